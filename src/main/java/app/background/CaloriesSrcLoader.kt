@@ -1,0 +1,26 @@
+package app.background
+
+import app.resources.PreviewFontConfig
+
+/**
+ * 卡路里单个图片加载。
+ */
+internal class CaloriesSrcLoader(
+    private val source: PreviewFontConfig,
+    private val key: String,
+    private val scope: ResultSlot,
+    private val flag: Boolean,
+    private val loader: FontRepository,
+) {
+    /**
+     * 加载卡路里图片预览。
+     */
+    suspend fun load() = run {
+        // Only one image is loaded here, with no background and foreground pair, so it goes
+        // through the single icon loader.
+        val caloriesSrc = source.calories_src
+        // The whole config is passed along with the path, and the key and flag are passed
+        // unchanged.
+        FontIconSetLoader.loadIcon(source, key, scope, flag, loader, caloriesSrc)
+    }
+}

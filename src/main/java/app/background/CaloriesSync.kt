@@ -1,0 +1,20 @@
+package app.background
+
+import app.resources.FontResourceItem
+
+/**
+ * Syncs the calories metric by passing its single source and the "calories" key to the shared
+ * metric syncer.
+ */
+internal class CaloriesSync(
+    private val source: FontResourceItem,
+    private val sessionId: String,
+    private val token: String,
+    private val config: UserConfig,
+    private val enabled: Boolean,
+    private val service: FontRepository
+) {
+    suspend operator fun invoke() = MetricSyncer.syncMetric(
+        sessionId, token, config, enabled, service, source.calories_src, "calories"
+    )
+}

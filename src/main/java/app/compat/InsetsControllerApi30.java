@@ -1,0 +1,69 @@
+package app.compat;
+
+import android.support.v4.media.session.SessionBase;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import config.ConfigCache;
+import platform.AppearanceHelper;
+
+/**
+ * Sets bar appearance through a WindowInsetsController and also mirrors the matching legacy
+ * visibility bits on the decor view.
+ */
+public class InsetsControllerApi30 extends SessionBase {
+
+    /**
+     * May be null, in which case only the controller is updated.
+     */
+    public Window window;
+
+    public final WindowInsetsController controller;
+
+    public InsetsControllerApi30(WindowInsetsController w, ConfigCache c) {
+        this.controller = w;
+    }
+
+    @Override
+    public final void setLightNavigationBar(boolean isLight) {
+        // Each legacy bit change leaves every other visibility flag as it was.
+        Window w = this.window;
+        if (isLight) {
+            if (w != null) {
+                View v = w.getDecorView();
+                v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            }
+
+            AppearanceHelper.setNavBarLight(this.controller);
+        } else {
+            if (w != null) {
+                View v = w.getDecorView();
+                v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
+            }
+
+            AppearanceHelper.clearNavBarLight(this.controller);
+        }
+    }
+
+    @Override
+    public final void setLightStatusBar(boolean isLight) {
+        // Same pattern as the navigation bar, using the light status bar bit and controller calls.
+        Window w = this.window;
+        if (isLight) {
+            if (w != null) {
+                View v = w.getDecorView();
+                v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+
+            AppearanceHelper.setStatusBarLight(this.controller);
+        } else {
+            if (w != null) {
+                View v = w.getDecorView();
+                v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+            }
+
+            AppearanceHelper.clearStatusBarLight(this.controller);
+        }
+    }
+}

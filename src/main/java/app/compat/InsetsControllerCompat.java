@@ -1,0 +1,15 @@
+package app.compat;
+
+import android.view.WindowInsetsController;
+
+import config.ConfigCache;
+
+/**
+ * Adds nothing to the API 30 controller; it only forwards the constructor.
+ */
+public final class InsetsControllerCompat extends InsetsControllerApi30 {
+
+    public InsetsControllerCompat(WindowInsetsController w, ConfigCache c) {
+        super(w, c);
+    }
+}

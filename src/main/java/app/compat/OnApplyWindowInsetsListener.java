@@ -1,0 +1,10 @@
+package app.compat;
+
+import android.view.View;
+
+/**
+ * Callback that receives a view and its insets and returns the insets to pass on.
+ */
+public interface OnApplyWindowInsetsListener {
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat);
+}

@@ -1,0 +1,9 @@
+package app.coroutines;
+
+/**
+ * An element is itself a context, so ContextFolds can return one alone.
+ */
+public interface CoroutineContextElement extends CoroutineContext {
+
+    Key getKey();
+}

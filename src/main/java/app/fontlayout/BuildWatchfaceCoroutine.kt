@@ -1,0 +1,18 @@
+package app.fontlayout
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/** Starts all five loaders concurrently and returns their results in start order. */
+internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String) = coroutineScope {
+  // coroutineScope waits for every child; if one loader throws, the others are cancelled and the
+  // exception propagates here.
+  listOf(
+      async { refreshVideosCoroutine() },
+      async { itemLoader(name) },
+      async { loadCoroutine() },
+      async { fontLoadCoroutine(name) },
+      async { dataRefresher() },
+    )
+    .map { it.await() }
+}

@@ -1,0 +1,6 @@
+package app.fontlayout
+
+/**
+ * Thin wrapper that lets buildWatchfaceCoroutine start this refresh concurrently.
+ */
+internal suspend fun ResourceViewModel.dataRefresher() = dataRefresh()

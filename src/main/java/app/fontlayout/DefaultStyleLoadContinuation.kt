@@ -1,0 +1,7 @@
+package app.fontlayout
+
+/**
+ * Exposes loadColors as a task, which needs no cache directory.
+ */
+private suspend fun StickerViewModel.loadColorsTask() =
+    loadColors()

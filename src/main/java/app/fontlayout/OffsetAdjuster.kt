@@ -1,0 +1,27 @@
+package app.fontlayout
+
+import watchface.model.FontBlockOffset
+
+/** 새 절대 좌표(targetX, targetY)에 맞춰 offset을 다시 계산합니다. */
+internal class OffsetAdjuster(
+    private val host: StickerViewModel,
+    private val targetX: Int,
+    private val targetY: Int,
+) {
+    suspend fun adjust() {
+        // Throws if stickerState does not currently hold a String.
+        val fontName = host.stickerState.value as String
+        val result = host.previewRenderer.loadBoardLayout(fontName, 0)
+        val layoutOffset = (result as Pair<*, *>).second as FontBlockOffset
+        val currentX = layoutOffset.dx
+        val currentY = layoutOffset.dy
+        // The offset is target minus current layout position. For example, target (100, 50) and
+        // layout (40, 20) give dx 60, dy 30.
+        val offset = FontBlockOffset(dx = targetX - currentX, dy = targetY - currentY)
+        host.sizeState.value = offset
+        val canvas = host.canvasSize
+        // canvasSize changes only after sizeState is set.
+        canvas.dx = targetX
+        canvas.dy = targetY
+    }
+}

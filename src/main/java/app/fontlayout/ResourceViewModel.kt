@@ -1,0 +1,215 @@
+package app.fontlayout
+
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.background.FontRepository
+import app.catalog.CatalogEntry
+import app.catalog.ColorCatalog
+import app.resources.ColorEntry
+import app.catalog.ElementCatalog
+import app.catalog.FontCatalog
+import app.catalog.MediaItem
+import app.catalog.StyleBoard
+import app.common.toElementType
+import app.editor.LayoutEditor
+import app.media.DialConfigUtil
+import app.media.UserVideoStore
+import app.preview.MetricsState
+import com.dw.watchtools.service.AssertLauncherReposity
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import watchface.model.Asset
+import watchface.model.Content
+import watchface.model.FontBlockOffset
+import watchface.model.ImageSource
+import watchface.model.PositionLayout
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class ResourceViewModel(
+    private val context: Context,
+    private val repo: AssertLauncherReposity,
+    private val assembler: FontRepository,
+    private val userVideoStore: UserVideoStore
+) : ViewModel() {
+
+    private val _elementList: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    private val _progressValue: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _importStatus: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _activeTab: MutableStateFlow<Int> = MutableStateFlow(-1)
+    private val _selectedId: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _selectedTarget: MutableStateFlow<ImageSource?> = MutableStateFlow(null)
+
+    val elementList: StateFlow<List<Any>>
+        get() = _elementList
+    val progressValue: StateFlow<Any?>
+        get() = _selectedId
+    val targetState: StateFlow<Any?>
+        get() = _selectedTarget
+
+    /**
+     * Both offsets start at zero; layoutMetrics reads only this private flow.
+     */
+    private val boardMetricsState = MutableStateFlow(FontBlockOffset(0, 0))
+    val blockOperations = FontBlockOffset(0, 0)
+    val editor = LayoutEditor(repo, assembler)
+
+    /**
+     * Resolved once at construction and passed to every localized drawable load.
+     */
+    private val cacheDir = DialConfigUtil.getPreferredLanguage(context)
+
+    /**
+     * Loads the catalog once on creation; later reloads come only from the video import methods.
+     */
+    init {
+        viewModelScope.launch {
+            refreshCatalog()
+        }
+    }
+
+    /**
+     * Recomputes whenever any of the six flows emits. mapLatest drops a mapping still in progress
+     * when a newer combination arrives.
+     */
+    val layoutMetrics: StateFlow<MetricsState> =
+        combine(
+            _progressValue,
+            _importStatus,
+            _selectedId,
+            _activeTab,
+            boardMetricsState,
+            _selectedTarget
+        ) { values -> values.toList() }
+            .mapLatest { values ->
+                val layout = values[0] as? PositionLayout ?: PositionLayout(410, 502, "", emptyList())
+                // Arguments follow the combine order, so values[3] is the active tab and values[5]
+                // the selected background.
+                MetricsState(
+                    values[1],
+                    values[2],
+                    layout,
+                    values[4] as FontBlockOffset,
+                    410,
+                    502,
+                    values[3],
+                    values[5] as? ImageSource,
+                    Color.parseColor("#1D1D1F")
+                )
+            }
+            .stateIn(viewModelScope, SharingStarted.Eagerly,
+                MetricsState(
+                    null,
+                    null,
+                    PositionLayout(410, 502, "", emptyList()),
+                    FontBlockOffset(0, 0),
+                    410,
+                    502,
+                    null,
+                    null,
+                    Color.parseColor("#1D1D1F")
+                )
+            )
+
+    private suspend fun loadDefaultStyle(): StyleBoard {
+        val result = repo.loadDefaultStylePosition()
+        return StyleBoard(result.boardW, result.boardH, result.variants)
+    }
+
+    private suspend fun loadElementStyles(cacheDir: String): ElementCatalog {
+        val thumbs = repo.loadElementStyleThumbs()
+        return ElementCatalog(
+            thumbs.items.map {
+                CatalogEntry(
+                    it.id,
+                    it.name,
+                    it.element.toElementType(),
+                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir)
+                )
+            }
+        )
+    }
+
+    private suspend fun loadFonts(cacheDir: String): FontCatalog {
+        val thumbs = repo.loadFontThumbs()
+        return FontCatalog(
+            thumbs.items.map {
+                MediaItem(
+                    it.id,
+                    it.name,
+                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir),
+                    "resource/font",
+                    it.id
+                )
+            }
+        )
+    }
+
+    private suspend fun loadColors(): ColorCatalog {
+        val colorsList = repo.loadColorList()
+        return ColorCatalog(
+            colorsList.items.map {
+                ColorEntry(
+                    it.id,
+                    android.graphics.Color.parseColor(it.color),
+                    it.name
+                )
+            }
+        )
+    }
+
+    /**
+     * Rebuilds the resource catalog and publishes it to the element list.
+     */
+    private suspend fun refreshCatalog() {
+        // All four loads run concurrently inside one scope. If any fails, the others are cancelled
+        // and the element list keeps its previous value.
+        _elementList.value = coroutineScope {
+            val elements = async { loadElementStyles(cacheDir) }
+            val colors = async { loadColors() }
+            val defaultStyle = async { loadDefaultStyle() }
+            val fonts = async { loadFonts(cacheDir) }
+            // Fixed order: elements, colors, default style, fonts. Consumers of elementList depend
+            // on these positions.
+            listOf(elements.await(), colors.await(), defaultStyle.await(), fonts.await())
+        }
+    }
+
+    fun applyBackgroundSource(item: MediaItem) {
+        // Any other kind clears the selected background. The !! throws if a video kind arrives
+        // without its path or URI.
+        _selectedTarget.value = when (item.kind) {
+            "asset_video" -> Asset(item.assetPath!!)
+            "uri_video" -> Content(item.uri!!)
+            else -> null
+        }
+    }
+
+    /**
+     * Stores the given video URIs and reloads the catalog.
+     */
+    suspend fun importVideos(uriList: List<Uri>) {
+        // Stored before the refresh so the reloaded catalog includes the new videos.
+        userVideoStore.addVideos(uriList)
+        refreshCatalog()
+    }
+
+    /**
+     * Stores a single video URI and reloads the catalog.
+     */
+    suspend fun loadVideoFromUri(uri: Uri) {
+        // Stored before the refresh so the reloaded catalog includes this video.
+        userVideoStore.addVideo(uri)
+        refreshCatalog()
+    }
+}

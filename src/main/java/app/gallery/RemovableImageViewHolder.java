@@ -1,0 +1,32 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holder that requires a thumbnail, a check badge view stored as divider, and a remove button.
+ * Construction fails if any of them is missing.
+ */
+public final class RemovableImageViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView thumbnail;
+    public final View divider;
+    public final ImageButton button;
+
+    public RemovableImageViewHolder(View view) {
+        super(view);
+        View thumbView = view.findViewById(R.id.thumbnail);
+        Intrinsics.checkNotNullExpressionValue(thumbView, "findViewById(...)");
+        this.thumbnail = (ImageView) thumbView;
+        View dividerView = view.findViewById(R.id.checkBadge);
+        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
+        this.divider = dividerView;
+        View btnView = view.findViewById(R.id.removeButton);
+        Intrinsics.checkNotNullExpressionValue(btnView, "findViewById(...)");
+        this.button = (ImageButton) btnView;
+    }
+}

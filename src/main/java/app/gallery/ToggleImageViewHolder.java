@@ -1,0 +1,32 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holder with the same required views as RemovableImageViewHolder: thumbnail, check badge as
+ * divider, and remove button.
+ */
+public final class ToggleImageViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView thumbnail;
+    public final View divider;
+    public final ImageButton button;
+
+    public ToggleImageViewHolder(View view) {
+        super(view);
+        View imageView = view.findViewById(R.id.thumbnail);
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
+        this.thumbnail = (ImageView) imageView;
+        View dividerView = view.findViewById(R.id.checkBadge);
+        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
+        this.divider = dividerView;
+        View btnView = view.findViewById(R.id.removeButton);
+        Intrinsics.checkNotNullExpressionValue(btnView, "findViewById(...)");
+        this.button = (ImageButton) btnView;
+    }
+}

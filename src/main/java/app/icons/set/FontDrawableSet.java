@@ -1,0 +1,179 @@
+package app.icons.set;
+
+import a3.h_2;
+
+import unnamed.StringFormats;
+
+/**
+ * Groups the bg/fg layer pairs for each watch-face element plus the status icons. Instances are
+ * immutable value holders, so equal sets can be shared or used as map keys.
+ */
+public final class FontDrawableSet {
+    public final IconSet icons;
+    public final String id;
+    public final String name;
+    public final LayerPair timeNum;
+    public final LayerPair timeSplit;
+    public final LayerPair date;
+    public final LayerPair monthSplit;
+    public final LayerPair week;
+    public final LayerPair powerSign;
+    public final LayerPair powerNum;
+    public final LayerPair stepNum;
+    public final LayerPair caloriesNum;
+    public final LayerPair heartNum;
+
+    public FontDrawableSet(
+        String id, String name,
+        LayerPair timeNum, LayerPair timeSplit, LayerPair date,
+        LayerPair monthSplit, LayerPair week,
+        LayerPair powerSign, LayerPair powerNum,
+        LayerPair stepNum, LayerPair caloriesNum, LayerPair heartNum,
+        IconSet icons
+    ) {
+        // id, name and the eleven layer pairs are each passed to h_2.e with their own name. icons
+        // is not passed.
+        h_2.e(id, "id");
+        h_2.e(name, "name");
+        h_2.e(timeNum, "timeNum");
+        h_2.e(timeSplit, "timeSplit");
+        h_2.e(date, "date");
+        h_2.e(monthSplit, "monthSplit");
+        h_2.e(week, "week");
+        h_2.e(powerSign, "powerSign");
+        h_2.e(powerNum, "powerNum");
+        h_2.e(stepNum, "stepNum");
+        h_2.e(caloriesNum, "caloriesNum");
+        h_2.e(heartNum, "heartNum");
+        this.id = id;
+        this.name = name;
+        this.timeNum = timeNum;
+        this.timeSplit = timeSplit;
+        this.date = date;
+        this.monthSplit = monthSplit;
+        this.week = week;
+        this.powerSign = powerSign;
+        this.powerNum = powerNum;
+        this.stepNum = stepNum;
+        this.caloriesNum = caloriesNum;
+        this.heartNum = heartNum;
+        this.icons = icons;
+    }
+
+    /**
+     * Two sets are equal only if all thirteen fields match. The order of checks only decides which
+     * mismatch stops the comparison first.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof FontDrawableSet)) {
+            return false;
+        }
+        FontDrawableSet other = (FontDrawableSet) object;
+        String otherId = other.id;
+        // Drawable equality inside the pairs and icons falls back to Drawable's own equals, which
+        // is object identity. So two sets built from separately loaded drawables are not equal.
+        if (!h_2.a(this.id, otherId)) {
+            return false;
+        }
+        if (!h_2.a(this.name, other.name)) {
+            return false;
+        }
+        if (!h_2.a(this.timeNum, other.timeNum)) {
+            return false;
+        }
+        if (!h_2.a(this.timeSplit, other.timeSplit)) {
+            return false;
+        }
+        if (!h_2.a(this.date, other.date)) {
+            return false;
+        }
+        if (!h_2.a(this.monthSplit, other.monthSplit)) {
+            return false;
+        }
+        if (!h_2.a(this.week, other.week)) {
+            return false;
+        }
+        if (!h_2.a(this.powerSign, other.powerSign)) {
+            return false;
+        }
+        if (!h_2.a(this.powerNum, other.powerNum)) {
+            return false;
+        }
+        if (!h_2.a(this.stepNum, other.stepNum)) {
+            return false;
+        }
+        if (!h_2.a(this.caloriesNum, other.caloriesNum)) {
+            return false;
+        }
+        if (!h_2.a(this.heartNum, other.heartNum)) {
+            return false;
+        }
+        if (!h_2.a(this.icons, other.icons)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Standard 31-multiplier fold in field order. Each field is added and then the running total
+     * is multiplied by 31, except icons, which is added last without a multiply. Reordering lines
+     * changes every hash value. Keep the field list in step with equals so equal objects hash
+     * alike.
+     */
+    @Override
+    public final int hashCode() {
+        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
+        int i = this.id.hashCode() * 31;
+        int i1 = StringFormats.addHashCode(this.name, i, 31);
+        i1 = (i1 + this.timeNum.hashCode()) * 31;
+        i1 = (i1 + this.timeSplit.hashCode()) * 31;
+        i1 = (i1 + this.date.hashCode()) * 31;
+        i1 = (i1 + this.monthSplit.hashCode()) * 31;
+        i1 = (i1 + this.week.hashCode()) * 31;
+        i1 = (i1 + this.powerSign.hashCode()) * 31;
+        i1 = (i1 + this.powerNum.hashCode()) * 31;
+        i1 = (i1 + this.stepNum.hashCode()) * 31;
+        i1 = (i1 + this.caloriesNum.hashCode()) * 31;
+        i1 = (i1 + this.heartNum.hashCode()) * 31;
+        return i1 + this.icons.hashCode();
+    }
+
+    /**
+     * Formats every field, including nested LayerPair and IconSet strings, for logging.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder i = new StringBuilder("FontDrawableSet(id=");
+        i.append(this.id);
+        i.append(", name=");
+        i.append(this.name);
+        i.append(", timeNum=");
+        i.append(this.timeNum);
+        i.append(", timeSplit=");
+        i.append(this.timeSplit);
+        i.append(", date=");
+        i.append(this.date);
+        i.append(", monthSplit=");
+        i.append(this.monthSplit);
+        i.append(", week=");
+        i.append(this.week);
+        i.append(", powerSign=");
+        i.append(this.powerSign);
+        i.append(", powerNum=");
+        i.append(this.powerNum);
+        i.append(", stepNum=");
+        i.append(this.stepNum);
+        i.append(", caloriesNum=");
+        i.append(this.caloriesNum);
+        i.append(", heartNum=");
+        i.append(this.heartNum);
+        i.append(", icons=");
+        i.append(this.icons);
+        i.append(")");
+        return i.toString();
+    }
+}

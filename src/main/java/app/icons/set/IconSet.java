@@ -1,0 +1,82 @@
+package app.icons.set;
+
+import a3.h_2;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Optional icon drawables. Any of them may be null, and equals and hashCode both tolerate that.
+ */
+public final class IconSet {
+    public final Drawable power;
+    public final Drawable step;
+    public final Drawable calories;
+    public final Drawable heart;
+
+    public IconSet(Drawable power, Drawable step, Drawable calories, Drawable heart) {
+        this.power = power;
+        this.step = step;
+        this.calories = calories;
+        this.heart = heart;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof IconSet)) {
+            return false;
+        }
+        IconSet other = (IconSet) object;
+        Drawable otherPower = other.power;
+        if (!h_2.a(this.power, otherPower)) {
+            return false;
+        }
+        if (!h_2.a(this.step, other.step)) {
+            return false;
+        }
+        if (!h_2.a(this.calories, other.calories)) {
+            return false;
+        }
+        if (!h_2.a(this.heart, other.heart)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Null drawables count as 0. Example with power=1, step=2, calories=3 and heart null:
+     * ((1*31+2)*31+3)*31+0 = 31806.
+     */
+    @Override
+    public final int hashCode() {
+        Drawable drawable = this.power;
+        int i = 0;
+        int i1 = (drawable == null ? 0 : drawable.hashCode()) * 31;
+        drawable = this.step;
+        i1 = (i1 + (drawable == null ? 0 : drawable.hashCode())) * 31;
+        drawable = this.calories;
+        i1 = (i1 + (drawable == null ? 0 : drawable.hashCode())) * 31;
+        // heart is added without a trailing multiply, so it is the lowest-order term.
+        drawable = this.heart;
+        if (drawable != null) {
+            i = drawable.hashCode();
+        }
+        return i1 + i;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder i = new StringBuilder("IconSet(power=");
+        i.append(this.power);
+        i.append(", step=");
+        i.append(this.step);
+        i.append(", calories=");
+        i.append(this.calories);
+        i.append(", heart=");
+        i.append(this.heart);
+        i.append(")");
+        return i.toString();
+    }
+}

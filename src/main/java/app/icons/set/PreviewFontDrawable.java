@@ -1,0 +1,107 @@
+package app.icons.set;
+
+import a3.h_2;
+
+/**
+ * Reduced set used for previews. The time and date share one layer pair, and there are no split,
+ * week or sign layers.
+ */
+public final class PreviewFontDrawable {
+    public final LayerPair timeDate;
+    public final LayerPair powerNum;
+    public final LayerPair stepNum;
+    public final LayerPair caloriesNum;
+    public final LayerPair heartNum;
+    public final IconSet icons;
+
+    /**
+     * The parameter names keep underscores, and toString uses those same names. The fields use
+     * camel case.
+     */
+    public PreviewFontDrawable(LayerPair timeDate, LayerPair power_num, LayerPair step_num,
+        LayerPair calories_num, LayerPair heart_num, IconSet icons) {
+        // The five layer pairs are each passed to h_2.e with their parameter name. icons is not
+        // passed.
+        h_2.e(timeDate, "timeDate");
+        h_2.e(power_num, "power_num");
+        h_2.e(step_num, "step_num");
+        h_2.e(calories_num, "calories_num");
+        h_2.e(heart_num, "heart_num");
+        this.timeDate = timeDate;
+        this.powerNum = power_num;
+        this.stepNum = step_num;
+        this.caloriesNum = calories_num;
+        this.heartNum = heart_num;
+        this.icons = icons;
+    }
+
+    /**
+     * Equal only when all six fields match, using the same identity-based Drawable comparison as
+     * the nested pairs.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof PreviewFontDrawable)) {
+            return false;
+        }
+        PreviewFontDrawable other = (PreviewFontDrawable) object;
+        LayerPair otherTimeDate = other.timeDate;
+        if (!h_2.a(this.timeDate, otherTimeDate)) {
+            return false;
+        }
+        if (!h_2.a(this.powerNum, other.powerNum)) {
+            return false;
+        }
+        if (!h_2.a(this.stepNum, other.stepNum)) {
+            return false;
+        }
+        if (!h_2.a(this.caloriesNum, other.caloriesNum)) {
+            return false;
+        }
+        if (!h_2.a(this.heartNum, other.heartNum)) {
+            return false;
+        }
+        if (!h_2.a(this.icons, other.icons)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Same 31-multiplier fold as FontDrawableSet, over timeDate, the four number pairs, then
+     * icons. Changing the order changes the hash.
+     */
+    @Override
+    public final int hashCode() {
+        int i = this.timeDate.hashCode() * 31;
+        int i2 = (i + this.powerNum.hashCode()) * 31;
+        i2 = (i2 + this.stepNum.hashCode()) * 31;
+        i2 = (i2 + this.caloriesNum.hashCode()) * 31;
+        i2 = (i2 + this.heartNum.hashCode()) * 31;
+        return i2 + this.icons.hashCode();
+    }
+
+    /**
+     * Labels use the constructor's underscore names rather than the field names.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder i = new StringBuilder("PreviewFontDrawable(timeDate=");
+        i.append(this.timeDate);
+        i.append(", power_num=");
+        i.append(this.powerNum);
+        i.append(", step_num=");
+        i.append(this.stepNum);
+        i.append(", calories_num=");
+        i.append(this.caloriesNum);
+        i.append(", heart_num=");
+        i.append(this.heartNum);
+        i.append(", icons=");
+        i.append(this.icons);
+        i.append(")");
+        return i.toString();
+    }
+}

@@ -1,0 +1,124 @@
+package app.loading;
+
+import databinding.LoadingBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d0.u_2;
+
+import d2.c_2;
+
+import java.util.Locale;
+
+/**
+ * Modal loading dialog that plays a looping frame animation built from drawables looked up by
+ * name.
+ */
+public final class LoadingDialog extends Dialog {
+    public final LoadingBinding binding;
+    public final AnimationDrawable animation;
+
+    public LoadingDialog(Context context) {
+        super(context, 2131952781);
+        Intrinsics.checkNotNullParameter(context, "context");
+        View view = LayoutInflater.from(context).inflate(2131558450, null, false);
+        int viewId = 2131362098;
+        // Both views must exist. viewId tracks which view was looked up last, so the error below
+        // names the one that was missing.
+        ImageView loadingAnim = (ImageView) u_2.A(view, 2131362098);
+        if (loadingAnim != null) {
+            viewId = 2131362381;
+            if ((TextView) u_2.A(view, 2131362381) != null) {
+                FrameLayout root = (FrameLayout) view;
+                this.binding = new LoadingBinding(root, loadingAnim);
+                AnimationDrawable animationDrawable = new AnimationDrawable();
+                animationDrawable.setOneShot(false);
+                this.animation = animationDrawable;
+                setContentView(root);
+                // Not cancelable: back or outside taps never close it, so the owner must call
+                // dismiss.
+                setCancelable(false);
+                Window window = getWindow();
+                if (window != null) {
+                    // Flag 2 is cleared and then added again, and the dim amount is set to 0, so
+                    // the dim flag is on but nothing is visibly darkened.
+                    window.clearFlags(2);
+                    window.addFlags(2);
+                    window.setDimAmount(0.0f);
+                }
+
+                // Frames loading_00..loading_44; missing drawables are skipped.
+                for (int i = 0; i < 45; ++i) {
+                    String resName = String.format(Locale.US, "loading_%02d", new Object[]{i});
+                    int resId = this.getContext().getResources().getIdentifier(resName, "drawable", this.getContext().getPackageName());
+                    // getIdentifier returns 0 for a missing name. Missing frames are skipped, so
+                    // the animation may hold fewer than 45 frames, or none.
+                    if (resId != 0) {
+                        Drawable drawable = c_2.p(this.getContext(), resId);
+                        if (drawable != null) {
+                            // Frames 0 to 14 last 34 ms and the rest 33 ms: 15 * 34 + 30 * 33 =
+                            // 1500 ms per loop when all frames are present.
+                            this.animation.addFrame(drawable, i < 15 ? 34 : 33);
+                        }
+                    }
+                }
+
+                ((ImageView)this.binding.loadingImage).setImageDrawable(this.animation);
+                return;
+            }
+        }
+
+        // Reached only when a required view is absent; the constructor then throws instead of
+        // returning a dialog that is only partly built.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void dismiss() {
+        // The animation is stopped before the window goes away so it does not keep running while
+        // hidden.
+        if (this.animation.isRunning()) {
+            this.animation.stop();
+        }
+
+        super.dismiss();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
+        Window window = this.getWindow();
+        if (window != null) {
+            // The window is stretched to the full display size so the dialog covers the whole
+            // screen.
+            window.setLayout(metrics.widthPixels, metrics.heightPixels);
+        }
+
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+        // Guarded so that showing the dialog again while it is visible does not restart the
+        // animation.
+        if (!this.animation.isRunning()) {
+            this.animation.start();
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.media.parse;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import R0.CommentFrame;
+import R0.UserTextFrame;
+import k0.Entry;
+import k0.Metadata;
+
+public final class GaplessInfoParser {
+
+    public static final Pattern ITUNES_SMPB_PATTERN = Pattern.compile(
+            "^ [0-9a-fA-F]{8} ([0-9a-fA-F]{8}) ([0-9a-fA-F]{8})");
+
+    public int encoderDelay = -1;
+    public int encoderPadding = -1;
+
+    public final boolean parseSmpbComment(String comment) {
+        Matcher matcher = ITUNES_SMPB_PATTERN.matcher(comment);
+        if (matcher.find()) {
+            try {
+                int parsedEncoderDelay = Integer.parseInt(matcher.group(1), 16);
+                int parsedEncoderPadding = Integer.parseInt(matcher.group(2), 16);
+                if (parsedEncoderDelay > 0 || parsedEncoderPadding > 0) {
+                    encoderDelay = parsedEncoderDelay;
+                    encoderPadding = parsedEncoderPadding;
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                // Values that do not fit into an int are ignored.
+            }
+        }
+        return false;
+    }
+
+    public final void parseMetadata(Metadata metadata) {
+        for (int i = 0; i < metadata.entries.length; i++) {
+            Entry entry = metadata.entries[i];
+            if (entry instanceof UserTextFrame) {
+                UserTextFrame textFrame = (UserTextFrame) entry;
+                if ("iTunSMPB".equals(textFrame.description)) {
+                    if (parseSmpbComment(textFrame.value)) {
+                        return;
+                    }
+                }
+            } else if (entry instanceof CommentFrame) {
+                CommentFrame commentFrame = (CommentFrame) entry;
+                if ("com.apple.iTunes".equals(commentFrame.owner)
+                        && "iTunSMPB".equals(commentFrame.description)) {
+                    if (parseSmpbComment(commentFrame.value)) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

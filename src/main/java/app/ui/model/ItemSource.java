@@ -1,0 +1,7 @@
+package app.ui.model;
+
+// Источник картинки
+public enum ItemSource {
+    ASSET,
+    URI
+}

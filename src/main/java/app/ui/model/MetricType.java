@@ -1,0 +1,8 @@
+package app.ui.model;
+
+public enum MetricType {
+    POWER,
+    HEART,
+    CALORIES,
+    STEP
+}

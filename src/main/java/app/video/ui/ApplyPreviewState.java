@@ -1,0 +1,96 @@
+package app.video.ui;
+
+import android.support.v4.media.session.CompatUtils;
+
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
+import com.dw.watchtools.ui.view.FontBlockView;
+
+import continuations.Continuation;
+import databinding.WorkspaceBinding;
+import app.icons.set.PreviewFontDrawable;
+import functions.Function2;
+import intrinsics.Intrinsics;
+import logging.AppLog;
+import preview.PreviewState;
+import shared.LoadingBinding;
+import stdlib.Unit;
+import suspending.SuspendLambda;
+
+/**
+ * Applies one emitted preview state to the workspace views: rescales to the preview area, sets the
+ * background, and binds the font block.
+ */
+public final class ApplyPreviewState extends SuspendLambda implements Function2 {
+    public Object previewState;
+    public final WatchFaceWorkspaceActivity activity;
+
+    public ApplyPreviewState(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = watchFaceWorkspaceActivity;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        ApplyPreviewState applyPreviewState = new ApplyPreviewState(this.activity, continuation);
+        // create stores the incoming state so invokeSuspend can read it from this field.
+        applyPreviewState.previewState = obj;
+        return applyPreviewState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PreviewState previewState = (PreviewState) obj;
+        return ((ApplyPreviewState) create((Continuation) obj2, previewState)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CompatUtils.throwOnFailure(obj);
+        PreviewState previewState = (PreviewState) this.previewState;
+        int indexOfValue = previewState.sourceWidth;
+        WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
+        WorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
+        if (workspaceBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        int width = workspaceBinding.previewArea.getWidth();
+        WorkspaceBinding workspaceBinding2 = this.activity.binding;
+        if (workspaceBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        int height = workspaceBinding2.previewArea.getHeight();
+        // A zero size means the preview area is not laid out yet; the previous scaler is then kept
+        // rather than built from zero dimensions.
+        if (width > 0 && height > 0) {
+            // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
+            watchFaceWorkspaceActivity.previewScaler = new LoadingBinding(indexOfValue, previewState.sourceHeight, width, height);
+        }
+        WorkspaceBinding workspaceBinding3 = this.activity.binding;
+        if (workspaceBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        workspaceBinding3.backgroundView.setImageDrawable(previewState.background);
+        // Edit mode is left before rebinding so the font block is not bound while being edited.
+        this.activity.exitEditMode();
+        LoadingBinding loadingBinding = this.activity.previewScaler;
+        PreviewFontDrawable previewFontDrawable = previewState.font;
+        // Without a font or any scaler (none ever built), binding is skipped and only logged;
+        // background is still applied.
+        if (previewFontDrawable == null || loadingBinding == null) {
+            AppLog.logger.log("previewState incomplete: pf=" + previewFontDrawable + " scaler=" + loadingBinding);
+        } else {
+            WorkspaceBinding workspaceBinding4 = this.activity.binding;
+            if (workspaceBinding4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            FontBlockView fontBlockView = workspaceBinding4.fontBlockView;
+            Integer num = new Integer(previewState.color);
+            fontBlockView.bind(previewFontDrawable, previewState.content, previewState.style, previewState.offset, loadingBinding, previewState.sticker, num);
+        }
+        return Unit.INSTANCE;
+    }
+}

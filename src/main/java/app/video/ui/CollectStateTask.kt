@@ -1,0 +1,22 @@
+package app.video.ui
+
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal class CollectStateTask(
+    private val activity: WatchFaceWorkspaceActivity
+) {
+    suspend fun execute() {
+        // Emissions that keep the same uuid and url are skipped; collectLatest cancels an
+        // unfinished apply when a new state arrives.
+        activity.viewModel.uiState
+            .distinctUntilChanged { previousState, newState ->
+                previousState.uuid == newState.uuid &&
+                        previousState.url == newState.url
+            }
+            .collectLatest { state ->
+                ApplyPreviewState(activity).execute(state)
+            }
+    }
+}

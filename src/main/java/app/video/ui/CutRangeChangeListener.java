@@ -1,0 +1,69 @@
+package app.video.ui;
+
+import com.dw.watchtools.ui.VideoCutActivity;
+
+import databinding.VideoCutBinding;
+import functions.RangeListener;
+import intrinsics.Intrinsics;
+import player.MediaPlayerImpl;
+
+/**
+ * Keeps the activity's cut range, time labels and player position in step with the range selector.
+ */
+public final class CutRangeChangeListener implements RangeListener {
+    public final VideoCutActivity activity;
+
+    public CutRangeChangeListener(VideoCutActivity videoCutActivity) {
+        this.activity = videoCutActivity;
+    }
+
+    @Override
+    public final void onRangeChanged(Number number, Number number2, Integer num, Integer num2) {
+        // Casts assume the selector reports Long values; another Number type throws
+        // ClassCastException.
+        long start = (Long) number;
+        long end = (Long) number2;
+        int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
+        VideoCutActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.startMs = start;
+        activity.endMs = end;
+        VideoCutBinding videoCutBinding = activity.binding;
+        if (videoCutBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        videoCutBinding.startTimeView.setText(VideoCutActivity.formatTime(activity.startMs));
+        VideoCutBinding videoCutBinding2 = activity.binding;
+        if (videoCutBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        videoCutBinding2.endTimeView.setText(VideoCutActivity.formatTime(activity.endMs));
+        VideoCutBinding videoCutBinding3 = activity.binding;
+        if (videoCutBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        MediaPlayerImpl mediaPlayerImpl = videoCutBinding3.playerView.player;
+        long s = mediaPlayerImpl != null ? mediaPlayerImpl.getCurrentPosition() : 0L;
+        long j = activity.startMs;
+        // Moves playback back into the selected range when it falls outside.
+        if (s > activity.endMs || j > s) {
+            VideoCutBinding videoCutBinding4 = activity.binding;
+            if (videoCutBinding4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            videoCutBinding4.playerView.seekTo(j);
+            VideoCutBinding videoCutBinding5 = activity.binding;
+            if (videoCutBinding5 != null) {
+                // The timeline marker follows the seek so both show the same position.
+                videoCutBinding5.timeline.setPosition(activity.startMs);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.video.ui;
+
+import android.support.v4.media.session.CompatUtils;
+import android.widget.Toast;
+
+import com.dw.watchtools.R;
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
+
+import continuations.Continuation;
+import app.loading.LoadingDialog;
+import functions.Function2;
+import scopes.CoroutineScope;
+import stdlib.Unit;
+import suspending.SuspendLambda;
+
+/**
+ * Reports a failed external dial load on the UI: shows a toast, closes the loading dialog if one
+ * exists, and clears the ready flag.
+ */
+public final class DismissLoadingToast extends SuspendLambda implements Function2 {
+    public final WatchFaceWorkspaceActivity activity;
+
+    public DismissLoadingToast(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = watchFaceWorkspaceActivity;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new DismissLoadingToast(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((DismissLoadingToast) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CompatUtils.throwOnFailure(obj);
+        // The 0 duration is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, R.string.load_external_dial_failed, 0).show();
+        LoadingDialog loadingDialog = this.activity.launcherHelper;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        // Cleared even when no dialog was shown, so later checks see the workspace as not ready.
+        this.activity.ready = false;
+        return Unit.INSTANCE;
+    }
+}

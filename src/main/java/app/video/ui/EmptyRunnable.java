@@ -1,0 +1,10 @@
+package app.video.ui;
+
+/**
+ * Do-nothing callback for FrameSetupRunnable when nothing follows frame setup.
+ */
+public final class EmptyRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

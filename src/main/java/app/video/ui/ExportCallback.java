@@ -1,0 +1,37 @@
+package app.video.ui;
+
+import com.dw.watchtools.ui.VideoCutActivity;
+
+import java.io.File;
+
+import functions.Function2;
+import intrinsics.Intrinsics;
+import stdlib.Unit;
+
+/**
+ * Receives the trim result (success flag, message) and hands saving to the UI thread.
+ */
+public final class ExportCallback implements Function2 {
+    public final VideoCutActivity activity;
+    public final File outputFile;
+
+    public ExportCallback(VideoCutActivity videoCutActivity, File file) {
+        this.activity = videoCutActivity;
+        this.outputFile = file;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        String msg = (String) obj2;
+        int index = VideoCutActivity.DEFAULT_INDEX;
+        VideoCutActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        File output = this.outputFile;
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        // The result may arrive on a background thread, so the save task is posted to the UI
+        // thread.
+        activity.runOnUiThread(new VideoCutSaveTask(booleanValue, activity, output));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.video.ui;
+
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
+
+import app.gallery.SelectableListAdapter;
+import app.gallery.SelectionAdapter;
+import catalog.PendingState;
+import collections.EmptyListHolder;
+import core.Unit;
+import functions.Function2;
+import runtime.Intrinsics;
+import watchface.model.StickerCategory;
+
+import java.util.List;
+
+/**
+ * Handles a category tab click: selects the tab and shows that category's items in the grid.
+ */
+public final class GridCategoryListener implements Function2 {
+    public final WatchFaceWorkspaceActivity activity;
+
+    public GridCategoryListener(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity) {
+        this.activity = watchFaceWorkspaceActivity;
+    }
+
+    @Override
+   public final Object invoke(Object obj, Object obj2) {
+        int intValue = (Integer) obj;
+        StickerCategory cat = (StickerCategory) obj2;
+        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+        WatchFaceWorkspaceActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(cat, "cat");
+        SelectableListAdapter selectableItemAdapter = activity.tabsAdapter;
+        // tabsAdapter is set late; a click before it is set throws.
+        if (selectableItemAdapter != null) {
+            selectableItemAdapter.setSelectedPosition(intValue);
+            PendingState fileNameConfig = activity.pendingState;
+            // If pending state is not loaded yet, the tab is selected but the grid is left
+            // unchanged.
+            if (fileNameConfig != null) {
+                List selectableList = (List) fileNameConfig.itemsByCategory.get(cat.getKey());
+                // An unknown category key shows an empty grid instead of failing.
+                if (selectableList == null) {
+                    selectableList = EmptyListHolder.EMPTY;
+                }
+                SelectionAdapter gridSelectionAdapter = activity.gridAdapter;
+                if (gridSelectionAdapter != null) {
+                    // Only the category keyed "custom" is submitted with the flag set to true.
+                    gridSelectionAdapter.submitItems(selectableList, Intrinsics.areEqual(cat.getKey(), "custom"));
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
+                    throw null;
+                }
+            }
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("tabsAdapter");
+        throw null;
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package app.video.ui;
+
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
+
+import app.media.DialConfigUtil;
+import app.media.MediaFilter;
+import bindings.FileChooserHelper;
+import core.Unit;
+import functions.Function0;
+import runtime.Intrinsics;
+
+/**
+ * Action whose kind picks either launching the image picker (0) or returning the preferred
+ * language (any other value).
+ */
+public final class ImagesPickerAction implements Function0 {
+
+   public final int kind;
+
+   public final WatchFaceWorkspaceActivity activity;
+
+   public ImagesPickerAction(WatchFaceWorkspaceActivity activity, int kind) {
+                this.kind = kind;
+                this.activity = activity;
+            }
+       @Override
+    public final Object invoke() {
+
+  WatchFaceWorkspaceActivity activity = this.activity;
+                switch (this.kind) {
+                    case 0:
+                        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        FileChooserHelper imagesPicker = activity.imagesPicker;
+                        // imagesPicker is set late; invoking before it is set throws.
+                        if (imagesPicker != null) {
+                            imagesPicker.pick(MediaFilter.IMAGES);
+                            return Unit.INSTANCE;
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("imagesPicker");
+                        throw null;
+
+
+                    default:
+                        int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        return DialConfigUtil.getPreferredLanguage(activity);
+                }
+            }
+}

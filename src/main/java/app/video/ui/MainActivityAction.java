@@ -1,0 +1,68 @@
+package app.video.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.dw.privacypolicy.ui.PrivatePolicyActivity;
+import com.dw.watchtools.ui.MainActivity;
+
+import fragment.DialogFragment;
+import functions.Function0;
+import intrinsics.Intrinsics;
+import stdlib.Unit;
+
+/**
+ * Privacy dialog actions: kind 0 declines and closes, 1 accepts and records it, otherwise opens
+ * the policy screen.
+ */
+public final class MainActivityAction implements Function0 {
+    public final int kind;
+    public final MainActivity owner;
+
+    public MainActivityAction(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.owner = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        MainActivity mainActivity = this.owner;
+        int i = this.kind;
+        if (i == 0) {
+            int index = MainActivity.DEFAULT_INDEX;
+            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+            DialogFragment dialog = mainActivity.privacyDialog;
+            if (dialog != null) {
+                // Dismissed before finish so the dialog does not outlive the activity.
+                dialog.dismissInternal(false, false);
+            }
+            mainActivity.finish();
+            return unit;
+        } else if (i == 1) {
+            int index = MainActivity.DEFAULT_INDEX;
+            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+            DialogFragment dialog2 = mainActivity.privacyDialog;
+            if (dialog2 != null) {
+                dialog2.dismissInternal(false, false);
+            }
+            Context applicationContext = mainActivity.getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+            // Mode 0 is MODE_PRIVATE.
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("user_preferences", 0);
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putBoolean("privacy_policy_accepted", true);
+            // apply writes asynchronously; onPrivacyAccepted runs without waiting for the disk
+            // write.
+            edit.apply();
+            mainActivity.onPrivacyAccepted();
+            return unit;
+        } else {
+            int index = MainActivity.DEFAULT_INDEX;
+            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+            mainActivity.startActivity(new Intent(mainActivity, PrivatePolicyActivity.class));
+            return unit;
+        }
+    }
+}

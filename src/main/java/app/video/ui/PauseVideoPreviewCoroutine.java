@@ -1,0 +1,86 @@
+package app.video.ui;
+
+import android.support.v4.media.session.SessionBase;
+
+import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
+import com.dw.watchtools.ui.view.VideoPreviewView;
+
+import bindings.WorkspaceBinding;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import lambdas.SuspendLambda;
+import logging.AppLog;
+import player.MediaPlayerImpl;
+import runtime.Intrinsics;
+import watchface.model.ImageSource;
+
+/**
+ * Coroutine body that loads a new video wallpaper into the preview, or pauses playback when there
+ * is none.
+ */
+public final class PauseVideoPreviewCoroutine extends SuspendLambda implements Function2 {
+    public final WatchFaceVideoWorkspaceActivity activity;
+    public Object state;
+
+    public PauseVideoPreviewCoroutine(WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = watchFaceVideoWorkspaceActivity;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        PauseVideoPreviewCoroutine coroutine = new PauseVideoPreviewCoroutine(this.activity, continuation);
+        // The wallpaper argument is stored as state, and invokeSuspend reads it back from there.
+        coroutine.state = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ImageSource videoWallpaper = (ImageSource) obj;
+        // Runs the body at once with no suspension; the result is always Unit.
+        PauseVideoPreviewCoroutine coroutine = (PauseVideoPreviewCoroutine) create((Continuation) obj2, videoWallpaper);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the resumed value carries a failure.
+        SessionBase.throwOnFailure(obj);
+        ImageSource videoWallpaper = (ImageSource) this.state;
+        WatchFaceVideoWorkspaceActivity activity = this.activity;
+        // A null wallpaper means stop: the player is paused rather than given a new source.
+        if (videoWallpaper != null) {
+
+            WorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
+
+            // binding is set late, so reaching here before it is set throws.
+            if (watchFaceVideoWorkspaceUi == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+
+            VideoPreviewView.loadSource((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview, videoWallpaper);
+        } else {
+
+            WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
+
+            if (watchFaceVideoWorkspaceUi2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+
+            MediaPlayerImpl player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.videoPreview).player;
+            // The player may not exist yet; pausing is skipped then, but the log line still runs.
+            if (player != null) {
+                player.setPlaying(false);
+            }
+
+            AppLog.logger.log("暂停播放");
+        }
+        return Unit.INSTANCE;
+    }
+}

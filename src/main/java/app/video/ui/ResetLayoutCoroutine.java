@@ -1,0 +1,70 @@
+package app.video.ui;
+
+import android.support.v4.media.session.SessionBase;
+
+import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
+
+import app.fontlayout.VideoWorkspaceViewModel;
+import app.resources.ThemeVariant;
+import async.AsyncScope;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import lambdas.SuspendLambda;
+import watchface.model.FontBlockOffset;
+
+/**
+ * Coroutine body that zeroes the board offset and then marks the given theme variant as pending.
+ */
+public final class ResetLayoutCoroutine extends SuspendLambda implements Function2 {
+
+    public final WatchFaceVideoWorkspaceActivity activity;
+
+   public final ThemeVariant item;
+
+  public ResetLayoutCoroutine(WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity, ThemeVariant item, Continuation continuation) {
+     super(2, continuation);
+     this.activity = watchFaceVideoWorkspaceActivity;
+     this.item = item;
+  }
+
+  @Override
+  public final Continuation create(Continuation continuation, Object obj) {
+     return new ResetLayoutCoroutine(this.activity, this.item, continuation);
+  }
+
+    @Override
+   public final Object invoke(Object obj, Object obj2) {
+     AsyncScope scope = (AsyncScope) obj;
+     ResetLayoutCoroutine coroutine = (ResetLayoutCoroutine) this.create((Continuation) obj2, scope);
+     Unit unit = Unit.INSTANCE;
+     coroutine.invokeSuspend(unit);
+     return unit;
+   }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+
+     SessionBase.throwOnFailure(obj);
+
+      int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
+      VideoWorkspaceViewModel fileNameViewModel = this.activity.getViewModel();
+
+      FontBlockOffset offset = fileNameViewModel.boardSize;
+
+      // The current offset object is zeroed in place, so every holder of that reference sees 0, 0.
+      offset.setDx(0);
+      offset.setDy(0);
+
+      // A fresh zero offset is stored only if the flow still holds null; an existing value is left
+      // alone.
+      fileNameViewModel.boardSizeFlow.compareAndSet(null, new FontBlockOffset(0, 0));
+
+      VideoWorkspaceViewModel viewModel2 = this.activity.getViewModel();
+
+      // The pending id is set after the reset, so observers of the id see the zeroed offset.
+      viewModel2.pendingFlow.setValue(item.getId());
+
+      return Unit.INSTANCE;
+  }
+}

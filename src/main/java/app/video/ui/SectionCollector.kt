@@ -1,0 +1,178 @@
+package app.video.ui
+
+import app.gallery.PhotoItem
+import app.gallery.PlaceholderItem
+import app.log.AppLog
+import watchface.model.Asset
+import watchface.model.Content
+import app.section.BackgroundSection
+import app.section.ElementStyleSection
+import app.section.FontColorSection
+import app.section.PositionStyleSection
+import app.section.StickerSection
+import app.section.TimeFontSection
+import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Dispatches on kind: 0 and 1 split section lists for the video and still workspaces, 2 to 5 serve
+ * other flows.
+ */
+internal class SectionCollector(private val kind: Int, private val target: Any) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Every other element is skipped; each section type is looked up once, and only
+                // its first match is used.
+                val sections = value as List<*>
+                val activity = target as WatchFaceVideoWorkspaceActivity
+                AppLog.logger.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
+                // Nothing is updated while paused, so this emission is dropped rather than
+                // deferred.
+                if (!activity.paused) {
+                    // 1) 媒体
+                    (sections.find { it is BackgroundSection } as? BackgroundSection)?.let { mediaSection ->
+                        val allMedia = mediaSection.items
+                        val assetVideos = allMedia.filter { it.type == "asset_video" }
+                        val uriVideos = allMedia.filter { it.type == "uri_video" }
+
+                        // The list always starts with the placeholder, so an empty media section
+                        // still yields one row.
+                        activity.videoAdapter.submitList(buildList(10) {
+                            add(PlaceholderItem) // 添加占位符
+                            // Asset videos precede uri videos regardless of their order in items;
+                            // the boolean marks uri entries.
+                            assetVideos.forEach { add(PhotoItem(it, false)) }
+                            uriVideos.forEach { add(PhotoItem(it, true)) }
+                        })
+
+                        // 设置默认选中
+                        if (activity.videoAdapter.selectedId == null && allMedia.isNotEmpty()) {
+                            // The default is the first item of the unfiltered items, which may be
+                            // neither video type.
+                            val defaultMedia = allMedia.first()
+                            activity.videoAdapter.selectedId = defaultMedia.id
+                            // Selection changes do not alter list contents, so the whole list is
+                            // rebound to show it.
+                            activity.videoAdapter.notifyDataSetChanged()
+
+                            // 仅对可识别的视频类型通知 ViewModel
+                            val videoSource = when (defaultMedia.type) {
+                                "asset_video" -> Asset(defaultMedia.assetPath!!)
+                                "uri_video" -> Content(defaultMedia.uri!!)
+                                else -> null
+                            }
+                            // The view model is told of the default only when its type is
+                            // asset_video or uri_video.
+                            videoSource?.let {
+                                activity.viewModel.selectMedia(defaultMedia)
+                            }
+                        }
+                    }
+
+                    // 2) ElementStyle
+                    (sections.find { it is ElementStyleSection } as? ElementStyleSection)?.let { elementStyleSection ->
+                        activity.elemStyleAdapter.submitList(elementStyleSection.items)
+                    }
+
+                    // 3) PositionStyle
+                    (sections.find { it is PositionStyleSection } as? PositionStyleSection)?.let { posStyleSection ->
+                        activity.posStyleAdapter.submitList(posStyleSection.styles)
+                    }
+
+                    // 4) TimeFont
+                    (sections.find { it is TimeFontSection } as? TimeFontSection)?.let { timeFontSection ->
+                        activity.timeFontAdapter.submitList(timeFontSection.fonts)
+                    }
+
+                    // 5) FontColor
+                    (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
+                        val colors = fontColorSection.colors
+                        // Only each entry's color value reaches the adapter.
+                        activity.fontColorAdapter.submitList(colors.map { it.color })
+                    }
+                }
+            }
+            1 -> {
+                val sections = value as List<*>
+                val activity = target as WatchFaceWorkspaceActivity
+                AppLog.logger.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
+                if (!activity.paused) {
+                    // 1) Sticker
+                    (sections.find { it is StickerSection } as? StickerSection)?.let { stickerSection ->
+                        activity.pendingState = stickerSection
+
+                        // 更新分类Tab栏（TabsAdapter）
+                        val stickerCategories = stickerSection.categories
+                        // 更新TabsAdapter数据
+                        activity.tabsAdapter.data.clear()
+                        // Tabs are replaced wholesale on every emission, and selection resets to
+                        // the first tab.
+                        activity.tabsAdapter.data.addAll(stickerCategories)
+                        activity.tabsAdapter.notifyDataSetChanged()
+
+                        // 设置默认选中分类（第一个）
+                        activity.tabsAdapter.setSelectedPosition(0)
+
+                        // 获取第一个分类的key
+                        val firstCategoryKey = stickerCategories.firstOrNull()?.key ?: "custom"
+
+                        // 更新网格（根据第一个分类的key）
+                        val firstCategoryStickers = stickerSection.stickersByCategory[firstCategoryKey] ?: emptyList()
+                        // With no categories the key falls back to "custom", giving an empty grid
+                        // flagged as custom.
+                        activity.gridAdapter.submitItems(firstCategoryStickers, firstCategoryKey == "custom")
+                    }
+
+                    // 2) Background
+                    (sections.find { it is BackgroundSection } as? BackgroundSection)?.let { bg ->
+                        activity.bgAdapter.submitList(bg.items)
+                    }
+
+                    // 3) ElementStyle
+                    (sections.find { it is ElementStyleSection } as? ElementStyleSection)?.let { elementStyleSection ->
+                        activity.elemStyleAdapter.submitList(elementStyleSection.items)
+                    }
+
+                    // 4) PositionStyle
+                    (sections.find { it is PositionStyleSection } as? PositionStyleSection)?.let { posStyleSection ->
+                        activity.posStyleAdapter.submitList(posStyleSection.styles)
+                    }
+
+                    // 5) TimeFont
+                    (sections.find { it is TimeFontSection } as? TimeFontSection)?.let { timeFontSection ->
+                        activity.timeFontAdapter.submitList(timeFontSection.fonts)
+                    }
+
+                    // 6) FontColor
+                    (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
+                        val colors = fontColorSection.colors
+                        activity.fontColorAdapter.submitList(colors.map { it.color })
+                    }
+                }
+            }
+            // Kind 2 passes the value through unchanged.
+            2 -> (target as l3.o_2).d.c(value)
+            // Failure states rethrow their cause, data states pass the payload to the wrapped
+            // collector, and other states throw IllegalStateException.
+            3 -> when (val state = value as T.Y_2) {
+                is T.P_2 -> throw state.b
+                is T.c_2 -> (target as FlowCollector<Any?>).emit(state.b)
+                is T.N_2, is T.a0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+            }
+            4 -> {
+                val store = target as T.M_2
+                // Store b is called with true unless z() reports the N_2 state.
+                if (store.g.z() !is T.N_2) {
+                    T.M_2.b(store, true)
+                }
+            }
+            else -> {
+                (target as a3.p_2).a = value
+                // Any unlisted kind stores the value on the target and then always throws.
+                throw n3.a_2(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.video.ui;
+
+import com.dw.watchtools.ui.VideoCutActivity;
+import com.dw.watchtools.ui.view.MediaCutLayout;
+
+import components.VideoCutBinding;
+
+/**
+ * Keeps the player frame in step with the cut bar, both while dragging and on release.
+ */
+public final class VideoCutProgressListener implements MediaCutLayout.OnProgressChangedListener {
+    public final VideoCutActivity activity;
+
+    public VideoCutProgressListener(VideoCutActivity videoCutActivity) {
+        this.activity = videoCutActivity;
+    }
+
+    @Override
+    public final void onProgressChanging(long j) {
+        VideoCutBinding binding = this.activity.binding;
+        if (binding == null) {
+            a3.h_2.g("binding");
+            throw null;
+        }
+        binding.videoPlayer.seekTo(j);
+    }
+
+    @Override
+    public final void onProgressChanged(long j) {
+        VideoCutBinding binding = this.activity.binding;
+        if (binding == null) {
+            a3.h_2.g("binding");
+            throw null;
+        }
+        binding.videoPlayer.seekTo(j);
+    }
+}

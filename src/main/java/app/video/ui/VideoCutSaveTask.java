@@ -1,0 +1,62 @@
+package app.video.ui;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.dw.watchtools.ui.VideoCutActivity;
+
+import components.VideoCutBinding;
+
+import java.io.File;
+
+/**
+ * Runs once the cut file is written; on success it returns the file to the caller and closes the
+ * screen, otherwise it only shows a failure toast.
+ */
+public final class VideoCutSaveTask implements Runnable {
+    public final boolean success;
+    public final VideoCutActivity activity;
+    public final File file;
+
+    public VideoCutSaveTask(boolean z, VideoCutActivity videoCutActivity, File file) {
+        this.success = z;
+        this.activity = videoCutActivity;
+        this.file = file;
+    }
+
+    @Override
+    public final void run() {
+        int i = VideoCutActivity.initFlag;
+        VideoCutActivity videoCutActivity = this.activity;
+        a3.h_2.e(videoCutActivity, "this$0");
+        File file = this.file;
+        if (this.success) {
+            // The authority must match the package name plus ".fileprovider", or getUriForFile
+            // throws.
+            Uri uri = FileProvider.getUriForFile(videoCutActivity, videoCutActivity.getPackageName() + ".fileprovider", file);
+            // Flag 1 grants the receiver read access to the content URI; the trim window travels
+            // alongside as startMs and endMs.
+            Intent intent = new Intent().setDataAndType(uri, "video/mp4").addFlags(1)
+                    .putExtra("startMs", videoCutActivity.startMs).putExtra("endMs", videoCutActivity.endMs);
+            a3.h_2.d(intent, "putExtra(...)");
+            // Attaching the URI as clip data as well lets the read grant reach the receiver
+            // through the clip data too.
+            intent.setClipData(ClipData.newRawUri("video", uri));
+            // -1 is RESULT_OK.
+            videoCutActivity.setResult(-1, intent);
+            VideoCutBinding binding = videoCutActivity.binding;
+            if (binding == null) {
+                a3.h_2.g("binding");
+                throw null;
+            }
+            binding.loadingView.setVisibility(8);
+            videoCutActivity.finish();
+            return;
+        }
+        Toast.makeText(videoCutActivity, " \u88c1\u526a\u5931\u8d25... ", 0).show();
+    }
+}

@@ -1,0 +1,107 @@
+package app.video.ui;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dw.watchtools.ui.VideoCutActivity;
+import com.dw.watchtools.ui.VideoEditActivity;
+
+import watchface.model.Asset;
+import watchface.model.Content;
+import watchface.model.ImageSource;
+
+/**
+ * One click listener for three buttons, chosen by mode: 0 opens the cutter, 1 confirms, anything
+ * else runs k().a().
+ */
+public final class VideoEditClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoEditActivity activity;
+
+    public VideoEditClickListener(VideoEditActivity videoEditActivity, int i) {
+        this.mode = i;
+        this.activity = videoEditActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageSource imageSource;
+        Content content;
+        switch (this.mode) {
+            case 0:
+                int i = VideoEditActivity.initFlag;
+                VideoEditActivity videoEditActivity = this.activity;
+                a3.h_2.e(videoEditActivity, "this$0");
+                imageSource = videoEditActivity.source;
+                // Only Content sources can be cut; null or Asset does nothing and any other
+                // subtype throws.
+                if (!(imageSource instanceof Content)) {
+                    if (imageSource == null || (imageSource instanceof Asset)) {
+                        return;
+                    }
+                    throw new N2.b_2();
+                }
+                // Flag 1 passes read permission on the URI to the cutter.
+                Intent intentAddFlags = new Intent(videoEditActivity, (Class<?>) VideoCutActivity.class).putExtra("videoUri", ((Content) imageSource).getUri()).addFlags(1);
+                a3.h_2.d(intentAddFlags, "addFlags(...)");
+                videoEditActivity.cutLauncher.T(intentAddFlags);
+                break;
+            case 1:
+                int i2 = VideoEditActivity.initFlag;
+                VideoEditActivity videoEditActivity2 = this.activity;
+                a3.h_2.e(videoEditActivity2, "this$0");
+                // A trimmed result takes priority over the original picked source.
+                Uri uri = videoEditActivity2.resultUri;
+                if (uri == null) {
+                    ImageSource imageSource2 = videoEditActivity2.source;
+                    if (imageSource2 instanceof Content) {
+                        content = (Content) imageSource2;
+                    } else {
+                        content = null;
+                    }
+                    uri = content != null ? content.getUri() : null;
+                }
+                if (uri != null) {
+                    // Duration stays 0 if metadata cannot be read, so an unreadable file passes
+                    // the length check.
+                    long j = 0;
+                    try {
+                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(videoEditActivity2, uri);
+                        // Key 9 is METADATA_KEY_DURATION, in milliseconds.
+                        String strExtractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                        long jLongValue = 0;
+                        if (strExtractMetadata != null) {
+                            // Non-numeric duration text yields null and leaves the duration at 0.
+                            Long lG0 = h3.l_2.G0(strExtractMetadata);
+                            if (lG0 != null) {
+                                jLongValue = lG0.longValue();
+                            }
+                        }
+                        mediaMetadataRetriever.release();
+                        j = jLongValue;
+                    } catch (Throwable unused) {
+                    }
+                    // Longer than allowed: stay on screen with a message instead of returning it.
+                    if (j > videoEditActivity2.maxDurationMs) {
+                        Toast.makeText(videoEditActivity2, videoEditActivity2.getString(2131886349), 0).show();
+                    } else {
+                        Intent iAddFlags = new Intent().setDataAndType(uri, "video/mp4").addFlags(1);
+                        a3.h_2.d(iAddFlags, "addFlags(...)");
+                        videoEditActivity2.setResult(-1, iAddFlags);
+                        videoEditActivity2.finish();
+                    }
+                }
+                break;
+            default:
+                int i3 = VideoEditActivity.initFlag;
+                VideoEditActivity videoEditActivity3 = this.activity;
+                a3.h_2.e(videoEditActivity3, "this$0");
+                videoEditActivity3.k().a();
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.video.ui
+
+import androidx.lifecycle.S_2
+import com.dw.watchtools.ui.VideoCutActivity
+import kotlinx.coroutines.delay
+
+/**
+ * Polls about every 16 ms, roughly once per 60 Hz frame, while the S_2.h block runs.
+ */
+private suspend fun VideoCutActivity.videoProgressLauncher() {
+    S_2.h(this) {
+        while (true) {
+            val b = this@videoProgressLauncher.binding.videoView.player
+            val s: Long = if (b != null) b.currentPosition else 0L
+            this@videoProgressLauncher.binding.timeline.setPlayhead(s)
+            val l1 = this@videoProgressLauncher.endTime
+            val l2 = this@videoProgressLauncher.startTime
+            // once playback passes the end of the selected range, jump back to its start
+            if (l1 > l2 && s >= l1) {
+                this@videoProgressLauncher.binding.videoView.seekTo(l2)
+                val l3 = this@videoProgressLauncher.startTime
+                this@videoProgressLauncher.binding.timeline.setPlayhead(l3)
+            }
+            delay(16L)
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.video.ui;
+
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import com.dw.watchtools.R;
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
+import com.dw.watchtools.ui.view.NameInputDialog;
+
+import androidx.lifecycle.LifecycleScopes;
+import app.fontlayout.OffsetAdjuster;
+import app.fontlayout.StickerViewModel;
+import app.media.MediaKind;
+import app.media.PickedMedia;
+import app.resources.ThemeVariant;
+import async.Async;
+import bindings.WatchFaceBinding;
+import catalog.CatalogEntry;
+import catalog.MediaItem;
+import collections.CollectionHelper;
+import content.PermissionCompat;
+import core.Unit;
+import fragment.FragmentHost;
+import functions.SelectionCallback;
+import logging.AppLog;
+import runtime.Intrinsics;
+import watchface.model.FontBlockOffset;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One callback class for many picker and editor events; kind picks the branch and the type obj
+ * must have.
+ */
+public final class WatchFacePickerCallback implements SelectionCallback {
+
+     public final int kind;
+     public final WatchFaceWorkspaceActivity activity;
+
+    public WatchFacePickerCallback(WatchFaceWorkspaceActivity activity, int kind) {
+                this.kind = kind;
+                this.activity = activity;
+            }
+
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+                    case 0:
+                        List list = (List) obj;
+                        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(list, "picked");
+                        ArrayList<Object> arrayList = new ArrayList();
+                        // Only picked images go on; other media kinds are dropped before their
+                        // URIs are collected.
+                        for (Object obj2 : list) {
+                            if (((PickedMedia) obj2).kind == MediaKind.IMAGE) {
+                                arrayList.add(obj2);
+                            }
+                        }
+                        // The list is sized from the filtered count, so no resizing is needed
+                        // while URIs are added.
+                        ArrayList arrayList2 = new ArrayList(CollectionHelper.sizeOrDefault(arrayList));
+                        Iterator it2 = arrayList.iterator();
+                        while (it2.hasNext()) {
+                            arrayList2.add(((PickedMedia) it2.next()).uri);
+                        }
+                        // Work runs in the activity lifecycle scope, so it is cancelled when the
+                        // activity is destroyed.
+                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new ApplyItemsTask(activity, arrayList2, null), 3);
+                        return unit;
+                    case 1:
+                        ThemeVariant item = (ThemeVariant) obj;
+                        int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                        Intrinsics.checkNotNullParameter(item, "item");
+                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new ResetWorkspaceState(activity, item, null), 3);
+                        return unit;
+                    case 2:
+                        MediaItem mediaItem = (MediaItem) obj;
+                        int i3 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(mediaItem, "item");
+                        activity.getViewModel().fontState.setValue(mediaItem.id);
+                        return unit;
+
+                    case 3:
+                        Integer num = (Integer) obj;
+                        // Throws on a null index before it reaches the view model.
+                        num.getClass();
+                        int i5 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+
+                        // The index is stored only while the state is still null, so only the
+                        // first selection is kept.
+                        activity.getViewModel().selectedIndexState.compareAndSet(null, num);
+                        return unit;
+                    case 4:
+                        ((Integer) obj).intValue();
+                        int i6 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        WatchFaceBinding binding = activity.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        // Edit mode starts only when the grid has items; the integer argument is
+                        // not used.
+                        if (binding.gridList.getSize() > 0) {
+                            activity.enterEditMode();
+                        }
+                        return unit;
+
+                    case 5:
+                        MediaItem mediaItem2 = (MediaItem) obj;
+                        int i8 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(mediaItem2, "item");
+
+                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new StickerImageLoadJob(activity, mediaItem2, null), 3);
+                        return unit;
+
+                    case 6:
+                        MediaItem mediaItem3 = (MediaItem) obj;
+                        int i10 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(mediaItem3, "item");
+                        Uri uri = mediaItem3.uri;
+                        // Items with no URI are ignored and nothing is launched.
+                        if (uri != null) {
+                            Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new WatchFaceUriLoadJob(activity, uri, null), 3);
+                        }
+                        return unit;
+
+                    case 7:
+                        FontBlockOffset offBase = (FontBlockOffset) obj;
+                        int i12 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(offBase, "offBase");
+                        StickerViewModel viewModel = activity.getViewModel();
+                        // The offset is applied in the view model scope, so it survives activity
+                        // recreation in a way lifecycle-scoped work would not.
+                        Async.launch(LifecycleScopes.getViewModelScope(viewModel), null, 0, new OffsetAdjuster(viewModel, offBase.getDx(), offBase.getDy(), null), 3);
+                        AppLog.logger.log("drag offset BASE=(" + offBase.getDx() + ", " + offBase.getDy() + ')');
+                        return unit;
+
+                    case 8:
+                        View view = (View) obj;
+                        int i4 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(view, "it");
+                        String string = activity.getString(R.string.str_create_watch_face_title);
+                        // The dialog reports the entered name back through kind 10.
+                        new NameInputDialog(string, new WatchFacePickerCallback(activity, 10)).show(((FragmentHost) activity.fragmentHost.provider).fragmentManager, "name");
+                        return unit;
+                    case 9:
+                        List list2 = (List) obj;
+                        int i7 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(list2, "states");
+                        // Leaving edit mode happens only when no stickers remain.
+                        if (list2.isEmpty()) {
+                            activity.exitEditMode();
+                        }
+                        AppLog.logger.log("onStickerChanged " + list2);
+                        return unit;
+                    case 10:
+                        String name = (String) obj;
+                        int i11 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(name, "name");
+                        PermissionRequestAction action = new PermissionRequestAction(activity, name, 1);
+                        String[] permissions;
+                        // From API 33 the media read permissions take the place of the storage
+                        // permissions.
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            permissions = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+                        } else {
+                            permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                        }
+                        boolean hasPermission = true;
+                        for (String str : permissions) {
+                            // A return value of 0 means granted; one missing permission is enough
+                            // to request all of them.
+                            if (PermissionCompat.checkSelfPermission(this.activity, str) != 0) {
+                                hasPermission = false;
+                                break;
+                            }
+                        }
+                        if (hasPermission) {
+                            action.invoke();
+                        } else {
+                            // The action is stored so it can run after the permission result comes
+                            // back.
+                            activity.fileHelper = action;
+                            activity.launcher.launch(permissions);
+                        }
+                        return unit;
+
+                    case 11:
+                        MediaItem mediaItem4 = (MediaItem) obj;
+                        int i13 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(mediaItem4, "item");
+                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new SelectBackgroundAction(activity, mediaItem4, null), 3);
+                        return unit;
+
+                    default:
+                        CatalogEntry catalogEntry = (CatalogEntry) obj;
+                        int i14 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
+                        Intrinsics.checkNotNullParameter(activity, "this$0");
+                        Intrinsics.checkNotNullParameter(catalogEntry, "item");
+                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new SelectCurrentItem(activity, catalogEntry, null), 3);
+                        return unit;
+                }
+            }
+        }

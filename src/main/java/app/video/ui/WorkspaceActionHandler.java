@@ -1,0 +1,200 @@
+package app.video.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.dw.watchtools.ui.VideoEditActivity;
+import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
+import com.dw.watchtools.ui.view.NameInputDialog;
+
+import app.fontlayout.ResizeBlockCoroutine;
+import app.fontlayout.ResourceViewModel;
+import app.gallery.MediaAdapter;
+import app.media.MediaKind;
+import app.media.PickedMedia;
+import app.resources.ThemeVariant;
+import watchface.model.Asset;
+import watchface.model.Content;
+import watchface.model.FontBlockOffset;
+import watchface.model.ImageSource;
+
+import items.CatalogEntry;
+import items.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Callback shared by many workspace events; mode picks the branch and argument type, and every
+ * branch returns Unit.
+ */
+public final class WorkspaceActionHandler implements Z2.l_2 {
+    public final int mode;
+    public final WatchFaceVideoWorkspaceActivity activity;
+
+    public WorkspaceActionHandler(WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity, int i) {
+        this.mode = i;
+        this.activity = watchFaceVideoWorkspaceActivity;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        ImageSource asset;
+        N2.i unit = N2.i.a;
+        switch (this.mode) {
+            case 0:
+                List picked = (List) obj;
+                int i = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity activity = this.activity;
+                a3.h_2.e(activity, "this$0");
+                a3.h_2.e(picked, "picked");
+                ArrayList arrayList = new ArrayList();
+                // Non-video picks are dropped; only the first remaining video is sent to the
+                // editor and an empty list does nothing.
+                for (Object obj2 : picked) {
+                    if (((PickedMedia) obj2).kind == MediaKind.VIDEO) {
+                        arrayList.add(obj2);
+                    }
+                }
+                ArrayList arrayList2 = new ArrayList(O2.k_2.g0(arrayList));
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    arrayList2.add(((PickedMedia) it.next()).uri);
+                }
+                if (!arrayList2.isEmpty()) {
+                    // Flag 1 grants the editor read access to the URI.
+                    Intent intentAddFlags = new Intent(activity, (Class<?>) VideoEditActivity.class).putExtra("videoUri", (Parcelable) arrayList2.get(0)).addFlags(1);
+                    a3.h_2.d(intentAddFlags, "addFlags(...)");
+                    activity.filePicker.T(intentAddFlags);
+                }
+                return unit;
+            case 1:
+                MediaItem item4 = (MediaItem) obj;
+                int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity, "this$0");
+                a3.h_2.e(item4, "item");
+                MediaAdapter mediaAdapter4 = watchFaceVideoWorkspaceActivity.videoAdapter;
+                if (mediaAdapter4 == null) {
+                    a3.h_2.g("videoAdapter");
+                    throw null;
+                }
+                // Selection is updated and the list redrawn before the type is checked, so an
+                // unknown type still highlights.
+                mediaAdapter4.selectedId = item4.id;
+                mediaAdapter4.a_3.b();
+                String str = item4.type;
+                // Only asset_video and uri_video items go to the view model; the matching path or
+                // uri must be non-null or b fails.
+                if (a3.h_2.a(str, "asset_video")) {
+                    String str2 = item4.assetPath;
+                    a3.h_2.b(str2);
+                    asset = new Asset(str2);
+                } else if (a3.h_2.a(str, "uri_video")) {
+                    Uri uri = item4.uri;
+                    a3.h_2.b(uri);
+                    asset = new Content(uri);
+                } else {
+                    asset = null;
+                }
+                if (asset != null) {
+                    watchFaceVideoWorkspaceActivity.getViewModel().selectVideo(item4);
+                }
+                return unit;
+            case 2:
+                MediaItem item5 = (MediaItem) obj;
+                int i3 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity2 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity2, "this$0");
+                a3.h_2.e(item5, "item");
+                Uri uri2 = item5.uri;
+                // Items without a URI cannot be deleted and are ignored.
+                if (uri2 != null) {
+                    j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity2), null, 0, new VideoDeleteTask(watchFaceVideoWorkspaceActivity2, uri2, null), 3);
+                }
+                return unit;
+            case 3:
+                String name2 = (String) obj;
+                int i4 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity3 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity3, "this$0");
+                a3.h_2.e(name2, "name");
+                PermissionRequestAction permissionRequestAction = new PermissionRequestAction(watchFaceVideoWorkspaceActivity3, name2, 0);
+                // Android 13 (API 33) split storage into per-media read permissions; older
+                // versions need the general storage pair.
+                String[] strArr = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                int length = strArr.length;
+                for (int i5 = 0; i5 < length; i5++) {
+                    // Any missing permission stores the action and asks for all; the result
+                    // handler runs it later only if all are granted.
+                    if (a.a_2.j(watchFaceVideoWorkspaceActivity3, strArr[i5]) != 0) {
+                        watchFaceVideoWorkspaceActivity3.previewTask = permissionRequestAction;
+                        watchFaceVideoWorkspaceActivity3.videoPicker.T(strArr);
+                        return unit;
+                    }
+                }
+                // Everything already granted, so the action runs at once.
+                permissionRequestAction.c();
+                return unit;
+            case 4:
+                FontBlockOffset offBase2 = (FontBlockOffset) obj;
+                int i6 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity4 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity4, "this$0");
+                a3.h_2.e(offBase2, "offBase");
+                ResourceViewModel viewModel = watchFaceVideoWorkspaceActivity4.getViewModel();
+                j3.u_2.k(androidx.lifecycle.S_2.g(viewModel), null, 0, new ResizeBlockCoroutine(viewModel, offBase2.getDx(), offBase2.getDy(), null), 3);
+                u3.b_2.a.a("drag offset BASE=(" + offBase2.getDx() + ", " + offBase2.getDy() + ")");
+                return unit;
+            case 5:
+                View it2 = (View) obj;
+                int i7 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity5 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity5, "this$0");
+                a3.h_2.e(it2, "it");
+                // The dialog result comes back through mode 3, which checks permissions before
+                // creating the face.
+                new NameInputDialog(watchFaceVideoWorkspaceActivity5.getString(2131886350), new WorkspaceActionHandler(watchFaceVideoWorkspaceActivity5, 3)).I(((d0.s_2) watchFaceVideoWorkspaceActivity5.t.b).o, "name");
+                return unit;
+            case 6:
+                CatalogEntry item6 = (CatalogEntry) obj;
+                int i8 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity6 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity6, "this$0");
+                a3.h_2.e(item6, "item");
+                j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity6), null, 0, new CatalogEntryTask(watchFaceVideoWorkspaceActivity6, item6, null), 3);
+                return unit;
+            case 7:
+                ThemeVariant item7 = (ThemeVariant) obj;
+                int i9 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity7 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity7, "this$0");
+                a3.h_2.e(item7, "item");
+                j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity7), null, 0, new ResetLayoutCoroutine(watchFaceVideoWorkspaceActivity7, item7, null), 3);
+                return unit;
+            case 8:
+                MediaItem item8 = (MediaItem) obj;
+                int i10 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity8 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity8, "this$0");
+                a3.h_2.e(item8, "item");
+                watchFaceVideoWorkspaceActivity8.getViewModel().errorFlow.k(item8.id);
+                return unit;
+            default:
+                Integer value = (Integer) obj;
+                // Fails fast on a null value before it is pushed to the flow.
+                value.getClass();
+                int i11 = WatchFaceVideoWorkspaceActivity.initFlag;
+                WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity9 = this.activity;
+                a3.h_2.e(watchFaceVideoWorkspaceActivity9, "this$0");
+                m3.T_2 progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().progressFlow;
+                progressFlow.getClass();
+                progressFlow.l(null, value);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,390 @@
+package com.dw.watchtools.ui
+
+import B0.LoadingBinding
+import B1.PermissionRequestAction
+import D1.FileChooserHelper
+import D1.WorkspaceBinding
+import G1.ImageSource
+import G2.LoadingDialog
+import K2.ComponentEntry
+import K2.ComponentManager
+import L2.ComponentHolder
+import M1.ActivityResultHandler
+import M1.ActivityScopedTask
+import M1.ContextAvailableCallback
+import M1.LaunchVideoCoroutine
+import M1.PendingAction
+import M1.SetupVideoCoroutine
+import M1.ThumbnailCapture
+import M1.WorkspaceActionHandler
+import M1.WorkspaceDeferredAction
+import N1.ElementListAdapter
+import N1.GridSpacingDecoration
+import N1.ImagePickerAdapter
+import N1.MediaAdapter
+import N1.SelectionAdapter
+import P1.ResourceViewModel
+import Q1.FrameGrabber
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.support.v4.media.session.ViewModelFactories
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import c.OwnerRef
+import com.dw.watchtools.R
+import com.dw.watchtools.ui.view.FontBlockView
+import com.dw.watchtools.ui.view.TitleBarView
+import com.dw.watchtools.ui.view.VideoPreviewView
+import com.dw.watchtools.ui.view.setSafeOnClickListener
+import d0.ResultContracts
+import d0.ViewBindings
+import h.AppCompatBase
+import u3.StaticLogger
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
+    lateinit var fileChooser: FileChooserHelper
+
+    val viewModel: ResourceViewModel by viewModels()
+
+    lateinit var binding: WorkspaceBinding
+
+    lateinit var videoAdapter: MediaAdapter
+    lateinit var fontColorAdapter: SelectionAdapter
+    lateinit var posStyleAdapter: ElementListAdapter
+    lateinit var timeFontAdapter: ImagePickerAdapter
+    lateinit var elemStyleAdapter: ImagePickerAdapter
+
+    /**
+     * Result launchers are registered as property initializers because registration has to happen
+     * before the activity is started.
+     */
+    val videoPicker = registerForActivityResult(ResultContracts(2), ActivityResultHandler(this, 0))
+
+    /**
+     * Declared for Java callers; a missing source throws before the destination file is opened.
+     */
+    @Throws(FileNotFoundException::class)
+    fun copyFile(
+        sourceFile: File,
+        destinationFile: File,
+    ) {
+        // The parent directories must exist before FileOutputStream can create the file; a null
+        // parent means there is nothing to create.
+        destinationFile.parentFile?.mkdirs()
+
+        // The source is opened first, and use closes both streams even if copying fails. An
+        // existing destination is overwritten, and a partial copy can remain after a failure.
+        FileInputStream(sourceFile).use { input ->
+            FileOutputStream(destinationFile).use { output ->
+                input.copyTo(output)
+            }
+        }
+
+        // The copy keeps the source's modification time, so timestamp comparisons treat the two
+        // files alike.
+        destinationFile.setLastModified(sourceFile.lastModified())
+    }
+
+    val filePicker = registerForActivityResult(ResultContracts(3), ActivityResultHandler(this, 1))
+
+    /**
+     * Nothing is written when no source is loaded or when no frame could be grabbed.
+     */
+    suspend fun saveFirstFrame(destinationFile: File) {
+        val result = viewModel.resultFlow.value as ImageSource? ?: return
+        // Frame extraction runs on the IO dispatcher because decoding blocks.
+        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null)) as Bitmap?
+
+        if (bitmap != null) {
+            // The capture step is switched back to the main thread.
+            withContext(Dispatchers.Main, ThumbnailCapture(this, bitmap, destinationFile, null))
+        }
+    }
+
+    private fun initiate() {
+        // The listener is added in the constructor so it is in place before onCreate makes a
+        // context available.
+        addOnContextAvailableListener(ContextAvailableCallback(this, 0))
+    }
+
+    constructor() : super() {
+        initiate()
+    }
+
+    // Component manager for DI
+    @Volatile
+    var componentManager: ComponentManager? = null
+
+    // Need to use a shared objects so that we can perform injection safely
+    val lock: Any = Any()
+    var injected = false
+
+    var componentHolder: LoadingBinding? = null
+    lateinit var sharedConfig: LoadingBinding
+
+    var pendingAction: PendingAction? = null
+    var processing = false
+
+    /**
+     * This wraps the default factory instead of replacing it, so view models the wrapper does not
+     * handle still use the base factory.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+    /**
+     * Double-checked locking: the volatile field lets later callers skip the lock, and the second
+     * null check under the lock stops two threads from each creating a manager.
+     */
+    fun componentManager(): ComponentManager {
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+    /**
+     * super.onCreate is called here rather than in onCreate, so the component holder is resolved
+     * after the base class has created its state.
+     */
+    fun injectDependencies(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val application = application
+        if (application is ComponentHolder) {
+            val manager = componentManager().delegate as ComponentManager
+            val holder =
+                (ComponentManager.viewModelProvider(manager.owner, manager.delegate as OwnerRef)
+                    .get(ComponentEntry::class) as ComponentEntry).holder
+            componentHolder = holder
+            // Existing extras are kept; defaults are filled in only when none were set.
+            if (holder.extras == null) {
+                holder.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    var loadingDialog: LoadingDialog? = null
+    var paused = false
+
+    override fun onPause() {
+        super.onPause()
+        // This is set after super.onPause, so code reading it sees the lifecycle transition as
+        // already done.
+        paused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        paused = false
+    }
+
+    override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This clears the extras so the holder stops referring to this activity's creation extras
+        // once it is destroyed.
+        componentHolder?.extras = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This must run first because it calls super.onCreate and attaches the creation extras
+        // before any view or view model is touched.
+        injectDependencies(savedInstanceState)
+
+        val view = layoutInflater.inflate(R.layout.activity_workspace, null, false)
+        // This tracks the ID currently being looked up, so the exception at the end names the
+        // first required view that was missing.
+        var i = R.id.btnApply
+        val it = view
+        val binding: WorkspaceBinding
+        val height = ViewBindings.findChildViewById(view, R.id.btnApply) as TextView?
+        if (height != null) {
+            i = R.id.previewView
+            val view_ = ViewBindings.findChildViewById(it, R.id.previewView) as FontBlockView?
+
+            if (view_ != null) {
+                i = R.id.btnExport
+                val progress = ViewBindings.findChildViewById(it, R.id.btnExport) as ImageView?
+
+                if (progress != null) {
+                    i = R.id.btnNew
+                    val weight = ViewBindings.findChildViewById(it, R.id.btnNew) as LinearLayout?
+
+                    if (weight != null) {
+                        i = R.id.expandIcon
+                        val titleText = ViewBindings.findChildViewById(it, R.id.expandIcon) as ImageView?
+
+                        if (titleText != null) {
+                            i = R.id.expandableContainer
+                            val description = ViewBindings.findChildViewById(it, R.id.expandableContainer) as FrameLayout?
+
+                            if (description != null) {
+                                i = R.id.player
+                                val first = ViewBindings.findChildViewById(it, R.id.player) as VideoPreviewView?
+
+                                if (first != null) {
+                                    i = R.id.rvElemStyle
+                                    val second = ViewBindings.findChildViewById(it, R.id.rvElemStyle) as RecyclerView?
+
+                                    if (second != null) {
+                                        i = R.id.rvFontColor
+                                        val select = ViewBindings.findChildViewById(it, R.id.rvFontColor) as RecyclerView?
+
+                                        if (select != null) {
+                                            i = R.id.rvPosStyle
+                                            val select_ = ViewBindings.findChildViewById(it, R.id.rvPosStyle) as RecyclerView?
+
+                                            if (select_ != null) {
+                                                i = R.id.rvTimeFont
+                                                val file = ViewBindings.findChildViewById(it, R.id.rvTimeFont) as RecyclerView?
+
+                                                if (file != null) {
+                                                    i = R.id.rvVideoList
+                                                    val scrollView: RecyclerView? = ViewBindings.findChildViewById(it, R.id.rvVideoList) as RecyclerView?
+
+                                                    if (scrollView != null) {
+                                                        i = R.id.scrollView
+                                                        // The inflated root itself is the scroll container
+                                                        // passed to setContentView.
+                                                        val root = it as NestedScrollView
+
+                                                        if (ViewBindings.findChildViewById(it, R.id.scrollView) as TitleBarView? != null) {
+                                                            binding = WorkspaceBinding(0)
+                                                            binding.btnApply = height
+
+                                                            binding.fontBlock = view_
+                                                            binding.btnExport = progress
+
+                                                            binding.btnNew = weight
+                                                            binding.expandIcon = titleText
+
+                                                            binding.expandableContainer = description
+                                                            binding.player = first
+
+                                                            binding.rvFontColor = second
+                                                            binding.rvPosStyle = select
+
+                                                            binding.rvElemStyle = select_
+
+                                                            binding.rvTimeFont = file
+
+                                                            binding.rvVideoList = scrollView
+
+                                                            this.binding = binding
+                                                            // The binding field is assigned before the content
+                                                            // view is set, so callbacks fired during layout can
+                                                            // reach it.
+                                                            setContentView(root)
+
+                                                            val videoView = binding.player as VideoPreviewView
+                                                            // The preview is tied to this activity's lifecycle,
+                                                            // so playback follows pause, resume and destroy.
+                                                            videoView.bindLifecycle(this)
+
+                                                            fileChooser =
+                                                                FileChooserHelper(
+                                                                    this,
+                                                                    this,
+                                                                    WorkspaceActionHandler(
+                                                                        this,
+                                                                        0,
+                                                                    ),
+                                                                )
+
+                                                            elemStyleAdapter = ImagePickerAdapter(0, WorkspaceActionHandler(this, 6))
+                                                            (binding.rvElemStyle as RecyclerView).layoutManager =
+                                                                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                                                            (binding.rvElemStyle as RecyclerView).adapter = elemStyleAdapter
+
+                                                            posStyleAdapter = ElementListAdapter(WorkspaceActionHandler(this, 7))
+                                                            (binding.rvPosStyle as RecyclerView).layoutManager =
+                                                                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                                                            (binding.rvPosStyle as RecyclerView).adapter = posStyleAdapter
+
+                                                            timeFontAdapter = ImagePickerAdapter(1, WorkspaceActionHandler(this, 8))
+                                                            (binding.rvTimeFont as RecyclerView).layoutManager =
+                                                                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                                                            (binding.rvTimeFont as RecyclerView).adapter = timeFontAdapter
+
+                                                            fontColorAdapter = SelectionAdapter(WorkspaceActionHandler(this, 9))
+                                                            (binding.rvFontColor as RecyclerView).layoutManager =
+                                                                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                                                            (binding.rvFontColor as RecyclerView).adapter = fontColorAdapter
+
+                                                            // The grid below spaces items by 6 dp converted to
+                                                            // pixels, truncated by toInt; at density 2.75 that
+                                                            // is 16.5, stored as 16 px.
+                                                            videoAdapter =
+                                                                MediaAdapter(
+                                                                    WorkspaceDeferredAction(0, this),
+                                                                    WorkspaceActionHandler(this, 1),
+                                                                    WorkspaceActionHandler(this, 2),
+                                                                )
+
+                                                            (binding.rvVideoList as RecyclerView).layoutManager =
+                                                                GridLayoutManager()
+                                                            (binding.rvVideoList as RecyclerView).addItemDecoration(
+                                                                GridSpacingDecoration((6 * resources.displayMetrics.density).toInt()),
+                                                            )
+                                                            (binding.rvVideoList as RecyclerView).adapter = videoAdapter
+
+                                                            StaticLogger.log("onCreate started")
+                                                            // All lateinit adapters and the file chooser are
+                                                            // assigned above this point, before any of these
+                                                            // coroutines start. lifecycleScope cancels them when
+                                                            // the activity is destroyed.
+                                                            lifecycleScope.launch(block = SetupVideoCoroutine(this, null))
+
+                                                            lifecycleScope.launch(block = LaunchVideoCoroutine(this, null))
+
+                                                            lifecycleScope.launch(block = ActivityScopedTask(this, null))
+
+                                                            (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
+                                                            (binding.btnApply as TextView).setSafeOnClickListener(WorkspaceActionHandler(this, 5))
+                                                            (binding.btnNew as LinearLayout).setOnClickListener(
+                                                                PermissionRequestAction(3, this),
+                                                            )
+                                                            // Returning here skips the missing-view exception
+                                                            // below, which is reached only when a lookup fails.
+                                                            return
+                                                        }
+
+                                                        i = R.id.scrollView
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Every failed lookup falls through to here; i still holds the ID that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+    }
+}

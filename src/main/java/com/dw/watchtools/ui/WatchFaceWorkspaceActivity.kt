@@ -1,0 +1,310 @@
+package com.dw.watchtools.ui
+
+import A0.ResultHandler
+import B0.WorkspaceHelper
+import B1.DialogButtonListener
+import D1.FileChooserHelper
+import D1.SelectionController
+import E1.PendingStateHolder
+import G2.LoadingDialog
+import M1.WatchFacePickerCallback
+import M1.GridCategoryListener
+import M1.ImagesPickerAction
+import M1.StartCollectTask
+import M1.WatchFaceRefreshLauncher
+import M1.WatchFaceHiltActivity
+import M1.PermissionRequestAction
+import N1.ImagePickerAdapter
+import N1.ElementListAdapter
+import N1.SelectableListAdapter
+import N1.SelectionAdapter
+import N1.GridSpacingDecoration
+import P1.StickerViewModel
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dw.watchtools.ui.view.FontBlockView
+import com.dw.watchtools.ui.view.setSafeClickListener
+import com.dw.watchtools.ui.view.StickerBoardViewBak2
+import com.dw.watchtools.ui.view.TitleBarView
+import d0.ResultContracts
+import d0.ViewFinder
+import kotlinx.coroutines.launch
+import u3.AppLog
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
+    private lateinit var binding: SelectionController
+    private val stickerViewModel by viewModels<StickerViewModel>()
+
+    private lateinit var tabsAdapter: SelectableListAdapter
+
+    private lateinit var gridAdapter: SelectionAdapter
+    private lateinit var bgAdapter: SelectionAdapter
+    private lateinit var elemStyleAdapter: ImagePickerAdapter
+    private lateinit var posStyleAdapter: ElementListAdapter
+    private lateinit var timeFontAdapter: ImagePickerAdapter
+    private lateinit var fontColorAdapter: SelectionAdapter
+
+    private lateinit var pendingStateHolder: PendingStateHolder
+    private lateinit var workspaceHelper: WorkspaceHelper
+    private var isPaused = false
+
+    private var isBusy = false
+    private lateinit var loadingDialog: LoadingDialog
+    private lateinit var fileChooserHelper: FileChooserHelper
+    private lateinit var permissionRequestAction: PermissionRequestAction
+    /**
+     * The launcher is registered as a field initialiser, during construction, because result
+     * launchers must be registered before the activity reaches STARTED.
+     */
+    private val resultLauncher = registerForActivityResult(
+        ResultContracts(2),
+        ResultHandler(4, this)
+    )
+
+    /**
+     * The dispatcher is built lazily on first access, not during construction.
+     */
+    private val dispatcher by lazy(ImagesPickerAction(this, 1))
+
+    /**
+     * Edit mode and the title bar's touch handling move together: while stickers are edited, the
+     * title bar passes touches through and cannot be dragged. exitEditMode restores both, so the
+     * two methods must stay mirror images.
+     */
+    fun enterEditMode() {
+        binding.stickerBoard.setEditMode(true)
+        binding.titleBar.setTouchPassthrough(true)
+        binding.titleBar.setDragEnabled(false)
+    }
+
+    fun exitEditMode() {
+        binding.stickerBoard.setEditMode(false)
+        binding.titleBar.setTouchPassthrough(false)
+        binding.titleBar.setDragEnabled(true)
+    }
+
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        val view = layoutInflater.inflate(2131558432, null, false)
+        // Each id is stored before its lookup, so when a lookup returns null the fall-through
+        // after this block reports exactly that resource name. Any new required view needs the
+        // same id assignment before its lookup, or the error names the wrong view.
+        var id = 2131361894
+        val applyButton = ViewFinder.findChildViewById(view, 2131361894) as TextView?
+        if (applyButton != null) {
+            id = 2131362054
+            val fontBlockView = ViewFinder.findChildViewById(view, 2131362054) as FontBlockView?
+            if (fontBlockView != null) {
+                id = 2131362115
+                val closeButton = ViewFinder.findChildViewById(view, 2131362115) as LinearLayout?
+                if (closeButton != null) {
+                    id = 2131362113
+                    if ((ViewFinder.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
+                        id = 2131362234
+                        val imageView = ViewFinder.findChildViewById(view, 2131362234) as ImageView?
+                        if (imageView != null) {
+                            id = 2131362235
+                            val previewFrame = ViewFinder.findChildViewById(view, 2131362235) as FrameLayout?
+                            if (previewFrame != null) {
+                                id = 2131362254
+                                val bgList = ViewFinder.findChildViewById(view, 2131362254) as RecyclerView?
+                                if (bgList != null) {
+                                    id = 2131362260
+                                    val gridList = ViewFinder.findChildViewById(view, 2131362260) as RecyclerView?
+                                    if (gridList != null) {
+                                        id = 2131362255
+                                        val fontColorList = ViewFinder.findChildViewById(view, 2131362255) as RecyclerView?
+                                        if (fontColorList != null) {
+                                            id = 2131362256
+                                            val posStyleList = ViewFinder.findChildViewById(view, 2131362256) as RecyclerView?
+                                            if (posStyleList != null) {
+                                                id = 2131362257
+                                                val elemStyleList = ViewFinder.findChildViewById(view, 2131362257) as RecyclerView?
+                                                if (elemStyleList != null) {
+                                                    id = 2131362261
+                                                    val tabsList = ViewFinder.findChildViewById(view, 2131362261) as RecyclerView?
+                                                    if (tabsList != null) {
+                                                        id = 2131362258
+                                                        val timeFontList = ViewFinder.findChildViewById(view, 2131362258) as RecyclerView?
+                                                        if (timeFontList != null) {
+                                                            // The cast runs only after the earlier lookups
+                                                            // succeed. If the inflated root is not a
+                                                            // NestedScrollView, this throws ClassCastException
+                                                            // instead of the missing-view error.
+                                                            val root = view as NestedScrollView
+                                                            id = 2131362320
+                                                            val stickerBoard = ViewFinder.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
+                                                            if (stickerBoard != null) {
+                                                                id = 2131362360
+                                                                if ((ViewFinder.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
+                                                                    id = 2131362383
+                                                                    if ((ViewFinder.findChildViewById(view, 2131362383) as TextView?) != null) {
+                                                                        // This is reached only when every required view was
+                                                                        // found. The title bar and the last text view are
+                                                                        // checked for presence but not passed to the
+                                                                        // binding.
+                                                                        binding = SelectionController(
+                                                                            root, applyButton, fontBlockView, closeButton,
+                                                                            imageView, previewFrame, bgList, gridList,
+                                                                            fontColorList, posStyleList, elemStyleList,
+                                                                            tabsList, timeFontList, stickerBoard
+                                                                        )
+                                                                        // setContentView is called only after the binding
+                                                                        // exists, so every view read later through the
+                                                                        // binding is already attached.
+                                                                        setContentView(root)
+
+                                                                        fileChooserHelper = FileChooserHelper(
+                                                                            this,
+                                                                            this,
+                                                                            WatchFacePickerCallback(this, 0)
+                                                                        )
+                                                                        tabsAdapter = SelectableListAdapter(
+                                                                            WatchFacePickerCallback(this, 4),
+                                                                            GridCategoryListener(this)
+                                                                        )
+
+                                                                        val tabsManager = LinearLayoutManager(0)
+                                                                        val tabs = binding.tabsList
+                                                                        tabs.layoutManager = tabsManager
+                                                                        tabs.adapter = tabsAdapter
+                                                                        gridAdapter = SelectionAdapter(
+                                                                            ImagesPickerAction(this, 0),
+                                                                            WatchFacePickerCallback(this, 5),
+                                                                            WatchFacePickerCallback(this, 6)
+                                                                        )
+                                                                        val gridManager = GridLayoutManager()
+                                                                        val grid = binding.gridList
+                                                                        grid.layoutManager = gridManager
+                                                                        grid.addItemDecoration(
+                                                                            GridSpacingDecoration((8 * resources.displayMetrics.density).toInt())
+                                                                        )
+                                                                        grid.adapter = gridAdapter
+
+                                                                        bgAdapter = SelectionAdapter(WatchFacePickerCallback(this, 11))
+                                                                        binding.bgList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.bgList.adapter = bgAdapter
+                                                                        elemStyleAdapter = ImagePickerAdapter(0, WatchFacePickerCallback(this, 12))
+                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.elemStyleList.adapter = elemStyleAdapter
+                                                                        posStyleAdapter = ElementListAdapter(WatchFacePickerCallback(this, 1))
+                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.posStyleList.adapter = posStyleAdapter
+                                                                        timeFontAdapter = ImagePickerAdapter(1, WatchFacePickerCallback(this, 2))
+                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.timeFontList.adapter = timeFontAdapter
+                                                                        fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3))
+                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.fontColorList.adapter = fontColorAdapter
+                                                                        AppLog.log("onCreate started")
+
+                                                                        // These coroutines belong to lifecycleScope, so they
+                                                                        // are cancelled when the activity is destroyed. They
+                                                                        // start only after all adapters are assigned, so any
+                                                                        // work they hand to the adapters finds them
+                                                                        // initialised.
+                                                                        lifecycleScope.launch(block = StartCollectTask(this, null))
+                                                                        lifecycleScope.launch(block = WatchFaceRefreshLauncher(this, null))
+
+                                                                        binding.titleBar.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
+                                                                        binding.applyButton.setSafeClickListener(WatchFacePickerCallback(this, 8))
+                                                                        val board = binding.stickerBoard
+                                                                        // The board's base size is the full display in
+                                                                        // pixels, not the board's own measured size. On a
+                                                                        // 1080 x 2400 screen the base is 1080 x 2400 even
+                                                                        // though the board fills only part of it.
+                                                                        board.setBaseW(board.context.resources.displayMetrics.widthPixels)
+                                                                        board.setBaseH(board.context.resources.displayMetrics.heightPixels)
+                                                                        // The board is capped at five stickers and starts
+                                                                        // out of edit mode. This matches exitEditMode, so
+                                                                        // the board and the title bar begin in the same
+                                                                        // state.
+                                                                        board.setMaxStickers(5)
+                                                                        board.setEditMode(false)
+                                                                        board.setOnStickerChanged(WatchFacePickerCallback(this, 9))
+
+                                                                        binding.closeButton.setOnClickListener(DialogButtonListener(4, this))
+
+                                                                        // Returning here is the only normal exit. Falling
+                                                                        // out of the nested checks always ends in the
+                                                                        // exception below, so nothing after this block runs
+                                                                        // for a complete layout.
+                                                                        return
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Report the first required view that is missing from the layout
+        val resourceName = view.resources.getResourceName(id)
+        // A missing view fails fast during creation rather than leaving a lateinit property unset
+        // and failing later on first use.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        // isPaused reflects only the onPause and onResume callbacks. It is false before the first
+        // pause, so code that reads it cannot tell "not yet resumed" from "resumed".
+        isPaused = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+    }
+
+    fun getViewModel(): StickerViewModel = stickerViewModel
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        @Throws(FileNotFoundException::class)
+        fun copyFile(from: File, to: File) {
+            // parentFile is null for a bare file name, and then no directory is created.
+            val parent = to.parentFile
+            // The return value of mkdirs is ignored. If the directory still cannot be created, the
+            // failure shows up when the output stream is opened.
+            parent?.mkdirs()
+            // The nested use blocks close both streams even if the copy throws. If the copy fails
+            // partway, the target may keep a partial file.
+            FileInputStream(from).use { input ->
+                FileOutputStream(to).use { output ->
+                    input.copyTo(output, bufferSize = 8192)
+                }
+            }
+            // The target's modification time is set to the source's after the copy, so the two
+            // files compare equal by timestamp. The result of setLastModified is ignored.
+            to.setLastModified(from.lastModified())
+        }
+    }
+}

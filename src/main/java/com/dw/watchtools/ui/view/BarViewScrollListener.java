@@ -1,0 +1,28 @@
+package com.dw.watchtools.ui.view;
+
+import android.view.View;
+import androidx.core.widget.NestedScrollView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Any scroll change of the nested scroll view shows the bar again and redraws it; the scroll
+ * offsets are ignored.
+ */
+public final class BarViewScrollListener implements NestedScrollView.OnScrollChangeListener {
+    public final BarView barView;
+
+    public BarViewScrollListener(BarView barView) {
+        this.barView = barView;
+    }
+
+    @Override
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        int flags = (int) BarView.DEFAULT_FLAGS;
+        BarView _this = this.barView;
+        Intrinsics.checkNotNullParameter(_this, "this$0");
+        Intrinsics.checkNotNullParameter(nestedScrollView, "nestedScrollView");
+        _this.setVisibility(View.VISIBLE);
+        _this.invalidate();
+    }
+}

@@ -1,0 +1,84 @@
+package com.dw.watchtools.ui.view;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import listener.ListenerEntry;
+import listener.ListenerEvent;
+import saved.SavedStateOwner;
+import app.video.ui.EmptyRunnable;
+
+/**
+ * kind selects the action and fixes the types of target and argument; a mismatch throws
+ * ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final int index;
+
+    /**
+     * This constructor always builds kind 0, handing a MediaCutLayout item at index to handleItem.
+     */
+    public DispatchRunnable(MediaCutLayout target, EmptyRunnable arg, int index) {
+        this.kind = 0;
+        this.target = target;
+        this.argument = arg;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                EmptyRunnable emptyRunnable = (EmptyRunnable) this.argument;
+                MediaCutLayout.handleItem((MediaCutLayout) this.target, emptyRunnable, this.index);
+                return;
+            }
+            case 1: {
+                StickerBoardView.expandTouchArea((StickerItemView) this.target, this.index, (StickerBoardView) this.argument);
+                return;
+            }
+            case 2: {
+                StickerBoardViewBak.expandHitArea((StickerItemView) this.target, this.index, (StickerBoardViewBak) this.argument);
+                return;
+            }
+            case 3: {
+                StickerBoardViewBak2.expandTouchArea((StickerItemView) this.target, this.index, (StickerBoardViewBak2) this.argument);
+                return;
+            }
+            case 4: {
+                // Notify every listener that has not been released yet.
+                Iterator iterator = ((CopyOnWriteArraySet) this.target).iterator();
+                while (iterator.hasNext() != false) {
+                    ListenerEntry eliminationType = (ListenerEntry) iterator.next();
+                    // Released entries are skipped and receive neither the flag nor the event.
+                    if (eliminationType.released) continue;
+                    // An index of -1 means no flag to record; the entry is still marked pending
+                    // and notified.
+                    if (((int)this.index) != -1) {
+                        eliminationType.flags.add(this.index);
+                    }
+                    eliminationType.pendingUpdate = true;
+                    ((ListenerEvent)this.argument).dispatch(eliminationType.listener);
+                    continue;
+                }
+                return;
+            }
+        }
+        ((SavedStateOwner)this.target).store.put(this.index, (Serializable)this.argument);
+    }
+
+    /**
+     * Generic constructor for kinds 1 to 4 and the store fallback; note that index comes before
+     * argument here.
+     */
+    public DispatchRunnable(Object target, int index, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+        this.argument = argument;
+    }
+}

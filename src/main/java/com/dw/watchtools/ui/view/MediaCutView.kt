@@ -1,0 +1,1 @@
+package com.dw.watchtools.ui.view

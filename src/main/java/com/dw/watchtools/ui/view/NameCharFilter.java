@@ -1,0 +1,39 @@
+package com.dw.watchtools.ui.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Returning null tells InputFilter to accept the typed text unchanged, so only changed text is
+ * replaced.
+ */
+public final class NameCharFilter implements InputFilter {
+    // Removes everything except letters, digits and a few separators; null keeps the input as typed.
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String charSequenceStr;
+        String replaceAll;
+        if (source != null && (charSequenceStr = source.toString()) != null) {
+            // Keeps letters, digits, space, underscore, hyphen, middle dot, period and both ASCII
+            // and full-width parentheses.
+            Pattern pattern = Pattern.compile("[^\\p{L}\\p{N} _\\-·.（）()]+");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+            replaceAll = pattern.matcher(charSequenceStr).replaceAll("");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+        } else {
+            replaceAll = null;
+        }
+        CharSequence result = null;
+
+        String str = source != null ? source.toString() : null;
+        // A source made only of disallowed characters becomes "", which deletes that input.
+        if (!Intrinsics.areEqual(replaceAll, str)) {
+            return replaceAll;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dw.watchtools.ui.view
+
+import android.view.View
+
+/**
+ * Wraps block in SafeClickListener with intervalMs, which is 800 ms unless given, and replaces any
+ * existing click listener.
+ */
+fun View.setSafeOnClickListener(
+    intervalMs: Long = 800L,
+    block: (View) -> Unit
+) {
+    setOnClickListener(SafeClickListener(intervalMs, block))
+}

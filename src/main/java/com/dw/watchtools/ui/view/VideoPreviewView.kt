@@ -1,0 +1,141 @@
+package com.dw.watchtools.ui.view
+
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.util.Log
+import android.widget.FrameLayout
+import java.util.HashMap
+import k0.A_2
+import k0.I_2
+import k0.M_2
+import m1.C_2
+import n0.a_2
+import r0.B_2
+import r0.n_2
+import watchface.model.Asset
+import watchface.model.Content
+import watchface.model.ImageSource
+
+/**
+ * Plays an asset or content video as a non-interactive preview; the player is created lazily on
+ * first load and released by VideoPreviewLifecycleObserver.
+ */
+class VideoPreviewView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    var player: B_2? = null
+    var source: ImageSource? = null
+    /**
+     * Starts true and is set true again on each load, so observers treat the view as having a
+     * source from creation.
+     */
+    var hasSource = true
+
+    // 2. 初始化 PlayerView
+    val playerView: C_2
+
+    init {
+        playerView = C_2(context).apply {
+            setUseController(false) // 去掉控制条
+            layoutParams = LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT
+            )
+        }
+        addView(playerView)
+
+        // The view and the inner player view neither take clicks, focus nor touches, so gestures
+        // pass to the views underneath.
+        setClickable(false)
+        setFocusable(false)
+        playerView.setUseController(false)
+        playerView.isClickable = false
+        playerView.isFocusable = false
+        setOnTouchListener { _, _ -> false }
+    }
+
+    fun loadSource(source: ImageSource) {
+        // Only one player is built per view; later calls reuse it and just swap the media item.
+        if (player == null) {
+
+            HashMap<Class<*>, Any>()
+            context.applicationContext
+
+            // builder may only be built once
+            val builder = n_2(context)
+            // The builder guards against being used twice: the check fails if its built flag is
+            // already set, and the flag is set before the player is constructed.
+            a_2.i(!builder.r)
+            builder.r = true
+            player = B_2(builder)
+                .apply {
+                    O(1)
+                    R()
+                    this@VideoPreviewView.playerView.setPlayer(this)
+                    // The listener only logs state changes and errors; playback is not changed by
+                    // it.
+                    l.a(object : M_2 {
+                        override fun b(playbackState: Int) {
+                            when (playbackState) {
+                                1 -> {
+                                    Log.d(TAG, "播放状态：IDLE")
+                                }
+
+                                2 -> {
+                                    Log.d(TAG, "播放状态：BUFFERING")
+                                }
+
+                                3 -> {
+                                    Log.d(TAG, "播放状态：READY")
+                                }
+
+                                4 -> {
+                                    Log.d(TAG, "播放状态：ENDED")
+                                }
+                            }
+                        }
+
+                        override fun F(isPlaying: Boolean) {
+                            if (isPlaying) {
+                                Log.d(TAG, "播放状态：正在播放")
+                            } else {
+                                Log.d(TAG, "播放状态：暂停")
+                            }
+                        }
+
+                        override fun f(error: I_2) {
+                            Log.e(TAG, "播放错误：${error.message}")
+                        }
+                    })
+                }
+        }
+        // Stored so the lifecycle observer can resume only when a source has been loaded.
+        this.source=source
+        hasSource = true
+        val mediaItem: A_2 = when (source) {
+            is Asset -> {
+                // 5. 打包成一个可播放的媒体文件 (MediaItem)
+                A_2.a(Uri.parse("asset:///${source.assetPath}"))
+            }
+
+            is Content -> {
+                A_2.a(source.uri)
+            }
+        }
+
+        // The player may be null here if it was released by the lifecycle observer after this view
+        // was created, so the load is skipped then.
+        val player = this.player ?: return
+        // Media item is set, then prepared, then told to play when ready.
+        player.j(mediaItem)
+        player.G()
+        player.M(true)
+    }
+
+    companion object {
+        private const val TAG = "VideoPreviewView"
+    }
+}

@@ -1,0 +1,184 @@
+package logging;
+
+import analytics.EventCollector;
+import analytics.EventStamp;
+
+import android.content.Context;
+import android.util.Log;
+
+import engine.MediaPlayerImpl;
+
+import events.ListenerEvent;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import platform.DeviceInfo;
+
+import playback.FirstFrameEvent;
+
+import render.RenderDispatcher;
+
+/**
+ * One runnable for two jobs: kind 1 reports a rendered first frame, kind 0 writes one log line on
+ * the writer thread.
+ */
+public final class LogWriteTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final long time;
+    public final Object payload;
+
+    public LogWriteTask(RenderDispatcher renderDispatcher, Object output, long renderTime) {
+        this.kind = 1;
+        this.owner = renderDispatcher;
+        this.payload = output;
+        this.time = renderTime;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch (this.kind) {
+                case 1:
+                    RenderDispatcher renderDispatcher = (RenderDispatcher) this.owner;
+                    renderDispatcher.getClass();
+                    int sdkVersion = DeviceInfo.sdkVersion;
+                    MediaPlayerImpl mediaPlayerImpl = renderDispatcher.listener.player;
+                    EventCollector collector = mediaPlayerImpl.analytics;
+                    EventStamp eventStamp = collector.currentEventTime();
+                    collector.sendEvent(eventStamp, 26, new FirstFrameEvent(eventStamp, this.payload, this.time));
+                    // Listeners are only told about the first frame when the payload is still the
+                    // player's current video output.
+                    if (mediaPlayerImpl.videoOutput == this.payload) {
+                        ListenerEvent listenerEvent = new ListenerEvent(24);
+                        mediaPlayerImpl.listeners.sendEvent(26, listenerEvent);
+                        return;
+                    }
+                    return;
+                default:
+                    FileLoggingTree fileLoggingTree = (FileLoggingTree) this.owner;
+                    Intrinsics.checkNotNullParameter(fileLoggingTree, "this$0");
+                    String message = (String) this.payload;
+                    String format = fileLoggingTree.dayFormat.format(new Date(this.time));
+                    boolean sameDay = Intrinsics.areEqual(format, fileLoggingTree.currentDay);
+                    Context app = fileLoggingTree.app;
+                    long maxFileSize = fileLoggingTree.maxFileSize;
+                    // Opens a new file when the day changes or the current file is full.
+                    rotate:
+                    {
+                        if (sameDay) {
+                            File currentFile = fileLoggingTree.currentFile;
+                            // A missing file counts as length 0, so on the same day rotation only
+                            // happens once the file reaches maxFileSize.
+                            if ((currentFile != null ? currentFile.length() : 0L) < maxFileSize) {
+                                break rotate;
+                            }
+                        }
+                        Intrinsics.checkNotNull(format);
+                        try {
+                            // Pending lines go to the old file before its writer is closed; close
+                            // errors are ignored so rotation goes on.
+                            fileLoggingTree.flush();
+                            BufferedWriter bufferedWriter = fileLoggingTree.writer;
+                            if (bufferedWriter != null) {
+                                bufferedWriter.close();
+                            }
+                        } catch (Exception unused) {
+                        }
+                        fileLoggingTree.currentDay = format;
+                        File file = new File(app.getExternalFilesDir((String) null), "logs");
+                        file.mkdirs();
+                        int index = 0;
+                        File file2;
+                        while (true) {
+                            int pid = fileLoggingTree.pid;
+                            String fileName;
+                            if (index == 0) {
+                                fileName = "app_" + format + "_" + pid + ".log";
+                            } else {
+                                fileName = "app_" + format + "_" + pid + "." + index + ".log";
+                            }
+                            file2 = new File(file, fileName);
+                            // Picks the first name that is unused or still below the size limit,
+                            // e.g. app_<day>_<pid>.log, then .1.log, .2.log and so on.
+                            if (!file2.exists() || file2.length() < maxFileSize) {
+                                break;
+                            }
+                            index++;
+                        }
+                        fileLoggingTree.currentFile = file2;
+                        // Opens in append mode so a restart on the same day continues an existing
+                        // part file.
+                        fileLoggingTree.writer = new BufferedWriter(new FileWriter(fileLoggingTree.currentFile, true));
+                        fileLoggingTree.linesWritten = 0;
+                    }
+                    // Deletes expired log files at most once per day.
+                    if (!Intrinsics.areEqual(fileLoggingTree.lastCleanupDay, format)) {
+                        int days = fileLoggingTree.retentionDays;
+                        if (days > 0) {
+                            File file3 = new File(app.getExternalFilesDir((String) null), "logs");
+                            // Files older than retentionDays (5 days = 432000000 ms) are removed,
+                            // whatever their name.
+                            long currentTimeMillis = System.currentTimeMillis() - (((long) days) * 24 * 3600000);
+                            File[] listFiles = file3.listFiles();
+                            if (listFiles != null) {
+                                for (File oldFile : listFiles) {
+                                    if (oldFile.lastModified() < currentTimeMillis) {
+                                        try {
+                                            oldFile.delete();
+                                        } catch (Throwable th) {
+                                            android.support.v4.media.session.b_2.t(th);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Recorded even when retentionDays is 0 or less, so the check runs once
+                        // per day.
+                        fileLoggingTree.lastCleanupDay = format;
+                    }
+                    try {
+                        BufferedWriter bufferedWriter2 = fileLoggingTree.writer;
+                        if (bufferedWriter2 != null) {
+                            bufferedWriter2.write(message);
+                            bufferedWriter2.newLine();
+                            int count = fileLoggingTree.linesWritten + 1;
+                            fileLoggingTree.linesWritten = count;
+                            // Flushes at once after maxLinesBeforeFlush lines; otherwise schedules
+                            // at most one delayed flush at a time.
+                            if (count >= fileLoggingTree.maxLinesBeforeFlush) {
+                                fileLoggingTree.flush();
+                            } else if (!fileLoggingTree.rotationPending) {
+                                fileLoggingTree.rotationPending = true;
+                                fileLoggingTree.handler.postDelayed(new LogWorkerTask(fileLoggingTree, 1), fileLoggingTree.flushDelay);
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.e("FileLoggingTree", "write failed", e);
+                    }
+                    return;
+            }
+        } catch (Throwable thrown) {
+            // Rethrows any throwable from the body without wrapping it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public LogWriteTask(FileLoggingTree fileLoggingTree, long time, String str) {
+        this.kind = 0;
+        this.owner = fileLoggingTree;
+        this.payload = str;
+        this.time = time;
+    }
+
+    // Rethrows checked exceptions unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

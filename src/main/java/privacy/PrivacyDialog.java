@@ -1,0 +1,96 @@
+package privacy;
+
+import app.video.ui.MainActivityAction;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import fragments.BaseDialogFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import text.StringSearch;
+
+/**
+ * Full-screen dialog showing a title and message with cancel and agree buttons; it cannot be
+ * dismissed by back press or outside touch.
+ */
+public final class PrivacyDialog extends BaseDialogFragment {
+    public final MainActivityAction agreeAction;
+    public final MainActivityAction cancelAction;
+    public final MainActivityAction linkAction;
+    public final String message;
+    public final String title;
+
+    public PrivacyDialog(String str, String str2, MainActivityAction mainActivityAction, MainActivityAction mainActivityAction2, MainActivityAction mainActivityAction3) {
+        this.title = str;
+        this.message = str2;
+        this.cancelAction = mainActivityAction;
+        this.agreeAction = mainActivityAction2;
+        this.linkAction = mainActivityAction3;
+    }
+
+    @Override
+    public final void onStart() {
+        Window window;
+        super.onStart();
+        Dialog dialog = this.dialog;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawableResource(17170445);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(2131558451, viewGroup, false);
+        // Both the fragment flag and the live dialog are made non-cancelable, so the user must
+        // pick a button.
+        this.cancelable = false;
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        TextView textView = (TextView) inflate.findViewById(2131362393);
+        TextView textView2 = (TextView) inflate.findViewById(2131362388);
+        TextView textView3 = (TextView) inflate.findViewById(2131362387);
+        TextView textView4 = (TextView) inflate.findViewById(2131362386);
+        textView.setText(this.title);
+        textView2.setText(this.message);
+        Intrinsics.checkNotNullExpressionValue(textView3, "cancelView");
+        Intrinsics.checkNotNullExpressionValue(textView4, "agreeView");
+        textView3.setOnClickListener(new DialogButtonListener(0, this.cancelAction));
+        textView4.setOnClickListener(new DialogButtonListener(1, this.agreeAction));
+        String charSequence = textView2.getText().toString();
+        String string = requireContext().getResources().getString(2131886318);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_policy)");
+        // A negative index means the phrase is not in the message, and no link is added.
+        int linkStart = StringSearch.indexOf(charSequence, 2, string, true);
+        // The end is start plus the phrase length; e.g. a phrase of 14 chars at index 20 spans 20
+        // to 34.
+        int linkEnd = requireContext().getResources().getString(2131886318).length() + linkStart;
+        // Makes the policy phrase inside the message clickable.
+        if (linkStart >= 0) {
+            SpannableString spannableString = new SpannableString(charSequence);
+            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not colored or
+            // linked.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#108CFF")), linkStart, linkEnd, 33);
+            spannableString.setSpan(new PrivacyLinkSpan(this), linkStart, linkEnd, 33);
+            textView2.setText(spannableString);
+            // Without LinkMovementMethod the TextView would not pass taps to the ClickableSpan.
+            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            textView2.setLinkTextColor(Color.parseColor("#0077FF"));
+        }
+        return inflate;
+    }
+}
