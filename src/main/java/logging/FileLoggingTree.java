@@ -14,13 +14,13 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import trees.LogTree;
+import timber.log.Timber;
 
 /**
  * Writes log lines to daily, size-capped files under the app's external files dir; all file work
  * happens on one handler thread.
  */
-public final class FileLoggingTree extends LogTree implements Closeable {
+public final class FileLoggingTree extends Timber.Tree implements Closeable {
     public final App app;
     public File currentFile;
     public String currentDay;
@@ -61,7 +61,7 @@ public final class FileLoggingTree extends LogTree implements Closeable {
     }
 
     @Override
-    public final void log(String tag, int priority, String message) {
+    protected final void log(int priority, String tag, String message, Throwable t) {
         String level;
         Intrinsics.checkNotNullParameter(message, "message");
         // Lines below minLevel 4 (info) are dropped; unknown priorities are shown as their number.

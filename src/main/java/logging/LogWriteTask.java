@@ -1,27 +1,17 @@
 package logging;
 
-import analytics.EventCollector;
-import analytics.EventStamp;
-
 import android.content.Context;
 import android.util.Log;
 
-import engine.MediaPlayerImpl;
-
-import events.ListenerEvent;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Date;
 
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import platform.DeviceInfo;
-
-import playback.FirstFrameEvent;
-
-import render.RenderDispatcher;
 
 /**
  * One runnable for two jobs: kind 1 reports a rendered first frame, kind 0 writes one log line on
@@ -33,9 +23,9 @@ public final class LogWriteTask implements Runnable {
     public final long time;
     public final Object payload;
 
-    public LogWriteTask(RenderDispatcher renderDispatcher, Object output, long renderTime) {
+    public LogWriteTask(VideoRendererEventListener listener, Object output, long renderTime) {
         this.kind = 1;
-        this.owner = renderDispatcher;
+        this.owner = listener;
         this.payload = output;
         this.time = renderTime;
     }
@@ -45,20 +35,7 @@ public final class LogWriteTask implements Runnable {
         try {
             switch (this.kind) {
                 case 1:
-                    RenderDispatcher renderDispatcher = (RenderDispatcher) this.owner;
-                    renderDispatcher.getClass();
-                    int sdkVersion = DeviceInfo.sdkVersion;
-                    MediaPlayerImpl mediaPlayerImpl = renderDispatcher.listener.player;
-                    EventCollector collector = mediaPlayerImpl.analytics;
-                    EventStamp eventStamp = collector.currentEventTime();
-                    collector.sendEvent(eventStamp, 26, new FirstFrameEvent(eventStamp, this.payload, this.time));
-                    // Listeners are only told about the first frame when the payload is still the
-                    // player's current video output.
-                    if (mediaPlayerImpl.videoOutput == this.payload) {
-                        ListenerEvent listenerEvent = new ListenerEvent(24);
-                        mediaPlayerImpl.listeners.sendEvent(26, listenerEvent);
-                        return;
-                    }
+                    ((VideoRendererEventListener) this.owner).onRenderedFirstFrame(this.payload, this.time);
                     return;
                 default:
                     FileLoggingTree fileLoggingTree = (FileLoggingTree) this.owner;
@@ -132,7 +109,7 @@ public final class LogWriteTask implements Runnable {
                                         try {
                                             oldFile.delete();
                                         } catch (Throwable th) {
-                                            android.support.v4.media.session.b_2.t(th);
+                                            ResultKt.createFailure(th);
                                         }
                                     }
                                 }

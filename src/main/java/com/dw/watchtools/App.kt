@@ -2,27 +2,27 @@ package com.dw.watchtools
 
 import android.app.Application
 import android.content.Context
-import app.component.ComponentContainer
-import app.component.ComponentHolder
-import app.component.ComponentSupplier
-import app.log.AppLog
-import app.media.LogTree
+import app.component.AppComponent
 import app.startup.StartupComponent
 import com.tencent.bugly.crashreport.CrashReport
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import dagger.hilt.internal.GeneratedComponentManager
 import logging.FileLoggingTree
+import timber.log.Timber
 
 /**
  * Holds the single component container. The instance is set in attachBaseContext, so it is
  * non-null before onCreate runs.
  */
-class App : Application(), ComponentHolder {
+class App : Application(), GeneratedComponentManager<Any> {
     companion object {
         @JvmField
         var instance: App? = null
     }
 
     var initialized = false
-    val container = ComponentContainer(ComponentSupplier(6))
+    val container = ApplicationComponentManager(ComponentSupplier { AppComponent(this) })
 
     /**
      * The flag is set before the lookup, so the startup component is fetched at most once, even
@@ -31,7 +31,7 @@ class App : Application(), ComponentHolder {
     fun ensureInitialized() {
         if (!initialized) {
             initialized = true
-            container.cachedComponent() as StartupComponent
+            container.generatedComponent() as StartupComponent
         }
         super.onCreate()
     }
@@ -41,15 +41,15 @@ class App : Application(), ComponentHolder {
         instance = this
     }
 
-    override fun cachedComponent(): Any {
-        return container.cachedComponent()
+    override fun generatedComponent(): Any {
+        return container.generatedComponent()
     }
 
     override fun onCreate() {
         ensureInitialized()
         // These trees are planted only after ensureInitialized returns.
-        AppLog.tree.apply {
-            plant(LogTree(0))
+        Timber.apply {
+            plant(Timber.DebugTree())
             plant(FileLoggingTree(this@App))
         }
         CrashReport.initCrashReport(applicationContext,"YOUR_BUGLY_APP_ID",false)
