@@ -1,8 +1,6 @@
 package app.icons.set;
 
-import a3.h_2;
-
-import unnamed.StringFormats;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Groups the bg/fg layer pairs for each watch-face element plus the status icons. Instances are
@@ -31,20 +29,20 @@ public final class FontDrawableSet {
         LayerPair stepNum, LayerPair caloriesNum, LayerPair heartNum,
         IconSet icons
     ) {
-        // id, name and the eleven layer pairs are each passed to h_2.e with their own name. icons
-        // is not passed.
-        h_2.e(id, "id");
-        h_2.e(name, "name");
-        h_2.e(timeNum, "timeNum");
-        h_2.e(timeSplit, "timeSplit");
-        h_2.e(date, "date");
-        h_2.e(monthSplit, "monthSplit");
-        h_2.e(week, "week");
-        h_2.e(powerSign, "powerSign");
-        h_2.e(powerNum, "powerNum");
-        h_2.e(stepNum, "stepNum");
-        h_2.e(caloriesNum, "caloriesNum");
-        h_2.e(heartNum, "heartNum");
+        // id, name and the ten layer pairs are each passed to Intrinsics.checkNotNullParameter with
+        // their own name. icons is not passed.
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(timeNum, "timeNum");
+        Intrinsics.checkNotNullParameter(timeSplit, "timeSplit");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(monthSplit, "monthSplit");
+        Intrinsics.checkNotNullParameter(week, "week");
+        Intrinsics.checkNotNullParameter(powerSign, "powerSign");
+        Intrinsics.checkNotNullParameter(powerNum, "powerNum");
+        Intrinsics.checkNotNullParameter(stepNum, "stepNum");
+        Intrinsics.checkNotNullParameter(caloriesNum, "caloriesNum");
+        Intrinsics.checkNotNullParameter(heartNum, "heartNum");
         this.id = id;
         this.name = name;
         this.timeNum = timeNum;
@@ -76,43 +74,43 @@ public final class FontDrawableSet {
         String otherId = other.id;
         // Drawable equality inside the pairs and icons falls back to Drawable's own equals, which
         // is object identity. So two sets built from separately loaded drawables are not equal.
-        if (!h_2.a(this.id, otherId)) {
+        if (!Intrinsics.areEqual(this.id, otherId)) {
             return false;
         }
-        if (!h_2.a(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!h_2.a(this.timeNum, other.timeNum)) {
+        if (!Intrinsics.areEqual(this.timeNum, other.timeNum)) {
             return false;
         }
-        if (!h_2.a(this.timeSplit, other.timeSplit)) {
+        if (!Intrinsics.areEqual(this.timeSplit, other.timeSplit)) {
             return false;
         }
-        if (!h_2.a(this.date, other.date)) {
+        if (!Intrinsics.areEqual(this.date, other.date)) {
             return false;
         }
-        if (!h_2.a(this.monthSplit, other.monthSplit)) {
+        if (!Intrinsics.areEqual(this.monthSplit, other.monthSplit)) {
             return false;
         }
-        if (!h_2.a(this.week, other.week)) {
+        if (!Intrinsics.areEqual(this.week, other.week)) {
             return false;
         }
-        if (!h_2.a(this.powerSign, other.powerSign)) {
+        if (!Intrinsics.areEqual(this.powerSign, other.powerSign)) {
             return false;
         }
-        if (!h_2.a(this.powerNum, other.powerNum)) {
+        if (!Intrinsics.areEqual(this.powerNum, other.powerNum)) {
             return false;
         }
-        if (!h_2.a(this.stepNum, other.stepNum)) {
+        if (!Intrinsics.areEqual(this.stepNum, other.stepNum)) {
             return false;
         }
-        if (!h_2.a(this.caloriesNum, other.caloriesNum)) {
+        if (!Intrinsics.areEqual(this.caloriesNum, other.caloriesNum)) {
             return false;
         }
-        if (!h_2.a(this.heartNum, other.heartNum)) {
+        if (!Intrinsics.areEqual(this.heartNum, other.heartNum)) {
             return false;
         }
-        if (!h_2.a(this.icons, other.icons)) {
+        if (!Intrinsics.areEqual(this.icons, other.icons)) {
             return false;
         }
         return true;
@@ -126,9 +124,9 @@ public final class FontDrawableSet {
      */
     @Override
     public final int hashCode() {
-        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
+        // The id's hash is multiplied by 31 before name is folded in.
         int i = this.id.hashCode() * 31;
-        int i1 = StringFormats.addHashCode(this.name, i, 31);
+        int i1 = (i + this.name.hashCode()) * 31;
         i1 = (i1 + this.timeNum.hashCode()) * 31;
         i1 = (i1 + this.timeSplit.hashCode()) * 31;
         i1 = (i1 + this.date.hashCode()) * 31;

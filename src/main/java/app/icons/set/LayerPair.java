@@ -1,6 +1,6 @@
 package app.icons.set;
 
-import a3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 
@@ -26,10 +26,10 @@ public final class LayerPair {
         }
         LayerPair other = (LayerPair) object;
         Drawable otherBg = other.bg;
-        if (!h_2.a(this.bg, otherBg)) {
+        if (!Intrinsics.areEqual(this.bg, otherBg)) {
             return false;
         }
-        if (!h_2.a(this.fg, other.fg)) {
+        if (!Intrinsics.areEqual(this.fg, other.fg)) {
             return false;
         }
         return true;

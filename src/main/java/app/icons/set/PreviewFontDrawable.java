@@ -1,6 +1,6 @@
 package app.icons.set;
 
-import a3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reduced set used for previews. The time and date share one layer pair, and there are no split,
@@ -20,13 +20,13 @@ public final class PreviewFontDrawable {
      */
     public PreviewFontDrawable(LayerPair timeDate, LayerPair power_num, LayerPair step_num,
         LayerPair calories_num, LayerPair heart_num, IconSet icons) {
-        // The five layer pairs are each passed to h_2.e with their parameter name. icons is not
-        // passed.
-        h_2.e(timeDate, "timeDate");
-        h_2.e(power_num, "power_num");
-        h_2.e(step_num, "step_num");
-        h_2.e(calories_num, "calories_num");
-        h_2.e(heart_num, "heart_num");
+        // The five layer pairs are each passed to Intrinsics.checkNotNullParameter with their
+        // parameter name. icons is not passed.
+        Intrinsics.checkNotNullParameter(timeDate, "timeDate");
+        Intrinsics.checkNotNullParameter(power_num, "power_num");
+        Intrinsics.checkNotNullParameter(step_num, "step_num");
+        Intrinsics.checkNotNullParameter(calories_num, "calories_num");
+        Intrinsics.checkNotNullParameter(heart_num, "heart_num");
         this.timeDate = timeDate;
         this.powerNum = power_num;
         this.stepNum = step_num;
@@ -49,22 +49,22 @@ public final class PreviewFontDrawable {
         }
         PreviewFontDrawable other = (PreviewFontDrawable) object;
         LayerPair otherTimeDate = other.timeDate;
-        if (!h_2.a(this.timeDate, otherTimeDate)) {
+        if (!Intrinsics.areEqual(this.timeDate, otherTimeDate)) {
             return false;
         }
-        if (!h_2.a(this.powerNum, other.powerNum)) {
+        if (!Intrinsics.areEqual(this.powerNum, other.powerNum)) {
             return false;
         }
-        if (!h_2.a(this.stepNum, other.stepNum)) {
+        if (!Intrinsics.areEqual(this.stepNum, other.stepNum)) {
             return false;
         }
-        if (!h_2.a(this.caloriesNum, other.caloriesNum)) {
+        if (!Intrinsics.areEqual(this.caloriesNum, other.caloriesNum)) {
             return false;
         }
-        if (!h_2.a(this.heartNum, other.heartNum)) {
+        if (!Intrinsics.areEqual(this.heartNum, other.heartNum)) {
             return false;
         }
-        if (!h_2.a(this.icons, other.icons)) {
+        if (!Intrinsics.areEqual(this.icons, other.icons)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.icons.set;
 
-import a3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.Drawable;
 
@@ -30,16 +30,16 @@ public final class IconSet {
         }
         IconSet other = (IconSet) object;
         Drawable otherPower = other.power;
-        if (!h_2.a(this.power, otherPower)) {
+        if (!Intrinsics.areEqual(this.power, otherPower)) {
             return false;
         }
-        if (!h_2.a(this.step, other.step)) {
+        if (!Intrinsics.areEqual(this.step, other.step)) {
             return false;
         }
-        if (!h_2.a(this.calories, other.calories)) {
+        if (!Intrinsics.areEqual(this.calories, other.calories)) {
             return false;
         }
-        if (!h_2.a(this.heart, other.heart)) {
+        if (!Intrinsics.areEqual(this.heart, other.heart)) {
             return false;
         }
         return true;
