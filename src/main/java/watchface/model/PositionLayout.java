@@ -4,9 +4,9 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import position.PositionSpec;
+import kotlin.Pair;
 
-import unnamed.DataClassHelpers;
+import unnamed.StringFormats;
 
 /**
  * Board size, variant id and named positions for a layout. The positions map is stored as given,
@@ -16,7 +16,7 @@ public final class PositionLayout {
     private final int boardW;
     private final int boardH;
     private final String variantId;
-    private final Map<String, PositionSpec> positions;
+    private final Map<String, Pair<Integer, Integer>> positions;
 
     /**
      * Only variantId is null-checked. positions is a raw Map and is not checked, so a null map
@@ -38,7 +38,7 @@ public final class PositionLayout {
         return this.boardW;
     }
 
-    public final Map<String, PositionSpec> getPositions() {
+    public final Map<String, Pair<Integer, Integer>> getPositions() {
         return this.positions;
     }
 
@@ -71,15 +71,15 @@ public final class PositionLayout {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.boardW) * 31;
-        result = DataClassHelpers.mixIntHash(this.boardH, result, 31);
-        result = DataClassHelpers.mixStringHash(this.variantId, result, 31);
+        result = StringFormats.addIntHashAndMultiply(this.boardH, result, 31);
+        result = StringFormats.addHashAndMultiply(this.variantId, result, 31);
         // A null positions map throws here, because hashCode dereferences it.
         return this.positions.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return DataClassHelpers.startBuilder("PositionLayout(boardW=", this.boardW, ", boardH=", this.boardH, ", variantId=").append(this.variantId)
+        return StringFormats.newBuilder("PositionLayout(boardW=", this.boardW, ", boardH=", this.boardH, ", variantId=").append(this.variantId)
                 .append(", positions=").append(this.positions).append(")").toString();
     }
 }

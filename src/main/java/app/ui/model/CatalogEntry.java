@@ -2,7 +2,7 @@ package app.ui.model;
 
 import android.graphics.drawable.Drawable;
 
-import a3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringFormats;
 
 public final class CatalogEntry {

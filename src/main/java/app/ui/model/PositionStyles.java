@@ -2,7 +2,7 @@ package app.ui.model;
 
 import java.util.List;
 
-import a3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringFormats;
 
 public final class PositionStyles extends UiState {

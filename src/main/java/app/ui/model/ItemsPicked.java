@@ -2,12 +2,12 @@ package app.ui.model;
 
 import java.util.List;
 
-import a3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemsChanged extends UiState {
+public final class ItemsPicked extends UiState {
     public final List items;
 
-    public ItemsChanged(List items) {
+    public ItemsPicked(List items) {
         Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }

@@ -2,15 +2,15 @@ package app.ui.model;
 
 import java.util.LinkedHashMap;
 
-import P2.ItemCategories;
-import a3.Intrinsics;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // UI-state
 public final class CategorizedItems extends UiState {
-    public final ItemCategories categories;
+    public final List categories;
     public final LinkedHashMap itemsByCategory;
 
-    public CategorizedItems(ItemCategories categories, LinkedHashMap itemsByCategory) {
+    public CategorizedItems(List categories, LinkedHashMap itemsByCategory) {
         Intrinsics.checkNotNullParameter(categories, "categories");
         Intrinsics.checkNotNullParameter(itemsByCategory, "itemsByCategory");
         this.categories = categories;

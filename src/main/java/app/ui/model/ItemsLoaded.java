@@ -2,7 +2,7 @@ package app.ui.model;
 
 import java.util.List;
 
-import a3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemsLoaded extends UiState {
     public final List items;

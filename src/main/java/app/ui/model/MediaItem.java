@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import O2.Maps;
-import a3.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringFormats;
 
 // UI-модель элемента (ассет или внешняя картинка)
@@ -30,7 +30,7 @@ public final class MediaItem {
             uri = null;
         }
         if ((defaults & 0x80) != 0) {
-            extra = Maps.EMPTY;
+            extra = MapsKt.emptyMap();
         }
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(refParent, "refParent");

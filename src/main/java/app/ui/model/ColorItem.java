@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import a3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringFormats;
 
 public final class ColorItem {
