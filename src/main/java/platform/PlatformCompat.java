@@ -7,7 +7,7 @@ import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import m.c0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Thin static wrappers that call framework APIs directly, so each call needs a device whose API
@@ -53,7 +53,7 @@ public abstract class PlatformCompat {
     /**
      * Delegates to the source's own getTextMetricsParams.
      */
-    public static PrecomputedText.Params getTextMetricsParams(c0_2 source) {
+    public static PrecomputedText.Params getTextMetricsParams(AppCompatTextView source) {
         return source.getTextMetricsParams();
     }
 

@@ -1,14 +1,18 @@
 package app.coroutines;
 
-import Z2.p_2;
-
-import a3.h_2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variant 0 joins element descriptions for toString; variant 1 merges an element into
  * an accumulated context, keeping the continuation interceptor outermost.
  */
-public final class ContextFolds extends a3.i implements p_2 {
+public final class ContextFolds extends Lambda implements Function2 {
     public static final ContextFolds joinNames = new ContextFolds(2, 0);
     public static final ContextFolds mergeElements = new ContextFolds(2, 1);
     public final int variant;
@@ -19,40 +23,40 @@ public final class ContextFolds extends a3.i implements p_2 {
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineContext coroutineContext;
         switch (this.variant) {
             case 0:
                 String str = (String) obj;
-                CoroutineContextElement coroutineContextElement = (CoroutineContextElement) obj2;
-                h_2.e(str, "acc");
-                h_2.e(coroutineContextElement, "element");
+                CoroutineContext.Element coroutineContextElement = (CoroutineContext.Element) obj2;
+                Intrinsics.checkNotNullParameter(str, "acc");
+                Intrinsics.checkNotNullParameter(coroutineContextElement, "element");
                 // Example: "" with A gives "A", and "A" with B gives "A, B".
                 return str.length() == 0 ? coroutineContextElement.toString() : str + ", " + coroutineContextElement;
             // Any variant other than 0 merges.
             default:
                 CoroutineContext coroutineContext2 = (CoroutineContext) obj;
-                CoroutineContextElement coroutineContextElement2 = (CoroutineContextElement) obj2;
-                h_2.e(coroutineContext2, "acc");
-                h_2.e(coroutineContextElement2, "element");
+                CoroutineContext.Element coroutineContextElement2 = (CoroutineContext.Element) obj2;
+                Intrinsics.checkNotNullParameter(coroutineContext2, "acc");
+                Intrinsics.checkNotNullParameter(coroutineContextElement2, "element");
                 // Dropping the element's key first lets the new element replace an old one with
                 // the same key.
                 CoroutineContext coroutineContextMinusKey = coroutineContext2.minusKey(coroutineContextElement2.getKey());
-                EmptyContext emptyContext = EmptyContext.INSTANCE;
+                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                 if (coroutineContextMinusKey != emptyContext) {
-                    ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) coroutineContextMinusKey.get(ContinuationInterceptorKey.instance);
+                    ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) coroutineContextMinusKey.get(ContinuationInterceptor.Key);
                     if (continuationInterceptor == null) {
-                        coroutineContext = new CombinedContext(coroutineContextElement2, coroutineContextMinusKey);
+                        coroutineContext = new CombinedContext(coroutineContextMinusKey, coroutineContextElement2);
                     } else {
                         // Example: acc holding X and interceptor I, merged with E, gives
-                        // CombinedContext(I, CombinedContext(E, X)).
-                        CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(ContinuationInterceptorKey.instance);
+                        // CombinedContext(CombinedContext(X, E), I).
+                        CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(ContinuationInterceptor.Key);
                         if (coroutineContextMinusKey2 == emptyContext) {
                             // Only the interceptor was left, so it pairs directly with the
                             // element.
-                            coroutineContext = new CombinedContext(continuationInterceptor, coroutineContextElement2);
+                            coroutineContext = new CombinedContext(coroutineContextElement2, continuationInterceptor);
                         } else {
-                            coroutineContext = new CombinedContext(continuationInterceptor, new CombinedContext(coroutineContextElement2, coroutineContextMinusKey2));
+                            coroutineContext = new CombinedContext(new CombinedContext(coroutineContextMinusKey2, coroutineContextElement2), continuationInterceptor);
                         }
                     }
                 } else {

@@ -2,14 +2,14 @@ package app.compat;
 
 import android.view.WindowInsetsController;
 
-import config.ConfigCache;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 /**
  * Adds nothing to the API 30 controller; it only forwards the constructor.
  */
 public final class InsetsControllerCompat extends InsetsControllerApi30 {
 
-    public InsetsControllerCompat(WindowInsetsController w, ConfigCache c) {
+    public InsetsControllerCompat(WindowInsetsController w, SoftwareKeyboardControllerCompat c) {
         super(w, c);
     }
 }

@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import Z2.p_2;
-
-import a3.h_2;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -14,12 +14,12 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public final CoroutineContextElement get(Key key) {
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public final Object fold(Object obj, p_2 function2) {
+    public final Object fold(Object obj, Function2 function2) {
         // There are no elements, so function2 is never called and obj comes back as given.
         return obj;
     }
@@ -31,14 +31,14 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        h_2.e(coroutineContext, "context");
+        Intrinsics.checkNotNullParameter(coroutineContext, "context");
         // The argument is returned as is.
         return coroutineContext;
     }
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        h_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

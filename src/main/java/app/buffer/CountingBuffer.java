@@ -1,11 +1,11 @@
 package app.buffer;
 
-import decoder.BufferBase;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * Buffer with a public position counter that callers set and read.
  */
-public final class CountingBuffer extends BufferBase {
+public final class CountingBuffer extends DecoderInputBuffer {
 
     public long position;
 

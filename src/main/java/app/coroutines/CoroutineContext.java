@@ -1,12 +1,13 @@
 package app.coroutines;
 
-import Z2.p_2;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
     /**
      * EmptyContext returns the initial value unchanged, and an element applies function2 once.
      */
-    Object fold(Object obj, p_2 function2);
+    Object fold(Object obj, Function2 function2);
 
     CoroutineContextElement get(Key key);
 

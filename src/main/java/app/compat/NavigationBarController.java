@@ -4,18 +4,17 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import config.ConfigCache;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 /**
  * Adds navigation bar appearance on top of the status bar handling it inherits.
  */
 public final class NavigationBarController extends WindowFlagsController {
 
-    public NavigationBarController(Window w, ConfigCache c) {
+    public NavigationBarController(Window w, SoftwareKeyboardControllerCompat c) {
         super(w, c);
     }
 
-    @Override
     public final void setLightNavigationBar(boolean isLight) {
         // Same order as the status bar: drop translucency and draw the bar background before
         // setting the light bit.

@@ -1,8 +1,10 @@
 package app.coroutines;
 
-import Z2.p_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
-public abstract class AbstractContextElement implements CoroutineContextElement {
+public abstract class AbstractContextElement implements CoroutineContext.Element {
     public final Key key;
 
     public AbstractContextElement(Key key) {
@@ -10,14 +12,14 @@ public abstract class AbstractContextElement implements CoroutineContextElement 
     }
 
     @Override
-    public CoroutineContextElement get(Key key) {
-        return android.support.v4.media.session.b_2.y(this, key);
+    public CoroutineContext.Element get(Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final Object fold(Object obj, p_2 function2) {
+    public final Object fold(Object obj, Function2 function2) {
         // A single element folds in one step: function2 runs once with the accumulator and this.
-        return function2.o(obj, this);
+        return function2.invoke(obj, this);
     }
 
     @Override
@@ -30,11 +32,11 @@ public abstract class AbstractContextElement implements CoroutineContextElement 
      */
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        return android.support.v4.media.session.b_2.M(this, coroutineContext);
+        return CoroutineContext.DefaultImpls.plus(this, coroutineContext);
     }
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        return android.support.v4.media.session.b_2.G(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 }

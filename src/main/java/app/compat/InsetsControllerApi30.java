@@ -1,18 +1,16 @@
 package app.compat;
 
-import android.support.v4.media.session.SessionBase;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import config.ConfigCache;
-import platform.AppearanceHelper;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 /**
  * Sets bar appearance through a WindowInsetsController and also mirrors the matching legacy
  * visibility bits on the decor view.
  */
-public class InsetsControllerApi30 extends SessionBase {
+public class InsetsControllerApi30 {
 
     /**
      * May be null, in which case only the controller is updated.
@@ -21,11 +19,10 @@ public class InsetsControllerApi30 extends SessionBase {
 
     public final WindowInsetsController controller;
 
-    public InsetsControllerApi30(WindowInsetsController w, ConfigCache c) {
+    public InsetsControllerApi30(WindowInsetsController w, SoftwareKeyboardControllerCompat c) {
         this.controller = w;
     }
 
-    @Override
     public final void setLightNavigationBar(boolean isLight) {
         // Each legacy bit change leaves every other visibility flag as it was.
         Window w = this.window;
@@ -35,18 +32,17 @@ public class InsetsControllerApi30 extends SessionBase {
                 v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
-            AppearanceHelper.setNavBarLight(this.controller);
+            this.controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
         } else {
             if (w != null) {
                 View v = w.getDecorView();
                 v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
             }
 
-            AppearanceHelper.clearNavBarLight(this.controller);
+            this.controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
         }
     }
 
-    @Override
     public final void setLightStatusBar(boolean isLight) {
         // Same pattern as the navigation bar, using the light status bar bit and controller calls.
         Window w = this.window;
@@ -56,14 +52,14 @@ public class InsetsControllerApi30 extends SessionBase {
                 v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
-            AppearanceHelper.setStatusBarLight(this.controller);
+            this.controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         } else {
             if (w != null) {
                 View v = w.getDecorView();
                 v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             }
 
-            AppearanceHelper.clearStatusBarLight(this.controller);
+            this.controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.coroutines;
 
 // Key under which the continuation interceptor is stored in a context.
-public final class ContinuationInterceptorKey implements app.coroutines.Key {
+public final class ContinuationInterceptorKey implements kotlin.coroutines.CoroutineContext.Key {
     /**
      * One shared instance, which ContextFolds uses to look up and remove interceptors.
      */

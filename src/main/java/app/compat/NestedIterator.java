@@ -1,28 +1,26 @@
 package app.compat;
 
+import android.view.ViewGroup;
+
+import androidx.core.view.ViewGroupKt;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import collections.ListIndices;
-import collections.ListsKt;
-import collections.Transformer;
-import sequences.Sequence;
-import sequences.SequenceIterator;
-import transform.TransformedSequence;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Iterator that works in one of two modes chosen by which constructor is used; stack holds a list
- * of parent iterators in mode 0 and the sequence in mode 1.
+ * Iterator that walks nested iterators depth-first; stack holds a list of parent iterators.
  */
 public final class NestedIterator implements Iterator {
 
-    // 0: walks nested iterators depth-first, 1: maps the elements of a TransformedSequence
+    // 0: walks nested iterators depth-first
     public final int mode;
     public final Object stack;
     public Iterator current;
 
-    public NestedIterator(ElementIterator rootIterator) {
+    public NestedIterator(Iterator rootIterator) {
         this.mode = 0;
         this.stack = new ArrayList();
         this.current = rootIterator;
@@ -38,11 +36,11 @@ public final class NestedIterator implements Iterator {
     @Override
     public final Object next() {
         switch (this.mode) {
-            case 0: {
+            default: {
                 Object object = this.current.next();
                 // Each element may expose child elements; a non-empty child iterator is descended
                 // into after this element is returned.
-                Iterator next = (Iterator) IteratorProvider.INSTANCE.getIterator(object);
+                Iterator next = object instanceof ViewGroup ? ViewGroupKt.iterator((ViewGroup) object) : null;
 
                 Iterator iterator = this.current;
                 ArrayList arrayList = (ArrayList) this.stack;
@@ -53,12 +51,12 @@ public final class NestedIterator implements Iterator {
                     // elements or the stack is empty.
                     while (!iterator.hasNext() && !(arrayList.isEmpty())) {
 
-                        iterator = (Iterator) ListsKt.last(arrayList);
+                        iterator = (Iterator) CollectionsKt.last(arrayList);
                         if (arrayList.isEmpty()) {
                             throw new NoSuchElementException("List is empty.");
                         }
 
-                        arrayList.remove(ListIndices.lastIndex(arrayList));
+                        arrayList.remove(CollectionsKt.getLastIndex(arrayList));
                     }
                 } else {
 
@@ -70,10 +68,6 @@ public final class NestedIterator implements Iterator {
                 this.current = iterator;
                 return object;
             }
-            default:
-                // Mode 1 reads from the source sequence and returns each element passed through
-                // the sequence's transformer.
-                return ((Transformer) ((TransformedSequence) this.stack).transformer).transform(this.current.next());
         }
     }
 
@@ -81,12 +75,5 @@ public final class NestedIterator implements Iterator {
     public final void remove() {
         // Always throws; this iterator is read-only.
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
-    }
-
-    public NestedIterator(TransformedSequence sequence) {
-        this.mode = 1;
-        this.stack = sequence;
-        Sequence source = (Sequence) sequence.source;
-        this.current = new SequenceIterator(source);
     }
 }

@@ -1,19 +1,18 @@
 package app.compat;
 
-import android.support.v4.media.session.SessionBase;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import config.ConfigCache;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 
 /**
  * Sets status bar appearance through window flags and decor view system UI visibility bits.
  */
-public class WindowFlagsController extends SessionBase {
+public class WindowFlagsController {
     public final Window window;
 
-    public WindowFlagsController(Window w, ConfigCache c) {
+    public WindowFlagsController(Window w, SoftwareKeyboardControllerCompat c) {
         this.window = w;
     }
 
@@ -23,7 +22,6 @@ public class WindowFlagsController extends SessionBase {
         decorView.setSystemUiVisibility((~flag) & decorView.getSystemUiVisibility());
     }
 
-    @Override
     public final void setLightStatusBar(boolean isLight) {
         // A translucent status bar would stop the window from drawing the bar background, so that
         // flag is cleared before the background is requested.

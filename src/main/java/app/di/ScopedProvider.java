@@ -1,5 +1,7 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * A provider which caches its value the first time it is called and returns that value forever.
  **/
