@@ -11,34 +11,34 @@ import java.io.InputStream;
  * Decodes a bitmap asset into a drawable. It never throws: a missing or undecodable asset yields
  * null.
  */
-public final class BitmapAssetLoader extends S2.g_2 implements Z2.p_2 {
+public final class BitmapAssetLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final WatchFaceRepository this$0;
     public final String $path;
 
-    public BitmapAssetLoader(WatchFaceRepository repository, String str, Q2.d_2 continuation) {
+    public BitmapAssetLoader(WatchFaceRepository repository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
         this.$path = str;
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BitmapAssetLoader bitmapAssetLoader = new BitmapAssetLoader(this.this$0, this.$path, continuation);
-        // Keeps the coroutine scope argument so r can read it back from L$0.
+        // Keeps the coroutine scope argument so invokeSuspend can read it back from L$0.
         bitmapAssetLoader.L$0 = obj;
         return bitmapAssetLoader;
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        return ((BitmapAssetLoader) a((Q2.d_2) obj2, (j3.t_2) obj)).r(N2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BitmapAssetLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
-        android.support.v4.media.session.b_2.V(obj);
-        j3.t_2 asyncScope = (j3.t_2) this.L$0;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         WatchFaceRepository watchFaceRepository = this.this$0;
         String str = this.$path;
         Object result;
@@ -47,10 +47,10 @@ public final class BitmapAssetLoader extends S2.g_2 implements Z2.p_2 {
         } catch (Throwable t) {
             // Wraps the failure as a result value instead of rethrowing it, so the caller sees
             // null.
-            result = android.support.v4.media.session.b_2.t(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         // Any failure is reported as a null drawable
-        return !(result instanceof N2.d_2) ? result : null;
+        return !(result instanceof kotlin.Result.Failure) ? result : null;
     }
 
     private static Drawable decodeAsset(WatchFaceRepository watchFaceRepository, String str) throws Throwable {
@@ -67,10 +67,10 @@ public final class BitmapAssetLoader extends S2.g_2 implements Z2.p_2 {
             // straight on.
             bitmapDrawable = bitmapDecodeStream != null ? new BitmapDrawable(watchFaceRepository.context.getResources(), bitmapDecodeStream) : null;
         } catch (Throwable t) {
-            a.a_2.m(inputStreamOpen, t);
+            kotlin.io.CloseableKt.closeFinally(inputStreamOpen, t);
             throw t;
         }
-        a.a_2.m(inputStreamOpen, null);
+        kotlin.io.CloseableKt.closeFinally(inputStreamOpen, null);
         return bitmapDrawable;
     }
 }

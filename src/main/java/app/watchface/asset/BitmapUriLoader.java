@@ -12,19 +12,19 @@ import java.io.InputStream;
  * Decodes an image from a content Uri into a drawable. Any failure, including a provider error,
  * yields null.
  */
-public final class BitmapUriLoader extends S2.g_2 implements Z2.p_2 {
+public final class BitmapUriLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final WatchFaceRepository this$0;
     public final Uri $uri;
 
-    public BitmapUriLoader(WatchFaceRepository repository, Uri uri, Q2.d_2 continuation) {
+    public BitmapUriLoader(WatchFaceRepository repository, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
         this.$uri = uri;
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BitmapUriLoader bitmapUriLoader = new BitmapUriLoader(this.this$0, this.$uri, continuation);
         // Keeps the coroutine scope argument so r can read it back from L$0.
         bitmapUriLoader.L$0 = obj;
@@ -32,14 +32,14 @@ public final class BitmapUriLoader extends S2.g_2 implements Z2.p_2 {
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        return ((BitmapUriLoader) a((Q2.d_2) obj2, (j3.t_2) obj)).r(N2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BitmapUriLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
-        android.support.v4.media.session.b_2.V(obj);
-        j3.t_2 asyncScope = (j3.t_2) this.L$0;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         WatchFaceRepository watchFaceRepository = this.this$0;
         Uri uri = this.$uri;
         Object result;
@@ -48,10 +48,10 @@ public final class BitmapUriLoader extends S2.g_2 implements Z2.p_2 {
         } catch (Throwable t) {
             // Wraps the failure as a result value instead of rethrowing it, so the caller sees
             // null.
-            result = android.support.v4.media.session.b_2.t(t);
+            result = kotlin.ResultKt.createFailure(t);
         }
         // Any failure is reported as a null drawable
-        return !(result instanceof N2.d_2) ? result : null;
+        return !(result instanceof kotlin.Result.Failure) ? result : null;
     }
 
     private static Drawable decodeUri(WatchFaceRepository watchFaceRepository, Uri uri) throws Throwable {
@@ -67,11 +67,11 @@ public final class BitmapUriLoader extends S2.g_2 implements Z2.p_2 {
             Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(inputStreamOpenInputStream);
             bitmapDrawable = bitmapDecodeStream != null ? new BitmapDrawable(watchFaceRepository.context.getResources(), bitmapDecodeStream) : null;
         } catch (Throwable t) {
-            a.a_2.m(inputStreamOpenInputStream, t);
+            kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, t);
             throw t;
         }
         // The stream is closed on both the success path and the failure path.
-        a.a_2.m(inputStreamOpenInputStream, null);
+        kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, null);
         return bitmapDrawable;
     }
 }

@@ -9,46 +9,46 @@ import java.io.InputStreamReader;
 /**
  * Parses the asset at the given path as a StickerConfig; the path is relative to the assets root.
  */
-public final class ObjectJsonLoader extends S2.g_2 implements Z2.p_2 {
+public final class ObjectJsonLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final WatchFaceRepository this$0;
     public final String $path;
 
-    public ObjectJsonLoader(WatchFaceRepository repository, String str, Q2.d_2 continuation) {
+    public ObjectJsonLoader(WatchFaceRepository repository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
         this.$path = str;
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The new instance keeps the same path, so each run reads the same asset.
         return new ObjectJsonLoader(this.this$0, this.$path, continuation);
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        return ((ObjectJsonLoader) a((Q2.d_2) obj2, (j3.t_2) obj)).r(N2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ObjectJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            android.support.v4.media.session.b_2.V(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             InputStream inputStreamOpen = this.this$0.context.getAssets().open(this.$path);
-            a3.h_2.d(inputStreamOpen, "open(...)");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, h3.a_2.a);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             Object parsed;
             try {
                 // On a parse failure the reader is closed with the error attached, then the error
                 // is rethrown.
-                parsed = this.this$0.gson.b(bufferedReader, StickerConfig.class);
+                parsed = this.this$0.gson.fromJson(bufferedReader, StickerConfig.class);
             } catch (Throwable t) {
-                a.a_2.m(bufferedReader, t);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
             // Closing the reader after success also closes the underlying asset stream.
-            a.a_2.m(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             return parsed;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -9,44 +9,44 @@ import java.io.InputStreamReader;
 /**
  * Reads bg_list.json from the app assets and parses it into a BgConfig.
  */
-public final class BackgroundListLoader extends S2.g_2 implements Z2.p_2 {
+public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final WatchFaceRepository this$0;
 
-    public BackgroundListLoader(WatchFaceRepository repository, Q2.d_2 completion) {
+    public BackgroundListLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BackgroundListLoader(this.this$0, continuation);
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        return ((BackgroundListLoader) a((Q2.d_2) obj2, (j3.t_2) obj)).r(N2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BackgroundListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            android.support.v4.media.session.b_2.V(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             // A missing asset throws here, and the error propagates out of r unchanged.
             InputStream inputStreamOpen = this.this$0.context.getAssets().open("watchface_layouts/resource/bg_list.json");
-            a3.h_2.d(inputStreamOpen, "open(...)");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, h3.a_2.a);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             Object parsed;
             try {
                 // If parsing throws, the reader is still closed with that error attached before it
                 // is rethrown.
-                parsed = this.this$0.gson.b(bufferedReader, BgConfig.class);
+                parsed = this.this$0.gson.fromJson(bufferedReader, BgConfig.class);
             } catch (Throwable t) {
-                a.a_2.m(bufferedReader, t);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
             // Closes the reader after a successful parse, which also closes the asset stream.
-            a.a_2.m(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             return parsed;
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -3,26 +3,42 @@ package app.watchface.asset
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.dw.watchtools.service.AssertLauncherReposity
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import timber.log.Timber
 import watchface.model.ImageSource
+import app.resources.BgConfig
+import app.resources.ColorList
+import app.resources.DefaultStylePosition
+import app.resources.ElementStyleList
 import app.resources.FontResourceConfig
-import java.io.BufferedReader
-import java.io.InputStreamReader
+import app.resources.FontResourceItem
+import app.resources.PreviewFontConfig
+import app.resources.StickerConfig
+import app.resources.ThumbFontList
+import app.resources.VideoConfig
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
 
 /** 默认实现：从 assets 读取表盘资源 */
-class WatchFaceRepository(private val context: Context, private val gson: Gson) : AssertLauncherReposity {
+class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gson) : AssertLauncherReposity {
 
     companion object
+
+    /** Runs one of the Java loaders of this folder, each a withContext(Dispatchers.IO) body. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <T> load(loader: Function2<*, *, *>): T =
+        withContext(Dispatchers.IO, loader as suspend CoroutineScope.() -> T)
+
+    suspend fun loadBackgroundConfig(): BgConfig = load(BackgroundListLoader(this, null))
 
     /** 优先取与屏幕宽度相差不超过 10 的分辨率目录，否则取最接近的 */
     fun nearestResolution(): String {
@@ -78,7 +94,7 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         }
     }
 
-    override suspend fun loadDrawable(path: String): Any? = withContext(Dispatchers.IO) {
+    override suspend fun loadDrawable(path: String): Drawable? = withContext(Dispatchers.IO) {
         runCatching {
             context.assets.open(path).use { ins ->
                 // 先只解码尺寸，再计算采样率
@@ -111,15 +127,12 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
                 // The first stream was consumed by the bounds-only decode, so the asset is opened
                 // again for the real decode.
                 context.assets.open(path).use { ins2 -> BitmapFactory.decodeStream(ins2, null, opts2) }
+                    ?.let { BitmapDrawable(context.resources, it) }
             }
         }.getOrNull()
     }
 
-    override suspend fun loadDrawableFromUri(uri: Uri): Any? = withContext(Dispatchers.IO) {
-        runCatching {
-            context.contentResolver.openInputStream(uri)?.use { ins -> BitmapFactory.decodeStream(ins) }
-        }.getOrNull()
-    }
+    override suspend fun loadDrawableFromUri(uri: Uri): Drawable? = load(BitmapUriLoader(this, uri, null))
 
     override suspend fun loadVideoFrame(source: ImageSource, position: Long) = withContext(Dispatchers.IO) {
         runCatching {
@@ -132,7 +145,7 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
                         retriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                     }
                 } else {
-                    retriever.setDataSource(source.path)
+                    retriever.setDataSource(context, Uri.parse(source.path))
                 }
                 // The position is taken in milliseconds and converted to the microseconds that
                 // getFrameAtTime expects; the closest sync frame may lie before or after the
@@ -150,7 +163,7 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         basePath: String,
         fileName: String?,
         langTag: String?
-    ): Any? {
+    ): Drawable? {
         if (fileName == null || fileName.isBlank()) return null
         // An explicit language tag overrides the device locale; only "zh" or tags starting with
         // "zh-" count as Chinese.
@@ -180,75 +193,23 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         return loadDrawable(found)
     }
 
-    override suspend fun listBackgroundImages(): Any? = withContext(Dispatchers.IO) {
-        collectImages(nearestResolution(), "")
-    }
+    override suspend fun listBackgroundImages(): List<String> = BackgroundImagesLoader(this).load()
 
-    override suspend fun listResourceIconRefs(): Any? = withContext(Dispatchers.IO) {
-        runCatching {
-            // Unlike the other listings, these use the smallest numeric directory after sorting,
-            // not the one nearest the screen width.
-            val list = context.assets.list("watchface_layouts")?.filter { name -> name.all { d -> d.isDigit() } }?.sorted()
-                ?: return@runCatching emptyList()
-            val dir = list.firstOrNull() ?: return@runCatching emptyList()
-            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
-            names.filter { it.startsWith("resource_") || it.startsWith("font_") }
-        }.getOrDefault(emptyList())
-    }
+    override suspend fun listResourceIconRefs(): List<String> = load(IconResourceLoader(this, null))
 
-    override suspend fun listThumbFontIconRefs(): Any? = withContext(Dispatchers.IO) {
-        runCatching {
-            val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
-                ?: return@runCatching emptyList()
-            val dir = list.firstOrNull() ?: return@runCatching emptyList()
-            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
-            names.filter { it.startsWith("resource_") || it.startsWith("font_") }
-        }.getOrDefault(emptyList())
-    }
+    override suspend fun listThumbFontIconRefs(): List<String> = load(ThumbFontLoader(this, null))
 
-    override suspend fun loadVideoConfig(): Any? = withContext(Dispatchers.IO) {
-        runCatching {
-            // The same smallest-resolution rule applies here; a missing or unparsable
-            // video_list.json yields an empty list.
-            val list = context.assets.list("watchface_layouts")?.filter { it.all { d -> d.isDigit() } }?.sorted()
-                ?: return@runCatching emptyList<Any?>()
-            val dir = list.firstOrNull() ?: return@runCatching emptyList<Any?>()
-            val path = "watchface_layouts/$dir/resource/video_list.json"
-            context.assets.open(path).use { ins ->
-                BufferedReader(InputStreamReader(ins)).use { br ->
-                    (gson.fromJson(br, Any::class.java) as? List<*>) ?: emptyList<Any?>()
-                }
-            }
-        }.getOrDefault(emptyList<Any?>())
-    }
+    override suspend fun loadVideoConfig(): VideoConfig = load(VideoListLoader(this, null))
 
-    override suspend fun listThumbStickerIconRefs(): Any? = withContext(Dispatchers.IO) {
-        runCatching {
-            val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
-                ?: return@runCatching emptyList()
-            val dir = list.firstOrNull() ?: return@runCatching emptyList()
-            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
-            names.filter { it.startsWith("resource_") }
-        }.getOrDefault(emptyList())
-    }
+    override suspend fun listThumbStickerIconRefs(): Map<String, List<String>> = ThumbStickerIconRefsLoader(this).load()
 
 
-    override suspend fun loadStickerConfig(): Any? {
-        // Directory lookup happens outside the try block, so missing resolution directories throw,
-        // while a missing or invalid file returns null.
+    override suspend fun loadStickerConfig(): StickerConfig {
+        // Missing resolution directories, a missing file and invalid JSON all throw.
         val path = "watchface_layouts/${nearestResolution()}/resource/stricker_list.json"
 
         // 读取贴纸配置
-        return withContext(Dispatchers.IO) {
-            @Suppress("UNCHECKED_CAST")
-            runCatching {
-                context.assets.open(path).use { inputStream ->
-                    BufferedReader(InputStreamReader(inputStream)).use { reader ->
-                        gson.fromJson(reader, Any::class.java) as? Map<String, Any?>
-                    }
-                }
-            }.getOrNull()
-        }
+        return load(ObjectJsonLoader(this, path, null))
     }
 
     override suspend fun loadFontResourceConfig(): FontResourceConfig {
@@ -256,66 +217,29 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         val available = (context.assets.list("watchface_layouts") ?: emptyArray()).toList()
         val numeric = available.filter { it.all { c -> c.isDigit() } }.map { it.toInt() }
         // A missing font_style.json or invalid JSON is not caught here, so the exception reaches
-        // the caller, including getFontItemById and loadFontThumbs.
+        // the caller, including getFontItemById.
         if (numeric.isEmpty()) error("No resolution directories found under watchface_layouts")
         val nearest = numeric.firstOrNull { abs(it - widthPixels) <= 10 }
             ?: numeric.minByOrNull { abs(it - widthPixels) } ?: numeric.first()
         val path = "watchface_layouts/$nearest/resource/font_style.json"
-        return withContext(Dispatchers.IO) {
-            context.assets.open(path).use { ins ->
-                BufferedReader(InputStreamReader(ins)).use { br ->
-                    gson.fromJson(br, FontResourceConfig::class.java)
-                }
-            }
-        }
+        return load(PathJsonLoader(this, path, null))
     }
 
-    override suspend fun listAssetVideos(): Any? = withContext(Dispatchers.IO) {
-        // Only the top asset folder is searched, and the match on the extension ignores case.
-        context.assets.list("")?.filter { it.lowercase().endsWith(".mp4") }
-            ?.map { it }
-            ?: emptyList()
-    }
+    override suspend fun listAssetVideos(): List<ImageSource> = AssetVideosLoader(this).load()
 
 
-    override suspend fun getFontItemById(id: String): Any? {
+    override suspend fun getFontItemById(id: String): FontResourceItem? {
         val config = loadFontResourceConfig()
         return config.items.firstOrNull { it.id == id }
     }
 
-    override suspend fun loadColorList(): Any? = withContext(Dispatchers.IO) {
-        // 颜色列表形如 ["#fc0", "#fcc"]
-        val typeRet = object : TypeToken<List<String>>() {}.type
-        runCatching {
-            // This reads from the shared "res" folder, not from a resolution directory.
-            context.assets.open("watchface_layouts/res/color_list.json").use { ins ->
-                BufferedReader(InputStreamReader(ins)).use { br ->
-                    gson.fromJson<List<String>>(br, typeRet) ?: emptyList()
-                }
-            }
-        }.getOrElse { emptyList() }
-    }
-    override suspend fun listStickerImages(): Any? = withContext(Dispatchers.IO) {
-        val available = (context.assets.list("watchface_layouts") ?: emptyArray()).toList()
-        // Only the nearest width is used here, without the 10-pixel preference the other lookups
-        // apply.
-        val nearest = available
-            .filter { it.all { c -> c.isDigit() } }
-            .mapNotNull { it.toIntOrNull() }
-            .minByOrNull { abs(it - context.resources.displayMetrics.widthPixels) }
-        if (nearest == null) error("No resolution directories found under watchface_layouts")
-        val dir = "watchface_layouts/$nearest/resource"
-        val names = context.assets.list(dir)?.filter { it.startsWith("resource_") } ?: return@withContext emptyList()
-        val exts = listOf(".png", ".webp", ".jpg", ".jpeg")
-        names.filter { exts.any { e -> it.endsWith(e, true) } }
-    }
+    override suspend fun loadColorList(): ColorList = load(ColorListLoader(this, null))
 
-    override suspend fun loadFontThumbs(): Any? = withContext(Dispatchers.IO) {
-        val cfg = loadFontResourceConfig()
-        cfg.items.map { it.id }
-    }
+    override suspend fun listStickerImages(): Map<String, List<String>> = StickerImagesLoader(this).load()
 
-    override suspend fun loadPreviewFontConfig(): Any? {
+    override suspend fun loadFontThumbs(): ThumbFontList = load(FontStyleLoader(this, null))
+
+    override suspend fun loadPreviewFontConfig(): PreviewFontConfig {
         val widthPixels = context.resources.displayMetrics.widthPixels
         val available = (context.assets.list("watchface_layouts") ?: emptyArray()).toList()
         val numeric = available.filter { it.all { c -> c.isDigit() } }.map { it.toInt() }
@@ -323,22 +247,14 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         // 优先取与屏幕宽度相差不超过 10 的目录，否则取最接近的
         val nearest = numeric.firstOrNull { abs(it - widthPixels) <= 10 }
             ?: numeric.minByOrNull { abs(it - widthPixels) } ?: numeric.first()
-        // The preview config is read from the preview folder, and any read failure becomes null.
+        // The preview config is read from the preview folder.
         val path = "watchface_layouts/$nearest/preview/font_style.json"
-        AppLog.d("最接近的分辨率: $nearest path=$path")
+        Timber.d("最接近的分辨率: $nearest path=$path")
 
-        return withContext(Dispatchers.IO) {
-            runCatching {
-                context.assets.open(path).use { ins ->
-                    BufferedReader(InputStreamReader(ins)).use { br ->
-                        gson.fromJson(br, FontResourceConfig::class.java)
-                    }
-                }
-            }.getOrNull()
-        }
+        return load(ValueJsonLoader(this, path, null))
     }
 
-    override suspend fun loadDefaultStylePosition(): Any? {
+    override suspend fun loadDefaultStylePosition(): DefaultStylePosition {
         val widthPx = context.resources.displayMetrics.widthPixels
         val availableResLevels = (context.assets.list("watchface_layouts") ?: emptyArray())
             .filter { it.all { ch -> ch.isDigit() } }
@@ -347,34 +263,9 @@ class WatchFaceRepository(private val context: Context, private val gson: Gson) 
         val nearestResLevel = availableResLevels.firstOrNull { abs(it - widthPx) <= 10 }
             ?: availableResLevels.minByOrNull { abs(it - widthPx) } ?: availableResLevels.first()
         val defaultPositionFilePath = "watchface_layouts/${nearestResLevel}/default_style_position.json"
-        return withContext(Dispatchers.IO) {
-            try {
-                context.assets.open(defaultPositionFilePath).use { openFileInputStream ->
-                    BufferedReader(InputStreamReader(openFileInputStream)).use { bufferedReader ->
-                        gson.fromJson(bufferedReader, Any::class.java)
-                    }
-                }
-            } catch (e: Throwable) {
-                null
-            }
-        }
+        return load(AssetJsonLoader(this, defaultPositionFilePath, null))
     }
 
-    override suspend fun loadElementStyleThumbs(): Any? = withContext(Dispatchers.IO) {
-        val thumbDir = "watchface_layouts/res/thumbs"
-        val names = context.assets.list(thumbDir) ?: return@withContext emptyList()
-        val exts = listOf(".png", ".webp", ".jpg", ".jpeg")
-        val prefix = "watchface_element_"
-        val ids = names.mapNotNull { name ->
-            val lower = name.lowercase()
-            if (exts.none { e -> lower.endsWith(e) }) return@mapNotNull null
-            // The id is the file name without the prefix and extension, keeping its original case;
-            // for example "watchface_element_12.png" gives "12".
-            if (lower.startsWith(prefix)) name.substring(prefix.length).substringBeforeLast('.') else null
-        }
-        // Numeric ids sort by value, so "2" comes before "10"; other ids go last in their existing
-        // order.
-        ids.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
-    }
+    override suspend fun loadElementStyleThumbs(): ElementStyleList = load(ElementStyleLoader(this, null))
 
 }

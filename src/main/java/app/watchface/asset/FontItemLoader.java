@@ -3,19 +3,19 @@ package app.watchface.asset;
 /**
  * Holds the suspended state of getFontItemById so the call can be resumed after it suspends.
  */
-public final class FontItemLoader extends S2.c_2 {
+public final class FontItemLoader extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public Object result;
     public int label;
     public final WatchFaceRepository this$0;
 
-    public FontItemLoader(WatchFaceRepository repository, Q2.d_2 completion) {
+    public FontItemLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this state as already running, so getFontItemById resumes
         // from label rather than starting a new state.

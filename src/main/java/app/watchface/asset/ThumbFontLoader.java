@@ -1,0 +1,30 @@
+package app.watchface.asset;
+
+/**
+ * Returns the image paths under "thumb" that collectImagePaths picks out with the "font" argument.
+ */
+public final class ThumbFontLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final WatchFaceRepository this$0;
+
+    public ThumbFontLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new ThumbFontLoader(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ThumbFontLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The list is returned as collectImagePaths builds it, with no further filtering.
+        return this.this$0.collectImages("thumb", "font");
+    }
+}
