@@ -1,10 +1,14 @@
 package app.component
 
+import app.media.StickerStore
+import app.media.UserVideoStore
+import app.media.VideoStore
 import app.startup.StartupComponent
 import app.watchface.asset.WatchFaceRepository
 import com.dw.watchtools.App
 import com.dw.watchtools.service.AssertLauncherReposity
 import com.google.gson.Gson
+import media.UserStickerStore
 
 /**
  * The app's component, written by hand in place of the one Hilt's processor generates:
@@ -14,4 +18,6 @@ import com.google.gson.Gson
 class AppComponent(val app: App) : StartupComponent {
     /** The watch-face assets under watchface_layouts/, read by both workspaces. */
     val repository: AssertLauncherReposity by lazy { WatchFaceRepository(app, Gson()) }
+    val stickerStore by lazy { UserStickerStore(StickerStore(app)) }
+    val videoStore by lazy { UserVideoStore(VideoStore(app)) }
 }
