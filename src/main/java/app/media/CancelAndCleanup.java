@@ -1,6 +1,9 @@
 package app.media;
 
-import logging.AppLog;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import timber.log.Timber;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
 
@@ -10,7 +13,7 @@ import java.io.File;
  * Cancellation handler: logs the source and temp paths, stops the FFmpeg session and deletes the
  * temp file.
  */
-public final class CancelAndCleanup implements Z2.l_2 {
+public final class CancelAndCleanup implements Function1<Throwable, Unit> {
     public final File sourceFile;
     public final File tempFile;
     public final FFmpegSession session;
@@ -22,9 +25,8 @@ public final class CancelAndCleanup implements Z2.l_2 {
     }
 
     @Override
-    public final Object b(Object arg) {
-        Throwable cause = (Throwable) arg;
-        AppLog.logTree.v("取消视频处理：" + sourceFile.getAbsolutePath() + "  tmp:" + tempFile.getAbsolutePath());
+    public final Unit invoke(Throwable cause) {
+        Timber.v("取消视频处理：" + sourceFile.getAbsolutePath() + "  tmp:" + tempFile.getAbsolutePath());
         // A failure while cancelling is swallowed so the temp file is still deleted afterwards.
         try {
             session.cancel();
@@ -33,9 +35,9 @@ public final class CancelAndCleanup implements Z2.l_2 {
         try {
             tempFile.delete();
         } catch (Throwable e) {
-            android.support.v4.media.session.b_2.t(e);
+            ResultKt.createFailure(e);
         }
-        return N2.i.a;
+        return Unit.INSTANCE;
     }
 
 }

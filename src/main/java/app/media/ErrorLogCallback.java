@@ -1,10 +1,14 @@
 package app.media;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callback whose three variants all behave the same: each checks that the argument is non-null and
  * returns the shared unit value.
  */
-public final class ErrorLogCallback implements Z2.l_2 {
+public final class ErrorLogCallback implements Function1<Throwable, Unit> {
     public static final ErrorLogCallback LOG_VARIANT_0 = new ErrorLogCallback(0);
     public static final ErrorLogCallback LOG_VARIANT_1 = new ErrorLogCallback(1);
     public static final ErrorLogCallback LOG_VARIANT_2 = new ErrorLogCallback(2);
@@ -16,22 +20,22 @@ public final class ErrorLogCallback implements Z2.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Unit invoke(Throwable obj) {
         int variant = this.variant;
         // The variant only decides which constant instance is used; every branch does identical
         // work.
         switch (variant) {
             case 0: {
-                a3.h_2.e((Throwable) obj, "it");
-                return N2.i.a;
+                Intrinsics.checkNotNullParameter(obj, "it");
+                return Unit.INSTANCE;
             }
             case 1: {
-                a3.h_2.e((Throwable) obj, "it");
-                return N2.i.a;
+                Intrinsics.checkNotNullParameter(obj, "it");
+                return Unit.INSTANCE;
             }
             default: {
-                a3.h_2.e((Throwable) obj, "it");
-                return N2.i.a;
+                Intrinsics.checkNotNullParameter(obj, "it");
+                return Unit.INSTANCE;
             }
         }
     }

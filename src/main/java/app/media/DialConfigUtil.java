@@ -9,9 +9,15 @@ import com.arthenica.ffmpegkit.FFmpegSession;
 
 import helper.FileChooserHelper;
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import logging.AppLog;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import timber.log.Timber;
 import watchface.model.DialGenInput;
 import watchface.model.StickerSpec;
 
@@ -118,7 +124,7 @@ public abstract class DialConfigUtil {
      * copied into the cache first, and any other or missing scheme falls back to uri.getPath(),
      * which may be null.
      */
-    public static String getFilePathFromUri(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) {
         String scheme = uri.getScheme();
         if (scheme != null) {
             int schemeHash = scheme.hashCode();
@@ -139,18 +145,18 @@ public abstract class DialConfigUtil {
                             FileOutputStream output = new FileOutputStream(file);
                             Throwable outputError = null;
                             try {
-                                android.support.v4.media.session.b_2.q(input, output, 8192);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable th) {
                                 outputError = th;
                                 throw th;
                             } finally {
-                                a.a_2.m(output, outputError);
+                                CloseableKt.closeFinally(output, outputError);
                             }
                         } catch (Throwable th) {
                             inputError = th;
                             throw th;
                         } finally {
-                            a.a_2.m(input, inputError);
+                            CloseableKt.closeFinally(input, inputError);
                         }
                     }
                     return file.getAbsolutePath();
@@ -187,11 +193,11 @@ public abstract class DialConfigUtil {
                         readError = th;
                         throw th;
                     } finally {
-                        a.a_2.m(bufferedReader, readError);
+                        CloseableKt.closeFinally(bufferedReader, readError);
                     }
                     // A first line that does not parse as an integer leaves lastId at its default
                     // rather than failing.
-                    Integer parsedId = line != null ? h3.l_2.F0(line) : null;
+                    Integer parsedId = line != null ? StringsKt.toIntOrNull(line) : null;
                     if (parsedId != null) {
                         lastId = parsedId;
                     }
@@ -230,7 +236,7 @@ public abstract class DialConfigUtil {
         String language = context.getResources().getConfiguration().getLocales().get(0).getLanguage();
         Locale locale = Locale.ROOT;
         String lowerCase = language.toLowerCase(locale);
-        return h3.l_2.C0(lowerCase, "zh", false) ? null : "en";
+        return StringsKt.startsWith(lowerCase, "zh", false) ? null : "en";
     }
 
     /**
@@ -245,10 +251,10 @@ public abstract class DialConfigUtil {
      * Suspends until FFmpeg finishes scaling and cropping the video to width x height; the result
      * is written to a ".part" file first so a half-written output never sits at outputPath.
      */
-    public static Object cropVideoToFile(Context context, Uri uri, int width, int height, String outputPath, BackgroundGeneratorContinuation continuation) {
-        j3.e_2 cancellable = new j3.e_2(1, a.a_2.I(continuation));
-        cancellable.v();
-        AppLog.INSTANCE.log("开始进行裁剪........");
+    public static Object cropVideoToFile(Context context, Uri uri, int width, int height, String outputPath, Continuation<? super Boolean> continuation) {
+        CancellableContinuationImpl<Boolean> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+        cancellable.initCancellability();
+        Timber.d("开始进行裁剪........");
         File outputFile = new File(outputPath);
         File parentDir = outputFile.getParentFile();
         if (parentDir != null) {
@@ -258,17 +264,17 @@ public abstract class DialConfigUtil {
         String name = outputFile.getName();
         // Strips the extension from the last dot, so "bg.mp4" becomes "bg" and the temporary file
         // becomes "bg.part.mp4".
-        int dotIndex = h3.l_2.x0(name, 6, ".", false);
+        int dotIndex = name.lastIndexOf(".");
         if (dotIndex != -1) {
             name = name.substring(0, dotIndex);
         }
         String fullName = outputFile.getName();
-        final File partFile = new File(partParent, name + ".part." + h3.l_2.E0(fullName, '.', ""));
-        final String inputPath = getFilePathFromUri(context, uri);
+        final File partFile = new File(partParent, name + ".part." + StringsKt.substringAfterLast(fullName, '.', ""));
+        final String inputPath = getPath(context, uri);
         // When the source cannot be resolved the continuation resumes with false instead of
         // launching FFmpeg.
         if (inputPath == null) {
-            cancellable.k(Boolean.FALSE, CropCancelHandler.INSTANCE);
+            cancellable.resume(Boolean.FALSE, ErrorLogCallback.LOG_VARIANT_0);
         } else {
             // Scales up until both sides cover the target, then centre-crops to the exact size;
             // for a 1920x1080 source into 410x502 it scales to about 892x502 and crops to 410x502.
@@ -278,9 +284,9 @@ public abstract class DialConfigUtil {
             FFmpegSession session = FFmpegKit.executeAsync("-y -i " + quote(inputPath) + " -vf " + quote(filter) + " -c:v libx264 -preset veryfast -crf 22 -pix_fmt yuv420p -an -f mp4 " + quote(partFile.getAbsolutePath()), new FileChooserHelper(partFile, outputFile, cancellable, inputPath));
             // Registered after launch so cancelling the coroutine can stop the session and clean
             // up both files.
-            cancellable.x(new SelectionController(outputFile, partFile, session));
+            cancellable.invokeOnCancellation(new CancelAndCleanup(outputFile, partFile, session));
         }
-        return cancellable.u();
+        return cancellable.getResult();
     }
 
     /**
@@ -380,7 +386,7 @@ public abstract class DialConfigUtil {
             int dateY = ((Number) datePos.getSecond()).intValue();
             // bg_type 5 selects the video background and 0 the still background; it must agree
             // with the video or bg_x/bg_y tags written below.
-            int bgType = dialGenInput.isUseVideoBg() ? 5 : 0;
+            int bgType = dialGenInput.getUseVideoBg() ? 5 : 0;
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DialConfs>\n  <DialConf>\n");
             sb.append("    <id>" + dialGenInput.getDialId() + "</id>");
@@ -393,7 +399,7 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <coordinate_screen_height>" + dialGenInput.getBaseH() + "</coordinate_screen_height>");
             sb.append("\n    <support_scale>1</support_scale>\n");
-            if (dialGenInput.isUseVideoBg()) {
+            if (dialGenInput.getUseVideoBg()) {
                 sb.append("    <video>res/video/bg.mp4</video>\n");
             } else {
                 sb.append("    <bg_x>0</bg_x>\n    <bg_y>0</bg_y>\n");
@@ -423,7 +429,7 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <reset_min_y>" + timeY + "</reset_min_y>");
             sb.append('\n');
-            sb.append("    <show_sec>" + (dialGenInput.isShowSec() ? 1 : 0) + "</show_sec>");
+            sb.append("    <show_sec>" + (dialGenInput.getShowSec() ? 1 : 0) + "</show_sec>");
             sb.append("\n    <need_reset_sec>0</need_reset_sec>\n");
             sb.append("    <reset_sec_x>" + secX + "</reset_sec_x>");
             sb.append('\n');
@@ -433,11 +439,11 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <date_y>" + dateY + "</date_y>");
             sb.append("\n    <date_month_splt_src>res/month_splt.png</date_month_splt_src>\n    <date_day_splt_src>res/day_splt.png</date_day_splt_src>\n");
-            sb.append("    <show_year>" + (dialGenInput.isShowYear() ? 1 : 0) + "</show_year>");
+            sb.append("    <show_year>" + (dialGenInput.getShowYear() ? 1 : 0) + "</show_year>");
             sb.append("\n    <year_digits_type>0</year_digits_type>\n");
-            sb.append("    <show_month>" + (dialGenInput.isShowMonth() ? 1 : 0) + "</show_month>");
+            sb.append("    <show_month>" + (dialGenInput.getShowMonth() ? 1 : 0) + "</show_month>");
             sb.append("\n    <month_type>0</month_type>\n    <month_src>res/month.png</month_src>\n    <need_reset_month>0</need_reset_month>\n    <month_x>0</month_x>\n    <month_y>0</month_y>\n");
-            sb.append("    <show_day>" + (dialGenInput.isShowDay() ? 1 : 0) + "</show_day>");
+            sb.append("    <show_day>" + (dialGenInput.getShowDay() ? 1 : 0) + "</show_day>");
             sb.append("\n    <need_reset_day>0</need_reset_day>\n    <day_x>0</day_x>\n    <day_y>0</day_y>\n    <need_split_day>0</need_split_day>\n    <split_day_x>76</split_day_x>\n    <split_day_y>$0</split_day_y>\n    <week_num_src>res/week_num.png</week_num_src>\n");
             sb.append("    <week_x>" + weekX + "</week_x>");
             sb.append('\n');
@@ -490,7 +496,7 @@ public abstract class DialConfigUtil {
             for (int index = 1; index < 6; index++) {
                 int listIndex = index - 1;
                 StickerSpec stickerSpec = (StickerSpec) (listIndex >= 0 && listIndex < stickers.size() ? stickers.get(listIndex) : null);
-                int show = stickerSpec != null && stickerSpec.isShow() ? 1 : 0;
+                int show = stickerSpec != null && stickerSpec.getShow() ? 1 : 0;
                 String src;
                 if (stickerSpec == null || (src = stickerSpec.getSrc()) == null) {
                     src = "res/sticker" + index + ".png";
@@ -523,12 +529,12 @@ public abstract class DialConfigUtil {
             FileOutputStream fileOutputStream = new FileOutputStream(confFile);
             Throwable writeError = null;
             try {
-                X2.i.Z(fileOutputStream, string, charset);
+                fileOutputStream.write(string.getBytes(charset));
             } catch (Throwable th) {
                 writeError = th;
                 throw th;
             } finally {
-                a.a_2.m(fileOutputStream, writeError);
+                CloseableKt.closeFinally(fileOutputStream, writeError);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -544,7 +550,7 @@ public abstract class DialConfigUtil {
         if (position == null) {
             return null;
         }
-        return new Pair(Integer.valueOf(dialGenInput.getOffset().getX() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getY() + ((Number) position.getSecond()).intValue()));
+        return new Pair(Integer.valueOf(dialGenInput.getOffset().getDx() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getDy() + ((Number) position.getSecond()).intValue()));
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.
