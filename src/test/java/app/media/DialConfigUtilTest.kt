@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
 import watchface.model.Content
 import watchface.model.DialGenInput
 import watchface.model.FontBlockOffset
@@ -24,6 +26,9 @@ class DialConfigUtilTest {
 
     private fun ffmpeg(vararg args: String) =
         ProcessBuilder("ffmpeg", "-v", "error", *args).redirectErrorStream(true).start().apply { waitFor() }
+
+    @After
+    fun uproot() = Timber.uprootAll()
 
     @Test
     fun dialConfHoldsTheOffsetPositionsBottomElementVideoAndStickers() {

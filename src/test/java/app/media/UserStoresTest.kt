@@ -6,11 +6,13 @@ import com.dw.watchtools.App
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import media.UserStickerStore
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class UserStoresTest {
@@ -19,6 +21,9 @@ class UserStoresTest {
     private val a = Uri.parse("content://media/external/1")
     private val b = Uri.parse("file:///sdcard/b.mp4")
     private val c = Uri.parse("content://media/external/3")
+
+    @After
+    fun uproot() = Timber.uprootAll()
 
     @Test
     fun storesAddListAndRemoveUrisAndANewStoreSeesThem() = runBlocking {
