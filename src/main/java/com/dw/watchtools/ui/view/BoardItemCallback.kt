@@ -2,7 +2,6 @@ package com.dw.watchtools.ui.view
 
 import android.view.View
 import android.widget.FrameLayout
-import app.media.RectMapping
 import kotlin.math.roundToInt
 
 /**
@@ -16,7 +15,7 @@ class BoardItemCallback(
     override fun invoke(view: View) {
         val v = view as StickerItemView
         if (mode == 0) {
-            board.removeSticker(v)
+            StickerBoardViewBak2.removeSticker(board, v)
         } else {
             //在这里同步出的是编辑space尺寸，不能直接更新到当前sticker的state，因为它和watchface的单位尺寸不一致
             val scaler = board.scaler
@@ -64,7 +63,7 @@ class BoardItemCallback(
                 val xSpace = leftPx + v.width / 2f
                 val ySpace = topPx + v.height / 2f
 
-                val rectMapping = scaler.b as RectMapping
+                val rectMapping = scaler.mapping
 
                 // Inverse of the mapping space = base × s + d; with dx 40 and sx 2, a centre at
                 // 240 maps to baseX 100.
@@ -73,7 +72,7 @@ class BoardItemCallback(
 
                 // Size uses only the horizontal scale, sx.
                 v.baseSize = (v.width.toFloat() / rectMapping.sx).roundToInt()
-                board.onStickerChanged?.invoke(board.states)
+                board.onStickerChanged?.invoke(board.getStates())
             }
         }
     }

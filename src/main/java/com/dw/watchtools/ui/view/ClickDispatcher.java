@@ -25,10 +25,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         switch (this.mode) {
             case 0: {
-                int defaultValue = (int) StickerItemView.DEFAULT_VALUE;
                 StickerItemView stickerItemView = (StickerItemView) target;
                 Intrinsics.checkNotNullParameter(stickerItemView, "this$0");
-                Function1 onDelete = stickerItemView.onDelete;
+                Function1 onDelete = stickerItemView.getOnDelete();
                 // The delete callback is optional; without one, a click does nothing.
                 if (onDelete != null) {
                     onDelete.invoke(stickerItemView);
@@ -36,7 +35,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                int state = TitleBarView.DEFAULT_STATE;
                 Context context = (Context) target;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // Only an Activity context can be finished; any other context makes the click a

@@ -1,6 +1,6 @@
 package app.loading;
 
-import databinding.LoadingBinding;
+import com.dw.watchtools.databinding.LoadingBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d0.u_2;
+import androidx.viewbinding.ViewBindings;
 
-import d2.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -38,10 +38,10 @@ public final class LoadingDialog extends Dialog {
         int viewId = 2131362098;
         // Both views must exist. viewId tracks which view was looked up last, so the error below
         // names the one that was missing.
-        ImageView loadingAnim = (ImageView) u_2.A(view, 2131362098);
+        ImageView loadingAnim = (ImageView) ViewBindings.findChildViewById(view, 2131362098);
         if (loadingAnim != null) {
             viewId = 2131362381;
-            if ((TextView) u_2.A(view, 2131362381) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131362381) != null) {
                 FrameLayout root = (FrameLayout) view;
                 this.binding = new LoadingBinding(root, loadingAnim);
                 AnimationDrawable animationDrawable = new AnimationDrawable();
@@ -67,7 +67,7 @@ public final class LoadingDialog extends Dialog {
                     // getIdentifier returns 0 for a missing name. Missing frames are skipped, so
                     // the animation may hold fewer than 45 frames, or none.
                     if (resId != 0) {
-                        Drawable drawable = c_2.p(this.getContext(), resId);
+                        Drawable drawable = ContextCompat.getDrawable(this.getContext(), resId);
                         if (drawable != null) {
                             // Frames 0 to 14 last 34 ms and the rest 33 ms: 15 * 34 + 30 * 33 =
                             // 1500 ms per loop when all frames are present.

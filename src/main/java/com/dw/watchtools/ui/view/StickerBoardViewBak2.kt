@@ -1,6 +1,6 @@
 package com.dw.watchtools.ui.view
 
-import scaling.LoadingBinding
+import scaling.PreviewScaler
 import com.dw.watchtools.R
 import android.content.Context
 import android.graphics.Rect
@@ -25,12 +25,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
         const val DEFAULT_VALUE = 0
 
         fun removeSticker(parent: StickerBoardViewBak2, victim: StickerItemView) {
+            // onViewRemoved rebuilds the touch areas of the remaining stickers
             parent.removeView(victim)
-            // 重新扩展剩余贴纸点击区
-            parent.multiDelegate.delegates.clear()
-            for (i in 0 until parent.childCount) {
-                (parent.getChildAt(i) as? StickerItemView)?.let { parent.postExpandTouchArea(it) }
-            }
         }
 
         /**
@@ -38,6 +34,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
          * minTouchPx 48 gets 14px added on every side. Stickers already that large register no
          * delegate.
          */
+        @JvmStatic
         fun expandTouchArea(parent: StickerItemView, minTouchPx: Int, owner: StickerBoardViewBak2) {
             // 扩展触控热区，避免小贴纸难以点击
             val rect = Rect()
@@ -132,13 +129,15 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
                     // 110 gives base 50.
                     val invSx = 1f / sc.mapping.sx
                     val invSy = 1f / sc.mapping.sy
-                    baseX = ((centerX - sc.mapping.tx) * invSx).roundToInt()
-                    baseY = ((centerY - sc.mapping.ty) * invSy).roundToInt()
+                    baseX = ((centerX - sc.mapping.dx) * invSx).roundToInt()
+                    baseY = ((centerY - sc.mapping.dy) * invSy).roundToInt()
                 }
 
                 item.baseX = baseX
                 item.baseY = baseY
 
+                // The padded touch areas follow the sticker to its new place
+                parent.rebuildTouchAreas()
                 // 4) 持久化
                 parent.onStickerChanged?.invoke(parent.getStates())
 
@@ -153,9 +152,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
             // 记录 base 锚点（贴纸中心）
             sv.baseX = desiredBaseX
             sv.baseY = desiredBaseY
-            // New stickers go to index 0, which draws them beneath earlier ones.
-            if (parent.childCount == 0) parent.addView(sv, lp)
-            else parent.addView(sv, 0, lp)
+            // New stickers go last, so they are drawn above earlier ones.
+            parent.addView(sv, lp)
             // 扩展点击热区（默认 48dp）
             parent.postExpandTouchArea(sv)
 
@@ -182,7 +180,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     var baseH = 502
 
     /** 缩放与配置 */
-    private var scaler: LoadingBinding? = null
+    var scaler: PreviewScaler? = null
 
     fun countStickers(): Int {
         var c = 0; for (i in 0 until childCount) {
@@ -250,7 +248,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
         // size arrives.
         if (w <= 0 || h <= 0) return
         // 创建映射
-        scaler = LoadingBinding(baseW, baseH, w, h)
+        scaler = PreviewScaler(baseW, baseH, w, h)
         // 调整所有子贴纸的 view 尺寸与位置
         for (i in 0 until childCount) {
             val sv = getChildAt(i) as? StickerItemView ?: continue
@@ -263,6 +261,9 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
             lp.leftMargin = (centerView.first - viewSize / 2f).roundToInt()
             lp.topMargin = (centerView.second - viewSize / 2f).roundToInt()
             sv.layoutParams = lp
+            // The margins now hold the dragged place, so the drag's translation is dropped
+            sv.translationX = 0f
+            sv.translationY = 0f
         }
     }
 
@@ -294,6 +295,10 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onViewRemoved(child: View) {
         super.onViewRemoved(child)
+        rebuildTouchAreas()
+    }
+
+    fun rebuildTouchAreas() {
         // 热区清理/重建
         multiDelegate.delegates.clear()
         /**
@@ -311,7 +316,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     )
 
     // 1) 多热区委托：替换默认的 TouchDelegate
-    private class MultiTouchDelegate(val host: View) :
+    class MultiTouchDelegate(val host: View) :
         TouchDelegate(android.graphics.Rect(), host) {
         val delegates = ArrayList<TouchDelegate>()
 

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.dw.watchtools.R
-import databinding.NameInputBinding
+import com.dw.watchtools.databinding.NameInputBinding
 
 class NameInputDialog(private val initialText: String?,val onConfirm: ((String) -> Unit)) : DialogFragment() {
 
-    private var binding: NameInputBinding? = null
+    var binding: NameInputBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.CenterMaterialDialogTheme)
 
@@ -36,23 +36,11 @@ class NameInputDialog(private val initialText: String?,val onConfirm: ((String) 
         )
 
         // 取消
-        v.cancelButton.setOnClickListener {
-            // The AllowingStateLoss variant avoids an exception when the click lands after the
-            // state has been saved.
-            dismissAllowingStateLoss()
-        }
+        v.cancelButton.setOnClickListener(NameInputClickListener(this, 0))
 
         // 确认
-        v.confirmButton.setOnClickListener {
-            val input = v.editText.text?.toString()?.trim().orEmpty()
-            // Input that is empty after trimming keeps the dialog open and does not call
-            // onConfirm.
-            if (input.isBlank()) {
-                return@setOnClickListener
-            }
-            onConfirm(input)
-            dismissAllowingStateLoss()
-        }
+        // A name that is empty after trimming keeps the dialog open with an error on the field.
+        v.confirmButton.setOnClickListener(NameInputClickListener(this, 1))
 
         dialog.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

@@ -4,8 +4,10 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import binding.NameInputBinding;
-import fragment.BaseDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.dw.watchtools.databinding.NameInputBinding;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,17 +26,17 @@ public final class NameInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                BaseDialog baseDialog = this.dialog;
+                DialogFragment baseDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.dismiss(true, false);
+                baseDialog.dismissAllowingStateLoss();
                 return;
             }
             default: {
                 NameInputDialog nameInputDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
-                NameInputBinding binding = nameInputDialog.binding;
+                NameInputBinding binding = nameInputDialog.getBinding();
                 Intrinsics.checkNotNull(binding);
-                Editable text = ((EditText) binding.nameEdit).getText();
+                Editable text = ((EditText) binding.editText).getText();
                 String input;
                 String trimmed;
                 if (text != null && (input = text.toString()) != null) {
@@ -71,12 +73,12 @@ public final class NameInputClickListener implements View.OnClickListener {
                 // An empty name keeps the dialog open and shows an error on the field; the
                 // callback fires only for a non-empty name.
                 if (trimmed.length() == 0) {
-                    NameInputBinding binding2 = nameInputDialog.binding;
+                    NameInputBinding binding2 = nameInputDialog.getBinding();
                     Intrinsics.checkNotNull(binding2);
-                    ((EditText) binding2.nameEdit).setError("名称不能为空");
+                    ((EditText) binding2.editText).setError("名称不能为空");
                 } else {
-                    nameInputDialog.callback.onSelected(trimmed);
-                    nameInputDialog.dismiss(true, false);
+                    nameInputDialog.getOnConfirm().invoke(trimmed);
+                    nameInputDialog.dismissAllowingStateLoss();
                 }
                 return;
             }
