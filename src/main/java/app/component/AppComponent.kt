@@ -1,5 +1,6 @@
 package app.component
 
+import app.background.FontRepository
 import app.media.StickerStore
 import app.media.UserVideoStore
 import app.media.VideoStore
@@ -18,6 +19,8 @@ import media.UserStickerStore
 class AppComponent(val app: App) : StartupComponent {
     /** The watch-face assets under watchface_layouts/, read by both workspaces. */
     val repository: AssertLauncherReposity by lazy { WatchFaceRepository(app, Gson()) }
+    /** The font images of the time and date block, for previews and the dial export. */
+    val fontRepository by lazy { FontRepository(repository) }
     val stickerStore by lazy { UserStickerStore(StickerStore(app)) }
     val videoStore by lazy { UserVideoStore(VideoStore(app)) }
 }

@@ -1,7 +1,9 @@
 package app.background
 
 import android.graphics.drawable.Drawable
+import app.icons.set.FontDrawableSet
 import app.icons.set.LayerPair
+import app.icons.set.PreviewFontDrawable
 import app.resources.FontResourceItem
 import app.resources.PreviewFontItem
 import com.dw.watchtools.service.AssertLauncherReposity
@@ -24,7 +26,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
             bgKey: String,
             fgKey: String,
             mutableResult: Boolean,
-            androidIconKey: String
+            androidIconKey: String?
         ): LayerPair {
             // BG and FG prefixes keep the two layers apart in the cache even when bgKey equals
             // fgKey.
@@ -35,7 +37,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     cacheKey,
-                    DrawableLoader(fontRepository, fontId, bgKey, androidIconKey, null, 1)
+                    { DrawableLoader(1, fontRepository, fontId, bgKey, androidIconKey)() }
                 )(this)
             } as Drawable?
 
@@ -50,7 +52,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     fgCacheKey,
-                    DrawableLoader(fontRepository, fontId, fgKey, androidIconKey, null, 2)
+                    { DrawableLoader(2, fontRepository, fontId, fgKey, androidIconKey)() }
                 )(this)
             } as Drawable?
 
@@ -62,15 +64,25 @@ class FontRepository(val repo: AssertLauncherReposity) {
         }
     }
 
+    /** The pair of one element under [sessionId], through the companion's loadIconPair. */
+    suspend fun loadIconPair(
+        config: UserConfig,
+        sessionId: String,
+        bgSrc: String,
+        fgSrc: String,
+        enabled: Boolean,
+        token: String?
+    ): LayerPair = loadIconPair(this, config, sessionId, bgSrc, fgSrc, enabled, token)
+
     /**
      * Takes the first item whose id equals fontId; an unknown id throws IllegalStateException
      * instead of returning null.
      */
-    public final suspend fun loadFontById(
+    public final suspend fun assemble(
         fontId: String,
         mutableResult: Boolean,
-        androidIconKey: String
-    ): Any? {
+        androidIconKey: String?
+    ): FontDrawableSet {
         val config = repo.loadFontResourceConfig()
         val items = config.items
         var match: FontResourceItem? = null
@@ -85,21 +97,20 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("Font id=$fontId not found")
         val parentPath = config.parent_path
         return coroutineScope {
-            MetricSyncer(
+            IconLoader(
                 foundItem,
                 this@FontRepository,
                 parentPath,
                 mutableResult,
-                androidIconKey,
-                null
-            )(this)
+                androidIconKey
+            ).load(this)
         }
     }
 
     public final suspend fun loadFontByNumericId(
         fontId: String,
-        androidIconKey: String
-    ): Any? {
+        androidIconKey: String?
+    ): PreviewFontDrawable {
         val config = repo.loadPreviewFontConfig()
         // Only the first run of digits is used, e.g. "font_12a3" gives "12"; an id with no digits
         // throws.

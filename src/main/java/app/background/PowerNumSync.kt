@@ -12,7 +12,7 @@ internal class PowerNumSync(
     private val sessionId: String,
     private val source: FontResourceItem,
     private val enabled: Boolean,
-    private val token: String
+    private val token: String?
 ) {
     suspend operator fun invoke() = service.loadIconPair(
         config = config,

@@ -4,33 +4,33 @@ import app.resources.PreviewFontConfig
 import app.resources.PreviewFontItem
 
 /**
- * 卡路里前后景图片加载。
+ * 心率前后景图片加载。
  */
-internal class CaloriesLoader(
+internal class HeartNumLoader(
     private val sourceSet: PreviewFontItem,
     private val loader: FontRepository,
-    private val scope: ResultSlot,
+    private val scope: UserConfig,
     private val source: PreviewFontConfig,
     private val flag: Boolean,
-    private val tag: String,
+    private val tag: String?,
 ) {
     /**
-     * 加载卡路里前后景图片。
+     * 加载心率前后景图片。
      */
     suspend fun load() = run {
         // The image paths come from the item, but the base directory comes from the config passed
         // in alongside it.
-        val caloriesBackgroundSrc = sourceSet.calories_background_src
-        val caloriesForegroundSrc = sourceSet.calories_foreground_src
+        val heartNumBackgroundSrc = sourceSet.heart_num_background_src
+        val heartNumForegroundSrc = sourceSet.heart_num_foreground_src
         // The config's parent path takes the place that the time and week loaders fill with their
-        // key, so the pair is looked up under the config's directory. The background path goes
-        // before the foreground path.
+        // key, so the heart-rate pair is looked up under the config's directory. The background
+        // path goes before the foreground path.
         FontRepository.loadIconPair(
             loader,
             scope,
             source.parent_path,
-            caloriesBackgroundSrc,
-            caloriesForegroundSrc,
+            heartNumBackgroundSrc,
+            heartNumForegroundSrc,
             flag,
             tag,
         )

@@ -14,7 +14,7 @@ class FontIconSetLoader(
     val repository: FontRepository,
     val config: PreviewFontConfig,
     val mutableResult: Boolean,
-    val androidIconKey: String
+    val androidIconKey: String?
 ) {
     // Starts every load at once, then awaits the results in a fixed order.
     suspend operator fun invoke(asyncScope: CoroutineScope): PreviewFontDrawable {
@@ -22,31 +22,31 @@ class FontIconSetLoader(
         // this call reuse a single in-flight result.
         val userConfig = UserConfig()
         val deferred = asyncScope.async {
-            ThumbnailLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            TimeDateSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred2 = asyncScope.async {
-            PowerBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            PowerBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred3 = asyncScope.async {
-            StepBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            StepBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred4 = asyncScope.async {
-            CaloriesLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            CaloriesLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
         }
         val deferred5 = asyncScope.async {
-            HeartNumLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            HeartNumLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
         }
         val deferred6 = asyncScope.async {
-            PowerSourceLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            PowerSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
         }
         val deferred7 = asyncScope.async {
-            StepSourceLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            StepSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
         }
         val deferred8 = asyncScope.async {
-            CaloriesSrcLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            CaloriesSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
         }
         val deferred9 = asyncScope.async {
-            HeartSrcLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            HeartSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
         }
         // Awaiting in order does not serialize work; all nine loads already run. If any fails, its
         // await throws and the set is not built.
@@ -71,7 +71,7 @@ class FontIconSetLoader(
     companion object {
         suspend fun loadIcon(
             prefs: PreviewFontConfig,
-            layerId: String,
+            layerId: String?,
             userConfig: UserConfig,
             mutableHint: Boolean,
             repository: FontRepository,
@@ -84,7 +84,7 @@ class FontIconSetLoader(
                 CachedFontLoader(
                     userConfig,
                     cacheKey,
-                    BackgroundGeneratorContinuation(repository, prefs, fontId, layerId, null)
+                    { LocalizedDrawableLoader(repository, prefs, fontId, layerId)() }
                 )(this)
             } as Drawable?
             return if (mutableHint) FontRepository.copyDrawable(drawable) else drawable

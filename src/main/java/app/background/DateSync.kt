@@ -3,22 +3,22 @@ package app.background
 import app.resources.FontResourceItem
 
 /**
- * Loads the calories number graphic as a background and foreground pair, both taken from the same
- * font resource item.
+ * Loads the date graphic as a background and foreground pair, both taken from the same font
+ * resource item.
  */
-internal class CaloriesNumSync(
+internal class DateSync(
     private val service: FontRepository,
     private val config: UserConfig,
     private val sessionId: String,
     private val source: FontResourceItem,
     private val enabled: Boolean,
-    private val token: String
+    private val token: String?
 ) {
     suspend operator fun invoke() = service.loadIconPair(
         config = config,
         sessionId = sessionId,
-        bgSrc = source.calories_num_background_src,
-        fgSrc = source.calories_num_foreground_src,
+        bgSrc = source.date_background_src,
+        fgSrc = source.date_foreground_src,
         enabled = enabled,
         token = token
     )

@@ -9,12 +9,12 @@ import app.resources.FontResourceItem
 internal class PowerSync(
     private val source: FontResourceItem,
     private val sessionId: String,
-    private val token: String,
+    private val token: String?,
     private val config: UserConfig,
     private val enabled: Boolean,
     private val service: FontRepository
 ) {
-    suspend operator fun invoke() = MetricSyncer.syncMetric(
+    suspend operator fun invoke() = IconLoader.loadDrawable(
         sessionId, token, config, enabled, service, source.power_src, "power"
     )
 }

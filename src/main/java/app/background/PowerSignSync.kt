@@ -3,22 +3,22 @@ package app.background
 import app.resources.FontResourceItem
 
 /**
- * Loads the date graphic as a background and foreground pair, both taken from the same font
+ * Loads the power sign graphic as a background and foreground pair, both taken from the same font
  * resource item.
  */
-internal class DateSync(
+internal class PowerSignSync(
     private val service: FontRepository,
     private val config: UserConfig,
     private val sessionId: String,
     private val source: FontResourceItem,
     private val enabled: Boolean,
-    private val token: String
+    private val token: String?
 ) {
     suspend operator fun invoke() = service.loadIconPair(
         config = config,
         sessionId = sessionId,
-        bgSrc = source.date_background_src,
-        fgSrc = source.date_foreground_src,
+        bgSrc = source.power_sign_background_src,
+        fgSrc = source.power_sign_foreground_src,
         enabled = enabled,
         token = token
     )

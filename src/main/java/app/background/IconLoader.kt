@@ -16,7 +16,7 @@ class IconLoader(
     private val repo: FontRepository,
     private val theme: String,
     private val tinted: Boolean,
-    private val variant: String
+    private val variant: String?
 ) {
 
     /**
@@ -28,22 +28,22 @@ class IconLoader(
         val config = UserConfig()
 
         // 并发启动所有加载任务
-        val hourDigitsJob = scope.async(block = HourDigitsLoader(item, config, repo, theme, variant, tinted))
+        val hourDigitsJob = scope.async { TimeNumLoader(item, config, repo, theme, variant, tinted).load() }
         // Every job is started before any await, so the fourteen loads run at the same time.
         // Awaiting any job first would make the loads run one after another.
-        val minuteDigitsJob = scope.async(block = MinuteDigitsLoader(item, config, repo, theme, variant, tinted))
-        val separatorJob = scope.async(block = SeparatorLoader(item, config, repo, theme, variant, tinted))
-        val leftSeparatorJob = scope.async(block = LeftSeparatorLoader(item, config, repo, theme, variant, tinted))
-        val rightSeparatorJob = scope.async(block = RightSeparatorLoader(item, config, repo, theme, variant, tinted))
-        val amPmJob = scope.async(block = AmPmLoader(item, config, repo, theme, variant, tinted))
-        val monthJob = scope.async(block = MonthLoader(item, config, repo, theme, variant, tinted))
-        val dayJob = scope.async(block = DayLoader(item, config, repo, theme, variant, tinted))
-        val weekdayJob = scope.async(block = WeekdayLoader(item, config, repo, theme, variant, tinted))
-        val batteryJob = scope.async(block = BatteryLoader(item, config, repo, theme, variant, tinted))
-        val batteryIconJob = scope.async(block = BatteryIconLoader(item, config, repo, theme, variant, tinted))
-        val stepsIconJob = scope.async(block = StepsIconLoader(item, config, repo, theme, variant, tinted))
-        val heartIconJob = scope.async(block = HeartIconLoader(item, config, repo, theme, variant, tinted))
-        val caloriesIconJob = scope.async(block = CaloriesIconLoader(item, config, repo, theme, variant, tinted))
+        val minuteDigitsJob = scope.async { TimeSpltLoader(item, config, repo, theme, variant, tinted).load() }
+        val separatorJob = scope.async { DateSync(repo, config, theme, item, tinted, variant)() }
+        val leftSeparatorJob = scope.async { MonthSplitSync(repo, config, theme, item, tinted, variant)() }
+        val rightSeparatorJob = scope.async { WeekLoader(item, config, repo, theme, variant, tinted).load() }
+        val amPmJob = scope.async { PowerSignSync(repo, config, theme, item, tinted, variant)() }
+        val monthJob = scope.async { PowerNumSync(repo, config, theme, item, tinted, variant)() }
+        val dayJob = scope.async { StepNumSync(repo, config, theme, item, tinted, variant)() }
+        val weekdayJob = scope.async { CaloriesNumSync(repo, config, theme, item, tinted, variant)() }
+        val batteryJob = scope.async { HeartNumSync(repo, config, theme, item, tinted, variant)() }
+        val batteryIconJob = scope.async { PowerSync(item, theme, variant, config, tinted, repo)() }
+        val stepsIconJob = scope.async { StepSync(item, theme, variant, config, tinted, repo)() }
+        val heartIconJob = scope.async { HeartSync(item, theme, variant, config, tinted, repo)() }
+        val caloriesIconJob = scope.async { CaloriesSync(item, theme, variant, config, tinted, repo)() }
 
         val id = item.id
         val name = item.name
@@ -68,13 +68,13 @@ class IconLoader(
 
         // 构建结果
         val iconSet = IconSet(
-            battery = batteryIcon,
-            steps = stepsIcon,
-            heart = heartIcon,
-            calories = caloriesIcon
+            batteryIcon,
+            stepsIcon,
+            caloriesIcon,
+            heartIcon
         )
-        // The result of BatteryLoader goes straight into the set, while the result of
-        // BatteryIconLoader goes in only through IconSet.
+        // The result of HeartNumSync goes straight into the set, while the result of PowerSync
+        // goes in only through IconSet.
         return FontDrawableSet(
             id,
             name,
@@ -97,7 +97,7 @@ class IconLoader(
          * 加载单个图标资源
          */
         suspend fun loadDrawable(
-            iconName: String, theme: String, tag: UserConfig, tinted: Boolean,
+            iconName: String, theme: String?, tag: UserConfig, tinted: Boolean,
             res: FontRepository, variant: String, dirName: String
         ): Drawable {
             // 缓存键
@@ -105,21 +105,21 @@ class IconLoader(
                 "ICON|${iconName}|${variant}|${theme}|${dirName}"
             // The cache key holds iconName, variant, theme and dirName, joined with "|". For
             // example, "clock", "bold", "dark" and "digits" give "ICON|clock|bold|dark|digits".
-            val fetcher = DrawableLoader(res, iconName, variant, theme)
+            val fetcher = DrawableLoader(0, res, iconName, variant, theme)
 
             // 加载图标Drawable
-            var drawable = coroutineScope(IconFetch(tag, cacheKey, fetcher)) as Drawable
+            var drawable = coroutineScope { CachedFontLoader(tag, cacheKey, { fetcher() })(this) } as Drawable
 
             // 按需复制Drawable
             if (tinted) {
                 // The tinted flag is not part of the cache key, so tinted and untinted requests
                 // share one cached entry. Here tinted requests get the result of copyDrawable in
                 // place of that entry.
-                drawable = res.copyDrawable(drawable)
+                drawable = FontRepository.copyDrawable(drawable)!!
             }
 
-            // The cast above throws ClassCastException when IconFetch yields something that is not
-            // a Drawable.
+            // The cast above throws when CachedFontLoader yields something that is not a Drawable,
+            // null included.
             return drawable
         }
     }

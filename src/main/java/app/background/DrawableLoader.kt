@@ -8,7 +8,7 @@ internal class DrawableLoader(
     private val service: FontRepository,
     private val sessionId: String,
     private val category: String,
-    private val locale: String
+    private val locale: String?
 ) {
     // Every kind loads the localized drawable in the same way.
     suspend operator fun invoke() =

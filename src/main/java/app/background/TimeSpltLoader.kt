@@ -7,10 +7,10 @@ import app.resources.FontResourceItem
  */
 internal class TimeSpltLoader(
     private val settings: FontResourceItem,
-    private val scope: ResultSlot,
+    private val scope: UserConfig,
     private val loader: FontRepository,
     private val key: String,
-    private val tag: String,
+    private val tag: String?,
     private val flag: Boolean,
 ) {
     /**
