@@ -2,11 +2,15 @@ package app.media;
 
 import android.graphics.Bitmap;
 
+import androidx.collection.LruCache;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * LRU cache whose size unit depends on cacheKind. Kind 0 counts bitmap bytes, and any other kind
  * uses the parent's sizing.
  */
-public final class BitmapLruCache extends p.i {
+public final class BitmapLruCache extends LruCache<String, Bitmap> {
     public final int cacheKind;
 
     public BitmapLruCache(int maxSize, int cacheKind) {
@@ -15,17 +19,17 @@ public final class BitmapLruCache extends p.i {
     }
 
     @Override
-    public int l(Object obj, Object obj2) {
+    public int sizeOf(String obj, Bitmap obj2) {
         switch (this.cacheKind) {
             case 0: {
-                String key = (String) obj;
-                Bitmap bitmap = (Bitmap) obj2;
-                a3.h_2.e(key, "key");
-                a3.h_2.e(bitmap, "value");
+                String key = obj;
+                Bitmap bitmap = obj2;
+                Intrinsics.checkNotNullParameter(key, "key");
+                Intrinsics.checkNotNullParameter(bitmap, "value");
                 return bitmap.getByteCount();
             }
             default: {
-                return super.l(obj, obj2);
+                return super.sizeOf(obj, obj2);
             }
         }
     }

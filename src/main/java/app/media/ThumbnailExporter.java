@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThumbnailExporter {
     /**
      * Draws the background layer and then the foreground layer tinted with the given color onto
@@ -36,7 +39,7 @@ public final class ThumbnailExporter {
         int height = Math.max(intrinsicHeight, Math.max((layerPair != null && (drawable = layerPair.bg) != null) ? drawable.getIntrinsicHeight() : 0, 1));
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap outBitmap = Bitmap.createBitmap(width, height, config);
-        a3.h_2.d(outBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(outBitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(outBitmap);
         if (layerPair != null && (layer = layerPair.bg) != null) {
             layer.setBounds(0, 0, width, height);
@@ -75,7 +78,7 @@ public final class ThumbnailExporter {
             failure = e;
             throw e;
         } finally {
-            a.a_2.m(out, failure);
+            CloseableKt.closeFinally(out, failure);
         }
     }
 
@@ -91,7 +94,7 @@ public final class ThumbnailExporter {
         int height = Math.max(drawable.getIntrinsicHeight(), 1);
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-        a3.h_2.d(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
@@ -114,7 +117,7 @@ public final class ThumbnailExporter {
             failure = e;
             throw e;
         } finally {
-            a.a_2.m(out, failure);
+            CloseableKt.closeFinally(out, failure);
         }
     }
 
@@ -123,8 +126,8 @@ public final class ThumbnailExporter {
      * under fixed file names. Layers that are missing produce no file.
      */
     public static void exportSet(FontDrawableSet set, File outResDir, int color) {
-        a3.h_2.e(set, "set");
-        a3.h_2.e(outResDir, "outResDir");
+        Intrinsics.checkNotNullParameter(set, "set");
+        Intrinsics.checkNotNullParameter(outResDir, "outResDir");
         if (!outResDir.exists()) {
             outResDir.mkdirs();
         }

@@ -10,39 +10,49 @@ import android.os.Build;
 
 import java.io.InputStream;
 
-public final class DrawableLoader extends S2.g_2 implements Z2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DrawableLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Context context;
     public final Uri uri;
 
-    public DrawableLoader(Context context, Uri uri, Q2.d_2 continuation) {
+    public DrawableLoader(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DrawableLoader create = new DrawableLoader(context, uri, continuation);
         create.value = obj;
         return create;
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        j3.t_2 scope = (j3.t_2) obj;
-        return ((DrawableLoader) a((Q2.d_2) obj2, scope)).r(N2.i.a);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((DrawableLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object r(Object obj) {
-        android.support.v4.media.session.b_2.V(obj);
-        j3.t_2 scope = (j3.t_2) this.value;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.value;
         try {
             // On API 28 and above ImageDecoder is used. Below that, the image is decoded in three
             // steps: read the bounds, choose a sample size, then decode.
             if (Build.VERSION.SDK_INT >= 28) {
-                BitmapLruCache bitmapLruCache = ThumbnailLoader.memoryCache;
+                BitmapLruCache bitmapLruCache = ThumbnailLoader.cache;
                 return ThumbnailLoader.loadDrawable(context, uri);
             }
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
@@ -56,7 +66,7 @@ public final class DrawableLoader extends S2.g_2 implements Z2.p_2 {
                     boundsFailure = th;
                     throw boundsFailure;
                 } finally {
-                    a.a_2.m(boundsStream, boundsFailure);
+                    CloseableKt.closeFinally(boundsStream, boundsFailure);
                 }
             }
             int width = boundsOptions.outWidth;
@@ -73,7 +83,7 @@ public final class DrawableLoader extends S2.g_2 implements Z2.p_2 {
                         th = e;
                         throw th;
                     } finally {
-                        a.a_2.m(drawableStream, th);
+                        CloseableKt.closeFinally(drawableStream, th);
                     }
                 }
                 return null;
@@ -107,18 +117,18 @@ public final class DrawableLoader extends S2.g_2 implements Z2.p_2 {
                     th2 = e2;
                     throw th2;
                 } finally {
-                    a.a_2.m(bitmapStream, th2);
+                    CloseableKt.closeFinally(bitmapStream, th2);
                 }
                 if (bitmap != null) {
                     // The sampled bitmap can still be larger than 400, so it is scaled down once
                     // more. The original is recycled only when a new bitmap was actually created.
                     if (bitmap.getWidth() > 400 || bitmap.getHeight() > 400) {
                         float kfactor = Math.min((float) 400 / bitmap.getWidth(), (float) 400 / bitmap.getHeight());
-                        int new_width = android.support.v4.media.session.b_2.P(bitmap.getWidth() * kfactor);
+                        int new_width = MathKt.roundToInt(bitmap.getWidth() * kfactor);
                         if (new_width < 1) {
                             new_width = 1;
                         }
-                        int new_height = android.support.v4.media.session.b_2.P(bitmap.getHeight() * kfactor);
+                        int new_height = MathKt.roundToInt(bitmap.getHeight() * kfactor);
                         if (new_height < 1) {
                             new_height = 1;
                         }
@@ -128,7 +138,7 @@ public final class DrawableLoader extends S2.g_2 implements Z2.p_2 {
                         }
                         bitmap = new_bitmap;
                     }
-                    a3.h_2.b(bitmap);
+                    Intrinsics.checkNotNull(bitmap);
                     return new BitmapDrawable(this.context.getResources(), bitmap);
                 }
             }

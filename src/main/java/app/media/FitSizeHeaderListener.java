@@ -2,6 +2,8 @@ package app.media;
 
 import android.graphics.ImageDecoder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Scales the decode down so that the longer side fits within the larger of maxWidth and maxHeight.
  * Images are never scaled up.
@@ -19,9 +21,9 @@ public final class FitSizeHeaderListener implements ImageDecoder.OnHeaderDecoded
         int width;
         int height;
         float ratio;
-        a3.h_2.e(decoder, "decoder");
-        a3.h_2.e(info, "info");
-        a3.h_2.e(source, "<unused var>");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(info, "info");
+        Intrinsics.checkNotNullParameter(source, "<unused var>");
         int width2 = info.getSize().getWidth();
         if (width2 < 1) {
             width2 = 1;
@@ -49,7 +51,7 @@ public final class FitSizeHeaderListener implements ImageDecoder.OnHeaderDecoded
             scaledHeight = 1;
         }
         decoder.setTargetSize(scaledWidth, scaledHeight);
-        K.c_2.t(decoder);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
 }

@@ -8,11 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The cache is limited to one eighth of the maximum heap, counted in bitmap bytes.
  */
 public final class ThumbnailLoader {
-    public static final BitmapLruCache memoryCache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8), 0);
+    public static final BitmapLruCache cache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8), 0);
 
     /**
      * Decodes the Uri to a thumbnail of at most 400x400 using ImageDecoder, which needs API 28.
@@ -21,11 +23,11 @@ public final class ThumbnailLoader {
     public static Drawable loadDrawable(Context ctx, Uri uri) {
         Drawable d = null;
         ImageDecoder.Source source = ImageDecoder.createSource(ctx.getContentResolver(), uri);
-        a3.h_2.d(source, "createSource(...)");
+        Intrinsics.checkNotNullExpressionValue(source, "createSource(...)");
 
         try {
             Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, new ThumbnailDecodeListener());
-            a3.h_2.d(decodeBitmap, "decodeBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(decodeBitmap, "decodeBitmap(...)");
             d = new BitmapDrawable(ctx.getResources(), decodeBitmap);
         } catch (Throwable e) {
             Log.e("ImageDecode", "decode failed: " + uri, e);
