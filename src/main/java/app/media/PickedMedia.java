@@ -2,6 +2,10 @@ package app.media;
 
 import android.net.Uri;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.StringFormats;
+
 /**
  * Picked item with its Uri, kind and MIME type. The Uri must not be null; the MIME type may be
  * null.
@@ -12,7 +16,7 @@ public final class PickedMedia {
     public final String mimeType;
 
     public PickedMedia(Uri uri, MediaKind kind, String mimeType) {
-        a3.h_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         this.uri = uri;
         this.kind = kind;
         this.mimeType = mimeType;
@@ -22,7 +26,7 @@ public final class PickedMedia {
         if (this == obj) return true;
         if (!(obj instanceof PickedMedia)) return false;
         PickedMedia p = (PickedMedia) obj;
-        return a3.h_2.a(this.uri, p.uri) && this.kind == p.kind && a3.h_2.a(this.mimeType, p.mimeType);
+        return Intrinsics.areEqual(this.uri, p.uri) && this.kind == p.kind && Intrinsics.areEqual(this.mimeType, p.mimeType);
     }
 
     public int hashCode() {
@@ -39,6 +43,6 @@ public final class PickedMedia {
         sb.append(", kind=");
         sb.append(this.kind);
         sb.append(", mime=");
-        return unnamed.b_2.l(sb, this.mimeType, ")");
+        return StringFormats.appendToString(sb, this.mimeType, ")");
     }
 }

@@ -6,6 +6,13 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +20,7 @@ import java.util.List;
  * Turns results from the file picker into a list handed to the owner's callback. The mode chooses
  * how the incoming object is read.
  */
-public final class PickResultHandler implements e.b_2 {
+public final class PickResultHandler implements ActivityResultCallback {
     public final int mode;
     public final FileChooserHelper owner;
 
@@ -23,7 +30,7 @@ public final class PickResultHandler implements e.b_2 {
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onActivityResult(Object obj) {
         int mode = this.mode;
         switch (mode) {
             // Single Uri: a null Uri means nothing was picked, so the callback gets an empty list.
@@ -31,42 +38,42 @@ public final class PickResultHandler implements e.b_2 {
             case 0: {
                 Uri uri = (Uri) obj;
                 FileChooserHelper owner = this.owner;
-                a3.h_2.e(owner, "this$0");
-                List files = uri != null ? a.a_2.L(FileChooserHelper.resolveFile(uri, (h.i) owner.activity)) : O2.q_2.a;
-                ((Z2.l_2) owner.callback).b(files);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                List files = uri != null ? CollectionsKt.listOf(FileChooserHelper.resolveFile(uri, (AppCompatActivity) owner.activity)) : CollectionsKt.emptyList();
+                owner.callback.invoke(files);
                 break;
             }
             // List of Uris: a null list is treated as empty, and each Uri is resolved in order.
             case 1: {
                 Iterable iterable = (List) obj;
                 FileChooserHelper owner = this.owner;
-                a3.h_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (iterable == null) {
-                    iterable = O2.q_2.a;
+                    iterable = CollectionsKt.emptyList();
                 }
                 Iterable<Uri> uris = iterable;
-                List files = new ArrayList(O2.k_2.g0(iterable));
+                List files = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Uri uri : uris) {
-                    files.add(FileChooserHelper.resolveFile(uri, (h.i) owner.activity));
+                    files.add(FileChooserHelper.resolveFile(uri, (AppCompatActivity) owner.activity));
                 }
-                ((Z2.l_2) owner.callback).b(files);
+                owner.callback.invoke(files);
                 break;
             }
             // Activity result holding a single Uri: any result code other than -1 (RESULT_OK)
             // sends an empty list to the callback.
             case 2: {
-                e.a_2 result = (e.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 FileChooserHelper owner = this.owner;
-                a3.h_2.e(owner, "this$0");
-                if (result.a != -1) {
-                    ((Z2.l_2) owner.callback).b(O2.q_2.a);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                if (result.getResultCode() != -1) {
+                    owner.callback.invoke(CollectionsKt.emptyList());
                 } else {
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     Uri uri = null;
                     if (data != null) {
                         uri = data.getData();
                     }
-                    owner.importUris(data, uri != null ? a.a_2.L(uri) : O2.q_2.a);
+                    owner.importUris(data, uri != null ? CollectionsKt.listOf(uri) : CollectionsKt.emptyList());
                 }
                 break;
             }
@@ -74,14 +81,14 @@ public final class PickResultHandler implements e.b_2 {
             // with a null Uri are skipped. The single getData() Uri is used only when there is no
             // ClipData.
             default: {
-                e.a_2 result2 = (e.a_2) obj;
+                ActivityResult result2 = (ActivityResult) obj;
                 FileChooserHelper owner = this.owner;
-                a3.h_2.e(owner, "this$0");
-                if (result2.a != -1) {
-                    ((Z2.l_2) owner.callback).b(O2.q_2.a);
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                if (result2.getResultCode() != -1) {
+                    owner.callback.invoke(CollectionsKt.emptyList());
                 } else {
-                    P2.c_2 uris = new P2.c_2(10);
-                    Intent data2 = result2.b;
+                    List uris = CollectionsKt.createListBuilder(10);
+                    Intent data2 = result2.getData();
                     ClipData clipData = null;
                     if (data2 != null) {
                         clipData = data2.getClipData();
@@ -107,11 +114,11 @@ public final class PickResultHandler implements e.b_2 {
                     } else {
                         if ((data2 != null ? data2.getData() : null) != null) {
                             Uri uri = data2.getData();
-                            a3.h_2.b(uri);
+                            Intrinsics.checkNotNull(uri);
                             uris.add(uri);
                         }
                     }
-                    List importUrisToCache = a.a_2.b(uris);
+                    List importUrisToCache = CollectionsKt.build(uris);
                     owner.importUris(data2, importUrisToCache);
                 }
                 break;
