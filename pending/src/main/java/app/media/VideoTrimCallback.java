@@ -8,6 +8,8 @@ import com.arthenica.ffmpegkit.ReturnCode;
 
 import java.io.File;
 
+import kotlin.ResultKt;
+
 /**
  * Completion hook for an FFmpegKit trim session: reports the result to the export callback, then
  * removes the temporary file whatever the outcome.
@@ -35,11 +37,11 @@ public final class VideoTrimCallback implements FFmpegSessionCompleteCallback {
         // On success the callback gets the output path; on failure it gets a message holding the
         // return code and any fail stack trace, with a null trace left out.
         if (ReturnCode.isSuccess(returnCode)) {
-            callback.o(Boolean.TRUE, outputPath);
+            callback.invoke(Boolean.TRUE, outputPath);
         } else {
             Boolean valueOf = Boolean.FALSE;
             String failStackTrace = session.getFailStackTrace();
-            callback.o(valueOf, "裁剪失败 code=" + returnCode + ", " + (failStackTrace == null ? "" : failStackTrace));
+            callback.invoke(valueOf, "裁剪失败 code=" + returnCode + ", " + (failStackTrace == null ? "" : failStackTrace));
         }
 
         // Deletion runs after the callback, so the temp file is gone even when reporting succeeded
@@ -48,7 +50,7 @@ public final class VideoTrimCallback implements FFmpegSessionCompleteCallback {
             File tmpFile = new File(tempPath);
             tmpFile.delete();
         } catch (Throwable e) {
-            android.support.v4.media.session.b_2.t(e);
+            ResultKt.createFailure(e);
         }
     }
 }

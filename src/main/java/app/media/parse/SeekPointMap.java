@@ -1,11 +1,14 @@
 package app.media.parse;
 
-import G0.SeekMapGroup;
-import n0.Common;
-import n0.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 public class SeekPointMap implements SeekMap {
-    // Mode 0: chunk index, mode 1: fixed seek points, otherwise: group of seek maps.
+    // Mode 0: FLAC stream metadata with its seek table, mode 1: fixed seek points, otherwise: group
+    // of seek maps.
     public final Object source;
     // Duration in modes 1 and 2; in mode 0 the offset added to every chunk position.
     public final long durationUs;
@@ -36,28 +39,28 @@ public class SeekPointMap implements SeekMap {
     public final SeekPoints getSeekPoints(long timeUs) {
         switch(mode) {
             case 0: {
-                ChunkIndex chunks = (ChunkIndex) source;
-                Common.checkNotNull(chunks.seekTable);
-                long[] timestamps = (long[]) chunks.seekTable.timestamps;
-                int chunkIndex = Util.binarySearchFloor(timestamps, Util.constrainValue((chunks.timescale * timeUs) / 1000000, 0, chunks.chunkCount - 1),
-                        false);
+                FlacStreamMetadata chunks = (FlacStreamMetadata) source;
+                Assertions.checkStateNotNull(chunks.seekTable);
+                long[] timestamps = (long[]) chunks.seekTable.pointSampleNumbers;
+                int chunkIndex = Util.binarySearchFloor(timestamps, Util.constrainValue((chunks.sampleRate * timeUs) / 1000000, 0, chunks.totalSamples - 1),
+                        true, false);
                 long firstTimeUs = chunkIndex == -1 ? 0 : timestamps[chunkIndex];
-                long[] offsets = (long[]) chunks.seekTable.offsets;
+                long[] offsets = (long[]) chunks.seekTable.pointOffsets;
                 long firstOffset = chunkIndex == -1 ? 0 : offsets[chunkIndex];
                 SeekPoint firstSeekPoint =
-                        new SeekPoint((firstTimeUs * 1000000) / chunks.timescale, durationUs + firstOffset);
+                        new SeekPoint((firstTimeUs * 1000000) / chunks.sampleRate, durationUs + firstOffset);
                 return firstSeekPoint.timeUs == timeUs || chunkIndex == timestamps.length - 1 ? new SeekPoints(firstSeekPoint, firstSeekPoint)
-                        : new SeekPoints(firstSeekPoint, new SeekPoint((timestamps[chunkIndex + 1] * 1000000) / chunks.timescale,
+                        : new SeekPoints(firstSeekPoint, new SeekPoint((timestamps[chunkIndex + 1] * 1000000) / chunks.sampleRate,
                                 durationUs + offsets[chunkIndex + 1]));
             }
             case 1: {
                 return (SeekPoints) source;
             }
             default: {
-                SeekMapGroup group = (SeekMapGroup) source;
-                SeekPoints chosenSeekPoints = group.seekMaps[0].getSeekPoints(timeUs);
-                for (int i = 1; i < group.seekMaps.length; ++i) {
-                    SeekPoints seekPoints = group.seekMaps[i].getSeekPoints(timeUs);
+                SeekMap[] group = (SeekMap[]) source;
+                SeekPoints chosenSeekPoints = group[0].getSeekPoints(timeUs);
+                for (int i = 1; i < group.length; ++i) {
+                    SeekPoints seekPoints = group[i].getSeekPoints(timeUs);
                     if (seekPoints.first.position < chosenSeekPoints.first.position) {
                         chosenSeekPoints = seekPoints;
                     }
@@ -71,7 +74,7 @@ public class SeekPointMap implements SeekMap {
     public final long getDurationUs() {
         switch(mode) {
             case 0: {
-                return ((ChunkIndex) source).getDurationUs();
+                return ((FlacStreamMetadata) source).getDurationUs();
             }
             case 1: {
                 return durationUs;

@@ -1,5 +1,7 @@
 package app.media.parse;
 
+import androidx.media3.extractor.SeekMap;
+
 public abstract class ForwardingSeekMap implements SeekMap {
 
     public final SeekMap seekMap;

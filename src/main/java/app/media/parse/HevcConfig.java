@@ -3,11 +3,11 @@ package app.media.parse;
 import java.util.Collections;
 import java.util.List;
 
-import k0.ParserException;
-import n0.Common;
-import n0.ParsableByteArray;
-import o0.NalUnitUtil;
-import o0.SpsData;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.CodecSpecificDataUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.NalUnitUtil;
+import androidx.media3.container.NalUnitUtil.H265SpsData;
 
 /**
  * Represents HEVC codec initialization data.
@@ -91,7 +91,7 @@ public final class HevcConfig {
 
             int numberOfArrays = data.readUnsignedByte();
             int csdLength = 0;
-            int csdStartPosition = data.position;
+            int csdStartPosition = data.getPosition();
             for (int i = 0; i < numberOfArrays; i++) {
                 data.skipBytes(1); // completeness (1), nal_unit_type (7)
                 int numberOfNalUnits = data.readUnsignedShort();
@@ -118,17 +118,17 @@ public final class HevcConfig {
                     int nalUnitLength = data.readUnsignedShort();
                     System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, buffer, bufferPosition, 4);
                     bufferPosition += 4;
-                    System.arraycopy(data.data, data.position, buffer, bufferPosition, nalUnitLength);
+                    System.arraycopy(data.getData(), data.getPosition(), buffer, bufferPosition, nalUnitLength);
                     if (nalUnitType == 33 && j == 0) { // SPS
-                        SpsData spsData = NalUnitUtil.parseSpsNalUnit(buffer, bufferPosition, bufferPosition + nalUnitLength);
-                        width = spsData.pixelWidth + 8;
-                        height = spsData.pixelHeight + 8;
-                        bitDepthLuma = spsData.bitDepthLuma;
-                        bitDepthChroma = spsData.bitDepthChroma;
-                        chromaFormat = spsData.chromaFormat;
+                        H265SpsData spsData = NalUnitUtil.parseH265SpsNalUnit(buffer, bufferPosition, bufferPosition + nalUnitLength);
+                        width = spsData.width;
+                        height = spsData.height;
+                        bitDepthLuma = spsData.bitDepthLumaMinus8 + 8;
+                        bitDepthChroma = spsData.bitDepthChromaMinus8 + 8;
+                        chromaFormat = spsData.chromaFormatIdc;
                         pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
-                        codecs = Common.buildCodecsString(spsData.profileSpace, spsData.tierFlag, spsData.profileIdc,
-                                spsData.profileCompatibility, spsData.constraintBytes, spsData.levelIdc);
+                        codecs = CodecSpecificDataUtil.buildHevcCodecString(spsData.generalProfileSpace, spsData.generalTierFlag, spsData.generalProfileIdc,
+                                spsData.generalProfileCompatibilityFlags, spsData.constraintBytes, spsData.generalLevelIdc);
                     }
                     bufferPosition += nalUnitLength;
                     data.skipBytes(nalUnitLength);
@@ -138,7 +138,7 @@ public final class HevcConfig {
             return new HevcConfig(initializationData, lengthSizeMinusOne + 1, width, height, bitDepthLuma, bitDepthChroma, chromaFormat,
                     pixelWidthHeightRatio, codecs);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw ParserException.create(e, "Error parsing HEVC config");
+            throw ParserException.createForMalformedContainer("Error parsing HEVC config", e);
         }
     }
 

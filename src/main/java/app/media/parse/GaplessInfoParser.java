@@ -3,10 +3,10 @@ package app.media.parse;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import R0.CommentFrame;
-import R0.UserTextFrame;
-import k0.Entry;
-import k0.Metadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.Metadata.Entry;
+import androidx.media3.extractor.metadata.id3.CommentFrame;
+import androidx.media3.extractor.metadata.id3.InternalFrame;
 
 public final class GaplessInfoParser {
 
@@ -35,20 +35,20 @@ public final class GaplessInfoParser {
     }
 
     public final void parseMetadata(Metadata metadata) {
-        for (int i = 0; i < metadata.entries.length; i++) {
-            Entry entry = metadata.entries[i];
-            if (entry instanceof UserTextFrame) {
-                UserTextFrame textFrame = (UserTextFrame) entry;
+        for (int i = 0; i < metadata.length(); i++) {
+            Entry entry = metadata.get(i);
+            if (entry instanceof CommentFrame) {
+                CommentFrame textFrame = (CommentFrame) entry;
                 if ("iTunSMPB".equals(textFrame.description)) {
-                    if (parseSmpbComment(textFrame.value)) {
+                    if (parseSmpbComment(textFrame.text)) {
                         return;
                     }
                 }
-            } else if (entry instanceof CommentFrame) {
-                CommentFrame commentFrame = (CommentFrame) entry;
-                if ("com.apple.iTunes".equals(commentFrame.owner)
+            } else if (entry instanceof InternalFrame) {
+                InternalFrame commentFrame = (InternalFrame) entry;
+                if ("com.apple.iTunes".equals(commentFrame.domain)
                         && "iTunSMPB".equals(commentFrame.description)) {
-                    if (parseSmpbComment(commentFrame.value)) {
+                    if (parseSmpbComment(commentFrame.text)) {
                         return;
                     }
                 }
