@@ -6,6 +6,7 @@ import logging.FileLoggingTree
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app: App = RuntimeEnvironment.getApplication() as App
-    private val tree get() = Timber.forest().filterIsInstance<FileLoggingTree>().single()
+    private val tree get() = Timber.forest().filterIsInstance<FileLoggingTree>().single { it.app === app }
     private val logs get() = File(app.getExternalFilesDir(null), "logs")
     private val today get() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
     private fun part(index: Int) = File(logs, "app_${today}_${android.os.Process.myPid()}" + (if (index == 0) "" else ".$index") + ".log")
@@ -38,8 +39,9 @@ class AppStartTest {
 
     @Test
     fun startPlantsBothTreesAndStartsCrashReporting() {
-        assertTrue(Timber.forest().any { it is Timber.DebugTree })
-        assertEquals(1, Timber.forest().count { it is FileLoggingTree })
+        val planted = Timber.forest().takeLast(2)
+        assertTrue(planted[0] is Timber.DebugTree)
+        assertSame(app, (planted[1] as FileLoggingTree).app)
         assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID())
         assertTrue(app.generatedComponent() is StartupComponent)
     }
