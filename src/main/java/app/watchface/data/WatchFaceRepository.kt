@@ -3,7 +3,7 @@ package app.watchface.data
 import preview.PreviewRequest
 import preview.PreviewState
 import util.FileUtils
-import element.ElementType
+import app.ui.model.MetricType
 import app.background.FontRepository
 import app.icons.set.PreviewFontDrawable
 import com.dw.watchtools.service.AssertLauncherReposity
@@ -15,10 +15,10 @@ import watchface.model.PositionLayout
  * 预览加载仓库。
  */
 class WatchFaceRepository(
-    private val repository: AssertLauncherReposity,
+    val repository: AssertLauncherReposity,
     private val assembler: FontRepository,
 ) {
-    suspend fun loadFaceElement(request: PreviewRequest, locale: String): PreviewState {
+    suspend fun loadFaceElement(request: PreviewRequest, locale: String?): PreviewState {
         // The element key is resolved from the style thumbs, falling back to the last thumb when
         // request.element matches no id.
         val elementKey = getElementStyleKey(request.element)
@@ -28,8 +28,8 @@ class WatchFaceRepository(
         // Final offset is the request offset plus the layout group offset, e.g. (3, -2) + (10, 20)
         // gives (13, 18).
         val combinedOffset = FontBlockOffset(
-            dx = request.offset.dx + boardLayoutOffset.dx,
-            dy = request.offset.dy + boardLayoutOffset.dy,
+            request.offset.dx + boardLayoutOffset.dx,
+            request.offset.dy + boardLayoutOffset.dy,
         )
         val background = loadFaceTemplate(request.templateName, locale)
         val pointer = request.positionSpec?.let {
@@ -37,7 +37,7 @@ class WatchFaceRepository(
         }
         val preview = loadPreviewDrawable(elementKey, locale)
         return PreviewState(
-            background = background,
+            font = background,
             elementStyleKey = elementKey,
             layout = boardLayout,
             offset = combinedOffset,
@@ -45,7 +45,7 @@ class WatchFaceRepository(
             logicalBoardH = boardLayout.boardH,
             previewDrawable = preview,
             pointerDrawable = pointer,
-            index = request.index,
+            color = request.index,
         )
     }
 
@@ -56,17 +56,17 @@ class WatchFaceRepository(
         // Only power, heart, calories and step map to a key; any other parsed type, or no thumbs
         // at all, yields null.
         return when (assets?.element?.let { FileUtils.parseElement(it) }) {
-            ElementType.POWER -> "power"
-            ElementType.HEART -> "heart"
-            ElementType.CALOTIES ->  "calories"
-            ElementType.STEP ->  "step"
+            MetricType.POWER -> "power"
+            MetricType.HEART -> "heart"
+            MetricType.CALORIES ->  "calories"
+            MetricType.STEP ->  "step"
             else -> null
         }
     }
 
     suspend fun loadPreviewDrawable(
         elementKey: String?,
-        locale: String,
+        locale: String?,
     ): Drawable? {
         val config = repository.loadPreviewFontConfig()
         // A null or unknown key, or a null source path for that key, returns null without loading
@@ -93,10 +93,10 @@ class WatchFaceRepository(
             ?: boardLayoutAssets.variants.lastOrNull()
             ?: return Pair(
                 PositionLayout(
-                    boardW = boardLayoutAssets.boardW,
-                    boardH = boardLayoutAssets.boardH,
-                    variantId = "",
-                    coordinates = emptyMap(),
+                    boardLayoutAssets.boardW,
+                    boardLayoutAssets.boardH,
+                    "",
+                    emptyMap<String, Pair<Int, Int>>(),
                 ),
                 FontBlockOffset(0, 0)
             )
@@ -106,19 +106,19 @@ class WatchFaceRepository(
             ?: variant.groups.lastOrNull()
             ?: return Pair(
                 PositionLayout(
-                    boardW = boardLayoutAssets.boardW,
-                    boardH = boardLayoutAssets.boardH,
-                    variantId = variant.id,
-                    coordinates = emptyMap(),
+                    boardLayoutAssets.boardW,
+                    boardLayoutAssets.boardH,
+                    variant.id,
+                    emptyMap<String, Pair<Int, Int>>(),
                 ),
                 FontBlockOffset(0, 0)
             )
         return Pair(
             PositionLayout(
-                boardW = boardLayoutAssets.boardW,
-                boardH = boardLayoutAssets.boardH,
-                variantId = variant.id,
-                coordinates = group.items.associate {
+                boardLayoutAssets.boardW,
+                boardLayoutAssets.boardH,
+                variant.id,
+                group.items.associate {
                     // Coordinates are keyed by item name; duplicate names keep the last item's
                     // position.
                     it.name to (it.x to it.y)
