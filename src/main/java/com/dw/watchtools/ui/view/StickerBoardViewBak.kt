@@ -24,6 +24,7 @@ class StickerBoardViewBak @JvmOverloads constructor(
          * minSizePx 48 grows by 9 px each side horizontally and not vertically. Odd differences
          * lose one pixel to integer division.
          */
+        @JvmStatic
         fun expandHitArea(child: StickerItemView, minSizePx: Int, parent: StickerBoardViewBak) {
             val r = Rect(); child.getHitRect(r)
             val wDiff = maxOf(0, minSizePx - r.width())

@@ -1,12 +1,5 @@
 package com.dw.watchtools.ui.view;
 
-import java.io.Serializable;
-import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-import listener.ListenerEntry;
-import listener.ListenerEvent;
-import saved.SavedStateOwner;
 import app.video.ui.EmptyRunnable;
 
 /**
@@ -38,7 +31,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                StickerBoardView.expandTouchArea((StickerItemView) this.target, this.index, (StickerBoardView) this.argument);
+                ((StickerBoardView) this.argument).expandTouchArea((StickerItemView) this.target, this.index);
                 return;
             }
             case 2: {
@@ -49,30 +42,11 @@ public final class DispatchRunnable implements Runnable {
                 StickerBoardViewBak2.expandTouchArea((StickerItemView) this.target, this.index, (StickerBoardViewBak2) this.argument);
                 return;
             }
-            case 4: {
-                // Notify every listener that has not been released yet.
-                Iterator iterator = ((CopyOnWriteArraySet) this.target).iterator();
-                while (iterator.hasNext() != false) {
-                    ListenerEntry eliminationType = (ListenerEntry) iterator.next();
-                    // Released entries are skipped and receive neither the flag nor the event.
-                    if (eliminationType.released) continue;
-                    // An index of -1 means no flag to record; the entry is still marked pending
-                    // and notified.
-                    if (((int)this.index) != -1) {
-                        eliminationType.flags.add(this.index);
-                    }
-                    eliminationType.pendingUpdate = true;
-                    ((ListenerEvent)this.argument).dispatch(eliminationType.listener);
-                    continue;
-                }
-                return;
-            }
         }
-        ((SavedStateOwner)this.target).store.put(this.index, (Serializable)this.argument);
     }
 
     /**
-     * Generic constructor for kinds 1 to 4 and the store fallback; note that index comes before
+     * Generic constructor for kinds 1 to 3; note that index comes before
      * argument here.
      */
     public DispatchRunnable(Object target, int index, Object argument, int kind) {

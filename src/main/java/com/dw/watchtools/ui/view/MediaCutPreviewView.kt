@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import logging.AppLog
+import timber.log.Timber
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
@@ -46,7 +46,7 @@ class MediaCutPreviewView : FrameLayout {
             isClickable = false
             isFocusable = false
         }
-        setOnTouchListener(MediaPreviewTouchListener)
+        setOnTouchListener(MediaPreviewTouchListener(0))
     }
 
     private var source: ImageSource? = null
@@ -100,7 +100,7 @@ class MediaCutPreviewView : FrameLayout {
                 player.stop()
                 player.addListener(object : Player.Listener {
                     override fun onPlaybackStateChanged(state: Int) {
-                        AppLog.log("播放状态state: $state")
+                        Timber.d("播放状态state: $state")
 
                         when (state) {
                             Player.STATE_READY -> {
@@ -161,7 +161,8 @@ class MediaCutPreviewView : FrameLayout {
         }
     }
 
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
+        private set
     private val playerView: PlayerView
 
     /**
@@ -251,7 +252,7 @@ class MediaCutPreviewView : FrameLayout {
                 playerView.player = null
                 player?.release()
                 player = null
-                AppLog.log("视频 播放器已经释放....")
+                Timber.d("视频 播放器已经释放....")
             }
         })
     }

@@ -5,14 +5,12 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
-import java.util.HashMap
-import k0.A_2
-import k0.I_2
-import k0.M_2
-import m1.C_2
-import n0.a_2
-import r0.B_2
-import r0.n_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
@@ -26,7 +24,7 @@ class VideoPreviewView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    var player: B_2? = null
+    var player: ExoPlayer? = null
     var source: ImageSource? = null
     /**
      * Starts true and is set true again on each load, so observers treat the view as having a
@@ -35,11 +33,11 @@ class VideoPreviewView @JvmOverloads constructor(
     var hasSource = true
 
     // 2. 初始化 PlayerView
-    val playerView: C_2
+    val playerView: PlayerView
 
     init {
-        playerView = C_2(context).apply {
-            setUseController(false) // 去掉控制条
+        playerView = PlayerView(context).apply {
+            useController = false // 去掉控制条
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
@@ -51,7 +49,7 @@ class VideoPreviewView @JvmOverloads constructor(
         // pass to the views underneath.
         setClickable(false)
         setFocusable(false)
-        playerView.setUseController(false)
+        playerView.useController = false
         playerView.isClickable = false
         playerView.isFocusable = false
         setOnTouchListener { _, _ -> false }
@@ -61,24 +59,17 @@ class VideoPreviewView @JvmOverloads constructor(
         // Only one player is built per view; later calls reuse it and just swap the media item.
         if (player == null) {
 
-            HashMap<Class<*>, Any>()
-            context.applicationContext
-
             // builder may only be built once
-            val builder = n_2(context)
-            // The builder guards against being used twice: the check fails if its built flag is
-            // already set, and the flag is set before the player is constructed.
-            a_2.i(!builder.r)
-            builder.r = true
-            player = B_2(builder)
+            val builder = ExoPlayer.Builder(context)
+            player = builder.build()
                 .apply {
-                    O(1)
-                    R()
-                    this@VideoPreviewView.playerView.setPlayer(this)
+                    repeatMode = Player.REPEAT_MODE_ONE
+                    stop()
+                    this@VideoPreviewView.playerView.player = this
                     // The listener only logs state changes and errors; playback is not changed by
                     // it.
-                    l.a(object : M_2 {
-                        override fun b(playbackState: Int) {
+                    addListener(object : Player.Listener {
+                        override fun onPlaybackStateChanged(playbackState: Int) {
                             when (playbackState) {
                                 1 -> {
                                     Log.d(TAG, "播放状态：IDLE")
@@ -98,7 +89,7 @@ class VideoPreviewView @JvmOverloads constructor(
                             }
                         }
 
-                        override fun F(isPlaying: Boolean) {
+                        override fun onIsPlayingChanged(isPlaying: Boolean) {
                             if (isPlaying) {
                                 Log.d(TAG, "播放状态：正在播放")
                             } else {
@@ -106,7 +97,7 @@ class VideoPreviewView @JvmOverloads constructor(
                             }
                         }
 
-                        override fun f(error: I_2) {
+                        override fun onPlayerError(error: PlaybackException) {
                             Log.e(TAG, "播放错误：${error.message}")
                         }
                     })
@@ -115,24 +106,27 @@ class VideoPreviewView @JvmOverloads constructor(
         // Stored so the lifecycle observer can resume only when a source has been loaded.
         this.source=source
         hasSource = true
-        val mediaItem: A_2 = when (source) {
+        val mediaItem: MediaItem = when (source) {
             is Asset -> {
                 // 5. 打包成一个可播放的媒体文件 (MediaItem)
-                A_2.a(Uri.parse("asset:///${source.assetPath}"))
+                MediaItem.fromUri(Uri.parse("asset:///${source.assetPath}"))
             }
 
             is Content -> {
-                A_2.a(source.uri)
+                MediaItem.fromUri(source.uri)
             }
         }
 
-        // The player may be null here if it was released by the lifecycle observer after this view
-        // was created, so the load is skipped then.
         val player = this.player ?: return
         // Media item is set, then prepared, then told to play when ready.
-        player.j(mediaItem)
-        player.G()
-        player.M(true)
+        player.setMediaItem(mediaItem)
+        player.prepare()
+        player.playWhenReady = true
+    }
+
+    /** Pauses, resumes and releases the player with the owner's lifecycle. */
+    fun bindLifecycle(owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(VideoPreviewLifecycleObserver(this))
     }
 
     companion object {
