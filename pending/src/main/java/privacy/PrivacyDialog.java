@@ -3,6 +3,7 @@ package privacy;
 import app.video.ui.MainActivityAction;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -13,17 +14,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import text.StringSearch;
 
 /**
  * Full-screen dialog showing a title and message with cancel and agree buttons; it cannot be
  * dismissed by back press or outside touch.
  */
-public final class PrivacyDialog extends BaseDialogFragment {
+public final class PrivacyDialog extends DialogFragment {
     public final MainActivityAction agreeAction;
     public final MainActivityAction cancelAction;
     public final MainActivityAction linkAction;
@@ -42,7 +41,7 @@ public final class PrivacyDialog extends BaseDialogFragment {
     public final void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
             window.setLayout(-1, -1);
@@ -51,13 +50,13 @@ public final class PrivacyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(2131558451, viewGroup, false);
         // Both the fragment flag and the live dialog are made non-cancelable, so the user must
         // pick a button.
-        this.cancelable = false;
-        Dialog dialog = this.dialog;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -75,7 +74,7 @@ public final class PrivacyDialog extends BaseDialogFragment {
         String string = requireContext().getResources().getString(2131886318);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_policy)");
         // A negative index means the phrase is not in the message, and no link is added.
-        int linkStart = StringSearch.indexOf(charSequence, 2, string, true);
+        int linkStart = charSequence.indexOf(string);
         // The end is start plus the phrase length; e.g. a phrase of 14 chars at index 20 spans 20
         // to 34.
         int linkEnd = requireContext().getResources().getString(2131886318).length() + linkStart;

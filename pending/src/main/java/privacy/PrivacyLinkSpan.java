@@ -24,7 +24,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(view, "widget");
         MainActivityAction linkAction = this.dialog.linkAction;
         if (linkAction != null) {
-            linkAction.run();
+            linkAction.invoke();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -7,16 +9,15 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import p1.J_2;
-import p1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter showing a list of bitmaps as fixed-size, center-cropped thumbnails.
  */
-public final class BitmapGridAdapter extends J_2 {
+public final class BitmapGridAdapter extends RecyclerView.Adapter {
 
     /**
-     * Holds Bitmaps only; f() casts each entry without a check.
+     * Holds Bitmaps only; onBindViewHolder casts each entry without a check.
      */
     public final ArrayList bitmaps;
     public final int height;
@@ -32,12 +33,12 @@ public final class BitmapGridAdapter extends J_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.bitmaps.size();
     }
 
     @Override
-    public final void f(i0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
         Object bitmap = this.bitmaps.get(position);
         Bitmap bitmap1 = (Bitmap) bitmap;
@@ -45,8 +46,8 @@ public final class BitmapGridAdapter extends J_2 {
     }
 
     @Override
-    public final i0_2 h(ViewGroup viewGroup, int i) {
-        a3.h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ImageView imageView = new ImageView(viewGroup.getContext());
         int layoutWidth = this.width;
         int layoutHeight = this.height;

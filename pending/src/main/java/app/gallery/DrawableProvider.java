@@ -1,9 +1,14 @@
 package app.gallery;
 
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 // Supplies the checked (even kinds) or unchecked (odd kinds) label background.
-public final class DrawableProvider implements Z2.a_2 {
+public final class DrawableProvider implements Function0<Drawable> {
     public final int kind;
     public final View view;
 
@@ -13,43 +18,43 @@ public final class DrawableProvider implements Z2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Drawable invoke() {
         switch (this.kind) {
             case 0:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230843);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
                 }
             case 1:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230845);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
                 }
             case 2:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230843);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
                 }
             case 3:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230845);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
                 }
             case 4:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230843);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
                 }
             default:
                 {
                     View view = this.view;
-                    a3.h_2.e(view, "$v");
-                    return d2.c_2.p(view.getContext(), 2131230845);
+                    Intrinsics.checkNotNullParameter(view, "$v");
+                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
                 }
         }
     }

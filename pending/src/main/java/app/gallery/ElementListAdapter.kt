@@ -4,12 +4,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ThemeVariant
 import com.dw.watchtools.R
-import logging.AppLog
-import p1.E_2
-import p1.i0_2
+import timber.log.Timber
 
 /**
  * 元素 / 指针 / 标记列表适配器。
@@ -20,16 +19,16 @@ import p1.i0_2
  * - [autoSelectEnabled]：是否允许自动选中。
  */
 class ElementListAdapter(
-    private val selectionCallback: (ThemeVariant) -> Unit,
-) : E_2<ThemeVariant, i0_2>(ItemDiffCallback { it.id }) {
+    val selectionCallback: (ThemeVariant) -> Unit,
+) : ListAdapter<ThemeVariant, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
 
     // Id of the highlighted item; compared by id so a selection survives list replacement as long
     // as an item with the same id is still present.
-    private var selectedId: String? = null
+    var selectedId: String? = null
     // Set after the first automatic selection is reported, so the callback fires at most once for
     // auto-selection over this adapter's lifetime.
     private var autoSelected = false
-    private val autoSelectEnabled: Boolean = true
+    val autoSelectEnabled: Boolean = true
     private val preferenceFilter: ((ThemeVariant) -> Boolean)? = null
 
     // 默认配置
@@ -42,26 +41,26 @@ class ElementListAdapter(
     private val labels: Array<String>
         get() = _labels
 
-    // Empty until e() runs with the attached RecyclerView; binding before that leaves every label
+    // Empty until onAttachedToRecyclerView runs with the attached RecyclerView; binding before that leaves every label
     // lookup null.
     private var _labels: Array<String> = emptyArray()
 
-    override fun e(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         _labels = recyclerView.context.resources.getStringArray(R.array.element_list_labels)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): i0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.gallery_item, parent, false)
         return SelectableViewHolder(view)
     }
 
-    override fun f(holder: i0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as SelectableViewHolder
-        val item = j(position)
+        val item = getItem(position)
         val previewLabel = labels.getOrNull(position)
 
-        AppLog.logger.v(
+        Timber.v(
             "onBindViewHolder: $position $previewLabel ${item.id} $selectedId  ${item.id == selectedId}"
         )
         val iconRes = iconResIds.getOrNull(position)
@@ -87,24 +86,24 @@ class ElementListAdapter(
         } else {
             h.unselectedBackground.value
         }
-        h.a.setOnClickListener { selectItem(item) }
+        h.itemView.setOnClickListener { selectItem(item) }
     }
 
-    override fun g(holder: i0_2, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         val h = holder as SelectableViewHolder
         // A "sel" payload only refreshes the selection state; any other payload or none falls back
         // to a full bind.
         if (payloads.contains("sel")) {
-            val item = j(position)
+            val item = getItem(position)
             h.updateSelection(item.id == selectedId)
         } else {
-            f(holder, position)
+            onBindViewHolder(holder, position)
         }
     }
 
     // On a new list: an empty list clears the selection; a missing or stale selection moves to the
     // first item matching preferenceFilter, otherwise the last item.
-    override fun k(previousList: List<ThemeVariant>, currentList: List<ThemeVariant>) {
+    override fun onCurrentListChanged(previousList: List<ThemeVariant>, currentList: List<ThemeVariant>) {
         val targetItem = when {
             currentList.isEmpty() -> {
                 selectId(null)
@@ -134,13 +133,13 @@ class ElementListAdapter(
         // The previous id is kept so its row can be redrawn as deselected.
         val previousId = selectedId
         selectedId = item.id
-        val currentList = this.d.f
+        val currentList = this.currentList
         val oldIndex = currentList.indexOfFirst { it.id == previousId }
         val newIndex = currentList.indexOfFirst { it.id == selectedId }
         // Both rows are refreshed only when found in the current list; an index of -1 means the id
         // is absent.
-        if (oldIndex >= 0) d(oldIndex)
-        if (newIndex >= 0) d(newIndex)
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
+        if (newIndex >= 0) notifyItemChanged(newIndex)
         selectionCallback(item)
     }
 
@@ -148,11 +147,11 @@ class ElementListAdapter(
         // Unlike selectItem, this never invokes selectionCallback.
         if (selectedId == id) return
         val previousId = selectedId
-        val currentList = this.d.f
+        val currentList = this.currentList
         val oldIndex = currentList.indexOfFirst { it.id == previousId }
         val newIndex = currentList.indexOfFirst { it.id == id }
         selectedId = id
-        if (oldIndex >= 0) d(oldIndex)
-        if (newIndex >= 0) d(newIndex)
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
+        if (newIndex >= 0) notifyItemChanged(newIndex)
     }
 }

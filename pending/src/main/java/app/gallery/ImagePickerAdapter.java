@@ -14,15 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
+import com.dw.watchtools.R;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import media.CatalogEntry;
-import media.MediaItem;
+import app.ui.model.CatalogEntry;
+import app.ui.model.MediaItem;
 
 /**
- * List adapter that runs in two modes: mode 0 shows CatalogEntry items keyed by entry.key, any
+ * List adapter that runs in two modes: mode 0 shows CatalogEntry items keyed by entry.id, any
  * other mode shows MediaItem items keyed by keyOf. The single selectedKey survives list updates as
  * long as an item with that key is still present.
  */
@@ -65,11 +67,11 @@ public final class ImagePickerAdapter extends ListAdapter {
             key = null;
         }
         if (key == null) {
-            String directory = item.directory;
+            String directory = item.refParent;
             // A missing directory or file name becomes "", so an item with neither gets the key
             // "/".
             String prefix = directory == null ? "" : directory;
-            String fileName = item.fileName;
+            String fileName = item.ref;
             key = prefix + "/" + (fileName != null ? fileName : "");
         }
         return key;
@@ -117,19 +119,19 @@ public final class ImagePickerAdapter extends ListAdapter {
                 CatalogEntry entry = (CatalogEntry) getItem(position);
                 Intrinsics.checkNotNull(entry);
 
-                holder.thumbnail.setImageDrawable(entry.thumbnail);
+                holder.image.setImageDrawable(entry.preview);
 
                 String selectedKey = holder.adapter.selectedKey;
                 // Selection is worked out again on every full bind, because recycled holders keep
                 // the badge state of the item they showed before.
-                holder.updateSelection(Intrinsics.areEqual(entry.key, selectedKey));
+                holder.setChecked(Intrinsics.areEqual(entry.id, selectedKey));
 
                 Intrinsics.checkNotNull(title);
-                boolean selected = Intrinsics.areEqual(entry.key, this.selectedKey);
+                boolean selected = Intrinsics.areEqual(entry.id, this.selectedKey);
                 TextView label = holder.label;
                 if (label != null) label.setText(title);
                 if (label != null) {
-                    label.setBackground(selected ? (Drawable) holder.selectedBackground.a() : (Drawable) holder.normalBackground.a());
+                    label.setBackground(selected ? (Drawable) holder.checkedBackground.getValue() : (Drawable) holder.uncheckedBackground.getValue());
                 }
                 // A new listener is set on each bind so the click always reports the item bound
                 // right now, not one from a recycled holder.
@@ -141,7 +143,7 @@ public final class ImagePickerAdapter extends ListAdapter {
                 String title = (String) ArraysKt.getOrNull(this.titles, position);
                 MediaItem item = (MediaItem) getItem(position);
 
-                holder.thumbnail.setImageDrawable(item.thumbnail);
+                holder.thumbnail.setImageDrawable(item.preview);
 
                 holder.updateSelection(Intrinsics.areEqual(keyOf(item), this.selectedKey));
 
@@ -150,7 +152,7 @@ public final class ImagePickerAdapter extends ListAdapter {
                 TextView label = holder.label;
                 if (label != null) label.setText(title);
                 if (label != null) {
-                    label.setBackground(selected ? (Drawable) holder.selectedBackground.a() : (Drawable) holder.unselectedBackground.a());
+                    label.setBackground(selected ? (Drawable) holder.selectedBackground.getValue() : (Drawable) holder.unselectedBackground.getValue());
                 }
                 holder.itemView.setOnClickListener(new ItemClickListener(this, item, 5));
                 return;
@@ -168,11 +170,11 @@ public final class ImagePickerAdapter extends ListAdapter {
                 // full rebind. In mode 0, if a batch holds both payloads, only "sel" is applied.
                 if (payloads.contains("sel")) {
                     CatalogEntry entry = (CatalogEntry) getItem(position);
-                    typedHolder.updateSelection(Intrinsics.areEqual(entry.key, selectedKey));
+                    typedHolder.setChecked(Intrinsics.areEqual(entry.id, selectedKey));
                 } else if (payloads.contains("thumb")) {
                     CatalogEntry entry2 = (CatalogEntry) getItem(position);
                     ImageView thumb = (ImageView) typedHolder.itemView.findViewById(R.id.thumbnail);
-                    thumb.setImageDrawable(entry2.thumbnail);
+                    thumb.setImageDrawable(entry2.preview);
                 } else {
                     onBindViewHolder(typedHolder, position);
                 }
@@ -192,7 +194,7 @@ public final class ImagePickerAdapter extends ListAdapter {
                     }
                     if (payloads.contains("thumb")) {
                         MediaItem item2 = (MediaItem) getItem(position);
-                        typedHolder.thumbnail.setImageDrawable(item2.thumbnail);
+                        typedHolder.thumbnail.setImageDrawable(item2.preview);
                         return;
                     }
                 }
@@ -222,7 +224,7 @@ public final class ImagePickerAdapter extends ListAdapter {
             // fires.
             if (this.selectedKey != null && !currentList.isEmpty()) {
                 for (Object element : currentList) {
-                    String key = this.mode == 0 ? ((CatalogEntry) element).key : keyOf((MediaItem) element);
+                    String key = this.mode == 0 ? ((CatalogEntry) element).id : keyOf((MediaItem) element);
                     if (Intrinsics.areEqual(key, this.selectedKey)) {
                         keyPresent = true;
                         break;
@@ -250,7 +252,7 @@ public final class ImagePickerAdapter extends ListAdapter {
                     firstSelectable = CollectionsKt.first(currentList);
                 }
                 if (this.mode == 0) {
-                    selectKey(((CatalogEntry) firstSelectable).key);
+                    selectKey(((CatalogEntry) firstSelectable).id);
                 } else {
                     selectMediaKey(keyOf((MediaItem) firstSelectable));
                 }
@@ -285,14 +287,14 @@ public final class ImagePickerAdapter extends ListAdapter {
             }
             // The old position has to be found before selectedKey is overwritten. After that, the
             // old row can no longer be located.
-            if (Intrinsics.areEqual(iter.next().key, this.selectedKey)) break;
+            if (Intrinsics.areEqual(iter.next().id, this.selectedKey)) break;
             i++;
         }
         List<CatalogEntry> current2 = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(current2, "getCurrentList(...)");
         int j = 0;
         for (CatalogEntry entry : current2) {
-            if (Intrinsics.areEqual(entry.key, key)) {
+            if (Intrinsics.areEqual(entry.id, key)) {
                 newIndex = j;
                 break;
             }

@@ -1,12 +1,14 @@
 package app.gallery;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.View;
 
-import a3.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.ui.WatchFacePickerCallback;
-import media.CatalogEntry;
-import media.MediaItem;
-import p1.E_2;
+import app.ui.model.CatalogEntry;
+import app.ui.model.MediaItem;
+import androidx.recyclerview.widget.ListAdapter;
 import app.resources.ThemeVariant;
 
 /**
@@ -16,10 +18,10 @@ import app.resources.ThemeVariant;
 public final class ItemClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final E_2 owner;
+    public final ListAdapter owner;
     public final Object target;
 
-    public ItemClickListener(E_2 owner, Object target, int i) {
+    public ItemClickListener(ListAdapter owner, Object target, int i) {
         this.kind = i;
         this.owner = owner;
         this.target = target;
@@ -30,110 +32,110 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Integer integer = (Integer) this.target;
-                // When selectable is set, a tap only selects and never clears; otherwise tapping
+                // When enabled is set, a tap only selects and never clears; otherwise tapping
                 // the current selection sets it to null.
-                if (adapter.selectable) {
-                    if (!h_2.a(adapter.selection, integer)) {
-                        adapter.setSelectedId(integer);
+                if (adapter.enabled) {
+                    if (!Intrinsics.areEqual(adapter.selection, integer)) {
+                        adapter.selectColor(integer);
                     }
                     // The callback fires on every tap, including taps that leave the selection
                     // unchanged.
-                    h_2.b(integer);
-                    ((Z2.l_2) adapter.selectionListener).b(integer);
+                    Intrinsics.checkNotNull(integer);
+                    ((Function1) adapter.handler).invoke(integer);
                     return;
                 } else {
-                    adapter.setSelectedId((h_2.a(adapter.selection, integer) ? null : integer));
-                    h_2.b(integer);
-                    ((Z2.l_2) adapter.selectionListener).b(integer);
+                    adapter.selectColor((Intrinsics.areEqual(adapter.selection, integer) ? null : integer));
+                    Intrinsics.checkNotNull(integer);
+                    ((Function1) adapter.handler).invoke(integer);
                     return;
                 }
             }
             case 1: {
                 ImagePickerAdapter adapter = (ImagePickerAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 CatalogEntry entry = (CatalogEntry) this.target;
                 // Same rule as kind 0, but the selection is keyed by the entry's key.
                 if (adapter.autoSelect) {
-                    if (!h_2.a(adapter.selectedKey, entry.key)) {
-                        adapter.selectKey(entry.key);
+                    if (!Intrinsics.areEqual(adapter.selectedKey, entry.id)) {
+                        adapter.selectKey(entry.id);
                     }
-                    ((Z2.l_2) adapter.onSelected).b(entry);
+                    adapter.onSelected.invoke(entry);
                     return;
                 } else {
-                    adapter.selectKey((h_2.a(adapter.selectedKey, entry.key) ? null : entry.key));
-                    ((Z2.l_2) adapter.onSelected).b(entry);
+                    adapter.selectKey((Intrinsics.areEqual(adapter.selectedKey, entry.id) ? null : entry.id));
+                    adapter.onSelected.invoke(entry);
                     return;
                 }
             }
             case 2: {
                 ElementListAdapter adapter = (ElementListAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ThemeVariant variant = (ThemeVariant) this.target;
                 // Same select-or-toggle rule, keyed by the variant's id.
-                if (adapter.autoSelectEnabled) {
-                    if (!h_2.a(adapter.selectedId, variant.getId())) {
+                if (adapter.getAutoSelectEnabled()) {
+                    if (!Intrinsics.areEqual(adapter.getSelectedId(), variant.getId())) {
                         adapter.selectId(variant.getId());
                     }
-                    ((Z2.l_2) adapter.selectionCallback).b(variant);
+                    adapter.getSelectionCallback().invoke(variant);
                     return;
                 } else {
-                    adapter.selectId((h_2.a(adapter.selectedId, variant.getId()) ? null : variant.getId()));
-                    ((Z2.l_2) adapter.selectionCallback).b(variant);
+                    adapter.selectId((Intrinsics.areEqual(adapter.getSelectedId(), variant.getId()) ? null : variant.getId()));
+                    adapter.getSelectionCallback().invoke(variant);
                     return;
                 }
             }
             case 3: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
-                h_2.e(item, "$item");
-                // Outside selection mode a tap goes to the predicate callback, and inside it to
+                Intrinsics.checkNotNullParameter(item, "$item");
+                // Outside selection mode a tap goes to the listener callback, and inside it to
                 // the selection callback.
-                if (!adapter.selectionActive) {
-                    ((WatchFacePickerCallback) adapter.predicate).b(item);
+                if (!adapter.activated) {
+                    ((WatchFacePickerCallback) adapter.listener).invoke(item);
                     return;
                 } else {
-                    ((WatchFacePickerCallback) adapter.selection).b(item);
+                    ((WatchFacePickerCallback) adapter.selection).invoke(item);
                     return;
                 }
             }
             case 4: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 // Items are keyed by keyOf(), so two items whose keys are equal count as one
                 // selection.
                 String key = SelectionAdapter.keyOf(item);
-                if (adapter.selectable) {
-                    if (!h_2.a(adapter.selection, key)) {
-                        adapter.setSelectedKey(key);
+                if (adapter.enabled) {
+                    if (!Intrinsics.areEqual(adapter.selection, key)) {
+                        adapter.selectKey(key);
                     }
-                    ((WatchFacePickerCallback) adapter.predicate).b(item);
+                    ((WatchFacePickerCallback) adapter.listener).invoke(item);
                     return;
                 } else {
-                    adapter.setSelectedKey((h_2.a(adapter.selection, key) ? null : key));
-                    ((WatchFacePickerCallback) adapter.predicate).b(item);
+                    adapter.selectKey((Intrinsics.areEqual(adapter.selection, key) ? null : key));
+                    ((WatchFacePickerCallback) adapter.listener).invoke(item);
                     return;
                 }
             }
             default: {
                 ImagePickerAdapter adapter = (ImagePickerAdapter) this.owner;
-                h_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 String key = ImagePickerAdapter.keyOf(item);
                 // The fallback for any other kind, toggling the sticker selection in the same way
                 // as kind 4.
                 if (adapter.autoSelect) {
-                    if (!h_2.a(adapter.selectedKey, key)) {
-                        adapter.selectStickerKey(key);
+                    if (!Intrinsics.areEqual(adapter.selectedKey, key)) {
+                        adapter.selectMediaKey(key);
                     }
-                    ((Z2.l_2) adapter.onSelected).b(item);
+                    adapter.onSelected.invoke(item);
                     return;
                 } else {
-                    adapter.selectStickerKey((h_2.a(adapter.selectedKey, key) ? null : key));
-                    ((Z2.l_2) adapter.onSelected).b(item);
+                    adapter.selectMediaKey((Intrinsics.areEqual(adapter.selectedKey, key) ? null : key));
+                    adapter.onSelected.invoke(item);
                     return;
                 }
             }

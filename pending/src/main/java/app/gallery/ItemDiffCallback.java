@@ -3,16 +3,16 @@ package app.gallery;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import a3.h_2;
-import media.CatalogEntry;
-import media.MediaItem;
-import p1.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.model.CatalogEntry;
+import app.ui.model.MediaItem;
+import androidx.recyclerview.widget.DiffUtil;
 import app.resources.ThemeVariant;
 
 /**
  * Diff callback for the gallery lists; the variant selects which item type is compared.
  */
-public final class ItemDiffCallback extends b_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     /**
      * 0 compares Numbers, 1 CatalogEntry, 2 ThemeVariant, 3 DiffItem, 4 and 5 MediaItem, and any
      * other value BackgroundResult.
@@ -31,10 +31,10 @@ public final class ItemDiffCallback extends b_2 {
         Uri uri = mediaItem.uri;
         String key = uri != null ? uri.toString() : null;
         if (key == null) {
-            String folder = mediaItem.folder;
+            String folder = mediaItem.refParent;
             StringBuilder sb = new StringBuilder(folder == null ? "" : folder);
             sb.append("/");
-            String name = mediaItem.fileName;
+            String name = mediaItem.ref;
             sb.append(name != null ? name : "");
             key = sb.toString();
         }
@@ -48,9 +48,9 @@ public final class ItemDiffCallback extends b_2 {
         Uri uri = mediaItem.uri;
         String uriString = uri != null ? uri.toString() : null;
         if (uriString == null) {
-            String folder = mediaItem.folder;
+            String folder = mediaItem.refParent;
             if (folder == null) folder = "";
-            String name = mediaItem.fileName;
+            String name = mediaItem.ref;
             if (name == null) name = "";
             StringBuilder sb = new StringBuilder(folder);
             sb.append("/");
@@ -61,15 +61,15 @@ public final class ItemDiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
             case 1: {
                 CatalogEntry oldEntry = (CatalogEntry) obj;
                 CatalogEntry newEntry = (CatalogEntry) obj2;
-                return h_2.a(oldEntry.title, newEntry.title) && oldEntry.version == newEntry.version
-                        && h_2.a(oldEntry.key, newEntry.key);
+                return Intrinsics.areEqual(oldEntry.name, newEntry.name) && oldEntry.metric == newEntry.metric
+                        && Intrinsics.areEqual(oldEntry.id, newEntry.id);
             }
             case 2:
                 return ((ThemeVariant) obj).equals((ThemeVariant) obj2);
@@ -88,16 +88,16 @@ public final class ItemDiffCallback extends b_2 {
                     if (oldStr == null) {
                         // Plain concatenation writes a null part as "null", unlike mediaIdKey,
                         // which uses an empty string.
-                        oldId = oldMedia.folder + "/" + oldMedia.fileName;
+                        oldId = oldMedia.refParent + "/" + oldMedia.ref;
                     } else {
                         oldId = oldStr;
                     }
                     Uri newKey = newMedia.uri;
                     String newStr = newKey != null ? newKey.toString() : null;
                     if (newStr == null) {
-                        newStr = newMedia.folder + "/" + newMedia.fileName;
+                        newStr = newMedia.refParent + "/" + newMedia.ref;
                     }
-                    return h_2.a(oldId, newStr) && h_2.a(oldMedia.title, newMedia.title);
+                    return Intrinsics.areEqual(oldId, newStr) && Intrinsics.areEqual(oldMedia.name, newMedia.name);
                 }
                 // Rows of different kinds are never treated as equal content.
                 return false;
@@ -105,16 +105,15 @@ public final class ItemDiffCallback extends b_2 {
             case 4: {
                 MediaItem oldItem = (MediaItem) obj;
                 MediaItem newItem = (MediaItem) obj2;
-                return a3.h_2.a(oldItem.title, newItem.title) && oldItem.dateModified == newItem.dateModified && a3.h_2.a(mediaIdKey(oldItem), mediaIdKey(newItem));
+                return Intrinsics.areEqual(oldItem.name, newItem.name) && Intrinsics.areEqual(mediaIdKey(oldItem), mediaIdKey(newItem));
             }
             case 5: {
                 MediaItem oldMedia = (MediaItem) obj;
                 MediaItem newMedia = (MediaItem) obj2;
                 {
-                    boolean sameTitle = h_2.a(oldMedia.title, newMedia.title);
-                    boolean sameDate = oldMedia.dateModified == newMedia.dateModified;
-                    boolean sameKey = h_2.a(mediaKey(oldMedia), mediaKey(newMedia));
-                    return sameTitle && sameDate && sameKey;
+                    boolean sameTitle = Intrinsics.areEqual(oldMedia.name, newMedia.name);
+                    boolean sameKey = Intrinsics.areEqual(mediaKey(oldMedia), mediaKey(newMedia));
+                    return sameTitle && sameKey;
                 }
             }
             default: {
@@ -130,17 +129,17 @@ public final class ItemDiffCallback extends b_2 {
                     String oldId = null;
                     String oldStr = oldKey != null ? oldKey.toString() : null;
                     if (oldStr == null) {
-                        oldId = oldItem.folder + "/" + oldItem.fileName;
+                        oldId = oldItem.refParent + "/" + oldItem.ref;
                     } else {
                         oldId = oldStr;
                     }
                     Uri newKey = newItem.uri;
                     String newStr = newKey != null ? newKey.toString() : null;
                     if (newStr == null) {
-                        newStr = newItem.folder + "/" + newItem.fileName;
+                        newStr = newItem.refParent + "/" + newItem.ref;
                     }
                     // A change in selectable forces a rebind, so the button's visibility updates.
-                    return h_2.a(oldId, newStr)
+                    return Intrinsics.areEqual(oldId, newStr)
                             && ((PhotoItem) oldResult).selectable == ((PhotoItem) newResult).selectable;
                 }
                 return false;
@@ -149,17 +148,17 @@ public final class ItemDiffCallback extends b_2 {
     }
 
     @Override
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
             case 1: {
                 CatalogEntry oldEntry = (CatalogEntry) obj;
                 CatalogEntry newEntry = (CatalogEntry) obj2;
-                return h_2.a(oldEntry.key, newEntry.key);
+                return Intrinsics.areEqual(oldEntry.id, newEntry.id);
             }
             case 2:
-                return h_2.a(((ThemeVariant) obj).getId(), ((ThemeVariant) obj2).getId());
+                return Intrinsics.areEqual(((ThemeVariant) obj).getId(), ((ThemeVariant) obj2).getId());
             case 3: {
                 DiffItem oldItem = (DiffItem) obj;
                 DiffItem newItem = (DiffItem) obj2;
@@ -168,7 +167,7 @@ public final class ItemDiffCallback extends b_2 {
                 }
                 if (oldItem instanceof StickerWrapper) {
                     if (newItem instanceof StickerWrapper) {
-                        return h_2.a(((StickerWrapper) oldItem).item.id, ((StickerWrapper) newItem).item.id);
+                        return Intrinsics.areEqual(((StickerWrapper) oldItem).item.id, ((StickerWrapper) newItem).item.id);
                     }
                     return false;
                 }
@@ -188,7 +187,7 @@ public final class ItemDiffCallback extends b_2 {
                 if (newKey == null) {
                     newKey = mediaIdKey(newItem);
                 }
-                return h_2.a(oldKey, newKey);
+                return Intrinsics.areEqual(oldKey, newKey);
             }
             case 5: {
                 MediaItem oldMedia = (MediaItem) obj;
@@ -204,7 +203,7 @@ public final class ItemDiffCallback extends b_2 {
                     if (newKey == null) {
                         newKey = mediaKey(newMedia);
                     }
-                    return h_2.a(oldKey, newKey);
+                    return Intrinsics.areEqual(oldKey, newKey);
                 }
             }
             default: {
@@ -215,7 +214,7 @@ public final class ItemDiffCallback extends b_2 {
                 }
                 if (oldResult instanceof PhotoItem && newResult instanceof PhotoItem) {
                     // Photos match by id alone, so two null ids count as the same item.
-                    return h_2.a(((PhotoItem) oldResult).item.id, ((PhotoItem) newResult).item.id);
+                    return Intrinsics.areEqual(((PhotoItem) oldResult).item.id, ((PhotoItem) newResult).item.id);
                 }
                 return false;
             }
@@ -223,46 +222,46 @@ public final class ItemDiffCallback extends b_2 {
     }
 
     @Override
-    public Object f(Object old, Object newVal) {
+    public Object getChangePayload(Object old, Object newVal) {
         switch (variant) {
             case 1: {
                 CatalogEntry oldItem = (CatalogEntry) old;
                 CatalogEntry newItem = (CatalogEntry) newVal;
-                Drawable oldThumb = oldItem.thumbnail;
+                Drawable oldThumb = oldItem.preview;
                 // Comparing the ConstantState lets two Drawables loaded from the same resource
                 // count as equal; Drawables without one are compared directly.
                 Object oldState = oldThumb != null ? oldThumb.getConstantState() : null;
                 if (oldState == null) oldState = oldThumb;
-                Drawable newThumb = newItem.thumbnail;
+                Drawable newThumb = newItem.preview;
                 Object newState = newThumb != null ? newThumb.getConstantState() : null;
                 if (newState == null) newState = newThumb;
-                return h_2.a(oldState, newState) ? null : "thumb";
+                return Intrinsics.areEqual(oldState, newState) ? null : "thumb";
             }
             case 4: {
                 MediaItem oldItem = (MediaItem) old;
                 MediaItem newItem = (MediaItem) newVal;
-                Drawable oldThumb = oldItem.thumbnail;
+                Drawable oldThumb = oldItem.preview;
                 Object oldState = oldThumb != null ? oldThumb.getConstantState() : null;
                 if (oldState == null) oldState = oldThumb;
-                Drawable newThumb = newItem.thumbnail;
+                Drawable newThumb = newItem.preview;
                 Object newState = newThumb != null ? newThumb.getConstantState() : null;
                 if (newState == null) newState = newThumb;
-                return a3.h_2.a(oldState, newState) ? null : "thumb";
+                return Intrinsics.areEqual(oldState, newState) ? null : "thumb";
             }
             case 5: {
                 MediaItem oldItem = (MediaItem) old;
                 MediaItem newItem = (MediaItem) newVal;
-                Drawable oldThumb = oldItem.thumbnail;
+                Drawable oldThumb = oldItem.preview;
                 Object oldState = oldThumb != null ? oldThumb.getConstantState() : null;
                 if (oldState == null) oldState = oldThumb;
-                Drawable newThumb = newItem.thumbnail;
+                Drawable newThumb = newItem.preview;
                 Object newState = newThumb != null ? newThumb.getConstantState() : null;
                 if (newState == null) newState = newThumb;
-                return h_2.a(oldState, newState) ? null : "thumb";
+                return Intrinsics.areEqual(oldState, newState) ? null : "thumb";
             }
             default:
                 // Other variants send no payload, so changes cause a full rebind.
-                return super.f(old, newVal);
+                return super.getChangePayload(old, newVal);
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.gallery;
 
-import p1.i0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -11,28 +15,28 @@ import android.widget.TextView;
  * Holds one picker cell; both label backgrounds are wrapped per view and requested only when
  * setChecked needs them.
  */
-public final class ItemHolder extends i0_2 {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public final ImagePickerAdapter adapter;
     public final ImageView image;
     public final View checkMark;
     public final TextView label;
-    public final N2.f_2 checkedBackground;
-    public final N2.f_2 uncheckedBackground;
+    public final Lazy<Drawable> checkedBackground;
+    public final Lazy<Drawable> uncheckedBackground;
 
     public ItemHolder(ImagePickerAdapter imagePickerAdapter, View view) {
         super(view);
         this.adapter = imagePickerAdapter;
         View imageView = view.findViewById(2131362090);
-        a3.h_2.d(imageView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.image = (ImageView) imageView;
         // The check mark and label may be absent from the layout, so setChecked tests them for
         // null.
         this.checkMark = view.findViewById(2131362403);
         this.label = (TextView) view.findViewById(2131362385);
         DrawableProvider checkedProvider = new DrawableProvider(view, 0);
-        this.checkedBackground = new N2.f_2(checkedProvider);
+        this.checkedBackground = LazyKt.lazy(checkedProvider);
         DrawableProvider uncheckedProvider = new DrawableProvider(view, 1);
-        this.uncheckedBackground = new N2.f_2(uncheckedProvider);
+        this.uncheckedBackground = LazyKt.lazy(uncheckedProvider);
     }
 
     public final void setChecked(boolean checked) {
@@ -44,7 +48,7 @@ public final class ItemHolder extends i0_2 {
         }
         View label = this.label;
         if (label != null) {
-            label.setBackground(checked ? (Drawable) this.checkedBackground.a() : (Drawable) this.uncheckedBackground.a());
+            label.setBackground(checked ? (Drawable) this.checkedBackground.getValue() : (Drawable) this.uncheckedBackground.getValue());
         }
     }
 }

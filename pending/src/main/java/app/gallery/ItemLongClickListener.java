@@ -29,14 +29,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 EmptyViewHolder holder = (EmptyViewHolder) this.holder;
-                boolean selectable = adapter.selectable;
+                boolean selectable = adapter.enabled;
                 boolean handled = false;
                 if (selectable) {
                     // In modes 0 and 1 a long press only turns selection on and consumes the event
                     // when the adapter is selectable. Otherwise it returns false, so normal click
                     // handling still runs.
                     if (selectable) {
-                        adapter.setSelectionActive(true);
+                        adapter.setActivated(true);
                     }
                     holder.itemView.performHapticFeedback(0);
                     handled = true;
@@ -47,11 +47,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 RemovableImageViewHolder holder = (RemovableImageViewHolder) this.holder;
-                boolean selectable = adapter.selectable;
+                boolean selectable = adapter.enabled;
                 boolean handled = false;
                 if (selectable) {
                     if (selectable) {
-                        adapter.setSelectionActive(true);
+                        adapter.setActivated(true);
                     }
                     holder.itemView.performHapticFeedback(0);
                     handled = true;

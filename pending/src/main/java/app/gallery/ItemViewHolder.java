@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import N2.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,8 +21,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final View checkBadge;
     public final TextView label;
-    public final f_2 selectedBackground;
-    public final f_2 unselectedBackground;
+    public final Lazy<Drawable> selectedBackground;
+    public final Lazy<Drawable> unselectedBackground;
 
     public ItemViewHolder(View itemView) {
         super(itemView);
@@ -31,11 +34,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.label = (TextView) itemView.findViewById(R.id.selectionDot);
 
         DrawableProvider selectedProvider = new DrawableProvider(itemView, 4);
-        f_2 lazySel = new f_2(selectedProvider);
+        Lazy<Drawable> lazySel = LazyKt.lazy(selectedProvider);
         this.selectedBackground = lazySel;
 
         DrawableProvider unselectedProvider = new DrawableProvider(itemView, 5);
-        f_2 lazyUnsel = new f_2(unselectedProvider);
+        Lazy<Drawable> lazyUnsel = LazyKt.lazy(unselectedProvider);
         this.unselectedBackground = lazyUnsel;
     }
 
@@ -47,7 +50,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         }
         TextView lbl = this.label;
         if (lbl != null) {
-            Drawable bg = isSelected ? (Drawable) this.selectedBackground.a() : (Drawable) this.unselectedBackground.a();
+            Drawable bg = isSelected ? (Drawable) this.selectedBackground.getValue() : (Drawable) this.unselectedBackground.getValue();
             lbl.setBackground(bg);
         }
     }

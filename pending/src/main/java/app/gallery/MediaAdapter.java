@@ -1,5 +1,8 @@
 package app.gallery;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,15 +11,15 @@ import android.view.ViewGroup;
 
 import app.video.ui.WorkspaceActionHandler;
 import app.video.ui.WorkspaceDeferredAction;
-import media.MediaItem;
-import p1.E_2;
-import p1.i0_2;
+import app.ui.model.MediaItem;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import privacy.DialogButtonListener;
 
 /**
  * RecyclerView adapter for gallery/media pickers.
  */
-public final class MediaAdapter extends E_2 {
+public final class MediaAdapter extends ListAdapter {
 
     public final WorkspaceDeferredAction itemListener;
     public final WorkspaceActionHandler actionListener;
@@ -35,15 +38,15 @@ public final class MediaAdapter extends E_2 {
         this.selectionListener = selectionListener;
         this.actionListener = actionListener;
         // Called after all listeners are assigned, so nothing it triggers can see a null listener.
-        i();
+        setHasStableIds(true);
     }
 
     // Placeholder gets a fixed id; photos are keyed by their uri, or folder/name without one.
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Long.MIN_VALUE cannot clash with a photo id, since a String hash code always fits in an
         // int.
-        BackgroundResult background = (BackgroundResult) j(position);
+        BackgroundResult background = (BackgroundResult) getItem(position);
         if (background instanceof PlaceholderItem) {
             return Long.MIN_VALUE;
         }
@@ -55,23 +58,23 @@ public final class MediaAdapter extends E_2 {
                 key = objectstring;
             } else {
                 MediaItem mediaItem = ((PhotoItem) background).item;
-                key = mediaItem.folder + "/" + mediaItem.fileName;
+                key = mediaItem.refParent + "/" + mediaItem.ref;
             }
             // The hash widens from int, so two distinct keys can still share an id; a missing
             // folder or name becomes the text "null" here.
             return key.hashCode();
         }
-        throw new N2.b_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     @Override
-    public final int c(int position) {
-        BackgroundResult background = (BackgroundResult) j(position);
+    public final int getItemViewType(int position) {
+        BackgroundResult background = (BackgroundResult) getItem(position);
         int integer = 1;
         if (background instanceof PlaceholderItem) {
         } else {
             if (!(background instanceof PhotoItem)) {
-                throw new N2.b_2();
+                throw new NoWhenBranchMatchedException();
             }
             integer = 2;
         }
@@ -79,12 +82,12 @@ public final class MediaAdapter extends E_2 {
     }
 
     @Override
-    public final void f(i0_2 viewHolder, int i) {
-        BackgroundResult background = (BackgroundResult) j(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BackgroundResult background = (BackgroundResult) getItem(i);
         boolean isPlaceholder = background instanceof PlaceholderItem;
         if (!isPlaceholder) {
             if (!(background instanceof PhotoItem)) {
-                throw new N2.b_2();
+                throw new NoWhenBranchMatchedException();
             }
             ToggleImageViewHolder holder = (ToggleImageViewHolder) viewHolder;
             PhotoItem photoItem = (PhotoItem) background;
@@ -94,10 +97,10 @@ public final class MediaAdapter extends E_2 {
             if (photoItem.selectable && selectionMode) {
                 showButton = true;
             }
-            Drawable drawable = item.thumbnail;
+            Drawable drawable = item.preview;
             String selected = selectedId;
             // A null selectedId is compared as is, so it matches an item whose id is also null.
-            boolean thumb = a3.h_2.a(item.id, (Object) selected);
+            boolean thumb = Intrinsics.areEqual(item.id, (Object) selected);
             holder.thumbnail.setImageDrawable(drawable);
             int visibility = 0;
             int n = 4;
@@ -111,25 +114,25 @@ public final class MediaAdapter extends E_2 {
             }
             thumb1.setVisibility(visibility);
             // Listeners are replaced on every bind because holders are recycled across positions.
-            holder.a.setOnClickListener(new ModeToggleClickListener(photoItem, this, item));
+            holder.itemView.setOnClickListener(new ModeToggleClickListener(photoItem, this, item));
             holder.button.setOnClickListener(new StickerClickListener(showButton, this, item, 1));
         }
     }
 
     @Override
-    public final i0_2 h(ViewGroup viewGroup, int i) {
-        a3.h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflaterfrom = LayoutInflater.from(viewGroup.getContext());
-        i0_2 viewHolder = null;
-        // Any view type other than 1 gets the photo layout, matching the value 2 returned by c().
+        RecyclerView.ViewHolder viewHolder = null;
+        // Any view type other than 1 gets the photo layout, matching the value 2 returned by getItemViewType.
         if (i == 1) {
             View inflate = layoutInflaterfrom.inflate(2131558468, viewGroup, false);
-            a3.h_2.d(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             viewHolder = new EmptyViewHolder(inflate);
             inflate.setOnClickListener(new DialogButtonListener(6, this));
         } else {
             View inflate2 = layoutInflaterfrom.inflate(2131558470, viewGroup, false);
-            a3.h_2.d(inflate2, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
             ToggleImageViewHolder holder = new ToggleImageViewHolder(inflate2);
             // The long-click listener holds the holder, not a position, so it stays valid when the
             // holder is rebound to another row.

@@ -3,7 +3,7 @@ package app.gallery;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaItem;
+import app.ui.model.MediaItem;
 
 /**
  * Row click handler. If the owner does not allow selection, selection mode is turned off first.
@@ -25,7 +25,7 @@ public final class ModeToggleClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         MediaItem mediaItem = this.item;
         Intrinsics.checkNotNullParameter(mediaItem, "$item");
-        if (!this.owner.selectionAllowed && adapter.selectionMode) {
+        if (!this.owner.selectable && adapter.selectionMode) {
             adapter.selectionMode = false;
             // All rows are refreshed because leaving selection mode changes every item's
             // appearance.

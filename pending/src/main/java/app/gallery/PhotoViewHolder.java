@@ -1,11 +1,13 @@
 package app.gallery;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
-import p1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PhotoViewHolder extends i0_2 {
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
 
     public final View contentView;
     public final View badgeView;
@@ -17,14 +19,14 @@ public final class PhotoViewHolder extends i0_2 {
     public PhotoViewHolder(View view) {
         super(view);
         View viewFindViewById = view.findViewById(2131362220);
-        a3.h_2.d(viewFindViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         // This FrameLayout is looked up and cast but not kept.
         FrameLayout layout = (FrameLayout) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131362038);
-        a3.h_2.d(viewFindViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.contentView = viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131362250);
-        a3.h_2.d(viewFindViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.badgeView = viewFindViewById3;
     }
 }

@@ -19,8 +19,8 @@ public final class PositionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clicking the row that is already selected does not fire onCategorySelected, but
-     * primary.onSelect is always called.
+     * Clicking the row that is already selected does not fire the category listener, but
+     * primary is always called.
      */
     @Override
     public void onClick(View view) {
@@ -33,8 +33,8 @@ public final class PositionClickListener implements View.OnClickListener {
             // The selection is updated before the listener is notified, so the listener sees the
             // new selectedPosition.
             adapter.setSelectedPosition(position);
-            ((GridCategoryListener) adapter.secondary).onCategorySelected(Integer.valueOf(position), option);
+            ((GridCategoryListener) adapter.secondary).invoke(Integer.valueOf(position), option);
         }
-        ((WatchFacePickerCallback) adapter.primary).onSelect(Integer.valueOf(position));
+        ((WatchFacePickerCallback) adapter.primary).invoke(Integer.valueOf(position));
     }
 }

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,19 +10,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import N2.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder whose badge and label background follow the selection state. The backgrounds are loaded
- * lazily through f_2.
+ * lazily through Lazy.
  */
 public final class SelectableViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final View checkBadge;
     public final TextView label;
-    public final f_2 selectedBackground;
-    public final f_2 unselectedBackground;
+    public final Lazy<Drawable> selectedBackground;
+    public final Lazy<Drawable> unselectedBackground;
 
     public SelectableViewHolder(View view) {
         super(view);
@@ -38,11 +41,11 @@ public final class SelectableViewHolder extends RecyclerView.ViewHolder {
         this.label = (TextView) view.findViewById(R.id.selectionDot);
 
         DrawableProvider selectedProvider = new DrawableProvider(view, 2);
-        f_2 lazySel = new f_2(selectedProvider);
+        Lazy<Drawable> lazySel = LazyKt.lazy(selectedProvider);
         this.selectedBackground = lazySel;
 
         DrawableProvider normalProvider = new DrawableProvider(view, 3);
-        f_2 lazyNorm = new f_2(normalProvider);
+        Lazy<Drawable> lazyNorm = LazyKt.lazy(normalProvider);
         this.unselectedBackground = lazyNorm;
     }
 
@@ -54,7 +57,7 @@ public final class SelectableViewHolder extends RecyclerView.ViewHolder {
         }
         View labelView = this.label;
         if (labelView != null) {
-            labelView.setBackground(isSelected ? (Drawable) this.selectedBackground.a() : (Drawable) this.unselectedBackground.a());
+            labelView.setBackground(isSelected ? (Drawable) this.selectedBackground.getValue() : (Drawable) this.unselectedBackground.getValue());
         }
     }
 }

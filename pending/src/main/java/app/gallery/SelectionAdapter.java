@@ -1,8 +1,14 @@
 package app.gallery;
 
+import kotlin.Function;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.video.ui.ImagesPickerAction;
 import app.video.ui.WatchFacePickerCallback;
-import media.MediaItem;
+import app.ui.model.MediaItem;
 import privacy.DialogButtonListener;
 
 import android.graphics.drawable.Drawable;
@@ -12,30 +18,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import p1.E_2;
-import p1.i0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter with three layouts chosen by variant at construction; every override switches on it,
  * so a new variant needs a case in each.
  */
-public final class SelectionAdapter extends E_2 {
+public final class SelectionAdapter extends ListAdapter {
     public boolean activated;
     // 0: colours, 1: stickers with an add entry, 2: media items
     public final int variant;
-    public final Z2.l_2 listener;
+    public final Function1 listener;
     public boolean enabled;
-    public final N2.a_2 handler;
+    public final Function handler;
     public Object selection;
 
     /**
      * Colour picker (variant 0); handler receives the first automatic colour choice, and listener
      * stays null, so colour changes never come from a matcher.
      */
-    public SelectionAdapter(Z2.l_2 handler) {
+    public SelectionAdapter(Function1 handler) {
         super(new ItemDiffCallback(0));
         this.variant = 0;
         this.handler = handler;
@@ -45,7 +52,7 @@ public final class SelectionAdapter extends E_2 {
 
     // Stable key of a media item: its path, else its uri, else "folder/name".
     public static String keyOf(MediaItem mediaItem) {
-        String path = mediaItem.path;
+        String path = mediaItem.id;
         String key;
         if (path != null) {
             key = path.toString();
@@ -60,26 +67,26 @@ public final class SelectionAdapter extends E_2 {
             key = null;
         }
         if (key == null) {
-            key = mediaItem.folder + "/" + mediaItem.name;
+            key = mediaItem.refParent + "/" + mediaItem.ref;
         }
         return key;
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Stickers need stable ids; other variants keep the base behaviour.
         switch (this.variant) {
             case 1:
                 {
-                    StickerEntry entry = (StickerEntry) j(position);
+                    DiffItem entry = (DiffItem) getItem(position);
                     long id;
-                    if (entry instanceof AddStickerEntry) {
+                    if (entry instanceof PlaceholderDiffItem) {
                         // Long.MIN_VALUE keeps the add entry's id apart from the sticker ids,
                         // which are int hash codes widened to long and so never reach it.
                         id = Long.MIN_VALUE;
                     } else {
                         if (!(entry instanceof StickerWrapper)) {
-                            throw new N2.b_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         StickerWrapper wrapper = (StickerWrapper) entry;
                         Uri uri = wrapper.item.uri;
@@ -88,7 +95,7 @@ public final class SelectionAdapter extends E_2 {
                         // sticker's id can differ from its keyOf value.
                         if (uri == null || (key = uri.toString()) == null) {
                             MediaItem item = wrapper.item;
-                            key = item.folder + "/" + item.name;
+                            key = item.refParent + "/" + item.ref;
                         }
                         // A hash, so two distinct keys can collide and share one id.
                         id = key.hashCode();
@@ -96,43 +103,43 @@ public final class SelectionAdapter extends E_2 {
                     return id;
                 }
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // View type 1 is the add entry and 2 a sticker; h relies on the same numbers.
         switch (this.variant) {
             case 1:
                 {
-                    StickerEntry entry = (StickerEntry) j(position);
+                    DiffItem entry = (DiffItem) getItem(position);
                     int viewType;
-                    if (entry instanceof AddStickerEntry) {
+                    if (entry instanceof PlaceholderDiffItem) {
                         viewType = 1;
                     } else {
                         if (!(entry instanceof StickerWrapper)) {
-                            throw new N2.b_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         viewType = 2;
                     }
                     return viewType;
                 }
             default:
-                return super.c(position);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final void f(i0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.variant) {
             case 0:
                 {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-                    Integer color = (Integer) j(position);
-                    a3.h_2.b(color);
+                    Integer color = (Integer) getItem(position);
+                    Intrinsics.checkNotNull(color);
                     int colorValue = color;
-                    View itemView = photoViewHolder.a;
+                    View itemView = photoViewHolder.itemView;
                     float dimension = itemView.getResources().getDimension(2131165458);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(dimension);
@@ -147,26 +154,26 @@ public final class SelectionAdapter extends E_2 {
                 }
             case 1:
                 {
-                    StickerEntry entry = (StickerEntry) j(position);
-                    if (!(entry instanceof AddStickerEntry)) {
+                    DiffItem entry = (DiffItem) getItem(position);
+                    if (!(entry instanceof PlaceholderDiffItem)) {
                         if (!(entry instanceof StickerWrapper)) {
-                            throw new N2.b_2();
+                            throw new NoWhenBranchMatchedException();
                         }
                         RemovableImageViewHolder removableImageViewHolder = (RemovableImageViewHolder) viewHolder;
                         MediaItem mediaItem = ((StickerWrapper) entry).item;
                         // The remove button appears only while the adapter is both enabled and
                         // activated.
                         boolean removable = this.enabled && this.activated;
-                        Drawable drawable = mediaItem.drawable;
-                        boolean noPath = a3.h_2.a(mediaItem.path, null);
-                        removableImageViewHolder.image.setImageDrawable(drawable);
+                        Drawable drawable = mediaItem.preview;
+                        boolean noPath = Intrinsics.areEqual(mediaItem.id, null);
+                        removableImageViewHolder.thumbnail.setImageDrawable(drawable);
                         // The badge shows when the item has no path; a hidden badge still keeps
                         // its space.
-                        removableImageViewHolder.badge.setVisibility(noPath ? 0 : 4);
-                        View removeView = removableImageViewHolder.thumbnail;
+                        removableImageViewHolder.divider.setVisibility(noPath ? 0 : 4);
+                        View removeView = removableImageViewHolder.button;
                         removeView.setVisibility(removable ? 0 : 8);
                         ItemClickListener itemClickListener = new ItemClickListener(this, mediaItem, 3);
-                        removableImageViewHolder.a.setOnClickListener(itemClickListener);
+                        removableImageViewHolder.itemView.setOnClickListener(itemClickListener);
                         // The removable flag is captured now, so a click uses the state from
                         // binding time until the item is bound again.
                         removeView.setOnClickListener(new StickerClickListener(removable, this, mediaItem, 0));
@@ -176,69 +183,69 @@ public final class SelectionAdapter extends E_2 {
             default:
                 {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                    MediaItem mediaItem = (MediaItem) j(position);
-                    Drawable drawable = mediaItem.drawable;
+                    MediaItem mediaItem = (MediaItem) getItem(position);
+                    Drawable drawable = mediaItem.preview;
                     imageViewHolder.image.setImageDrawable(drawable);
                     // Selection in variant 2 is the item's keyOf string, not the item itself.
-                    boolean selected = a3.h_2.a(keyOf(mediaItem), (String) this.selection);
+                    boolean selected = Intrinsics.areEqual(keyOf(mediaItem), (String) this.selection);
                     View view = imageViewHolder.view;
                     if (view != null) {
                         view.setVisibility(selected ? 0 : 8);
                     }
                     ItemClickListener itemClickListener = new ItemClickListener(this, mediaItem, 4);
-                    imageViewHolder.a.setOnClickListener(itemClickListener);
+                    imageViewHolder.itemView.setOnClickListener(itemClickListener);
                     return;
                 }
         }
     }
 
     @Override
-    public void g(i0_2 viewHolder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         switch (this.variant) {
             case 0:
                 {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-                    a3.h_2.e(payloads, "payloads");
+                    Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        int visibility = a3.h_2.a(j(position), (Integer) this.selection) ? 0 : 8;
+                        int visibility = Intrinsics.areEqual(getItem(position), (Integer) this.selection) ? 0 : 8;
                         photoViewHolder.badgeView.setVisibility(visibility);
                     } else {
-                        f(photoViewHolder, position);
+                        onBindViewHolder(photoViewHolder, position);
                     }
                     return;
                 }
             case 2:
                 {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                    a3.h_2.e(payloads, "payloads");
+                    Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        Object item = j(position);
-                        a3.h_2.d(item, "getItem(...)");
-                        boolean selected = a3.h_2.a(keyOf((MediaItem) item), (String) this.selection);
+                        Object item = getItem(position);
+                        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
+                        boolean selected = Intrinsics.areEqual(keyOf((MediaItem) item), (String) this.selection);
                         View view = imageViewHolder.view;
                         if (view != null) {
                             view.setVisibility(selected ? 0 : 8);
                         }
                     } else if (payloads.contains("thumb")) {
-                        Drawable drawable = ((MediaItem) j(position)).drawable;
+                        Drawable drawable = ((MediaItem) getItem(position)).preview;
                         imageViewHolder.image.setImageDrawable(drawable);
                     } else {
-                        f(imageViewHolder, position);
+                        onBindViewHolder(imageViewHolder, position);
                     }
                     return;
                 }
             default:
-                super.g(viewHolder, position, payloads);
+                super.onBindViewHolder(viewHolder, position, payloads);
                 return;
         }
     }
 
     @Override
-    public final i0_2 h(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.variant) {
             case 0:
                 {
-                    a3.h_2.e(viewGroup, "parent");
+                    Intrinsics.checkNotNullParameter(viewGroup, "parent");
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558467, viewGroup, false);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     // Builds square params only when the inflated view has none, before the margin
@@ -257,12 +264,12 @@ public final class SelectionAdapter extends E_2 {
                 }
             case 1:
                 {
-                    a3.h_2.e(viewGroup, "parent");
+                    Intrinsics.checkNotNullParameter(viewGroup, "parent");
                     LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-                    i0_2 holder;
+                    RecyclerView.ViewHolder holder;
                     if (viewType == 1) {
                         View view = layoutInflater.inflate(2131558468, viewGroup, false);
-                        a3.h_2.d(view, "inflate(...)");
+                        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                         holder = new EmptyViewHolder(view);
                         // Only the add entry opens the dialog on click; both view types take long
                         // clicks.
@@ -270,7 +277,7 @@ public final class SelectionAdapter extends E_2 {
                         view.setOnLongClickListener(new ItemLongClickListener(this, holder, 0));
                     } else {
                         View view = layoutInflater.inflate(2131558470, viewGroup, false);
-                        a3.h_2.d(view, "inflate(...)");
+                        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                         holder = new RemovableImageViewHolder(view);
                         view.setOnLongClickListener(new ItemLongClickListener(this, holder, 1));
                     }
@@ -278,7 +285,7 @@ public final class SelectionAdapter extends E_2 {
                 }
             default:
                 {
-                    a3.h_2.e(viewGroup, "parent");
+                    Intrinsics.checkNotNullParameter(viewGroup, "parent");
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558466, viewGroup, false);
                     View checkMark = view.findViewById(2131362403);
                     if (checkMark != null) {
@@ -291,12 +298,12 @@ public final class SelectionAdapter extends E_2 {
     }
 
     @Override
-    public void k(List previous, List current) {
+    public void onCurrentListChanged(List previous, List current) {
         switch (this.variant) {
             case 0:
                 {
-                    a3.h_2.e(previous, "prev");
-                    a3.h_2.e(current, "cur");
+                    Intrinsics.checkNotNullParameter(previous, "prev");
+                    Intrinsics.checkNotNullParameter(current, "cur");
                     boolean empty = current.isEmpty();
                     Object chosen = null;
                     if (empty) {
@@ -306,11 +313,11 @@ public final class SelectionAdapter extends E_2 {
                         // A selection still in the list is kept, and chosen stays null so nothing
                         // is reported.
                         if (selected == null || !current.contains(selected)) {
-                            Z2.l_2 matcher = this.listener;
+                            Function1 matcher = this.listener;
                             int color;
                             if (matcher != null) {
                                 for (Object candidate : current) {
-                                    if ((Boolean) matcher.b(candidate)) {
+                                    if ((Boolean) matcher.invoke(candidate)) {
                                         chosen = candidate;
                                         break;
                                     }
@@ -319,10 +326,10 @@ public final class SelectionAdapter extends E_2 {
                                 if (match != null) {
                                     color = match;
                                 } else {
-                                    color = ((Number) O2.i.h0(current)).intValue();
+                                    color = ((Number) CollectionsKt.first(current)).intValue();
                                 }
                             } else {
-                                color = ((Number) O2.i.h0(current)).intValue();
+                                color = ((Number) CollectionsKt.first(current)).intValue();
                             }
                             selectColor(color);
                             chosen = color;
@@ -331,14 +338,14 @@ public final class SelectionAdapter extends E_2 {
                     // Report the first automatic selection once.
                     if (this.enabled && chosen != null && !this.activated) {
                         this.activated = true;
-                        ((Z2.l_2) this.handler).b(chosen);
+                        ((Function1) this.handler).invoke(chosen);
                     }
                     return;
                 }
             case 2:
                 {
-                    a3.h_2.e(previous, "previousList");
-                    a3.h_2.e(current, "currentList");
+                    Intrinsics.checkNotNullParameter(previous, "previousList");
+                    Intrinsics.checkNotNullParameter(current, "currentList");
                     boolean empty = current.isEmpty();
                     Object chosen = null;
                     resolved: {
@@ -354,17 +361,17 @@ public final class SelectionAdapter extends E_2 {
                                         if (!iterator.hasNext()) {
                                             break search;
                                         }
-                                    } while (!a3.h_2.a(keyOf((MediaItem) iterator.next()), (String) this.selection));
+                                    } while (!Intrinsics.areEqual(keyOf((MediaItem) iterator.next()), (String) this.selection));
                                     break resolved;
                                 }
                             }
                             // In variant 2, handler is always null from its constructor, so the
                             // first item is always taken.
-                            Z2.l_2 matcher = (Z2.l_2) this.handler;
+                            Function1 matcher = (Function1) this.handler;
                             MediaItem mediaItem;
                             if (matcher != null) {
                                 for (Object candidate : current) {
-                                    if ((Boolean) matcher.b(candidate)) {
+                                    if ((Boolean) matcher.invoke(candidate)) {
                                         chosen = candidate;
                                         break;
                                     }
@@ -372,11 +379,11 @@ public final class SelectionAdapter extends E_2 {
                                 mediaItem = (MediaItem) chosen;
                                 chosen = mediaItem;
                                 if (chosen == null) {
-                                    mediaItem = (MediaItem) O2.i.h0(current);
+                                    mediaItem = (MediaItem) CollectionsKt.first(current);
                                     chosen = mediaItem;
                                 }
                             } else {
-                                mediaItem = (MediaItem) O2.i.h0(current);
+                                mediaItem = (MediaItem) CollectionsKt.first(current);
                                 chosen = mediaItem;
                             }
                             selectKey(keyOf(mediaItem));
@@ -385,7 +392,7 @@ public final class SelectionAdapter extends E_2 {
                     // Report the first automatic selection once.
                     if (this.enabled && chosen != null && !this.activated) {
                         this.activated = true;
-                        ((WatchFacePickerCallback) this.listener).b(chosen);
+                        ((WatchFacePickerCallback) this.listener).invoke(chosen);
                     }
                     return;
                 }
@@ -404,36 +411,35 @@ public final class SelectionAdapter extends E_2 {
         }
         if (this.activated != activated) {
             this.activated = activated;
-            a_3.b();
+            notifyDataSetChanged();
         }
     }
 
     public void selectColor(Integer color) {
         // Nothing to do when the colour is unchanged; otherwise only the old and new rows are
         // refreshed.
-        if (a3.h_2.a((Integer) this.selection, color)) {
+        if (Intrinsics.areEqual((Integer) this.selection, color)) {
             return;
         }
-        p1.e_2 differ = d;
+        List differ = getCurrentList();
         // Indexes are taken before the field changes so the old row can still be found.
-        int oldIndex = differ.f.indexOf((Integer) this.selection);
-        int newIndex = differ.f.indexOf(color);
+        int oldIndex = differ.indexOf((Integer) this.selection);
+        int newIndex = differ.indexOf(color);
         this.selection = color;
         if (oldIndex >= 0) {
-            d(oldIndex);
+            notifyItemChanged(oldIndex);
         }
         if (newIndex >= 0) {
-            d(newIndex);
+            notifyItemChanged(newIndex);
         }
     }
 
     public void selectKey(String key) {
-        if (a3.h_2.a((String) this.selection, key)) {
+        if (Intrinsics.areEqual((String) this.selection, key)) {
             return;
         }
-        p1.e_2 differ = d;
-        List list = differ.f;
-        a3.h_2.d(list, "getCurrentList(...)");
+        List list = getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list, "getCurrentList(...)");
         Iterator iterator = list.iterator();
         int index = 0;
         int oldIndex = 0;
@@ -448,17 +454,17 @@ public final class SelectionAdapter extends E_2 {
                 break;
             }
             MediaItem mediaItem = (MediaItem) iterator.next();
-            a3.h_2.b(mediaItem);
-            if (a3.h_2.a(keyOf(mediaItem), (String) this.selection)) {
+            Intrinsics.checkNotNull(mediaItem);
+            if (Intrinsics.areEqual(keyOf(mediaItem), (String) this.selection)) {
                 break;
             }
             oldIndex++;
         }
-        List list2 = differ.f;
-        a3.h_2.d(list2, "getCurrentList(...)");
+        List list2 = getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list2, "getCurrentList(...)");
         for (MediaItem mediaItem : (List<MediaItem>) list2) {
-            a3.h_2.b(mediaItem);
-            if (a3.h_2.a(keyOf(mediaItem), key)) {
+            Intrinsics.checkNotNull(mediaItem);
+            if (Intrinsics.areEqual(keyOf(mediaItem), key)) {
                 newIndex = index;
                 break;
             }
@@ -467,10 +473,10 @@ public final class SelectionAdapter extends E_2 {
         // Set between the search and the refresh, so rebinds see the new key.
         this.selection = key;
         if (oldIndex >= 0) {
-            d(oldIndex);
+            notifyItemChanged(oldIndex);
         }
         if (newIndex >= 0) {
-            d(newIndex);
+            notifyItemChanged(newIndex);
         }
     }
 
@@ -483,14 +489,14 @@ public final class SelectionAdapter extends E_2 {
         if (!enabled) {
             setActivated(false);
         }
-        P2.c_2 entries = new P2.c_2(10);
+        ArrayList entries = new ArrayList(10);
         if (this.enabled) {
-            entries.add(AddStickerEntry.INSTANCE);
+            entries.add(PlaceholderDiffItem.INSTANCE);
         }
         for (MediaItem mediaItem : (List<MediaItem>) items) {
             entries.add(new StickerWrapper(mediaItem));
         }
-        l(a.a_2.b(entries));
+        submitList(entries);
     }
 
     public SelectionAdapter(WatchFacePickerCallback watchFacePickerCallback) {
@@ -508,6 +514,6 @@ public final class SelectionAdapter extends E_2 {
         this.handler = imagesPickerAction;
         this.listener = watchFacePickerCallback;
         this.selection = watchFacePickerCallback2;
-        i();
+        setHasStableIds(true);
     }
 }

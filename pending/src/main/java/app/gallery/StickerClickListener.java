@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.video.ui.WatchFacePickerCallback;
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaItem;
+import app.ui.model.MediaItem;
 
 /**
  * Click handler for two adapter types. Nothing happens unless flag is set at construction.
@@ -35,7 +35,7 @@ public final class StickerClickListener implements View.OnClickListener {
                 // Mode 0 sends the item to the selection callback, and the other mode sends it to
                 // actionListener.
                 if (this.flag) {
-                    ((WatchFacePickerCallback) adapter.selection).onSelect(item);
+                    ((WatchFacePickerCallback) adapter.selection).invoke(item);
                     break;
                 }
                 break;

@@ -1,7 +1,7 @@
 package app.gallery;
 
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaItem;
+import app.ui.model.MediaItem;
 
 /**
  * Wraps a MediaItem for diffing. Equality and hashCode come only from the wrapped item.

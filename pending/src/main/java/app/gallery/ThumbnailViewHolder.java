@@ -2,12 +2,12 @@ package app.gallery;
 
 import android.widget.ImageView;
 
-import p1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Wraps one ImageView, which is both the item view and the thumbnail target.
  */
-public final class ThumbnailViewHolder extends i0_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
 

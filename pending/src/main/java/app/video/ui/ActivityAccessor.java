@@ -2,8 +2,8 @@ package app.video.ui;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
-import functions.Function0;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy accessor whose kind picks settings (0), overlay (1) or layout (any other value) from the

@@ -2,8 +2,8 @@ package app.video.ui;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
-import functions.Function0;
-import intrinsics.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one view model dependency for the activity by kind: 0 factory, 1 store, otherwise

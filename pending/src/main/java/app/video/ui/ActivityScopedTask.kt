@@ -1,21 +1,23 @@
 package app.video.ui
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Runs the preview-state and sections collectors side by side for as long as S_2.h keeps this
- * block active.
+ * Runs the preview-state and sections collectors side by side while the activity is started.
  */
 internal class ActivityScopedTask(
     private val activity: WatchFaceVideoWorkspaceActivity
-) {
-    suspend fun execute() {
-        androidx.lifecycle.S_2.h(activity) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Separate launches so neither collector blocks the other; each suspends indefinitely
             // while collecting.
             launch {
-                CollectPreviewStateTask(activity).execute()
+                activity.watchFaceVideoLauncher()
             }
 
             launch {

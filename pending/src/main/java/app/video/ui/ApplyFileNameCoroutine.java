@@ -1,16 +1,16 @@
 package app.video.ui;
 
-import android.support.v4.media.session.SessionBase;
+import kotlin.ResultKt;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
-import app.fontlayout.VideoWorkspaceViewModel;
-import async.AsyncScope;
-import catalog.CatalogEntry;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import app.fontlayout.ResourceViewModel;
+import kotlinx.coroutines.CoroutineScope;
+import app.ui.model.CatalogEntry;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that publishes the chosen catalog entry's name as the selected value in the view
@@ -28,15 +28,15 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
   }
 
   @Override
-   public final Continuation create(Continuation continuation, Object obj) {
+   public final Continuation create(Object obj, Continuation continuation) {
      // The scope argument is ignored; a new instance keeps only the activity and the entry.
      return new ApplyFileNameCoroutine(this.activity, this.config, continuation);
   }
 
     @Override
    public final Object invoke(Object obj, Object obj2) {
-     AsyncScope scope = (AsyncScope) obj;
-     ApplyFileNameCoroutine coroutine = (ApplyFileNameCoroutine) create((Continuation) obj2, scope);
+     CoroutineScope scope = (CoroutineScope) obj;
+     ApplyFileNameCoroutine coroutine = (ApplyFileNameCoroutine) create(scope, (Continuation) obj2);
      Unit unit = Unit.INSTANCE;
      coroutine.invokeSuspend(unit);
      return unit;
@@ -46,10 +46,9 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
   public final Object invokeSuspend(Object obj) {
 
       // Rethrows a failure result before touching the view model.
-      SessionBase.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
 
-      int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
-      VideoWorkspaceViewModel fileNameViewModel = activity.getViewModel();
+      ResourceViewModel fileNameViewModel = activity.getViewModel();
 
       String str = config.name;
 

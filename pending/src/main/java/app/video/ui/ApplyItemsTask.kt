@@ -2,12 +2,13 @@ package app.video.ui
 
 import android.net.Uri
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import kotlinx.coroutines.CoroutineScope
 
 internal class ApplyItemsTask(
     private val activity: WatchFaceWorkspaceActivity,
     private val items: ArrayList<Uri>
-) {
-    suspend fun execute() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Hands the URIs to the view model without further checks.
         activity.viewModel.importUris(items)
     }

@@ -1,20 +1,20 @@
 package app.video.ui;
 
-import android.support.v4.media.session.CompatUtils;
+import kotlin.ResultKt;
+import timber.log.Timber;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 import com.dw.watchtools.ui.view.FontBlockView;
 
-import continuations.Continuation;
-import databinding.WorkspaceBinding;
+import kotlin.coroutines.Continuation;
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding;
 import app.icons.set.PreviewFontDrawable;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import logging.AppLog;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import preview.PreviewState;
 import shared.LoadingBinding;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Applies one emitted preview state to the workspace views: rescales to the preview area, sets the
@@ -30,7 +30,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ApplyPreviewState applyPreviewState = new ApplyPreviewState(this.activity, continuation);
         // create stores the incoming state so invokeSuspend can read it from this field.
         applyPreviewState.previewState = obj;
@@ -40,22 +40,22 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PreviewState previewState = (PreviewState) obj;
-        return ((ApplyPreviewState) create((Continuation) obj2, previewState)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyPreviewState) create(previewState, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         PreviewState previewState = (PreviewState) this.previewState;
         int indexOfValue = previewState.sourceWidth;
         WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
-        WorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
+        ActivityWatchFaceWorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
         if (workspaceBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int width = workspaceBinding.previewArea.getWidth();
-        WorkspaceBinding workspaceBinding2 = this.activity.binding;
+        ActivityWatchFaceWorkspaceBinding workspaceBinding2 = this.activity.binding;
         if (workspaceBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -67,7 +67,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
             // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
             watchFaceWorkspaceActivity.previewScaler = new LoadingBinding(indexOfValue, previewState.sourceHeight, width, height);
         }
-        WorkspaceBinding workspaceBinding3 = this.activity.binding;
+        ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -80,9 +80,9 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
         // Without a font or any scaler (none ever built), binding is skipped and only logged;
         // background is still applied.
         if (previewFontDrawable == null || loadingBinding == null) {
-            AppLog.logger.log("previewState incomplete: pf=" + previewFontDrawable + " scaler=" + loadingBinding);
+            Timber.d("previewState incomplete: pf=" + previewFontDrawable + " scaler=" + loadingBinding);
         } else {
-            WorkspaceBinding workspaceBinding4 = this.activity.binding;
+            ActivityWatchFaceWorkspaceBinding workspaceBinding4 = this.activity.binding;
             if (workspaceBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -1,12 +1,14 @@
 package app.video.ui;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
-import appcompat.AppCompatActivity;
-import appcompat.AppCompatDelegate;
-import contextaware.OnContextAvailableListener;
-import savedstate.SavedStateRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when a context becomes available; kind picks the activity: 0 video workspace injection, 1
@@ -22,13 +24,13 @@ public final class ContextAvailableCallback implements OnContextAvailableListene
     }
 
     @Override
-    public final void onAvailable() {
+    public final void onContextAvailable(Context context) {
         switch (kind) {
             case 0: {
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.owner;
                 // The flag makes injection happen once even if the callback fires again.
-                if (!watchFaceVideoWorkspaceActivity.injected) {
-                    watchFaceVideoWorkspaceActivity.injected = true;
+                if (!watchFaceVideoWorkspaceActivity.getInjected()) {
+                    watchFaceVideoWorkspaceActivity.setInjected(true);
                     ((VideoWorkspaceInjector) watchFaceVideoWorkspaceActivity.generatedComponent()).getClass();
                 }
                 return;
@@ -48,8 +50,8 @@ public final class ContextAvailableCallback implements OnContextAvailableListene
                 // The view factory must be installed before create so inflated views get AppCompat
                 // replacements.
                 delegate.installViewFactory();
-                ((SavedStateRegistry) appCompatActivity.savedStateRegistryController.savedStateRegistry).consumeRestoredStateForKey("androidx:appcompat");
-                delegate.create();
+                Bundle restored = appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(restored);
                 return;
             }
         }

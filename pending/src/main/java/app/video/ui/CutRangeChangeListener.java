@@ -2,10 +2,10 @@ package app.video.ui;
 
 import com.dw.watchtools.ui.VideoCutActivity;
 
-import databinding.VideoCutBinding;
+import com.dw.watchtools.databinding.VideoCutBinding;
 import functions.RangeListener;
-import intrinsics.Intrinsics;
-import player.MediaPlayerImpl;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Keeps the activity's cut range, time labels and player position in step with the range selector.
@@ -23,43 +23,42 @@ public final class CutRangeChangeListener implements RangeListener {
         // ClassCastException.
         long start = (Long) number;
         long end = (Long) number2;
-        int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.startMs = start;
-        activity.endMs = end;
+        activity.setStartPosition(start);
+        activity.setEndPosition(end);
         VideoCutBinding videoCutBinding = activity.binding;
         if (videoCutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding.startTimeView.setText(VideoCutActivity.formatTime(activity.startMs));
+        videoCutBinding.startTimeText.setText(VideoCutActivity.formatTime(activity.getStartPosition()));
         VideoCutBinding videoCutBinding2 = activity.binding;
         if (videoCutBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding2.endTimeView.setText(VideoCutActivity.formatTime(activity.endMs));
+        videoCutBinding2.endTimeText.setText(VideoCutActivity.formatTime(activity.getEndPosition()));
         VideoCutBinding videoCutBinding3 = activity.binding;
         if (videoCutBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MediaPlayerImpl mediaPlayerImpl = videoCutBinding3.playerView.player;
+        ExoPlayer mediaPlayerImpl = videoCutBinding3.preview.getPlayer();
         long s = mediaPlayerImpl != null ? mediaPlayerImpl.getCurrentPosition() : 0L;
-        long j = activity.startMs;
+        long j = activity.getStartPosition();
         // Moves playback back into the selected range when it falls outside.
-        if (s > activity.endMs || j > s) {
+        if (s > activity.getEndPosition() || j > s) {
             VideoCutBinding videoCutBinding4 = activity.binding;
             if (videoCutBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            videoCutBinding4.playerView.seekTo(j);
+            videoCutBinding4.preview.seekTo(j);
             VideoCutBinding videoCutBinding5 = activity.binding;
             if (videoCutBinding5 != null) {
                 // The timeline marker follows the seek so both show the same position.
-                videoCutBinding5.timeline.setPosition(activity.startMs);
+                videoCutBinding5.cutLayout.updateProgress(activity.getStartPosition());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

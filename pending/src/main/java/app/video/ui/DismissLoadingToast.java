@@ -1,17 +1,18 @@
 package app.video.ui;
 
-import android.support.v4.media.session.CompatUtils;
+import kotlin.ResultKt;
+
 import android.widget.Toast;
 
 import com.dw.watchtools.R;
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import app.loading.LoadingDialog;
-import functions.Function2;
-import scopes.CoroutineScope;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports a failed external dial load on the UI: shows a toast, closes the loading dialog if one
@@ -26,27 +27,27 @@ public final class DismissLoadingToast extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissLoadingToast(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((DismissLoadingToast) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissLoadingToast) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The 0 duration is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, R.string.load_external_dial_failed, 0).show();
-        LoadingDialog loadingDialog = this.activity.launcherHelper;
+        LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         // Cleared even when no dialog was shown, so later checks see the workspace as not ready.
-        this.activity.ready = false;
+        this.activity.setBusy(false);
         return Unit.INSTANCE;
     }
 }

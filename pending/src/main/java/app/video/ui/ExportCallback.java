@@ -4,9 +4,9 @@ import com.dw.watchtools.ui.VideoCutActivity;
 
 import java.io.File;
 
-import functions.Function2;
-import intrinsics.Intrinsics;
-import stdlib.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Receives the trim result (success flag, message) and hands saving to the UI thread.
@@ -24,7 +24,6 @@ public final class ExportCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String msg = (String) obj2;
-        int index = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         File output = this.outputFile;

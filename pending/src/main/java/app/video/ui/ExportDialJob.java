@@ -1,31 +1,31 @@
 package app.video.ui;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.support.v4.media.session.CompatUtils;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import java.io.File;
 
 import apk.FileUtils;
-import continuations.Continuation;
-import fileio.FileResults;
-import functions.Function2;
-import logging.AppLog;
-import scopes.CoroutineScope;
-import stdlib.Failure;
-import stdlib.Result;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.StringFormats;
 
 /**
  * Coroutine body that writes the dial resource to private storage, copies it out as a .jar,
- * notifies the launcher, then deletes the private copy. Returns a file result wrapping outputFile,
- * not the exported jar.
+ * notifies the launcher, then deletes the private copy. Returns whether outputFile, the dial's
+ * staging folder, was deleted.
  */
 public final class ExportDialJob extends SuspendLambda implements Function2 {
     public final WatchFaceWorkspaceActivity activity;
@@ -42,20 +42,20 @@ public final class ExportDialJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExportDialJob(this.activity, this.packNameId, this.apkFile, this.outputFile, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ExportDialJob) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportDialJob) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The staging copy lives in internal files and is deleted near the end, so a second export
         // of the same packNameId overwrites it.
         File file = new File(this.activity.getFilesDir(), StringFormats.appendToString(new StringBuilder("dial_res_"), this.packNameId, ".apk"));
@@ -72,10 +72,10 @@ public final class ExportDialJob extends SuspendLambda implements Function2 {
             MediaScannerConnection.scanFile(watchFaceWorkspaceActivity, new String[]{file3.getAbsolutePath()}, null, null);
             result = file3;
         } catch (Throwable th) {
-            result = CompatUtils.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
         // Falls back to the app-specific external directory when the shared one cannot be written.
-        if (Result.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             Context context = this.activity;
             // getExternalFilesDir returns null when external storage is unavailable; then no
             // export path exists and the result becomes null.
@@ -93,11 +93,11 @@ public final class ExportDialJob extends SuspendLambda implements Function2 {
                     MediaScannerConnection.scanFile(watchFaceWorkspaceActivity2, new String[]{file4.getAbsolutePath()}, null, null);
                     result = file4;
                 } catch (Throwable th2) {
-                    result = CompatUtils.createFailure(th2);
+                    result = ResultKt.createFailure(th2);
                 }
                 // A second failure is turned into null so the cast below yields either a File or
                 // null.
-                if (result instanceof Failure) {
+                if (result instanceof Result.Failure) {
                     result = null;
                 }
                 result = (File) result;
@@ -107,7 +107,7 @@ public final class ExportDialJob extends SuspendLambda implements Function2 {
         }
         File file5 = (File) result;
         // A null path here means both export locations failed; the broadcast is still sent.
-        AppLog.logger.log(StringFormats.concat("exportedJar = ", file5 != null ? file5.getAbsolutePath() : null));
+        Timber.d(StringFormats.concat("exportedJar = ", file5 != null ? file5.getAbsolutePath() : null));
         Intent intent = new Intent("com.timuen.action.watchface.update");
         intent.setPackage("com.dw.launcher");
         // packNameId must be a decimal long; a non-numeric id throws NumberFormatException here,
@@ -116,6 +116,6 @@ public final class ExportDialJob extends SuspendLambda implements Function2 {
         this.activity.sendBroadcast(intent);
         file.delete();
         File outputFile = this.outputFile;
-        return FileResults.of(outputFile);
+        return Boolean.valueOf(FilesKt.deleteRecursively(outputFile));
     }
 }

@@ -6,9 +6,9 @@ import app.gallery.SelectableListAdapter;
 import app.gallery.SelectionAdapter;
 import catalog.PendingState;
 import collections.EmptyListHolder;
-import core.Unit;
-import functions.Function2;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import watchface.model.StickerCategory;
 
 import java.util.List;
@@ -58,6 +58,5 @@ public final class GridCategoryListener implements Function2 {
         Intrinsics.throwUninitializedPropertyAccessException("tabsAdapter");
         throw null;
     }
-
 
 }

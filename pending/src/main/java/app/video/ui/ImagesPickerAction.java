@@ -4,10 +4,10 @@ import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import app.media.DialConfigUtil;
 import app.media.MediaFilter;
-import bindings.FileChooserHelper;
-import core.Unit;
-import functions.Function0;
-import runtime.Intrinsics;
+import app.picker.FileChooserHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action whose kind picks either launching the image picker (0) or returning the preferred
@@ -32,15 +32,14 @@ public final class ImagesPickerAction implements Function0 {
                         int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
 
                         Intrinsics.checkNotNullParameter(activity, "this$0");
-                        FileChooserHelper imagesPicker = activity.imagesPicker;
+                        FileChooserHelper imagesPicker = activity.fileChooserHelper;
                         // imagesPicker is set late; invoking before it is set throws.
                         if (imagesPicker != null) {
                             imagesPicker.pick(MediaFilter.IMAGES);
                             return Unit.INSTANCE;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("imagesPicker");
+                        Intrinsics.throwUninitializedPropertyAccessException("fileChooserHelper");
                         throw null;
-
 
                     default:
                         int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;

@@ -1,20 +1,22 @@
 package app.video.ui
 
-import androidx.lifecycle.h
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
-import m3.e
+import watchface.model.ImageSource
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * 收集 ViewModel 的结果流。
  */
-private class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
+internal class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects the view model's result flow, handing each value to PauseVideoPreviewCoroutine.
      */
-    suspend operator fun CoroutineScope.invoke() {
-        activity.h {
-            activity.viewModel.resultFlow.e(PauseVideoPreviewCoroutine(activity))
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            activity.viewModel.resultFlow.collectLatest(PauseVideoPreviewCoroutine(activity, null) as suspend (ImageSource?) -> Unit)
         }
     }
 }

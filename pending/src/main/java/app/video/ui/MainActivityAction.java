@@ -7,10 +7,11 @@ import android.content.SharedPreferences;
 import com.dw.privacypolicy.ui.PrivatePolicyActivity;
 import com.dw.watchtools.ui.MainActivity;
 
-import fragment.DialogFragment;
-import functions.Function0;
-import intrinsics.Intrinsics;
-import stdlib.Unit;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Privacy dialog actions: kind 0 declines and closes, 1 accepts and records it, otherwise opens
@@ -31,21 +32,19 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.owner;
         int i = this.kind;
         if (i == 0) {
-            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-            DialogFragment dialog = mainActivity.privacyDialog;
+            DialogFragment dialog = mainActivity.getPrivacyDialog();
             if (dialog != null) {
                 // Dismissed before finish so the dialog does not outlive the activity.
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
             }
             mainActivity.finish();
             return unit;
         } else if (i == 1) {
-            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-            DialogFragment dialog2 = mainActivity.privacyDialog;
+            DialogFragment dialog2 = mainActivity.getPrivacyDialog();
             if (dialog2 != null) {
-                dialog2.dismissInternal(false, false);
+                dialog2.dismiss();
             }
             Context applicationContext = mainActivity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -59,7 +58,6 @@ public final class MainActivityAction implements Function0 {
             mainActivity.onPrivacyAccepted();
             return unit;
         } else {
-            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             mainActivity.startActivity(new Intent(mainActivity, PrivatePolicyActivity.class));
             return unit;

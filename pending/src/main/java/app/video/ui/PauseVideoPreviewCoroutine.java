@@ -1,18 +1,17 @@
 package app.video.ui;
 
-import android.support.v4.media.session.SessionBase;
+import kotlin.ResultKt;
+import timber.log.Timber;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
-import com.dw.watchtools.ui.view.VideoPreviewView;
 
-import bindings.WorkspaceBinding;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import logging.AppLog;
-import player.MediaPlayerImpl;
-import runtime.Intrinsics;
+import com.dw.watchtools.databinding.ActivityWorkspaceBinding;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.jvm.internal.Intrinsics;
 import watchface.model.ImageSource;
 
 /**
@@ -29,7 +28,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PauseVideoPreviewCoroutine coroutine = new PauseVideoPreviewCoroutine(this.activity, continuation);
         // The wallpaper argument is stored as state, and invokeSuspend reads it back from there.
         coroutine.state = obj;
@@ -40,7 +39,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
     public final Object invoke(Object obj, Object obj2) {
         ImageSource videoWallpaper = (ImageSource) obj;
         // Runs the body at once with no suspension; the result is always Unit.
-        PauseVideoPreviewCoroutine coroutine = (PauseVideoPreviewCoroutine) create((Continuation) obj2, videoWallpaper);
+        PauseVideoPreviewCoroutine coroutine = (PauseVideoPreviewCoroutine) create(videoWallpaper, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -49,13 +48,13 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value carries a failure.
-        SessionBase.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ImageSource videoWallpaper = (ImageSource) this.state;
         WatchFaceVideoWorkspaceActivity activity = this.activity;
         // A null wallpaper means stop: the player is paused rather than given a new source.
         if (videoWallpaper != null) {
 
-            WorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
+            ActivityWorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
 
             // binding is set late, so reaching here before it is set throws.
             if (watchFaceVideoWorkspaceUi == null) {
@@ -63,23 +62,23 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            VideoPreviewView.loadSource((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview, videoWallpaper);
+            watchFaceVideoWorkspaceUi.player.loadSource(videoWallpaper);
         } else {
 
-            WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
+            ActivityWorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
 
             if (watchFaceVideoWorkspaceUi2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            MediaPlayerImpl player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.videoPreview).player;
+            ExoPlayer player = watchFaceVideoWorkspaceUi2.player.player;
             // The player may not exist yet; pausing is skipped then, but the log line still runs.
             if (player != null) {
-                player.setPlaying(false);
+                player.setPlayWhenReady(false);
             }
 
-            AppLog.logger.log("暂停播放");
+            Timber.d("暂停播放");
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.video.ui;
 
-import functions.Function2;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import preview.PreviewState;
 
 /**

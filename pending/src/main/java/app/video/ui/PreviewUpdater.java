@@ -1,11 +1,10 @@
 package app.video.ui;
 
-import android.widget.FrameLayout;
+import timber.log.Timber;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 import com.dw.watchtools.ui.view.FontBlockView;
 
-import app.AppLog;
 import app.icons.set.PreviewFontDrawable;
 import preview.PreviewState;
 import scaling.PreviewScaler;
@@ -45,8 +44,8 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         PreviewState state = (PreviewState) this.value;
         int scaleMode = state.scaleMode;
         WatchFaceVideoWorkspaceActivity activity = this.activity;
-        int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
-        int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
+        int width = activity.binding.previewRoot.getWidth();
+        int height = activity.binding.previewRoot.getHeight();
         // Only replace the scaler once the preview has been laid out
         if (width > 0 && height > 0) {
             // A new scaler is built for every state once laid out, so changes to scaleMode or
@@ -59,10 +58,10 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         // previous content.
         if (fontFace != null && scaler != null) {
             Integer color = new Integer(state.color);
-            FontBlockView fontBlockView = (FontBlockView) activity.binding.fontBlockView;
+            FontBlockView fontBlockView = activity.binding.previewView;
             fontBlockView.bind(fontFace, state.textValue, state.layout, state.offset, scaler, state.background, color);
         } else {
-            AppLog.log.d("previewState incomplete: pf=" + fontFace + " scaler=" + scaler);
+            Timber.d("previewState incomplete: pf=" + fontFace + " scaler=" + scaler);
         }
         return Unit.INSTANCE;
     }

@@ -1,16 +1,16 @@
 package app.video.ui;
 
-import android.support.v4.media.session.SessionBase;
+import kotlin.ResultKt;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
-import app.fontlayout.VideoWorkspaceViewModel;
+import app.fontlayout.ResourceViewModel;
 import app.resources.ThemeVariant;
-import async.AsyncScope;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import watchface.model.FontBlockOffset;
 
 /**
@@ -29,14 +29,14 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
   }
 
   @Override
-  public final Continuation create(Continuation continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
      return new ResetLayoutCoroutine(this.activity, this.item, continuation);
   }
 
     @Override
    public final Object invoke(Object obj, Object obj2) {
-     AsyncScope scope = (AsyncScope) obj;
-     ResetLayoutCoroutine coroutine = (ResetLayoutCoroutine) this.create((Continuation) obj2, scope);
+     CoroutineScope scope = (CoroutineScope) obj;
+     ResetLayoutCoroutine coroutine = (ResetLayoutCoroutine) this.create(scope, (Continuation) obj2);
      Unit unit = Unit.INSTANCE;
      coroutine.invokeSuspend(unit);
      return unit;
@@ -45,10 +45,9 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
   @Override
   public final Object invokeSuspend(Object obj) {
 
-     SessionBase.throwOnFailure(obj);
+     ResultKt.throwOnFailure(obj);
 
-      int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
-      VideoWorkspaceViewModel fileNameViewModel = this.activity.getViewModel();
+      ResourceViewModel fileNameViewModel = this.activity.getViewModel();
 
       FontBlockOffset offset = fileNameViewModel.boardSize;
 
@@ -60,7 +59,7 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
       // alone.
       fileNameViewModel.boardSizeFlow.compareAndSet(null, new FontBlockOffset(0, 0));
 
-      VideoWorkspaceViewModel viewModel2 = this.activity.getViewModel();
+      ResourceViewModel viewModel2 = this.activity.getViewModel();
 
       // The pending id is set after the reset, so observers of the id see the zeroed offset.
       viewModel2.pendingFlow.setValue(item.getId());

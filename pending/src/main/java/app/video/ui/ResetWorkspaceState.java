@@ -1,16 +1,16 @@
 package app.video.ui;
 
-import android.support.v4.media.session.CompatUtils;
+import kotlin.ResultKt;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import app.fontlayout.StickerViewModel;
-import continuations.Continuation;
-import flows.StateFlowImpl;
-import functions.Function2;
-import scopes.CoroutineScope;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.resources.ThemeVariant;
 import watchface.model.FontBlockOffset;
 
@@ -28,33 +28,33 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetWorkspaceState(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResetWorkspaceState) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetWorkspaceState) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         FontBlockOffset center = viewModel.center;
         // The shared center is mutated in place, so other holders of this offset see the zero too.
-        center.setX(0);
-        center.setY(0);
+        center.setDx(0);
+        center.setDy(0);
         FontBlockOffset item = new FontBlockOffset(0, 0);
-        StateFlowImpl sizeState = viewModel.sizeState;
+        MutableStateFlow sizeState = viewModel.sizeState;
         sizeState.getClass();
         // A fresh (0,0) instance is emitted so collectors see a new value.
-        sizeState.updateState(null, item);
+        sizeState.setValue(item);
         StickerViewModel viewModel2 = this.activity.getViewModel();
         String id = this.item.getId();
-        viewModel2.themeSelection.update(id);
+        viewModel2.themeSelection.setValue(id);
         return Unit.INSTANCE;
     }
 }

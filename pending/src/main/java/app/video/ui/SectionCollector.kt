@@ -2,7 +2,7 @@ package app.video.ui
 
 import app.gallery.PhotoItem
 import app.gallery.PlaceholderItem
-import app.log.AppLog
+import timber.log.Timber
 import watchface.model.Asset
 import watchface.model.Content
 import app.section.BackgroundSection
@@ -16,8 +16,7 @@ import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Dispatches on kind: 0 and 1 split section lists for the video and still workspaces, 2 to 5 serve
- * other flows.
+ * Dispatches on kind: 0 and 1 split section lists for the video and still workspaces.
  */
 internal class SectionCollector(private val kind: Int, private val target: Any) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -27,7 +26,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                 // its first match is used.
                 val sections = value as List<*>
                 val activity = target as WatchFaceVideoWorkspaceActivity
-                AppLog.logger.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
+                Timber.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
                 // Nothing is updated while paused, so this emission is dropped rather than
                 // deferred.
                 if (!activity.paused) {
@@ -40,7 +39,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                         // The list always starts with the placeholder, so an empty media section
                         // still yields one row.
                         activity.videoAdapter.submitList(buildList(10) {
-                            add(PlaceholderItem) // 添加占位符
+                            add(PlaceholderItem.INSTANCE) // 添加占位符
                             // Asset videos precede uri videos regardless of their order in items;
                             // the boolean marks uri entries.
                             assetVideos.forEach { add(PhotoItem(it, false)) }
@@ -97,8 +96,8 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
             1 -> {
                 val sections = value as List<*>
                 val activity = target as WatchFaceWorkspaceActivity
-                AppLog.logger.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
-                if (!activity.paused) {
+                Timber.v("sections total=${sections.size}  isEnterBackground =${activity.isPaused}")
+                if (!activity.isPaused) {
                     // 1) Sticker
                     (sections.find { it is StickerSection } as? StickerSection)?.let { stickerSection ->
                         activity.pendingState = stickerSection
@@ -151,27 +150,6 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                         activity.fontColorAdapter.submitList(colors.map { it.color })
                     }
                 }
-            }
-            // Kind 2 passes the value through unchanged.
-            2 -> (target as l3.o_2).d.c(value)
-            // Failure states rethrow their cause, data states pass the payload to the wrapped
-            // collector, and other states throw IllegalStateException.
-            3 -> when (val state = value as T.Y_2) {
-                is T.P_2 -> throw state.b
-                is T.c_2 -> (target as FlowCollector<Any?>).emit(state.b)
-                is T.N_2, is T.a0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-            }
-            4 -> {
-                val store = target as T.M_2
-                // Store b is called with true unless z() reports the N_2 state.
-                if (store.g.z() !is T.N_2) {
-                    T.M_2.b(store, true)
-                }
-            }
-            else -> {
-                (target as a3.p_2).a = value
-                // Any unlisted kind stores the value on the target and then always throws.
-                throw n3.a_2(this)
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.video.ui;
 
-import android.support.v4.media.session.CompatUtils;
+import kotlin.ResultKt;
+import timber.log.Timber;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import app.fontlayout.StickerViewModel;
-import continuations.Continuation;
-import flows.StateFlowImpl;
-import functions.Function2;
-import intrinsics.Intrinsics;
-import items.MediaItem;
-import logging.AppLog;
-import scopes.CoroutineScope;
-import stdlib.Pair;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.model.MediaItem;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Stores the chosen media item's parent/ref pair as the view model's background reference.
@@ -30,19 +30,19 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SelectBackgroundAction(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SelectBackgroundAction) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectBackgroundAction) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         MediaItem mediaItem = this.item;
@@ -52,12 +52,11 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
         Intrinsics.checkNotNull(mediaItem.refParent);
         Intrinsics.checkNotNull(mediaItem.ref);
         Pair ref = new Pair(mediaItem.refParent, mediaItem.ref);
-        StateFlowImpl backgroundRef = viewModel.backgroundRef;
+        MutableStateFlow backgroundRef = viewModel.backgroundRef;
         backgroundRef.getClass();
-        // updateState with a null expected value appears to set the new pair without a compare
-        // condition; the log reads the value back afterwards.
-        backgroundRef.updateState(null, ref);
-        AppLog.logger.log("onSelectBackground: " + backgroundRef.getValue() + "  refParent: " + mediaItem.refParent + "  ref: " + mediaItem.ref);
+        // The log reads the value back afterwards.
+        backgroundRef.setValue(ref);
+        Timber.d("onSelectBackground: " + backgroundRef.getValue() + "  refParent: " + mediaItem.refParent + "  ref: " + mediaItem.ref);
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.video.ui;
 
-import android.support.v4.media.session.CompatUtils;
+import kotlin.ResultKt;
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import app.fontlayout.StickerViewModel;
-import continuations.Continuation;
-import functions.Function2;
-import items.CatalogEntry;
-import scopes.CoroutineScope;
-import stdlib.Unit;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import app.ui.model.CatalogEntry;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Records the selected catalog entry's id in the view model's entry selection.
@@ -26,24 +26,24 @@ public final class SelectCurrentItem extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SelectCurrentItem(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SelectCurrentItem) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectCurrentItem) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CompatUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         String id = this.item.id;
         // Only the id is passed, so two entries sharing an id select the same thing.
-        viewModel.entrySelection.update(id);
+        viewModel.entrySelection.setValue(id);
         return Unit.INSTANCE;
     }
 }

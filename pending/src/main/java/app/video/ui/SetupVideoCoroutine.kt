@@ -1,14 +1,15 @@
 package app.video.ui
 
-import androidx.lifecycle.h
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Registers a WatchFaceVideoLauncher built from the activity through activity.h.
+ * Runs the activity's watchFaceVideoLauncher while the activity is started.
  */
-private class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
-    suspend operator fun CoroutineScope.invoke() {
-        activity.h(WatchFaceVideoLauncher(activity))
+internal class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { activity.watchFaceVideoLauncher() }
     }
 }

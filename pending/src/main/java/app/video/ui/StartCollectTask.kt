@@ -1,13 +1,16 @@
 package app.video.ui
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import kotlinx.coroutines.CoroutineScope
 
 internal class StartCollectTask(
     private val activity: WatchFaceWorkspaceActivity
-) {
-    suspend fun execute() {
-        // Collection is scoped to the activity through S_2.h, which ends it with that scope.
-        androidx.lifecycle.S_2.h(activity) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Collection runs while the activity is started and ends with the activity's scope.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             CollectStateTask(activity).execute()
         }
     }

@@ -1,10 +1,18 @@
 package app.video.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dw.watchtools.ui.VideoCutActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import com.dw.watchtools.ui.view.FrameSetupRunnable;
 import com.dw.watchtools.ui.view.MediaCutLayout;
 
-import components.VideoCutBinding;
+import com.dw.watchtools.databinding.VideoCutBinding;
 
 import app.gallery.BitmapGridAdapter;
 import app.media.VideoSelection;
@@ -12,16 +20,16 @@ import app.media.VideoSelection;
 import java.util.ArrayList;
 
 /**
- * Coroutine body that fills the cut screen once frames are loaded; a copies it for a new
- * continuation and o starts it with Unit.
+ * Coroutine body that fills the cut screen once frames are loaded; a create copies it for a
+ * new continuation and invoke starts it with Unit.
  */
-public final class VideoCutInitCoroutine extends S2.g_2 implements Z2.p_2 {
+public final class VideoCutInitCoroutine extends SuspendLambda implements Function2 {
     public final VideoCutActivity activity;
     public final int index;
     public final int endTime;
     public final VideoSelection selection;
 
-    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int i, int i2, VideoSelection videoSelection, Q2.d_2 continuation) {
+    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int i, int i2, VideoSelection videoSelection, Continuation continuation) {
         super(2, continuation);
         this.activity = videoCutActivity;
         this.index = i;
@@ -30,63 +38,63 @@ public final class VideoCutInitCoroutine extends S2.g_2 implements Z2.p_2 {
     }
 
     @Override
-    public final Q2.d_2 a(Q2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int endTime = this.endTime;
         VideoSelection videoSelection = this.selection;
         return new VideoCutInitCoroutine(this.activity, this.index, endTime, videoSelection, continuation);
     }
 
     @Override
-    public final Object o(Object obj, Object obj2) {
-        j3.t_2 scope = (j3.t_2) obj;
-        VideoCutInitCoroutine videoCutInitCoroutine = (VideoCutInitCoroutine) a((Q2.d_2) obj2, scope);
-        N2.i unit = N2.i.a;
-        videoCutInitCoroutine.r(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        VideoCutInitCoroutine videoCutInitCoroutine = (VideoCutInitCoroutine) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        videoCutInitCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object r(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value carries a failure, before any view is touched.
-        android.support.v4.media.session.b_2.V(obj);
+        ResultKt.throwOnFailure(obj);
         VideoCutActivity videoCutActivity = this.activity;
         VideoCutBinding binding = videoCutActivity.binding;
         if (binding == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.loadingView.setVisibility(8);
         VideoCutBinding videoCutBinding = videoCutActivity.binding;
         if (videoCutBinding == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         int i = this.index;
-        long j = videoCutActivity.videoDuration;
+        long j = videoCutActivity.getDuration();
         MediaCutLayout mediaCutLayout = videoCutBinding.cutLayout;
         mediaCutLayout.videoDuration = j;
-        long j2 = videoCutActivity.maxDuration;
+        long j2 = videoCutActivity.getMaxDurationMs();
         mediaCutLayout.maxDuration = j2;
         // The visible window never exceeds the video; e.g. 8000 ms video with 15000 ms max shows
         // 8000 ms.
         mediaCutLayout.visibleDuration = Math.min(j2, j);
         BitmapGridAdapter bitmapGridAdapter = new BitmapGridAdapter(i, this.endTime);
         ArrayList selectedFrames = this.selection.frames;
-        ArrayList arrayList = bitmapGridAdapter.frames;
+        ArrayList arrayList = bitmapGridAdapter.bitmaps;
         // Replaces rather than appends frames, so a rerun shows no duplicates.
         arrayList.clear();
         arrayList.addAll(selectedFrames);
         // Notifies the adapter that its data changed.
-        bitmapGridAdapter.a_3.b();
+        bitmapGridAdapter.notifyDataSetChanged();
         VideoCutBinding videoCutBinding2 = videoCutActivity.binding;
         if (videoCutBinding2 == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         videoCutBinding2.cutLayout.setFrameAdapter(bitmapGridAdapter);
         VideoCutBinding videoCutBinding3 = videoCutActivity.binding;
         if (videoCutBinding3 == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         EmptyRunnable emptyRunnable = new EmptyRunnable();
@@ -96,34 +104,34 @@ public final class VideoCutInitCoroutine extends S2.g_2 implements Z2.p_2 {
         mediaCutLayout2.frameList.post(frameSetupRunnable);
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.
         // 20000 ms video with 15000 ms max gives 0 to 15000.
-        videoCutActivity.startMs = 0L;
-        videoCutActivity.endMs = Math.min(videoCutActivity.videoDuration, videoCutActivity.maxDuration);
+        videoCutActivity.setStartPosition(0L);
+        videoCutActivity.setEndPosition(Math.min(videoCutActivity.getDuration(), videoCutActivity.getMaxDurationMs()));
         VideoCutBinding videoCutBinding4 = videoCutActivity.binding;
         if (videoCutBinding4 == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String startText = VideoCutActivity.formatTime(videoCutActivity.startMs);
+        String startText = VideoCutActivity.formatTime(videoCutActivity.getStartPosition());
         videoCutBinding4.startTimeText.setText(startText);
         VideoCutBinding videoCutBinding5 = videoCutActivity.binding;
         if (videoCutBinding5 == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String endText = VideoCutActivity.formatTime(videoCutActivity.endMs);
+        String endText = VideoCutActivity.formatTime(videoCutActivity.getEndPosition());
         videoCutBinding5.endTimeText.setText(endText);
         VideoCutBinding videoCutBinding6 = videoCutActivity.binding;
         if (videoCutBinding6 == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding6.videoPlayer.seekTo(videoCutActivity.startMs);
+        videoCutBinding6.preview.seekTo(videoCutActivity.getStartPosition());
         VideoCutBinding videoCutBinding7 = videoCutActivity.binding;
         if (videoCutBinding7 != null) {
-            videoCutBinding7.cutLayout.updateProgress(videoCutActivity.startMs);
-            return N2.i.a;
+            videoCutBinding7.cutLayout.updateProgress(videoCutActivity.getStartPosition());
+            return Unit.INSTANCE;
         }
-        a3.h_2.g("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -1,9 +1,11 @@
 package app.video.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.dw.watchtools.ui.VideoCutActivity;
 import com.dw.watchtools.ui.view.MediaCutLayout;
 
-import components.VideoCutBinding;
+import com.dw.watchtools.databinding.VideoCutBinding;
 
 /**
  * Keeps the player frame in step with the cut bar, both while dragging and on release.
@@ -19,19 +21,19 @@ public final class VideoCutProgressListener implements MediaCutLayout.OnProgress
     public final void onProgressChanging(long j) {
         VideoCutBinding binding = this.activity.binding;
         if (binding == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.videoPlayer.seekTo(j);
+        binding.preview.seekTo(j);
     }
 
     @Override
     public final void onProgressChanged(long j) {
         VideoCutBinding binding = this.activity.binding;
         if (binding == null) {
-            a3.h_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.videoPlayer.seekTo(j);
+        binding.preview.seekTo(j);
     }
 }

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.dw.watchtools.ui.VideoCutActivity;
 
-import components.VideoCutBinding;
+import com.dw.watchtools.databinding.VideoCutBinding;
 
 import java.io.File;
 
@@ -30,9 +32,8 @@ public final class VideoCutSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = VideoCutActivity.initFlag;
         VideoCutActivity videoCutActivity = this.activity;
-        a3.h_2.e(videoCutActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
         File file = this.file;
         if (this.success) {
             // The authority must match the package name plus ".fileprovider", or getUriForFile
@@ -41,8 +42,8 @@ public final class VideoCutSaveTask implements Runnable {
             // Flag 1 grants the receiver read access to the content URI; the trim window travels
             // alongside as startMs and endMs.
             Intent intent = new Intent().setDataAndType(uri, "video/mp4").addFlags(1)
-                    .putExtra("startMs", videoCutActivity.startMs).putExtra("endMs", videoCutActivity.endMs);
-            a3.h_2.d(intent, "putExtra(...)");
+                    .putExtra("startMs", videoCutActivity.getStartPosition()).putExtra("endMs", videoCutActivity.getEndPosition());
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             // Attaching the URI as clip data as well lets the read grant reach the receiver
             // through the clip data too.
             intent.setClipData(ClipData.newRawUri("video", uri));
@@ -50,7 +51,7 @@ public final class VideoCutSaveTask implements Runnable {
             videoCutActivity.setResult(-1, intent);
             VideoCutBinding binding = videoCutActivity.binding;
             if (binding == null) {
-                a3.h_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.loadingView.setVisibility(8);

@@ -2,19 +2,20 @@ package app.video.ui
 
 import android.net.Uri
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
-import logging.AppLog
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 import java.io.File
 
 internal class VideoDeleteTask(
     private val activity: WatchFaceVideoWorkspaceActivity,
     private val uri: Uri
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Deletes the file only when it lies in an app directory and is named with the "cut_" prefix,
      * then reloads the view model from the same uri either way.
      */
-    suspend fun execute() {
-            AppLog.d("deleteIfOwned: scheme =${uri.scheme}  uri: ${uri} ")
+    override suspend fun invoke(scope: CoroutineScope) {
+            Timber.d("deleteIfOwned: scheme =${uri.scheme}  uri: ${uri} ")
             val deleted = when (uri.scheme) {
                 "file" -> {
                     val path = uri.path
@@ -70,7 +71,7 @@ internal class VideoDeleteTask(
 
                 else -> false
             }
-            AppLog.d("Delete video $uri fileDeleted: $deleted")
+            Timber.d("Delete video $uri fileDeleted: $deleted")
             // Reload happens whether or not the delete succeeded.
             activity.viewModel.loadVideoFromUri(uri)
     }

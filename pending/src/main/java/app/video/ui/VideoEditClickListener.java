@@ -1,5 +1,8 @@
 package app.video.ui;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -9,13 +12,14 @@ import android.widget.Toast;
 import com.dw.watchtools.ui.VideoCutActivity;
 import com.dw.watchtools.ui.VideoEditActivity;
 
+import kotlin.text.StringsKt;
 import watchface.model.Asset;
 import watchface.model.Content;
 import watchface.model.ImageSource;
 
 /**
  * One click listener for three buttons, chosen by mode: 0 opens the cutter, 1 confirms, anything
- * else runs k().a().
+ * else goes back.
  */
 public final class VideoEditClickListener implements View.OnClickListener {
     public final int mode;
@@ -32,31 +36,29 @@ public final class VideoEditClickListener implements View.OnClickListener {
         Content content;
         switch (this.mode) {
             case 0:
-                int i = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity = this.activity;
-                a3.h_2.e(videoEditActivity, "this$0");
-                imageSource = videoEditActivity.source;
+                Intrinsics.checkNotNullParameter(videoEditActivity, "this$0");
+                imageSource = videoEditActivity.getMediaSource();
                 // Only Content sources can be cut; null or Asset does nothing and any other
                 // subtype throws.
                 if (!(imageSource instanceof Content)) {
                     if (imageSource == null || (imageSource instanceof Asset)) {
                         return;
                     }
-                    throw new N2.b_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // Flag 1 passes read permission on the URI to the cutter.
                 Intent intentAddFlags = new Intent(videoEditActivity, (Class<?>) VideoCutActivity.class).putExtra("videoUri", ((Content) imageSource).getUri()).addFlags(1);
-                a3.h_2.d(intentAddFlags, "addFlags(...)");
-                videoEditActivity.cutLauncher.T(intentAddFlags);
+                Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
+                videoEditActivity.getPickVideoLauncher().launch(intentAddFlags);
                 break;
             case 1:
-                int i2 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity2 = this.activity;
-                a3.h_2.e(videoEditActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(videoEditActivity2, "this$0");
                 // A trimmed result takes priority over the original picked source.
-                Uri uri = videoEditActivity2.resultUri;
+                Uri uri = videoEditActivity2.getVideoUri();
                 if (uri == null) {
-                    ImageSource imageSource2 = videoEditActivity2.source;
+                    ImageSource imageSource2 = videoEditActivity2.getMediaSource();
                     if (imageSource2 instanceof Content) {
                         content = (Content) imageSource2;
                     } else {
@@ -76,7 +78,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                         long jLongValue = 0;
                         if (strExtractMetadata != null) {
                             // Non-numeric duration text yields null and leaves the duration at 0.
-                            Long lG0 = h3.l_2.G0(strExtractMetadata);
+                            Long lG0 = StringsKt.toLongOrNull(strExtractMetadata);
                             if (lG0 != null) {
                                 jLongValue = lG0.longValue();
                             }
@@ -90,17 +92,16 @@ public final class VideoEditClickListener implements View.OnClickListener {
                         Toast.makeText(videoEditActivity2, videoEditActivity2.getString(2131886349), 0).show();
                     } else {
                         Intent iAddFlags = new Intent().setDataAndType(uri, "video/mp4").addFlags(1);
-                        a3.h_2.d(iAddFlags, "addFlags(...)");
+                        Intrinsics.checkNotNullExpressionValue(iAddFlags, "addFlags(...)");
                         videoEditActivity2.setResult(-1, iAddFlags);
                         videoEditActivity2.finish();
                     }
                 }
                 break;
             default:
-                int i3 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity3 = this.activity;
-                a3.h_2.e(videoEditActivity3, "this$0");
-                videoEditActivity3.k().a();
+                Intrinsics.checkNotNullParameter(videoEditActivity3, "this$0");
+                videoEditActivity3.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

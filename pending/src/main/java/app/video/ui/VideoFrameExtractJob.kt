@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 import watchface.model.Asset
 import watchface.model.Content
 
-private suspend fun VideoCutActivity.videoFrameExtractJob(
+internal suspend fun VideoCutActivity.videoFrameExtractJob(
     frameWidth: Int,
     frameHeight: Int
 ) {
-    val source = this.source ?: return
+    val source = this.mediaSource ?: return
     // Timeline width less about 6dp; adding 0.5 rounds the pixel value to the nearest whole pixel.
-    val width = this.binding.timeline.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
+    val width = this.binding.cutLayout.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
     // At least 8 frames; e.g. a 600px strip with 60px frames gives 10.
     val max = maxOf(8, width / frameWidth)
     val retriever = MediaMetadataRetriever()

@@ -1,25 +1,26 @@
 package app.video.ui
 
-import androidx.lifecycle.S_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.VideoCutActivity
 import kotlinx.coroutines.delay
 
 /**
- * Polls about every 16 ms, roughly once per 60 Hz frame, while the S_2.h block runs.
+ * Polls about every 16 ms, roughly once per 60 Hz frame, while the activity is started.
  */
-private suspend fun VideoCutActivity.videoProgressLauncher() {
-    S_2.h(this) {
+internal suspend fun VideoCutActivity.videoProgressLauncher() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
         while (true) {
-            val b = this@videoProgressLauncher.binding.videoView.player
+            val b = this@videoProgressLauncher.binding.preview.player
             val s: Long = if (b != null) b.currentPosition else 0L
-            this@videoProgressLauncher.binding.timeline.setPlayhead(s)
-            val l1 = this@videoProgressLauncher.endTime
-            val l2 = this@videoProgressLauncher.startTime
+            this@videoProgressLauncher.binding.cutLayout.updateProgress(s)
+            val l1 = this@videoProgressLauncher.endPosition
+            val l2 = this@videoProgressLauncher.startPosition
             // once playback passes the end of the selected range, jump back to its start
             if (l1 > l2 && s >= l1) {
-                this@videoProgressLauncher.binding.videoView.seekTo(l2)
-                val l3 = this@videoProgressLauncher.startTime
-                this@videoProgressLauncher.binding.timeline.setPlayhead(l3)
+                this@videoProgressLauncher.binding.preview.seekTo(l2)
+                val l3 = this@videoProgressLauncher.startPosition
+                this@videoProgressLauncher.binding.cutLayout.updateProgress(l3)
             }
             delay(16L)
         }

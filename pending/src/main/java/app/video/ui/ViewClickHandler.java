@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.dw.watchtools.R;
 import com.dw.watchtools.ui.MainActivity;
@@ -18,10 +20,9 @@ import java.util.Locale;
 
 import app.media.DialConfigUtil;
 import app.media.VideoTrimCallback;
-import appcompat.AppCompatActivity;
-import functions.Function1;
-import intrinsics.Intrinsics;
-import stdlib.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StringFormats;
 import watchface.model.Content;
 import watchface.model.ImageSource;
@@ -30,7 +31,7 @@ import watchface.model.ImageSource;
  * Click handler: kind 0 opens the video workspace, 1 the watch face workspace, anything else
  * exports the trimmed video.
  */
-public final class ViewClickHandler implements Function1 {
+public final class ViewClickHandler implements Function1<View, Unit> {
     public final int kind;
     public final AppCompatActivity owner;
 
@@ -40,44 +41,41 @@ public final class ViewClickHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View obj) {
         Unit unit = Unit.INSTANCE;
         AppCompatActivity appCompatActivity = this.owner;
         switch (this.kind) {
             case 0:
-                View view2 = (View) obj;
-                int index = MainActivity.DEFAULT_INDEX;
+                View view2 = obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceVideoWorkspaceActivity.class));
                 return unit;
             case 1:
-                View view3 = (View) obj;
-                int index2 = MainActivity.DEFAULT_INDEX;
+                View view3 = obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceWorkspaceActivity.class));
                 return unit;
             default:
-                View view4 = (View) obj;
-                int index3 = VideoCutActivity.DEFAULT_INDEX;
+                View view4 = obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
-                ImageSource imageSource = videoCutActivity.source;
+                ImageSource imageSource = videoCutActivity.getMediaSource();
                 Content content = imageSource instanceof Content ? (Content) imageSource : null;
                 if (content != null) {
                     Uri uri = content.getUri();
                     // Export runs only for a content source with a URI and a non-empty range;
                     // otherwise the click does nothing.
-                    if (uri != null && videoCutActivity.endMs > videoCutActivity.startMs) {
+                    if (uri != null && videoCutActivity.getEndPosition() > videoCutActivity.getStartPosition()) {
                         String string = videoCutActivity.getString(R.string.video_export);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         videoCutActivity.showProgress(string);
                         // Timestamped name keeps each export distinct, e.g. cut_1700000000000.mp4.
                         File file = new File(videoCutActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "cut_" + System.currentTimeMillis() + ".mp4");
-                        long start = videoCutActivity.startMs;
-                        long end = videoCutActivity.endMs;
+                        long start = videoCutActivity.getStartPosition();
+                        long end = videoCutActivity.getEndPosition();
                         int widthPixels = videoCutActivity.getResources().getDisplayMetrics().widthPixels;
                         int heightPixels = videoCutActivity.getResources().getDisplayMetrics().heightPixels;
                         String absolutePath = file.getAbsolutePath();

@@ -13,7 +13,8 @@ import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.StickerItemView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 import runnable.ViewRunnable
 import java.io.File
 import java.util.Locale
@@ -21,15 +22,15 @@ import java.util.Locale
 internal class WatchFaceExportTask(
     private val activity: WatchFaceWorkspaceActivity,
     private val watchFaceId: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The ready flag makes repeated taps a no-op; it is never reset here, so one activity exports
      * at most once.
      */
-    suspend fun execute() {
-        if (activity.ready) return
-        activity.ready = true
-        activity.launcherHelper = LoadingDialog(activity).apply { show() }
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (activity.isBusy) return
+        activity.isBusy = true
+        activity.loadingDialog = LoadingDialog(activity).apply { show() }
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
@@ -45,11 +46,11 @@ internal class WatchFaceExportTask(
         val b = activity.binding
         // The board render is posted to the view's queue, so it runs after this coroutine yields
         // to the main thread.
-        b.board.post(ViewRunnable(b.board, 4, clockDir))
+        b.previewFrame.post(ViewRunnable(b.previewFrame, 4, clockDir))
 
-        val container = b.container
+        val container = b.stickerBoard
         val stickerItems = ArrayList<StickerBoardViewBak2.StickerExportForFile>()
-        AppLog.d("\u662f\u5426\u5728\u4e3b\u7ebf\u7a0b\uff1a " + Thread.currentThread())
+        Timber.d("\u662f\u5426\u5728\u4e3b\u7ebf\u7a0b\uff1a " + Thread.currentThread())
         for (index in 0 until container.childCount) {
             val view = container.getChildAt(index) as? StickerItemView ?: continue
             val itemDrawable = (view.getChildAt(1) as ImageView).drawable ?: continue
@@ -100,9 +101,9 @@ internal class WatchFaceExportTask(
             }
 
             stickers += StickerSpec(
-                resPath = "res/sticker/$entryName",
-                x = item.left,
-                y = item.top
+                "res/sticker/$entryName",
+                item.left,
+                item.top
             )
         }
 
@@ -114,7 +115,7 @@ internal class WatchFaceExportTask(
         ThumbnailExporter.exportSet(
             fontSet,
             resDir,
-            highlightIndex = activity.viewModel.selectedIndexState.value
+            activity.viewModel.selectedIndexState.value
         )
 
         val bgDir = File(resDir, "bg").apply { mkdirs() }
@@ -152,21 +153,21 @@ internal class WatchFaceExportTask(
         }
 
         val params = DialGenInput(
-            width = state.baseW,
-            height = state.baseH,
-            numberLayout = state.layout,
-            canvasSize = activity.viewModel.canvasSize,
-            textStyle = selectedFontId,
-            isRound = false,
-            dialId = dialId,
-            bigNumbers = watchFaceId,
-            smallNumbers = watchFaceId,
-            stickers = stickers
+            state.baseW,
+            state.baseH,
+            state.layout,
+            activity.viewModel.canvasSize,
+            selectedFontId,
+            false,
+            dialId,
+            watchFaceId,
+            watchFaceId,
+            stickers
         )
         DialConfigUtil.writeDialConfXml(clockDir, params)
 
         // Packaging runs on IO; the loading dialog is dismissed on Main only after it finishes.
-        withContext(Dispatchers.IO) { ExportDialJob(activity, dialId, clockDir, dialRoot).execute() }
-        withContext(Dispatchers.Main) { DismissLoadingToast(activity).execute() }
+        withContext(Dispatchers.IO, ExportDialJob(activity, dialId, clockDir, dialRoot, null) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.Main, DismissLoadingToast(activity, null) as suspend CoroutineScope.() -> Any?)
     }
 }

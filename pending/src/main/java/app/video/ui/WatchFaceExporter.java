@@ -1,15 +1,17 @@
 package app.video.ui;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
+import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import java.io.File;
 
-import app.AppLog;
-import app.util.FileUtils;
+import apk.FileUtils;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -53,7 +55,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         // The temporary copy is keyed by name, so exports with different names do not clash in the
         // files directory.
         File resFile = new File(activity.getFilesDir(), "dial_res_" + name + ".apk");
-        FileUtils.copyFile(activity, apkFile, resFile);
+        FileUtils.writeApk(activity, apkFile, resFile);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File dialsDir = new File(externalStorageDirectory, "DwDials");
         dialsDir.mkdirs();
@@ -62,7 +64,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         try {
             // Any throwable, including a permission failure on shared storage, is captured as a
             // failure result and triggers the fallback rather than ending the export.
-            WatchFaceVideoWorkspaceActivity.copyFile(resFile, jarFile);
+            WatchFaceWorkspaceActivity.copyFile(resFile, jarFile);
             MediaScannerConnection.scanFile(activity, new String[]{jarFile.getAbsolutePath()}, null, null);
         } catch (Throwable e) {
             exported = ResultKt.createFailure(e);
@@ -77,7 +79,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
                 File fallbackJar = new File(externalFilesDir, name.concat(".jar"));
                 Object fallback = fallbackJar;
                 try {
-                    WatchFaceVideoWorkspaceActivity.copyFile(resFile, fallbackJar);
+                    WatchFaceWorkspaceActivity.copyFile(resFile, fallbackJar);
                     MediaScannerConnection.scanFile(activity, new String[]{fallbackJar.getAbsolutePath()}, null, null);
                 } catch (Throwable e) {
                     fallback = ResultKt.createFailure(e);
@@ -89,7 +91,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
             }
         }
         File exportedJar = (File) exported;
-        AppLog.log.d("exportedJar = " + (exportedJar != null ? exportedJar.getAbsolutePath() : null));
+        Timber.d("exportedJar = " + (exportedJar != null ? exportedJar.getAbsolutePath() : null));
         Intent intent = new Intent("com.timuen.action.watchface.update");
         intent.setPackage("com.dw.launcher");
         // name must be a decimal long; otherwise this throws NumberFormatException after the jar

@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import timber.log.Timber;
+
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -8,23 +10,24 @@ import com.dw.watchtools.R;
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 import com.dw.watchtools.ui.view.NameInputDialog;
 
-import androidx.lifecycle.LifecycleScopes;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import app.fontlayout.OffsetAdjuster;
 import app.fontlayout.StickerViewModel;
 import app.media.MediaKind;
 import app.media.PickedMedia;
 import app.resources.ThemeVariant;
-import async.Async;
-import bindings.WatchFaceBinding;
-import catalog.CatalogEntry;
-import catalog.MediaItem;
-import collections.CollectionHelper;
-import content.PermissionCompat;
-import core.Unit;
-import fragment.FragmentHost;
-import functions.SelectionCallback;
-import logging.AppLog;
-import runtime.Intrinsics;
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding;
+import app.ui.model.CatalogEntry;
+import app.ui.model.MediaItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import watchface.model.FontBlockOffset;
 
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.List;
  * One callback class for many picker and editor events; kind picks the branch and the type obj
  * must have.
  */
-public final class WatchFacePickerCallback implements SelectionCallback {
+public final class WatchFacePickerCallback implements Function1 {
 
      public final int kind;
      public final WatchFaceWorkspaceActivity activity;
@@ -44,7 +47,6 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                 this.kind = kind;
                 this.activity = activity;
             }
-
 
     @Override
     public final Object invoke(Object obj) {
@@ -66,21 +68,21 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         }
                         // The list is sized from the filtered count, so no resizing is needed
                         // while URIs are added.
-                        ArrayList arrayList2 = new ArrayList(CollectionHelper.sizeOrDefault(arrayList));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         Iterator it2 = arrayList.iterator();
                         while (it2.hasNext()) {
                             arrayList2.add(((PickedMedia) it2.next()).uri);
                         }
                         // Work runs in the activity lifecycle scope, so it is cancelled when the
                         // activity is destroyed.
-                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new ApplyItemsTask(activity, arrayList2, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyItemsTask(activity, arrayList2));
                         return unit;
                     case 1:
                         ThemeVariant item = (ThemeVariant) obj;
                         int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(this.activity, "this$0");
                         Intrinsics.checkNotNullParameter(item, "item");
-                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new ResetWorkspaceState(activity, item, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetWorkspaceState(activity, item, null));
                         return unit;
                     case 2:
                         MediaItem mediaItem = (MediaItem) obj;
@@ -105,14 +107,14 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         ((Integer) obj).intValue();
                         int i6 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
-                        WatchFaceBinding binding = activity.binding;
+                        ActivityWatchFaceWorkspaceBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Edit mode starts only when the grid has items; the integer argument is
                         // not used.
-                        if (binding.gridList.getSize() > 0) {
+                        if (binding.gridList.getAdapter().getItemCount() > 0) {
                             activity.enterEditMode();
                         }
                         return unit;
@@ -123,7 +125,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem2, "item");
 
-                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new StickerImageLoadJob(activity, mediaItem2, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerImageLoadJob(activity, mediaItem2));
                         return unit;
 
                     case 6:
@@ -134,7 +136,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         Uri uri = mediaItem3.uri;
                         // Items with no URI are ignored and nothing is launched.
                         if (uri != null) {
-                            Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new WatchFaceUriLoadJob(activity, uri, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceUriLoadJob(activity, uri));
                         }
                         return unit;
 
@@ -146,8 +148,8 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         StickerViewModel viewModel = activity.getViewModel();
                         // The offset is applied in the view model scope, so it survives activity
                         // recreation in a way lifecycle-scoped work would not.
-                        Async.launch(LifecycleScopes.getViewModelScope(viewModel), null, 0, new OffsetAdjuster(viewModel, offBase.getDx(), offBase.getDy(), null), 3);
-                        AppLog.logger.log("drag offset BASE=(" + offBase.getDx() + ", " + offBase.getDy() + ')');
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAdjuster(viewModel, offBase.getDx(), offBase.getDy(), null));
+                        Timber.d("drag offset BASE=(" + offBase.getDx() + ", " + offBase.getDy() + ')');
                         return unit;
 
                     case 8:
@@ -157,7 +159,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         Intrinsics.checkNotNullParameter(view, "it");
                         String string = activity.getString(R.string.str_create_watch_face_title);
                         // The dialog reports the entered name back through kind 10.
-                        new NameInputDialog(string, new WatchFacePickerCallback(activity, 10)).show(((FragmentHost) activity.fragmentHost.provider).fragmentManager, "name");
+                        new NameInputDialog(string, new WatchFacePickerCallback(activity, 10)).show(activity.getSupportFragmentManager(), "name");
                         return unit;
                     case 9:
                         List list2 = (List) obj;
@@ -168,7 +170,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         if (list2.isEmpty()) {
                             activity.exitEditMode();
                         }
-                        AppLog.logger.log("onStickerChanged " + list2);
+                        Timber.d("onStickerChanged " + list2);
                         return unit;
                     case 10:
                         String name = (String) obj;
@@ -188,7 +190,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         for (String str : permissions) {
                             // A return value of 0 means granted; one missing permission is enough
                             // to request all of them.
-                            if (PermissionCompat.checkSelfPermission(this.activity, str) != 0) {
+                            if (ContextCompat.checkSelfPermission(this.activity, str) != 0) {
                                 hasPermission = false;
                                 break;
                             }
@@ -198,8 +200,8 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         } else {
                             // The action is stored so it can run after the permission result comes
                             // back.
-                            activity.fileHelper = action;
-                            activity.launcher.launch(permissions);
+                            activity.setPermissionRequestAction(action);
+                            activity.getResultLauncher().launch(permissions);
                         }
                         return unit;
 
@@ -208,7 +210,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         int i13 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem4, "item");
-                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new SelectBackgroundAction(activity, mediaItem4, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectBackgroundAction(activity, mediaItem4, null));
                         return unit;
 
                     default:
@@ -216,7 +218,7 @@ public final class WatchFacePickerCallback implements SelectionCallback {
                         int i14 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(catalogEntry, "item");
-                        Async.launch(LifecycleScopes.getLifecycleScope(activity), null, 0, new SelectCurrentItem(activity, catalogEntry, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectCurrentItem(activity, catalogEntry, null));
                         return unit;
                 }
             }

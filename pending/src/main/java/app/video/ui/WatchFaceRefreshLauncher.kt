@@ -1,14 +1,16 @@
 package app.video.ui
 
-import androidx.lifecycle.S_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Starts collecting the category state through S_2.h, passing this activity to the collector.
+ * Collects the category state while the activity is started, passing the activity to the collector.
  */
-internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
-    S_2.h(this) {
-        val viewModel = this@watchFaceRefreshLauncher.viewModel
-        viewModel.categoryState.collect(WorkspaceStateCollector(1, this@watchFaceRefreshLauncher))
+internal class WatchFaceRefreshLauncher(private val activity: WatchFaceWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        val viewModel = activity.viewModel
+        viewModel.categoryState.collect(SectionCollector(1, activity))
     }
 }

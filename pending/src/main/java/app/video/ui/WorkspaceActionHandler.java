@@ -1,5 +1,17 @@
 package app.video.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -21,18 +33,20 @@ import watchface.model.Content;
 import watchface.model.FontBlockOffset;
 import watchface.model.ImageSource;
 
-import items.CatalogEntry;
-import items.MediaItem;
+import app.ui.model.CatalogEntry;
+import app.ui.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Callback shared by many workspace events; mode picks the branch and argument type, and every
  * branch returns Unit.
  */
-public final class WorkspaceActionHandler implements Z2.l_2 {
+public final class WorkspaceActionHandler implements Function1 {
     public final int mode;
     public final WatchFaceVideoWorkspaceActivity activity;
 
@@ -42,16 +56,15 @@ public final class WorkspaceActionHandler implements Z2.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         ImageSource asset;
-        N2.i unit = N2.i.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 List picked = (List) obj;
-                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity activity = this.activity;
-                a3.h_2.e(activity, "this$0");
-                a3.h_2.e(picked, "picked");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(picked, "picked");
                 ArrayList arrayList = new ArrayList();
                 // Non-video picks are dropped; only the first remaining video is sent to the
                 // editor and an empty list does nothing.
@@ -60,7 +73,7 @@ public final class WorkspaceActionHandler implements Z2.l_2 {
                         arrayList.add(obj2);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList(O2.k_2.g0(arrayList));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     arrayList2.add(((PickedMedia) it.next()).uri);
@@ -68,35 +81,34 @@ public final class WorkspaceActionHandler implements Z2.l_2 {
                 if (!arrayList2.isEmpty()) {
                     // Flag 1 grants the editor read access to the URI.
                     Intent intentAddFlags = new Intent(activity, (Class<?>) VideoEditActivity.class).putExtra("videoUri", (Parcelable) arrayList2.get(0)).addFlags(1);
-                    a3.h_2.d(intentAddFlags, "addFlags(...)");
-                    activity.filePicker.T(intentAddFlags);
+                    Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
+                    activity.getFilePicker().launch(intentAddFlags);
                 }
                 return unit;
             case 1:
                 MediaItem item4 = (MediaItem) obj;
-                int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity, "this$0");
-                a3.h_2.e(item4, "item");
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity, "this$0");
+                Intrinsics.checkNotNullParameter(item4, "item");
                 MediaAdapter mediaAdapter4 = watchFaceVideoWorkspaceActivity.videoAdapter;
                 if (mediaAdapter4 == null) {
-                    a3.h_2.g("videoAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");
                     throw null;
                 }
                 // Selection is updated and the list redrawn before the type is checked, so an
                 // unknown type still highlights.
                 mediaAdapter4.selectedId = item4.id;
-                mediaAdapter4.a_3.b();
+                mediaAdapter4.notifyDataSetChanged();
                 String str = item4.type;
                 // Only asset_video and uri_video items go to the view model; the matching path or
                 // uri must be non-null or b fails.
-                if (a3.h_2.a(str, "asset_video")) {
+                if (Intrinsics.areEqual(str, "asset_video")) {
                     String str2 = item4.assetPath;
-                    a3.h_2.b(str2);
+                    Intrinsics.checkNotNull(str2);
                     asset = new Asset(str2);
-                } else if (a3.h_2.a(str, "uri_video")) {
+                } else if (Intrinsics.areEqual(str, "uri_video")) {
                     Uri uri = item4.uri;
-                    a3.h_2.b(uri);
+                    Intrinsics.checkNotNull(uri);
                     asset = new Content(uri);
                 } else {
                     asset = null;
@@ -107,22 +119,20 @@ public final class WorkspaceActionHandler implements Z2.l_2 {
                 return unit;
             case 2:
                 MediaItem item5 = (MediaItem) obj;
-                int i3 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity2 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity2, "this$0");
-                a3.h_2.e(item5, "item");
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(item5, "item");
                 Uri uri2 = item5.uri;
                 // Items without a URI cannot be deleted and are ignored.
                 if (uri2 != null) {
-                    j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity2), null, 0, new VideoDeleteTask(watchFaceVideoWorkspaceActivity2, uri2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(watchFaceVideoWorkspaceActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoDeleteTask(watchFaceVideoWorkspaceActivity2, uri2));
                 }
                 return unit;
             case 3:
                 String name2 = (String) obj;
-                int i4 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity3 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity3, "this$0");
-                a3.h_2.e(name2, "name");
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(name2, "name");
                 PermissionRequestAction permissionRequestAction = new PermissionRequestAction(watchFaceVideoWorkspaceActivity3, name2, 0);
                 // Android 13 (API 33) split storage into per-media read permissions; older
                 // versions need the general storage pair.
@@ -131,69 +141,63 @@ public final class WorkspaceActionHandler implements Z2.l_2 {
                 for (int i5 = 0; i5 < length; i5++) {
                     // Any missing permission stores the action and asks for all; the result
                     // handler runs it later only if all are granted.
-                    if (a.a_2.j(watchFaceVideoWorkspaceActivity3, strArr[i5]) != 0) {
-                        watchFaceVideoWorkspaceActivity3.previewTask = permissionRequestAction;
-                        watchFaceVideoWorkspaceActivity3.videoPicker.T(strArr);
+                    if (ContextCompat.checkSelfPermission(watchFaceVideoWorkspaceActivity3, strArr[i5]) != 0) {
+                        watchFaceVideoWorkspaceActivity3.setPendingAction(permissionRequestAction);
+                        watchFaceVideoWorkspaceActivity3.getVideoPicker().launch(strArr);
                         return unit;
                     }
                 }
                 // Everything already granted, so the action runs at once.
-                permissionRequestAction.c();
+                permissionRequestAction.invoke();
                 return unit;
             case 4:
                 FontBlockOffset offBase2 = (FontBlockOffset) obj;
-                int i6 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity4 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity4, "this$0");
-                a3.h_2.e(offBase2, "offBase");
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(offBase2, "offBase");
                 ResourceViewModel viewModel = watchFaceVideoWorkspaceActivity4.getViewModel();
-                j3.u_2.k(androidx.lifecycle.S_2.g(viewModel), null, 0, new ResizeBlockCoroutine(viewModel, offBase2.getDx(), offBase2.getDy(), null), 3);
-                u3.b_2.a.a("drag offset BASE=(" + offBase2.getDx() + ", " + offBase2.getDy() + ")");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResizeBlockCoroutine(viewModel, offBase2.getDx(), offBase2.getDy(), null));
+                Timber.d("drag offset BASE=(" + offBase2.getDx() + ", " + offBase2.getDy() + ")");
                 return unit;
             case 5:
                 View it2 = (View) obj;
-                int i7 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity5 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity5, "this$0");
-                a3.h_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity5, "this$0");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 // The dialog result comes back through mode 3, which checks permissions before
                 // creating the face.
-                new NameInputDialog(watchFaceVideoWorkspaceActivity5.getString(2131886350), new WorkspaceActionHandler(watchFaceVideoWorkspaceActivity5, 3)).I(((d0.s_2) watchFaceVideoWorkspaceActivity5.t.b).o, "name");
+                new NameInputDialog(watchFaceVideoWorkspaceActivity5.getString(2131886350), new WorkspaceActionHandler(watchFaceVideoWorkspaceActivity5, 3)).show(watchFaceVideoWorkspaceActivity5.getSupportFragmentManager(), "name");
                 return unit;
             case 6:
                 CatalogEntry item6 = (CatalogEntry) obj;
-                int i8 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity6 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity6, "this$0");
-                a3.h_2.e(item6, "item");
-                j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity6), null, 0, new CatalogEntryTask(watchFaceVideoWorkspaceActivity6, item6, null), 3);
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity6, "this$0");
+                Intrinsics.checkNotNullParameter(item6, "item");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(watchFaceVideoWorkspaceActivity6), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyFileNameCoroutine(watchFaceVideoWorkspaceActivity6, item6, null));
                 return unit;
             case 7:
                 ThemeVariant item7 = (ThemeVariant) obj;
-                int i9 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity7 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity7, "this$0");
-                a3.h_2.e(item7, "item");
-                j3.u_2.k(androidx.lifecycle.S_2.e(watchFaceVideoWorkspaceActivity7), null, 0, new ResetLayoutCoroutine(watchFaceVideoWorkspaceActivity7, item7, null), 3);
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity7, "this$0");
+                Intrinsics.checkNotNullParameter(item7, "item");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(watchFaceVideoWorkspaceActivity7), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetLayoutCoroutine(watchFaceVideoWorkspaceActivity7, item7, null));
                 return unit;
             case 8:
                 MediaItem item8 = (MediaItem) obj;
-                int i10 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity8 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity8, "this$0");
-                a3.h_2.e(item8, "item");
-                watchFaceVideoWorkspaceActivity8.getViewModel().errorFlow.k(item8.id);
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity8, "this$0");
+                Intrinsics.checkNotNullParameter(item8, "item");
+                watchFaceVideoWorkspaceActivity8.getViewModel().errorFlow.setValue(item8.id);
                 return unit;
             default:
                 Integer value = (Integer) obj;
                 // Fails fast on a null value before it is pushed to the flow.
                 value.getClass();
-                int i11 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity9 = this.activity;
-                a3.h_2.e(watchFaceVideoWorkspaceActivity9, "this$0");
-                m3.T_2 progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().progressFlow;
+                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity9, "this$0");
+                MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().progressFlow;
                 progressFlow.getClass();
-                progressFlow.l(null, value);
+                progressFlow.setValue(value);
                 return unit;
         }
     }

@@ -5,10 +5,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import app.media.parse.PermissionCallback
-import app.ui.base.AppCompatBase
-import app.ui.util.ResultContracts
-import app.util.FileUtils
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.video.ui.MainActivityAction
 import app.video.ui.ViewClickHandler
 import com.dw.watchtools.R
@@ -20,7 +19,7 @@ import privacy.PrivacyDialog
  * Entry screen with the video cut and watermark buttons. On launch it either shows the privacy
  * dialog or asks for storage permissions.
  */
-class MainActivity : AppCompatBase() {
+class MainActivity : AppCompatActivity() {
     /** 隐私政策弹窗 */
     var privacyDialog: PrivacyDialog? = null
 
@@ -29,8 +28,8 @@ class MainActivity : AppCompatBase() {
         super.onCreate(savedInstanceState)
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.videoCut.setSafeOnClickListener(ViewClickHandler(this, 0))
-        binding.waterMark.setSafeOnClickListener(ViewClickHandler(this, 1))
+        binding.videoCut.setSafeOnClickListener(block = ViewClickHandler(this, 0))
+        binding.waterMark.setSafeOnClickListener(block = ViewClickHandler(this, 1))
         //如果隐私未同意，则弹出隐私弹窗
         val prefs = applicationContext.getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         // The dialog shows only when no acceptance is stored and the global setting
@@ -38,7 +37,7 @@ class MainActivity : AppCompatBase() {
         if(!prefs.getBoolean("privacy_policy_accepted", false) && Settings.Global.getInt(contentResolver, "show_privacy_policy_function", 0) > 0){
                 val privacy_title = getString(R.string.layout_title_privacy_policy)
 
-                val protocol = getString(R.string.privacy_policy)
+                val protocol = getString(R.string.privacy_policy_message, getString(R.string.privacy_policy))
                 // Codes 0, 1 and 2 on the same action class give the cancel, agree and link-click
                 // handlers.
                 val cancelListener =
@@ -50,7 +49,7 @@ class MainActivity : AppCompatBase() {
 
                 privacyDialog = PrivacyDialog(privacy_title, protocol, cancelListener, agreeListener, linkClickListener)
                 privacyDialog?.show(supportFragmentManager, "PrivacyPolicyDialog")
-        } else if (Settings.Global.getInt(contentResolver, "show_privacy_policy_function", 0) == 0) {
+        } else {
             requestStoragePermissions()
         }
     }
@@ -58,7 +57,7 @@ class MainActivity : AppCompatBase() {
      * 权限请求启动器（基于 Activity Result API）
      * 使用方式：通过 registerForActivityResult 注册回调，当权限结果返回时触发。
      */
-    val permissionLauncher = registerForActivityResult(ResultContracts(2), PermissionCallback(6))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
     /**
      * 主动请求存储权限
@@ -81,7 +80,7 @@ class MainActivity : AppCompatBase() {
         val needRequest = readPer.any {
             // One missing permission is enough to request the whole array again, including
             // permissions already granted.
-            FileUtils.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
         }
 
         // When every permission is granted, nothing is launched and the permission callback is not
@@ -90,6 +89,9 @@ class MainActivity : AppCompatBase() {
             permissionLauncher.launch(readPer)
         }
     }
+
+    /** 隐私政策同意后继续启动：请求存储权限 */
+    fun onPrivacyAccepted() = requestStoragePermissions()
 
     /**
      * 常量定义类

@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.common.PositionRunnable
-import app.ui.base.AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
+import app.media.VideoSelection
 import app.video.ui.CutRangeChangeListener
+import app.video.ui.VideoCutInitCoroutine
 import app.video.ui.VideoCutProgressListener
 import app.video.ui.ViewClickHandler
 import com.dw.watchtools.databinding.VideoCutBinding
 import com.dw.watchtools.ui.view.setSafeOnClickListener
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import privacy.DialogButtonListener
@@ -22,13 +25,14 @@ import watchface.model.ImageSource
  * Lets the user pick a cut range of up to maxDurationMs, which is 60 seconds, from a video source
  * given in the intent.
  */
-class VideoCutActivity : AppCompatBase() {
+class VideoCutActivity : AppCompatActivity() {
 
     lateinit var binding: VideoCutBinding
     var mediaSource: ImageSource? = null
     var startPosition: Long = 0
     var endPosition: Long = 0
     var currentPosition: Long = 0
+    var duration: Long = 0
     val maxDurationMs: Long = 60000 // 最大剪切时长（毫秒）
 
     var cutJob: Job? = null
@@ -58,7 +62,7 @@ class VideoCutActivity : AppCompatBase() {
 
         binding.backIcon.setOnClickListener(DialogButtonListener(2,this))
         binding.confirmIcon.setSafeOnClickListener(
-            ViewClickHandler(this, 2)
+            block = ViewClickHandler(this, 2)
         )
 
         binding.cutLayout.setOnCutDurationListener(CutRangeChangeListener(this))
@@ -85,6 +89,17 @@ class VideoCutActivity : AppCompatBase() {
             val seconds = totalSeconds % 60
             return String.format("%d:%02d", minutes, seconds)
         }
+    }
+
+    /** Shows the loading view with the given text while the cut is exported. */
+    fun showProgress(text: String) {
+        binding.loadingText.text = text
+        binding.loadingView.visibility = View.VISIBLE
+    }
+
+    /** Fills the cut bar with the extracted frames and sets the initial range. */
+    fun showThumbnails(frameWidth: Int, frameHeight: Int, selection: VideoSelection) {
+        lifecycleScope.launch(block = VideoCutInitCoroutine(this, frameWidth, frameHeight, selection, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -3,18 +3,17 @@ package com.dw.watchtools.ui
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
-import app.media.parse.PickVideoCallback
-import app.ui.base.AppCompatBase
-import app.ui.util.ResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import app.video.ui.VideoEditClickListener
-import com.dw.watchtools.databinding.FileChooserHelper
+import com.dw.watchtools.databinding.ActivityVideoEditBinding
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
 
-class VideoEditActivity : AppCompatBase() {
+class VideoEditActivity : AppCompatActivity() {
 
-    lateinit var binding: FileChooserHelper
+    lateinit var binding: ActivityVideoEditBinding
     var videoUri : Uri? = null
     var mediaSource: ImageSource? = null
     val maxDurationMs: Long = 60000
@@ -23,12 +22,19 @@ class VideoEditActivity : AppCompatBase() {
      * As a property initializer, this registers before the activity starts, as the Activity Result
      * API requires.
      */
-    val pickVideoLauncher = registerForActivityResult(ResultContracts(3), PickVideoCallback(3, this))
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The cut video comes back as the result's data; it replaces the source in the preview.
+        val uri = result.data?.data
+        if (result.resultCode == RESULT_OK && uri != null) {
+            videoUri = uri
+            binding.previewView.setSource(Content(uri), autoPreviewFirstFrame = true, autoCenterCrop = true)
+        }
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FileChooserHelper.inflate(layoutInflater)
+        binding = ActivityVideoEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
 

@@ -1,68 +1,73 @@
 package com.dw.watchtools.ui
 
-import B0.LoadingBinding
-import B1.PermissionRequestAction
-import D1.FileChooserHelper
-import D1.WorkspaceBinding
-import G1.ImageSource
-import G2.LoadingDialog
-import K2.ComponentEntry
-import K2.ComponentManager
-import L2.ComponentHolder
-import M1.ActivityResultHandler
-import M1.ActivityScopedTask
-import M1.ContextAvailableCallback
-import M1.LaunchVideoCoroutine
-import M1.PendingAction
-import M1.SetupVideoCoroutine
-import M1.ThumbnailCapture
-import M1.WorkspaceActionHandler
-import M1.WorkspaceDeferredAction
-import N1.ElementListAdapter
-import N1.GridSpacingDecoration
-import N1.ImagePickerAdapter
-import N1.MediaAdapter
-import N1.SelectionAdapter
-import P1.ResourceViewModel
-import Q1.FrameGrabber
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.support.v4.media.session.ViewModelFactories
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.OwnerRef
+import app.fontlayout.ResourceViewModel
+import app.gallery.ElementListAdapter
+import app.gallery.GridSpacingDecoration
+import app.gallery.ImagePickerAdapter
+import app.gallery.MediaAdapter
+import app.gallery.SelectionAdapter
+import app.loading.LoadingDialog
+import app.media.FrameGrabber
+import app.picker.FileChooserHelper
+import app.video.ui.ActivityResultHandler
+import app.video.ui.ActivityScopedTask
+import app.video.ui.ContextAvailableCallback
+import app.video.ui.ExportFinishedHandler
+import app.video.ui.LaunchVideoCoroutine
+import app.video.ui.PermissionRequestAction
+import app.video.ui.PreviewUpdater
+import app.video.ui.SetupVideoCoroutine
+import app.video.ui.ThumbnailCapture
+import app.video.ui.WatchFaceExporter
+import app.video.ui.WorkspaceActionHandler
+import app.video.ui.WorkspaceDeferredAction
 import com.dw.watchtools.R
+import com.dw.watchtools.databinding.ActivityWorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
 import com.dw.watchtools.ui.view.TitleBarView
 import com.dw.watchtools.ui.view.VideoPreviewView
 import com.dw.watchtools.ui.view.setSafeOnClickListener
-import d0.ResultContracts
-import d0.ViewBindings
-import h.AppCompatBase
-import u3.StaticLogger
+import androidx.viewbinding.ViewBindings
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import preview.PreviewState
+import privacy.DialogButtonListener
+import timber.log.Timber
+import watchface.model.ImageSource
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
+class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentManagerHolder {
     lateinit var fileChooser: FileChooserHelper
 
     val viewModel: ResourceViewModel by viewModels()
 
-    lateinit var binding: WorkspaceBinding
+    lateinit var binding: ActivityWorkspaceBinding
 
     lateinit var videoAdapter: MediaAdapter
     lateinit var fontColorAdapter: SelectionAdapter
@@ -74,7 +79,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
      * Result launchers are registered as property initializers because registration has to happen
      * before the activity is started.
      */
-    val videoPicker = registerForActivityResult(ResultContracts(2), ActivityResultHandler(this, 0))
+    val videoPicker = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(this, 0))
 
     /**
      * Declared for Java callers; a missing source throws before the destination file is opened.
@@ -101,7 +106,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         destinationFile.setLastModified(sourceFile.lastModified())
     }
 
-    val filePicker = registerForActivityResult(ResultContracts(3), ActivityResultHandler(this, 1))
+    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     /**
      * Nothing is written when no source is loaded or when no frame could be grabbed.
@@ -109,11 +114,11 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     suspend fun saveFirstFrame(destinationFile: File) {
         val result = viewModel.resultFlow.value as ImageSource? ?: return
         // Frame extraction runs on the IO dispatcher because decoding blocks.
-        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null)) as Bitmap?
+        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null) as suspend CoroutineScope.() -> Bitmap?)
 
         if (bitmap != null) {
             // The capture step is switched back to the main thread.
-            withContext(Dispatchers.Main, ThumbnailCapture(this, bitmap, destinationFile, null))
+            withContext(Dispatchers.Main, ThumbnailCapture(this, bitmap, destinationFile, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -129,16 +134,16 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
 
     // Component manager for DI
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
 
     // Need to use a shared objects so that we can perform injection safely
     val lock: Any = Any()
     var injected = false
 
-    var componentHolder: LoadingBinding? = null
-    lateinit var sharedConfig: LoadingBinding
+    var componentHolder: SavedStateHandleHolder? = null
+    lateinit var sharedConfig: SavedStateHandleHolder
 
-    var pendingAction: PendingAction? = null
+    var pendingAction: PermissionRequestAction? = null
     var processing = false
 
     /**
@@ -146,17 +151,17 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
      * handle still use the base factory.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Double-checked locking: the volatile field lets later callers skip the lock, and the second
      * null check under the lock stops two threads from each creating a manager.
      */
-    fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -170,21 +175,28 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     fun injectDependencies(bundle: Bundle?) {
         super.onCreate(bundle)
         val application = application
-        if (application is ComponentHolder) {
-            val manager = componentManager().delegate as ComponentManager
-            val holder =
-                (ComponentManager.viewModelProvider(manager.owner, manager.delegate as OwnerRef)
-                    .get(ComponentEntry::class) as ComponentEntry).holder
+        if (application is GeneratedComponentManager<*>) {
+            val holder = componentManager().savedStateHandleHolder
             componentHolder = holder
             // Existing extras are kept; defaults are filled in only when none were set.
-            if (holder.extras == null) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     var loadingDialog: LoadingDialog? = null
     var paused = false
+
+    /** Redraws the preview for one preview state. */
+    suspend fun updatePreview(state: PreviewState) = (PreviewUpdater(this, null) as suspend (PreviewState) -> Any?)(state)
+
+    /** Packages the dial folder and hands it to the launcher. */
+    suspend fun packageDial(dialId: String, clockDir: File, dialRoot: File) =
+        coroutineScope(WatchFaceExporter(this, dialId, clockDir, dialRoot, null) as suspend CoroutineScope.() -> Any?)
+
+    /** Ends an export: a toast, the loading dialog dismissed. */
+    suspend fun onExportFinished() = coroutineScope(ExportFinishedHandler(this, null) as suspend CoroutineScope.() -> Any?)
 
     override fun onPause() {
         super.onPause()
@@ -204,7 +216,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         super.onDestroy()
         // This clears the extras so the holder stops referring to this activity's creation extras
         // once it is destroyed.
-        componentHolder?.extras = null
+        componentHolder?.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -217,7 +229,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         // first required view that was missing.
         var i = R.id.btnApply
         val it = view
-        val binding: WorkspaceBinding
+        val binding: ActivityWorkspaceBinding
         val height = ViewBindings.findChildViewById(view, R.id.btnApply) as TextView?
         if (height != null) {
             i = R.id.previewView
@@ -270,26 +282,13 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                         val root = it as NestedScrollView
 
                                                         if (ViewBindings.findChildViewById(it, R.id.scrollView) as TitleBarView? != null) {
-                                                            binding = WorkspaceBinding(0)
-                                                            binding.btnApply = height
-
-                                                            binding.fontBlock = view_
-                                                            binding.btnExport = progress
-
-                                                            binding.btnNew = weight
-                                                            binding.expandIcon = titleText
-
-                                                            binding.expandableContainer = description
-                                                            binding.player = first
-
-                                                            binding.rvFontColor = second
-                                                            binding.rvPosStyle = select
-
-                                                            binding.rvElemStyle = select_
-
-                                                            binding.rvTimeFont = file
-
-                                                            binding.rvVideoList = scrollView
+                                                            binding = ActivityWorkspaceBinding(
+                                                                root, height, view_, progress, weight, titleText, description, first,
+                                                                second, select, select_, file, scrollView,
+                                                                view.findViewById(R.id.previewRoot),
+                                                                view.findViewById(R.id.backgroundImage),
+                                                                view.findViewById(R.id.overlayImage),
+                                                            )
 
                                                             this.binding = binding
                                                             // The binding field is assigned before the content
@@ -343,27 +342,27 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                                 )
 
                                                             (binding.rvVideoList as RecyclerView).layoutManager =
-                                                                GridLayoutManager()
+                                                                GridLayoutManager(this, 4)
                                                             (binding.rvVideoList as RecyclerView).addItemDecoration(
                                                                 GridSpacingDecoration((6 * resources.displayMetrics.density).toInt()),
                                                             )
                                                             (binding.rvVideoList as RecyclerView).adapter = videoAdapter
 
-                                                            StaticLogger.log("onCreate started")
+                                                            Timber.d("onCreate started")
                                                             // All lateinit adapters and the file chooser are
                                                             // assigned above this point, before any of these
                                                             // coroutines start. lifecycleScope cancels them when
                                                             // the activity is destroyed.
-                                                            lifecycleScope.launch(block = SetupVideoCoroutine(this, null))
+                                                            lifecycleScope.launch(block = SetupVideoCoroutine(this))
 
-                                                            lifecycleScope.launch(block = LaunchVideoCoroutine(this, null))
+                                                            lifecycleScope.launch(block = LaunchVideoCoroutine(this))
 
-                                                            lifecycleScope.launch(block = ActivityScopedTask(this, null))
+                                                            lifecycleScope.launch(block = ActivityScopedTask(this))
 
-                                                            (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
-                                                            (binding.btnApply as TextView).setSafeOnClickListener(WorkspaceActionHandler(this, 5))
+                                                            (binding.previewView as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
+                                                            (binding.btnApply as TextView).setSafeOnClickListener(block = WorkspaceActionHandler(this, 5))
                                                             (binding.btnNew as LinearLayout).setOnClickListener(
-                                                                PermissionRequestAction(3, this),
+                                                                DialogButtonListener(3, this),
                                                             )
                                                             // Returning here skips the missing-view exception
                                                             // below, which is reached only when a lookup fails.

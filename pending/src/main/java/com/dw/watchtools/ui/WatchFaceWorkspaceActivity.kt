@@ -1,83 +1,87 @@
 package com.dw.watchtools.ui
 
-import A0.ResultHandler
-import B0.WorkspaceHelper
-import B1.DialogButtonListener
-import D1.FileChooserHelper
-import D1.SelectionController
-import E1.PendingStateHolder
-import G2.LoadingDialog
-import M1.WatchFacePickerCallback
-import M1.GridCategoryListener
-import M1.ImagesPickerAction
-import M1.StartCollectTask
-import M1.WatchFaceRefreshLauncher
-import M1.WatchFaceHiltActivity
-import M1.PermissionRequestAction
-import N1.ImagePickerAdapter
-import N1.ElementListAdapter
-import N1.SelectableListAdapter
-import N1.SelectionAdapter
-import N1.GridSpacingDecoration
-import P1.StickerViewModel
 import android.os.Bundle
+import android.widget.Toast
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.fontlayout.StickerViewModel
+import app.gallery.ElementListAdapter
+import app.gallery.GridSpacingDecoration
+import app.gallery.ImagePickerAdapter
+import app.gallery.SelectableListAdapter
+import app.gallery.SelectionAdapter
+import app.loading.LoadingDialog
+import app.picker.FileChooserHelper
+import app.section.StickerSection
+import app.video.ui.GridCategoryListener
+import app.video.ui.ImagesPickerAction
+import app.video.ui.PermissionRequestAction
+import app.video.ui.StartCollectTask
+import app.video.ui.WatchFaceHiltActivity
+import app.video.ui.WatchFacePickerCallback
+import app.video.ui.WatchFaceRefreshLauncher
+import com.dw.watchtools.R
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
-import com.dw.watchtools.ui.view.setSafeClickListener
+import com.dw.watchtools.ui.view.setSafeOnClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
-import d0.ResultContracts
-import d0.ViewFinder
 import kotlinx.coroutines.launch
-import u3.AppLog
+import privacy.DialogButtonListener
+import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
 class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
-    private lateinit var binding: SelectionController
-    private val stickerViewModel by viewModels<StickerViewModel>()
+    lateinit var binding: ActivityWatchFaceWorkspaceBinding
+    val viewModel by viewModels<StickerViewModel>()
 
-    private lateinit var tabsAdapter: SelectableListAdapter
+    lateinit var tabsAdapter: SelectableListAdapter
 
-    private lateinit var gridAdapter: SelectionAdapter
-    private lateinit var bgAdapter: SelectionAdapter
-    private lateinit var elemStyleAdapter: ImagePickerAdapter
-    private lateinit var posStyleAdapter: ElementListAdapter
-    private lateinit var timeFontAdapter: ImagePickerAdapter
-    private lateinit var fontColorAdapter: SelectionAdapter
+    lateinit var gridAdapter: SelectionAdapter
+    lateinit var bgAdapter: SelectionAdapter
+    lateinit var elemStyleAdapter: ImagePickerAdapter
+    lateinit var posStyleAdapter: ElementListAdapter
+    lateinit var timeFontAdapter: ImagePickerAdapter
+    lateinit var fontColorAdapter: SelectionAdapter
 
-    private lateinit var pendingStateHolder: PendingStateHolder
-    private lateinit var workspaceHelper: WorkspaceHelper
-    private var isPaused = false
+    var pendingState: StickerSection? = null
+    var isPaused = false
 
-    private var isBusy = false
-    private lateinit var loadingDialog: LoadingDialog
-    private lateinit var fileChooserHelper: FileChooserHelper
-    private lateinit var permissionRequestAction: PermissionRequestAction
+    var isBusy = false
+    lateinit var loadingDialog: LoadingDialog
+    lateinit var fileChooserHelper: FileChooserHelper
+    var permissionRequestAction: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
      * launchers must be registered before the activity reaches STARTED.
      */
-    private val resultLauncher = registerForActivityResult(
-        ResultContracts(2),
-        ResultHandler(4, this)
-    )
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+        // The held export runs only when every permission was granted; either way it is dropped.
+        if (results.values.all { it }) {
+            permissionRequestAction?.invoke()
+        } else {
+            Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show()
+        }
+        permissionRequestAction = null
+    }
 
     /**
      * The dispatcher is built lazily on first access, not during construction.
      */
-    private val dispatcher by lazy(ImagesPickerAction(this, 1))
+    val dispatcher = lazy(ImagesPickerAction(this, 1))
 
     /**
      * Edit mode and the title bar's touch handling move together: while stickers are edited, the
@@ -85,15 +89,15 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
      * two methods must stay mirror images.
      */
     fun enterEditMode() {
-        binding.stickerBoard.setEditMode(true)
-        binding.titleBar.setTouchPassthrough(true)
-        binding.titleBar.setDragEnabled(false)
+        binding.stickerBoard.editMode = true
+        binding.fontBlockView.setTouchPassthrough(true)
+        binding.fontBlockView.setDragEnabled(false)
     }
 
     fun exitEditMode() {
-        binding.stickerBoard.setEditMode(false)
-        binding.titleBar.setTouchPassthrough(false)
-        binding.titleBar.setDragEnabled(true)
+        binding.stickerBoard.editMode = false
+        binding.fontBlockView.setTouchPassthrough(false)
+        binding.fontBlockView.setDragEnabled(true)
     }
 
 
@@ -105,42 +109,42 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         // after this block reports exactly that resource name. Any new required view needs the
         // same id assignment before its lookup, or the error names the wrong view.
         var id = 2131361894
-        val applyButton = ViewFinder.findChildViewById(view, 2131361894) as TextView?
+        val applyButton = ViewBindings.findChildViewById(view, 2131361894) as TextView?
         if (applyButton != null) {
             id = 2131362054
-            val fontBlockView = ViewFinder.findChildViewById(view, 2131362054) as FontBlockView?
+            val fontBlockView = ViewBindings.findChildViewById(view, 2131362054) as FontBlockView?
             if (fontBlockView != null) {
                 id = 2131362115
-                val closeButton = ViewFinder.findChildViewById(view, 2131362115) as LinearLayout?
+                val closeButton = ViewBindings.findChildViewById(view, 2131362115) as LinearLayout?
                 if (closeButton != null) {
                     id = 2131362113
-                    if ((ViewFinder.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
                         id = 2131362234
-                        val imageView = ViewFinder.findChildViewById(view, 2131362234) as ImageView?
+                        val imageView = ViewBindings.findChildViewById(view, 2131362234) as ImageView?
                         if (imageView != null) {
                             id = 2131362235
-                            val previewFrame = ViewFinder.findChildViewById(view, 2131362235) as FrameLayout?
+                            val previewFrame = ViewBindings.findChildViewById(view, 2131362235) as FrameLayout?
                             if (previewFrame != null) {
                                 id = 2131362254
-                                val bgList = ViewFinder.findChildViewById(view, 2131362254) as RecyclerView?
+                                val bgList = ViewBindings.findChildViewById(view, 2131362254) as RecyclerView?
                                 if (bgList != null) {
                                     id = 2131362260
-                                    val gridList = ViewFinder.findChildViewById(view, 2131362260) as RecyclerView?
+                                    val gridList = ViewBindings.findChildViewById(view, 2131362260) as RecyclerView?
                                     if (gridList != null) {
                                         id = 2131362255
-                                        val fontColorList = ViewFinder.findChildViewById(view, 2131362255) as RecyclerView?
+                                        val fontColorList = ViewBindings.findChildViewById(view, 2131362255) as RecyclerView?
                                         if (fontColorList != null) {
                                             id = 2131362256
-                                            val posStyleList = ViewFinder.findChildViewById(view, 2131362256) as RecyclerView?
+                                            val posStyleList = ViewBindings.findChildViewById(view, 2131362256) as RecyclerView?
                                             if (posStyleList != null) {
                                                 id = 2131362257
-                                                val elemStyleList = ViewFinder.findChildViewById(view, 2131362257) as RecyclerView?
+                                                val elemStyleList = ViewBindings.findChildViewById(view, 2131362257) as RecyclerView?
                                                 if (elemStyleList != null) {
                                                     id = 2131362261
-                                                    val tabsList = ViewFinder.findChildViewById(view, 2131362261) as RecyclerView?
+                                                    val tabsList = ViewBindings.findChildViewById(view, 2131362261) as RecyclerView?
                                                     if (tabsList != null) {
                                                         id = 2131362258
-                                                        val timeFontList = ViewFinder.findChildViewById(view, 2131362258) as RecyclerView?
+                                                        val timeFontList = ViewBindings.findChildViewById(view, 2131362258) as RecyclerView?
                                                         if (timeFontList != null) {
                                                             // The cast runs only after the earlier lookups
                                                             // succeed. If the inflated root is not a
@@ -148,17 +152,17 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                             // instead of the missing-view error.
                                                             val root = view as NestedScrollView
                                                             id = 2131362320
-                                                            val stickerBoard = ViewFinder.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
+                                                            val stickerBoard = ViewBindings.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
                                                             if (stickerBoard != null) {
                                                                 id = 2131362360
-                                                                if ((ViewFinder.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
+                                                                if ((ViewBindings.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
                                                                     id = 2131362383
-                                                                    if ((ViewFinder.findChildViewById(view, 2131362383) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById(view, 2131362383) as TextView?) != null) {
                                                                         // This is reached only when every required view was
                                                                         // found. The title bar and the last text view are
                                                                         // checked for presence but not passed to the
                                                                         // binding.
-                                                                        binding = SelectionController(
+                                                                        binding = ActivityWatchFaceWorkspaceBinding(
                                                                             root, applyButton, fontBlockView, closeButton,
                                                                             imageView, previewFrame, bgList, gridList,
                                                                             fontColorList, posStyleList, elemStyleList,
@@ -179,7 +183,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             GridCategoryListener(this)
                                                                         )
 
-                                                                        val tabsManager = LinearLayoutManager(0)
+                                                                        val tabsManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         val tabs = binding.tabsList
                                                                         tabs.layoutManager = tabsManager
                                                                         tabs.adapter = tabsAdapter
@@ -188,7 +192,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             WatchFacePickerCallback(this, 5),
                                                                             WatchFacePickerCallback(this, 6)
                                                                         )
-                                                                        val gridManager = GridLayoutManager()
+                                                                        val gridManager = GridLayoutManager(this, 4)
                                                                         val grid = binding.gridList
                                                                         grid.layoutManager = gridManager
                                                                         grid.addItemDecoration(
@@ -197,46 +201,46 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         grid.adapter = gridAdapter
 
                                                                         bgAdapter = SelectionAdapter(WatchFacePickerCallback(this, 11))
-                                                                        binding.bgList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.bgList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.bgList.adapter = bgAdapter
                                                                         elemStyleAdapter = ImagePickerAdapter(0, WatchFacePickerCallback(this, 12))
-                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.elemStyleList.adapter = elemStyleAdapter
                                                                         posStyleAdapter = ElementListAdapter(WatchFacePickerCallback(this, 1))
-                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.posStyleList.adapter = posStyleAdapter
                                                                         timeFontAdapter = ImagePickerAdapter(1, WatchFacePickerCallback(this, 2))
-                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.timeFontList.adapter = timeFontAdapter
                                                                         fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3))
-                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.fontColorList.adapter = fontColorAdapter
-                                                                        AppLog.log("onCreate started")
+                                                                        Timber.d("onCreate started")
 
                                                                         // These coroutines belong to lifecycleScope, so they
                                                                         // are cancelled when the activity is destroyed. They
                                                                         // start only after all adapters are assigned, so any
                                                                         // work they hand to the adapters finds them
                                                                         // initialised.
-                                                                        lifecycleScope.launch(block = StartCollectTask(this, null))
-                                                                        lifecycleScope.launch(block = WatchFaceRefreshLauncher(this, null))
+                                                                        lifecycleScope.launch(block = StartCollectTask(this))
+                                                                        lifecycleScope.launch(block = WatchFaceRefreshLauncher(this))
 
-                                                                        binding.titleBar.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
-                                                                        binding.applyButton.setSafeClickListener(WatchFacePickerCallback(this, 8))
+                                                                        binding.fontBlockView.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
+                                                                        binding.applyButton.setSafeOnClickListener(block = WatchFacePickerCallback(this, 8))
                                                                         val board = binding.stickerBoard
                                                                         // The board's base size is the full display in
                                                                         // pixels, not the board's own measured size. On a
                                                                         // 1080 x 2400 screen the base is 1080 x 2400 even
                                                                         // though the board fills only part of it.
-                                                                        board.setBaseW(board.context.resources.displayMetrics.widthPixels)
-                                                                        board.setBaseH(board.context.resources.displayMetrics.heightPixels)
+                                                                        board.baseW = board.context.resources.displayMetrics.widthPixels
+                                                                        board.baseH = board.context.resources.displayMetrics.heightPixels
                                                                         // The board is capped at five stickers and starts
                                                                         // out of edit mode. This matches exitEditMode, so
                                                                         // the board and the title bar begin in the same
                                                                         // state.
-                                                                        board.setMaxStickers(5)
-                                                                        board.setEditMode(false)
-                                                                        board.setOnStickerChanged(WatchFacePickerCallback(this, 9))
+                                                                        board.maxStickers = 5
+                                                                        board.editMode = false
+                                                                        board.onStickerChanged = WatchFacePickerCallback(this, 9)
 
                                                                         binding.closeButton.setOnClickListener(DialogButtonListener(4, this))
 
@@ -281,8 +285,6 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         super.onResume()
         isPaused = false
     }
-
-    fun getViewModel(): StickerViewModel = stickerViewModel
 
     companion object {
         const val DEFAULT_INDEX = 0
