@@ -41,6 +41,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (this.mode) {
             case 0:
                 Map results = (Map) obj;
+                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Collection collectionValues = results.values();
@@ -64,6 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 activity.setPendingAction(null);
                 return;
             default:
+                int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
                 ActivityResult result = (ActivityResult) obj;
                 WatchFaceVideoWorkspaceActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");

@@ -23,6 +23,7 @@ public final class CutRangeChangeListener implements RangeListener {
         // ClassCastException.
         long start = (Long) number;
         long end = (Long) number2;
+        int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setStartPosition(start);

@@ -32,6 +32,7 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.owner;
         int i = this.kind;
         if (i == 0) {
+            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             DialogFragment dialog = mainActivity.getPrivacyDialog();
             if (dialog != null) {
@@ -41,6 +42,7 @@ public final class MainActivityAction implements Function0 {
             mainActivity.finish();
             return unit;
         } else if (i == 1) {
+            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             DialogFragment dialog2 = mainActivity.getPrivacyDialog();
             if (dialog2 != null) {
@@ -58,6 +60,7 @@ public final class MainActivityAction implements Function0 {
             mainActivity.onPrivacyAccepted();
             return unit;
         } else {
+            int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             mainActivity.startActivity(new Intent(mainActivity, PrivatePolicyActivity.class));
             return unit;

@@ -34,6 +34,7 @@ public final class PermissionRequestAction implements Function0 {
         AppCompatActivity base = this.activity;
         switch (this.type) {
             case 0:
+                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 // The host must be the activity type matching type, or this cast throws.
                 WatchFaceVideoWorkspaceActivity activity = (WatchFaceVideoWorkspaceActivity) base;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -43,6 +44,7 @@ public final class PermissionRequestAction implements Function0 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoSetupJob(activity, name));
                 return unit;
             default:
+                int i2 = WatchFaceWorkspaceActivity.initFlag;
                 WatchFaceWorkspaceActivity activity2 = (WatchFaceWorkspaceActivity) base;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Intrinsics.checkNotNullParameter(name, "$name");

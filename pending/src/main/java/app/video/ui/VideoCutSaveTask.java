@@ -32,6 +32,7 @@ public final class VideoCutSaveTask implements Runnable {
 
     @Override
     public final void run() {
+        int i = VideoCutActivity.initFlag;
         VideoCutActivity videoCutActivity = this.activity;
         Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
         File file = this.file;

@@ -36,6 +36,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
         Content content;
         switch (this.mode) {
             case 0:
+                int i = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity = this.activity;
                 Intrinsics.checkNotNullParameter(videoEditActivity, "this$0");
                 imageSource = videoEditActivity.getMediaSource();
@@ -53,6 +54,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 videoEditActivity.getPickVideoLauncher().launch(intentAddFlags);
                 break;
             case 1:
+                int i2 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(videoEditActivity2, "this$0");
                 // A trimmed result takes priority over the original picked source.
@@ -99,6 +101,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 }
                 break;
             default:
+                int i3 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity3 = this.activity;
                 Intrinsics.checkNotNullParameter(videoEditActivity3, "this$0");
                 videoEditActivity3.getOnBackPressedDispatcher().onBackPressed();

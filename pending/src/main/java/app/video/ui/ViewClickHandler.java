@@ -46,18 +46,21 @@ public final class ViewClickHandler implements Function1<View, Unit> {
         AppCompatActivity appCompatActivity = this.owner;
         switch (this.kind) {
             case 0:
+                int index = MainActivity.DEFAULT_INDEX;
                 View view2 = obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceVideoWorkspaceActivity.class));
                 return unit;
             case 1:
+                int index2 = MainActivity.DEFAULT_INDEX;
                 View view3 = obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceWorkspaceActivity.class));
                 return unit;
             default:
+                int index3 = VideoCutActivity.DEFAULT_INDEX;
                 View view4 = obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");

@@ -62,6 +62,7 @@ public final class WorkspaceActionHandler implements Function1 {
         switch (this.mode) {
             case 0:
                 List picked = (List) obj;
+                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(picked, "picked");
@@ -87,6 +88,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 1:
                 MediaItem item4 = (MediaItem) obj;
+                int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity, "this$0");
                 Intrinsics.checkNotNullParameter(item4, "item");
@@ -119,6 +121,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 2:
                 MediaItem item5 = (MediaItem) obj;
+                int i3 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(item5, "item");
@@ -130,6 +133,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 3:
                 String name2 = (String) obj;
+                int i4 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity3 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(name2, "name");
@@ -152,6 +156,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 4:
                 FontBlockOffset offBase2 = (FontBlockOffset) obj;
+                int i6 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity4 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(offBase2, "offBase");
@@ -161,6 +166,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 5:
                 View it2 = (View) obj;
+                int i7 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity5 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity5, "this$0");
                 Intrinsics.checkNotNullParameter(it2, "it");
@@ -170,6 +176,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 6:
                 CatalogEntry item6 = (CatalogEntry) obj;
+                int i8 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity6 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity6, "this$0");
                 Intrinsics.checkNotNullParameter(item6, "item");
@@ -177,6 +184,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 7:
                 ThemeVariant item7 = (ThemeVariant) obj;
+                int i9 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity7 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity7, "this$0");
                 Intrinsics.checkNotNullParameter(item7, "item");
@@ -184,6 +192,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 return unit;
             case 8:
                 MediaItem item8 = (MediaItem) obj;
+                int i10 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity8 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity8, "this$0");
                 Intrinsics.checkNotNullParameter(item8, "item");
@@ -193,6 +202,7 @@ public final class WorkspaceActionHandler implements Function1 {
                 Integer value = (Integer) obj;
                 // Fails fast on a null value before it is pushed to the flow.
                 value.getClass();
+                int i11 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity9 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity9, "this$0");
                 MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().progressFlow;

@@ -32,6 +32,7 @@ public final class WorkspaceDeferredAction implements Function0 {
         Object obj = this.target;
         switch (this.type) {
             case 0:
+                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity activity = (WatchFaceVideoWorkspaceActivity) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 MediaAdapter mediaAdapter = activity.videoAdapter;

@@ -81,6 +81,9 @@ class VideoCutActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAG = 0
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_STATE = 0
+        const val initFlag = 0
 
         @JvmStatic
         fun formatTime(ms: Long): String {

@@ -68,5 +68,6 @@ class VideoEditActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAG = 0
+        const val initFlag = 0
     }
 }

@@ -219,6 +219,12 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         componentHolder?.clear()
     }
 
+    companion object {
+        const val initFlag = 0
+        const val DEFAULT_INDEX = 0
+        const val DEFAULT_FLAG = 0
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This must run first because it calls super.onCreate and attaches the creation extras
         // before any view or view model is touched.

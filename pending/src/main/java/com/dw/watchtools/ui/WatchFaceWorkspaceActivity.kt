@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.fontlayout.StickerViewModel
 import app.gallery.ElementListAdapter
 import app.gallery.GridSpacingDecoration
@@ -109,42 +109,42 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         // after this block reports exactly that resource name. Any new required view needs the
         // same id assignment before its lookup, or the error names the wrong view.
         var id = 2131361894
-        val applyButton = ViewBindings.findChildViewById(view, 2131361894) as TextView?
+        val applyButton = ViewFinder.findChildViewById(view, 2131361894) as TextView?
         if (applyButton != null) {
             id = 2131362054
-            val fontBlockView = ViewBindings.findChildViewById(view, 2131362054) as FontBlockView?
+            val fontBlockView = ViewFinder.findChildViewById(view, 2131362054) as FontBlockView?
             if (fontBlockView != null) {
                 id = 2131362115
-                val closeButton = ViewBindings.findChildViewById(view, 2131362115) as LinearLayout?
+                val closeButton = ViewFinder.findChildViewById(view, 2131362115) as LinearLayout?
                 if (closeButton != null) {
                     id = 2131362113
-                    if ((ViewBindings.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
+                    if ((ViewFinder.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
                         id = 2131362234
-                        val imageView = ViewBindings.findChildViewById(view, 2131362234) as ImageView?
+                        val imageView = ViewFinder.findChildViewById(view, 2131362234) as ImageView?
                         if (imageView != null) {
                             id = 2131362235
-                            val previewFrame = ViewBindings.findChildViewById(view, 2131362235) as FrameLayout?
+                            val previewFrame = ViewFinder.findChildViewById(view, 2131362235) as FrameLayout?
                             if (previewFrame != null) {
                                 id = 2131362254
-                                val bgList = ViewBindings.findChildViewById(view, 2131362254) as RecyclerView?
+                                val bgList = ViewFinder.findChildViewById(view, 2131362254) as RecyclerView?
                                 if (bgList != null) {
                                     id = 2131362260
-                                    val gridList = ViewBindings.findChildViewById(view, 2131362260) as RecyclerView?
+                                    val gridList = ViewFinder.findChildViewById(view, 2131362260) as RecyclerView?
                                     if (gridList != null) {
                                         id = 2131362255
-                                        val fontColorList = ViewBindings.findChildViewById(view, 2131362255) as RecyclerView?
+                                        val fontColorList = ViewFinder.findChildViewById(view, 2131362255) as RecyclerView?
                                         if (fontColorList != null) {
                                             id = 2131362256
-                                            val posStyleList = ViewBindings.findChildViewById(view, 2131362256) as RecyclerView?
+                                            val posStyleList = ViewFinder.findChildViewById(view, 2131362256) as RecyclerView?
                                             if (posStyleList != null) {
                                                 id = 2131362257
-                                                val elemStyleList = ViewBindings.findChildViewById(view, 2131362257) as RecyclerView?
+                                                val elemStyleList = ViewFinder.findChildViewById(view, 2131362257) as RecyclerView?
                                                 if (elemStyleList != null) {
                                                     id = 2131362261
-                                                    val tabsList = ViewBindings.findChildViewById(view, 2131362261) as RecyclerView?
+                                                    val tabsList = ViewFinder.findChildViewById(view, 2131362261) as RecyclerView?
                                                     if (tabsList != null) {
                                                         id = 2131362258
-                                                        val timeFontList = ViewBindings.findChildViewById(view, 2131362258) as RecyclerView?
+                                                        val timeFontList = ViewFinder.findChildViewById(view, 2131362258) as RecyclerView?
                                                         if (timeFontList != null) {
                                                             // The cast runs only after the earlier lookups
                                                             // succeed. If the inflated root is not a
@@ -152,12 +152,12 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                             // instead of the missing-view error.
                                                             val root = view as NestedScrollView
                                                             id = 2131362320
-                                                            val stickerBoard = ViewBindings.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
+                                                            val stickerBoard = ViewFinder.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
                                                             if (stickerBoard != null) {
                                                                 id = 2131362360
-                                                                if ((ViewBindings.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
+                                                                if ((ViewFinder.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
                                                                     id = 2131362383
-                                                                    if ((ViewBindings.findChildViewById(view, 2131362383) as TextView?) != null) {
+                                                                    if ((ViewFinder.findChildViewById(view, 2131362383) as TextView?) != null) {
                                                                         // This is reached only when every required view was
                                                                         // found. The title bar and the last text view are
                                                                         // checked for presence but not passed to the
@@ -288,6 +288,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val initFlag = 0
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
