@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ThemeVariant
@@ -20,7 +21,7 @@ import timber.log.Timber
  */
 class ElementListAdapter(
     val selectionCallback: (ThemeVariant) -> Unit,
-) : ListAdapter<ThemeVariant, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
+) : ListAdapter<ThemeVariant, RecyclerView.ViewHolder>(ItemDiffCallback(2) as DiffUtil.ItemCallback<ThemeVariant>) {
 
     // Id of the highlighted item; compared by id so a selection survives list replacement as long
     // as an item with the same id is still present.

@@ -12,7 +12,7 @@ import app.icons.set.PreviewFontDrawable;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import preview.PreviewState;
-import shared.LoadingBinding;
+import scaling.PreviewScaler;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -65,7 +65,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
         // rather than built from zero dimensions.
         if (width > 0 && height > 0) {
             // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
-            watchFaceWorkspaceActivity.previewScaler = new LoadingBinding(indexOfValue, previewState.sourceHeight, width, height);
+            watchFaceWorkspaceActivity.previewScaler = new PreviewScaler(indexOfValue, previewState.sourceHeight, width, height);
         }
         ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
@@ -75,7 +75,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
         workspaceBinding3.backgroundView.setImageDrawable(previewState.background);
         // Edit mode is left before rebinding so the font block is not bound while being edited.
         this.activity.exitEditMode();
-        LoadingBinding loadingBinding = this.activity.previewScaler;
+        PreviewScaler loadingBinding = this.activity.previewScaler;
         PreviewFontDrawable previewFontDrawable = previewState.font;
         // Without a font or any scaler (none ever built), binding is skipped and only logged;
         // background is still applied.

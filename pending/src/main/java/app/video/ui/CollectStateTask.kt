@@ -1,6 +1,7 @@
 package app.video.ui
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
+import preview.PreviewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -16,7 +17,7 @@ internal class CollectStateTask(
                         previousState.url == newState.url
             }
             .collectLatest { state ->
-                ApplyPreviewState(activity).execute(state)
+                (ApplyPreviewState(activity, null) as suspend (PreviewState) -> Any?)(state)
             }
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * One callback class for many picker and editor events; kind picks the branch and the type obj
  * must have.
  */
-public final class WatchFacePickerCallback implements Function1 {
+public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
      public final int kind;
      public final WatchFaceWorkspaceActivity activity;
@@ -49,7 +49,7 @@ public final class WatchFacePickerCallback implements Function1 {
             }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
                     case 0:

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Callback shared by many workspace events; mode picks the branch and argument type, and every
  * branch returns Unit.
  */
-public final class WorkspaceActionHandler implements Function1 {
+public final class WorkspaceActionHandler implements Function1<Object, Unit> {
     public final int mode;
     public final WatchFaceVideoWorkspaceActivity activity;
 
@@ -56,7 +56,7 @@ public final class WorkspaceActionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ImageSource asset;
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {

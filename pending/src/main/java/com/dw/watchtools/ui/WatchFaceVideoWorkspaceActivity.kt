@@ -6,6 +6,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +24,6 @@ import app.gallery.ImagePickerAdapter
 import app.gallery.MediaAdapter
 import app.gallery.SelectionAdapter
 import app.loading.LoadingDialog
-import app.media.FrameGrabber
 import app.picker.FileChooserHelper
 import app.video.ui.ActivityResultHandler
 import app.video.ui.ActivityScopedTask
@@ -36,6 +37,8 @@ import app.video.ui.ThumbnailCapture
 import app.video.ui.WatchFaceExporter
 import app.video.ui.WorkspaceActionHandler
 import app.video.ui.WorkspaceDeferredAction
+import app.component.AppComponent
+import com.dw.watchtools.App
 import com.dw.watchtools.R
 import com.dw.watchtools.databinding.ActivityWorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
@@ -49,6 +52,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import preview.PreviewState
+import scaling.PreviewScaler
 import privacy.DialogButtonListener
 import timber.log.Timber
 import watchface.model.ImageSource
@@ -79,7 +83,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
      * Result launchers are registered as property initializers because registration has to happen
      * before the activity is started.
      */
-    val videoPicker = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(this, 0))
+    val videoPicker = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(this, 0) as ActivityResultCallback<Map<String, Boolean>>)
 
     /**
      * Declared for Java callers; a missing source throws before the destination file is opened.
@@ -106,7 +110,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         destinationFile.setLastModified(sourceFile.lastModified())
     }
 
-    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
     /**
      * Nothing is written when no source is loaded or when no frame could be grabbed.
@@ -114,7 +118,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
     suspend fun saveFirstFrame(destinationFile: File) {
         val result = viewModel.resultFlow.value as ImageSource? ?: return
         // Frame extraction runs on the IO dispatcher because decoding blocks.
-        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null) as suspend CoroutineScope.() -> Bitmap?)
+        val bitmap = withContext(Dispatchers.IO) { ((application as App).generatedComponent() as AppComponent).repository.loadVideoFrame(result, 1 * 1000000L) }
 
         if (bitmap != null) {
             // The capture step is switched back to the main thread.
@@ -187,6 +191,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
 
     var loadingDialog: LoadingDialog? = null
     var paused = false
+    var scaler: PreviewScaler? = null
 
     /** Redraws the preview for one preview state. */
     suspend fun updatePreview(state: PreviewState) = (PreviewUpdater(this, null) as suspend (PreviewState) -> Any?)(state)

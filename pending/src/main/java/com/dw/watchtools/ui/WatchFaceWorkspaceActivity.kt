@@ -38,6 +38,7 @@ import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
 import kotlinx.coroutines.launch
 import privacy.DialogButtonListener
+import scaling.PreviewScaler
 import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
@@ -58,6 +59,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     lateinit var fontColorAdapter: SelectionAdapter
 
     var pendingState: StickerSection? = null
+    var previewScaler: PreviewScaler? = null
     var isPaused = false
 
     var isBusy = false
