@@ -18,9 +18,9 @@ class MultiTaskRunnable(
             1 -> {
                 val widthOffset = (target as MediaCutLayout).cutBar.leftWidth
 
-                // 更新 recyclerView 的 layoutParams
+                // 更新 frameList 的 layoutParams
                 val layoutParams =
-                    target.recyclerView.layoutParams as FrameLayout.LayoutParams
+                    target.frameList.layoutParams as FrameLayout.LayoutParams
                 // Horizontal margins follow the cut bar's left width, so the list stays symmetric;
                 // vertical margins take value, e.g. leftWidth 40, value 12 gives 40/40/12/12.
                 layoutParams.leftMargin = widthOffset
@@ -28,7 +28,7 @@ class MultiTaskRunnable(
                 layoutParams.topMargin = value
                 layoutParams.bottomMargin = value
                 // Margin changes take effect only after a new layout pass.
-                target.recyclerView.requestLayout()
+                target.frameList.requestLayout()
             }
         }
     }

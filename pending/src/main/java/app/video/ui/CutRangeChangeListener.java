@@ -3,14 +3,15 @@ package app.video.ui;
 import com.dw.watchtools.ui.VideoCutActivity;
 
 import com.dw.watchtools.databinding.VideoCutBinding;
-import functions.RangeListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Keeps the activity's cut range, time labels and player position in step with the range selector.
  */
-public final class CutRangeChangeListener implements RangeListener {
+public final class CutRangeChangeListener implements Function4<Long, Long, Integer, Integer, Unit> {
     public final VideoCutActivity activity;
 
     public CutRangeChangeListener(VideoCutActivity videoCutActivity) {
@@ -18,9 +19,7 @@ public final class CutRangeChangeListener implements RangeListener {
     }
 
     @Override
-    public final void onRangeChanged(Number number, Number number2, Integer num, Integer num2) {
-        // Casts assume the selector reports Long values; another Number type throws
-        // ClassCastException.
+    public final Unit invoke(Long number, Long number2, Integer num, Integer num2) {
         long start = (Long) number;
         long end = (Long) number2;
         int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
@@ -65,5 +64,6 @@ public final class CutRangeChangeListener implements RangeListener {
                 throw null;
             }
         }
+        return Unit.INSTANCE;
     }
 }
