@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 /** Starts all five loaders concurrently and returns their results in start order. */
-internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String) = coroutineScope {
+internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String?) = coroutineScope {
   // coroutineScope waits for every child; if one loader throws, the others are cancelled and the
   // exception propagates here.
   listOf(

@@ -3,6 +3,8 @@ package app.fontlayout
 import app.media.BitmapDrawableLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import preview.PreviewRequest
+import preview.PreviewState
 import watchface.model.ImageSource
 
 /**
@@ -10,11 +12,10 @@ import watchface.model.ImageSource
  * attaches its drawable.
  */
 internal suspend fun ResourceViewModel.loadDrawableCoroutine(
-  t: Triple<FontBlock, ImageSource?, String?>,
+  t: Triple<PreviewRequest, ImageSource?, String?>,
 ): PreviewState {
   val (fontBlock, source, dir) = t
-  val state = assembler.buildPreview(fontBlock, dir)
-  val oldPreview = state.preview
+  val state = editor.loadFaceElement(fontBlock, dir)
   // A null source skips loading entirely and the built state is returned unchanged.
   val drawable = source?.let { s ->
     withContext(Dispatchers.IO) {
@@ -22,18 +23,8 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
     }
   }
   return if (drawable != null) {
-    // Only drawableBase changes; every other field is copied from the built state.
-    PreviewState(
-      timeDate = state.timeDate,
-      bounds = state.bounds,
-      preview = oldPreview,
-      offset = state.offset,
-      icons = state.icons,
-      powerNum = state.powerNum,
-      stepNum = state.stepNum,
-      drawableBase = drawable,
-      caloriesNum = state.caloriesNum,
-    )
+    // Only the background drawable changes; every other field is copied from the built state.
+    state.copy(pointerDrawable = drawable)
   } else {
     state
   }

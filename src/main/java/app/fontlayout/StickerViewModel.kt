@@ -25,7 +25,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
@@ -37,24 +37,24 @@ import media.UserStickerStore
 import app.media.DialConfigUtil
 import app.media.ThumbnailLoader
 import app.media.FitSizeHeaderListener
-import watchface.WatchFaceRepository
+import app.watchface.data.WatchFaceRepository
 import layout.LayoutConfig
 import watchface.model.StickerCategory
 import watchface.model.FontBlockOffset
 import watchface.model.PositionLayout
 import preview.PreviewState
-import catalog.BackgroundCatalog
-import catalog.ColorCatalog
-import app.resources.ColorEntry
-import catalog.ElementStyleCatalog
-import catalog.ElementStyleEntry
-import catalog.FontCatalog
-import catalog.MediaItem
-import catalog.SourceKind
-import catalog.StickerCatalog
-import catalog.StyleCatalog
+import app.section.BackgroundSection
+import app.section.FontColorSection
+import app.ui.model.ColorItem
+import app.section.ElementStyleSection
+import app.ui.model.CatalogEntry
+import app.section.TimeFontSection
+import app.ui.model.MediaItem
+import app.ui.model.ItemSource
+import app.section.StickerSection
+import app.section.PositionStyleSection
 import util.categoryTitle
-import util.elementTypeOf
+import util.FileUtils
 
 class StickerViewModel(
     val context: Context,
@@ -64,18 +64,20 @@ class StickerViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val categoryState = MutableStateFlow<List<Any>>(emptyList())
-    val backgroundState = MutableStateFlow<Any?>(null)
-    val stickerState = MutableStateFlow<Any?>(null)
+    /** The chosen element style, position style (variant id), time font, colour and background. */
+    val entrySelection = MutableStateFlow<String?>(null)
+    val themeSelection = MutableStateFlow<String?>(null)
     val selectedIndexState = MutableStateFlow(-1)
-    val fontState = MutableStateFlow<Any?>(null)
-    val customState = MutableStateFlow<Any?>(null)
+    val fontState = MutableStateFlow<String?>(null)
+    val customState = MutableStateFlow<Pair<String, String>?>(null)
     val sizeState = MutableStateFlow(FontBlockOffset(0, 0))
     val canvasSize = FontBlockOffset(0, 0)
     val previewRenderer = WatchFaceRepository(repo, assembler)
     /**
-     * This value is passed as the language to every loadDrawableLocalized call.
+     * This value is passed as the language to every loadDrawableLocalized call; null on Chinese
+     * devices.
      */
-    val cacheDir: String = DialConfigUtil.getPreferredLanguage(context)
+    val cacheDir: String? = DialConfigUtil.getPreferredLanguage(context)
 
     init {
         savedStateHandle.getStateFlow("selectedStickerCategoryKey", "custom")
@@ -86,23 +88,23 @@ class StickerViewModel(
 
     // Rebuilds the preview whenever one of the editor states changes
     val uiState: StateFlow<PreviewState> =
-        combine<Any?, List<Any?>>(
-            backgroundState,
-            stickerState,
+        combineTransform(
+            entrySelection,
+            themeSelection,
             fontState,
             selectedIndexState,
             customState,
             sizeState
-        ) { values -> values.toList() }
+        ) { values -> FontBlockEmitter(this, values).emit() }
             .distinctUntilChanged()
-            .mapLatest { values -> previewRenderer.render(values) }
+            .mapLatest { request -> FontBlockProcessor(this, request).process() }
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,
                 PreviewState(
                     null,
                     null,
-                    PositionLayout(410, 502, "", emptyMap()),
+                    PositionLayout(410, 502, "", emptyMap<String, Pair<Int, Int>>()),
                     FontBlockOffset(0, 0),
                     410,
                     502,
@@ -119,8 +121,9 @@ class StickerViewModel(
         categoryState.value = loadCatalog(cacheDir)
     }
 
+    /** Removes one of the user's stickers (the custom tab's remove button). */
     suspend fun importImage(uri: Uri) {
-        userStickerStore.addUri(uri)
+        userStickerStore.removeUri(uri)
         categoryState.value = loadCatalog(cacheDir)
     }
 
@@ -146,14 +149,14 @@ class StickerViewModel(
         throw IllegalArgumentException("  ${LayoutConfig.baseDir}.baseDir}")
     }
 
-    suspend fun loadColors(): ColorCatalog {
+    suspend fun loadColors(): FontColorSection {
         val colors = repo.loadColorList().items
-        return ColorCatalog(colors.map { item -> ColorEntry(item.id, Color.parseColor(item.color), item.name) })
+        return FontColorSection(colors.map { item -> ColorItem(item.id, Color.parseColor(item.color), item.name) })
     }
 
-    suspend fun loadDefaultStyle(): StyleCatalog {
+    suspend fun loadDefaultStyle(): PositionStyleSection {
         val position = repo.loadDefaultStylePosition()
-        return StyleCatalog(position.boardW, position.boardH, position.variants)
+        return PositionStyleSection(position.variants)
     }
 
     private fun importImageBitmap(uri: Uri): Drawable? {
@@ -209,9 +212,9 @@ class StickerViewModel(
             return null
         }
         var bitmap: Bitmap = decoded
-        // Rotate according to the EXIF orientation tag
+        // Rotate according to the EXIF orientation tag; ImageDecoder (API 28+) has applied it already
         try {
-            val stream = resolver.openInputStream(uri)
+            val stream = if (Build.VERSION.SDK_INT < 28) resolver.openInputStream(uri) else null
             if (stream != null) {
                 bitmap = stream.use { input ->
                     val orientation = ExifInterface(input).getAttributeInt("Orientation", 1)
@@ -247,29 +250,29 @@ class StickerViewModel(
         return BitmapDrawable(context.resources, bitmap)
     }
 
-    suspend fun loadBackgrounds(language: String): BackgroundCatalog {
+    suspend fun loadBackgrounds(language: String?): BackgroundSection {
         val paths = repo.listBackgroundImages()
         val items = paths.map { path ->
             val name = path.substringAfterLast('/', path)
             val drawable = repo.loadDrawableLocalized("resource/background", name, language)
-            MediaItem(name, null, drawable, "resource/background", name)
+            MediaItem(name, null, drawable, "resource/background", name, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
         }
-        return BackgroundCatalog(items)
+        return BackgroundSection(items)
     }
 
-    suspend fun loadElementStyles(language: String): ElementStyleCatalog {
+    suspend fun loadElementStyles(language: String?): ElementStyleSection {
         val styles = repo.loadElementStyleThumbs()
         val entries = styles.items.map { item ->
             val id = item.id
             val name = item.name
-            val type = elementTypeOf(item.element)
+            val type = FileUtils.parseElement(item.element)
             val drawable = repo.loadDrawableLocalized(styles.parent_path, item.thumb, language)
-            ElementStyleEntry(id, name, type, drawable)
+            CatalogEntry(id, name, type, drawable)
         }
-        return ElementStyleCatalog(entries)
+        return ElementStyleSection(entries)
     }
 
-    suspend fun loadStickers(language: String): StickerCatalog {
+    suspend fun loadStickers(language: String?): StickerSection {
         val config = repo.loadStickerConfig()
         val iconRefs = repo.listThumbStickerIconRefs()
         val byCategory = LinkedHashMap<String, List<MediaItem>>()
@@ -279,7 +282,7 @@ class StickerViewModel(
         // "custom" is inserted first so it keeps first place in the LinkedHashMap and in the
         // category list. It must match the key used in categories below.
         byCategory["custom"] = uris.mapIndexed { index, uri ->
-            MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
+            MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, ItemSource.URI, uri, emptyMap<Any, Any>(), 0)
         }
         val layout = pickLayoutWidth()
         for (category in config.categories) {
@@ -288,7 +291,7 @@ class StickerViewModel(
                 val name = ref.substringAfterLast('/', ref)
                 val thumbDir = "$layout/thumb"
                 val drawable = repo.loadDrawableLocalized(thumbDir, ref, language)
-                MediaItem(name, null, drawable, thumbDir, ref, SourceKind.ASSET, extras = mapOf("category" to category))
+                MediaItem(name, null, drawable, thumbDir, ref, ItemSource.ASSET, null, mapOf("category" to category), 0)
             }
         }
         val categories = buildList {
@@ -297,22 +300,22 @@ class StickerViewModel(
                 add(StickerCategory(category, categoryTitle(context, category)))
             }
         }
-        return StickerCatalog(categories, byCategory)
+        return StickerSection(categories, byCategory)
     }
 
-    suspend fun loadFonts(language: String): FontCatalog {
+    suspend fun loadFonts(language: String?): TimeFontSection {
         val fonts = repo.loadFontThumbs()
         val items = fonts.items.map { item ->
             val id = item.id
             val name = item.name
             val drawable = repo.loadDrawableLocalized(fonts.parent_path, item.thumb, language)
-            MediaItem(id, name, drawable, "resource/font", item.id)
+            MediaItem(id, name, drawable, "resource/font", item.id, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
         }
-        return FontCatalog(items)
+        return TimeFontSection(items)
     }
 
     // Loads every resource group in parallel
-    private suspend fun loadCatalog(language: String): List<Any> = coroutineScope {
+    suspend fun loadCatalog(language: String?): List<Any> = coroutineScope {
         // The result order is fixed by this list: backgrounds, element styles, colors, default
         // style, stickers, fonts. Anything reading categoryState by position depends on it. Any
         // failing loader cancels the rest and rethrows.
@@ -326,11 +329,11 @@ class StickerViewModel(
         ).awaitAll()
     }
 
-    suspend fun resolveIcon(item: MediaItem, baseDir: String): Drawable? {
-        return when (item.kind) {
-            SourceKind.ASSET -> {
+    suspend fun resolveIcon(item: MediaItem, baseDir: String?): Drawable? {
+        return when (item.source) {
+            ItemSource.ASSET -> {
                 val layout = pickLayoutWidth()
-                val category = item.extras["category"] as? String
+                val category = item.extra["category"] as? String
                 val ref = item.ref
                 val iconName = ref?.substringAfterLast('/', ref)
                 if (category != null && iconName != null) {
@@ -341,16 +344,16 @@ class StickerViewModel(
                             iconName.removePrefix("icon_"),
                             baseDir
                         )
-                        ?: repo.loadDrawableLocalized(item.dir, item.ref, baseDir)
+                        ?: repo.loadDrawableLocalized(item.refParent, item.ref, baseDir)
                 } else {
                     // An item without a category or ref falls back to its own dir and ref, and
                     // then to the stored fallback drawable.
-                    repo.loadDrawableLocalized(item.dir, ref, baseDir) ?: item.fallback
+                    repo.loadDrawableLocalized(item.refParent, ref, baseDir) ?: item.preview
                 }
             }
-            SourceKind.URI -> {
-                val uri = item.uri ?: return item.fallback
-                ThumbnailLoader.loadDrawable(context, uri) ?: item.fallback
+            ItemSource.URI -> {
+                val uri = item.uri ?: return item.preview
+                ThumbnailLoader.loadDrawable(context, uri) ?: item.preview
             }
         }
     }
