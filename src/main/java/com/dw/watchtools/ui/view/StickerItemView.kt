@@ -60,7 +60,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
     /** 删除按钮（右上，外拉 12dp） */
-    private val deleteButton = ImageButton(context).apply {
+    internal val deleteButton = ImageButton(context).apply {
         setImageResource(R.drawable.ic_delete_recor_cirl)
         background = null
         visibility = View.GONE
@@ -69,7 +69,8 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private val borderView = View(context).apply {
+    @JvmField
+    internal val borderView = View(context).apply {
         background = android.graphics.drawable.GradientDrawable().apply {
             shape = android.graphics.drawable.GradientDrawable.RECTANGLE
             setColor(0x33FFFFFF) // 20% 白
@@ -85,21 +86,23 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private val deleteMarginDp = 12
-    private val deleteSizeDp = 12
+    internal val deleteSizeDp = 12
 
     /** 是否处于移除动画中 */
-    private var removing = false
-    private var removing2 = false
+    internal var removing = false
+    internal var removing2 = false
 
     // 点击/拖动相关
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-    private val hitRect = Rect()
-    private var dragStartX = 0
-    private var dragStartY = 0
-    private var dragX = 0f
-    private var dragY = 0f
-    private var downX = 0f
-    private var downY = 0f
+    internal val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    internal val hitRect = Rect()
+    internal var dragStartX = 0
+    internal var dragStartY = 0
+    internal var dragX = 0f
+    internal var dragY = 0f
+    internal var dragMaxX = 0f
+    internal var dragMaxY = 0f
+    internal var downX = 0f
+    internal var downY = 0f
 
 
     private var scaleX = 0f
@@ -116,7 +119,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         deleteButton.layoutParams = lp
     }
 
-    private fun animateBorder(show: Boolean) {
+    internal fun animateBorder(show: Boolean) {
         if (show) {
             borderView.visibility = View.VISIBLE
             borderView.animate().alpha(1f).setDuration(100).start()
