@@ -212,7 +212,8 @@ class StickerViewModel(
             return null
         }
         var bitmap: Bitmap = decoded
-        // Rotate according to the EXIF orientation tag; ImageDecoder (API 28+) has applied it already
+        // Rotate according to the EXIF orientation tag
+        // ImageDecoder (API 28+) has applied it already, so only BitmapFactory's decode is rotated.
         try {
             val stream = if (Build.VERSION.SDK_INT < 28) resolver.openInputStream(uri) else null
             if (stream != null) {

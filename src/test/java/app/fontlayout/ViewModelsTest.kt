@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import timber.log.Timber
 import watchface.model.Asset
 import watchface.model.FontBlockOffset
@@ -140,5 +141,14 @@ class ViewModelsTest {
         }
         assertEquals(listOf("av_0"), workspace.videos.statusFlow.value.section<BackgroundSection>().items.map { it.id })
         assertNull(workspace.stickers.categoryState.value.section<StickerSection>().stickersByCategory["custom"]!!.firstOrNull())
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun onAChineseDeviceTheViewModelsLoadWithoutALanguage() {
+        assertNull(workspace.stickers.cacheDir)
+        val stickers = workspace.stickers.categoryState.awaitValue { it.isNotEmpty() }.section<StickerSection>()
+        assertEquals("自定义", stickers.categories[0].title)
+        assertEquals(4, workspace.videos.statusFlow.awaitValue { it.isNotEmpty() }.section<ElementStyleSection>().items.size)
     }
 }
