@@ -26,7 +26,7 @@ public final class IconResourceLoader extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ArrayList imagePaths = this.this$0.collectImages("resource", "");
+        ArrayList imagePaths = this.this$0.collectImagePaths("resource", "");
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : imagePaths) {
             String str = (String) obj2;

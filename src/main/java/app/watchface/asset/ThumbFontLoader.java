@@ -25,6 +25,6 @@ public final class ThumbFontLoader extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // The list is returned as collectImagePaths builds it, with no further filtering.
-        return this.this$0.collectImages("thumb", "font");
+        return this.this$0.collectImagePaths("thumb", "font");
     }
 }

@@ -24,6 +24,8 @@ import app.resources.PreviewFontConfig
 import app.resources.StickerConfig
 import app.resources.ThumbFontList
 import app.resources.VideoConfig
+import java.io.BufferedReader
+import java.io.InputStreamReader
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
@@ -58,6 +60,11 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
             ?: available.first()
         return nearest.toString()
     }
+
+    /** The names that this folder's loaders call. */
+    fun findNearestResolution(): String = nearestResolution()
+
+    fun collectImagePaths(glob: String, folderToken: String): ArrayList<String> = collectImages(glob, folderToken)
 
     // 递归收集子目录中的图片，相对路径如："bg/1.png"
     fun collectImages(dir: String, prefix: String): ArrayList<String> {
@@ -132,7 +139,12 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         }.getOrNull()
     }
 
-    override suspend fun loadDrawableFromUri(uri: Uri): Drawable? = load(BitmapUriLoader(this, uri, null))
+    override suspend fun loadDrawableFromUri(uri: Uri): Drawable? = withContext(Dispatchers.IO) {
+        runCatching {
+            context.contentResolver.openInputStream(uri)?.use { ins -> BitmapFactory.decodeStream(ins) }
+                ?.let { BitmapDrawable(context.resources, it) }
+        }.getOrNull()
+    }
 
     override suspend fun loadVideoFrame(source: ImageSource, position: Long) = withContext(Dispatchers.IO) {
         runCatching {
@@ -195,9 +207,27 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listBackgroundImages(): List<String> = BackgroundImagesLoader(this).load()
 
-    override suspend fun listResourceIconRefs(): List<String> = load(IconResourceLoader(this, null))
+    override suspend fun listResourceIconRefs(): List<String> = withContext(Dispatchers.IO) {
+        runCatching {
+            // Unlike the other listings, these use the smallest numeric directory after sorting,
+            // not the one nearest the screen width.
+            val list = context.assets.list("watchface_layouts")?.filter { name -> name.all { d -> d.isDigit() } }?.sorted()
+                ?: return@runCatching emptyList()
+            val dir = list.firstOrNull() ?: return@runCatching emptyList()
+            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
+            names.filter { it.startsWith("resource_") || it.startsWith("font_") }
+        }.getOrDefault(emptyList())
+    }
 
-    override suspend fun listThumbFontIconRefs(): List<String> = load(ThumbFontLoader(this, null))
+    override suspend fun listThumbFontIconRefs(): List<String> = withContext(Dispatchers.IO) {
+        runCatching {
+            val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
+                ?: return@runCatching emptyList()
+            val dir = list.firstOrNull() ?: return@runCatching emptyList()
+            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
+            names.filter { it.startsWith("resource_") || it.startsWith("font_") }
+        }.getOrDefault(emptyList())
+    }
 
     override suspend fun loadVideoConfig(): VideoConfig = load(VideoListLoader(this, null))
 
@@ -209,7 +239,13 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         val path = "watchface_layouts/${nearestResolution()}/resource/stricker_list.json"
 
         // 读取贴纸配置
-        return load(ObjectJsonLoader(this, path, null))
+        return withContext(Dispatchers.IO) {
+            context.assets.open(path).use { inputStream ->
+                BufferedReader(InputStreamReader(inputStream)).use { reader ->
+                    gson.fromJson(reader, StickerConfig::class.java)
+                }
+            }
+        }
     }
 
     override suspend fun loadFontResourceConfig(): FontResourceConfig {
@@ -222,7 +258,13 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         val nearest = numeric.firstOrNull { abs(it - widthPixels) <= 10 }
             ?: numeric.minByOrNull { abs(it - widthPixels) } ?: numeric.first()
         val path = "watchface_layouts/$nearest/resource/font_style.json"
-        return load(PathJsonLoader(this, path, null))
+        return withContext(Dispatchers.IO) {
+            context.assets.open(path).use { ins ->
+                BufferedReader(InputStreamReader(ins)).use { br ->
+                    gson.fromJson(br, FontResourceConfig::class.java)
+                }
+            }
+        }
     }
 
     override suspend fun listAssetVideos(): List<ImageSource> = AssetVideosLoader(this).load()
@@ -251,7 +293,13 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         val path = "watchface_layouts/$nearest/preview/font_style.json"
         Timber.d("最接近的分辨率: $nearest path=$path")
 
-        return load(ValueJsonLoader(this, path, null))
+        return withContext(Dispatchers.IO) {
+            context.assets.open(path).use { ins ->
+                BufferedReader(InputStreamReader(ins)).use { br ->
+                    gson.fromJson(br, PreviewFontConfig::class.java)
+                }
+            }
+        }
     }
 
     override suspend fun loadDefaultStylePosition(): DefaultStylePosition {
@@ -263,7 +311,13 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         val nearestResLevel = availableResLevels.firstOrNull { abs(it - widthPx) <= 10 }
             ?: availableResLevels.minByOrNull { abs(it - widthPx) } ?: availableResLevels.first()
         val defaultPositionFilePath = "watchface_layouts/${nearestResLevel}/default_style_position.json"
-        return load(AssetJsonLoader(this, defaultPositionFilePath, null))
+        return withContext(Dispatchers.IO) {
+            context.assets.open(defaultPositionFilePath).use { openFileInputStream ->
+                BufferedReader(InputStreamReader(openFileInputStream)).use { bufferedReader ->
+                    gson.fromJson(bufferedReader, DefaultStylePosition::class.java)
+                }
+            }
+        }
     }
 
     override suspend fun loadElementStyleThumbs(): ElementStyleList = load(ElementStyleLoader(this, null))
