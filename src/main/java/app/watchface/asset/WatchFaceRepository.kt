@@ -19,7 +19,6 @@ import app.resources.ColorList
 import app.resources.DefaultStylePosition
 import app.resources.ElementStyleList
 import app.resources.FontResourceConfig
-import app.resources.FontResourceItem
 import app.resources.PreviewFontConfig
 import app.resources.StickerConfig
 import app.resources.ThumbFontList
@@ -139,10 +138,9 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         }.getOrNull()
     }
 
-    override suspend fun loadDrawableFromUri(uri: Uri): Drawable? = withContext(Dispatchers.IO) {
+    override suspend fun loadDrawableFromUri(uri: Uri): Any? = withContext(Dispatchers.IO) {
         runCatching {
             context.contentResolver.openInputStream(uri)?.use { ins -> BitmapFactory.decodeStream(ins) }
-                ?.let { BitmapDrawable(context.resources, it) }
         }.getOrNull()
     }
 
@@ -207,7 +205,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listBackgroundImages(): List<String> = BackgroundImagesLoader(this).load()
 
-    override suspend fun listResourceIconRefs(): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun listResourceIconRefs(): Any? = withContext(Dispatchers.IO) {
         runCatching {
             // Unlike the other listings, these use the smallest numeric directory after sorting,
             // not the one nearest the screen width.
@@ -219,7 +217,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         }.getOrDefault(emptyList())
     }
 
-    override suspend fun listThumbFontIconRefs(): List<String> = withContext(Dispatchers.IO) {
+    override suspend fun listThumbFontIconRefs(): Any? = withContext(Dispatchers.IO) {
         runCatching {
             val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
                 ?: return@runCatching emptyList()
@@ -270,7 +268,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
     override suspend fun listAssetVideos(): List<ImageSource> = AssetVideosLoader(this).load()
 
 
-    override suspend fun getFontItemById(id: String): FontResourceItem? {
+    override suspend fun getFontItemById(id: String): Any? {
         val config = loadFontResourceConfig()
         return config.items.firstOrNull { it.id == id }
     }

@@ -7,16 +7,15 @@ import app.resources.ColorList
 import app.resources.DefaultStylePosition
 import app.resources.ElementStyleList
 import app.resources.FontResourceConfig
-import app.resources.FontResourceItem
 import app.resources.PreviewFontConfig
 import app.resources.StickerConfig
 import app.resources.ThumbFontList
-import app.resources.VideoConfig
 import watchface.model.ImageSource
 
 /**
  * Asset access used by the editor screens. Every call suspends, so it must run in a coroutine.
- * Results are typed by the model each asset file is parsed into.
+ * The results that callers read are typed by the model each asset file is parsed into; the
+ * others are Any?.
  */
 interface AssertLauncherReposity {
 
@@ -32,21 +31,21 @@ interface AssertLauncherReposity {
     suspend fun loadDrawableLocalized(parentPath: String, ref: String?, lang: String?): Drawable?
 
 
-    suspend fun loadDrawableFromUri(uri: Uri): Drawable?
+    suspend fun loadDrawableFromUri(uri: Uri): Any?
 
-    suspend fun getFontItemById(id: String): FontResourceItem?
+    suspend fun getFontItemById(id: String): Any?
 
     suspend fun listBackgroundImages(): List<String>
 
-    suspend fun listStickerImages(): Map<String, List<String>>
+    suspend fun listStickerImages(): Any?
 
     suspend fun loadVideoFrame(source: ImageSource, frameUs: Long): Bitmap?
 
     suspend fun listAssetVideos(): List<ImageSource>
 
-    suspend fun listResourceIconRefs(): List<String>
+    suspend fun listResourceIconRefs(): Any?
 
-    suspend fun listThumbFontIconRefs(): List<String>
+    suspend fun listThumbFontIconRefs(): Any?
 
     suspend fun listThumbStickerIconRefs(): Map<String, List<String>>
 
@@ -64,6 +63,6 @@ interface AssertLauncherReposity {
 
     suspend fun loadDefaultStylePosition(): DefaultStylePosition
 
-    suspend fun loadVideoConfig(): VideoConfig
+    suspend fun loadVideoConfig(): Any?
 
 }
