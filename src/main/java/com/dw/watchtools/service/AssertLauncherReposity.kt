@@ -26,7 +26,7 @@ interface AssertLauncherReposity {
      * Takes an already resolved path. The localized variant takes the parent and ref pair, as
      * resolveAssetPath does, plus a language.
      */
-    suspend fun loadDrawable(assetPath: String): Drawable?
+    suspend fun loadDrawable(assetPath: String): Any?
 
     suspend fun loadDrawableLocalized(parentPath: String, ref: String?, lang: String?): Drawable?
 
