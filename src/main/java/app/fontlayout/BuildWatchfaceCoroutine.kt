@@ -16,3 +16,8 @@ internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String?) = 
     )
     .map { it.await() }
 }
+
+/** The build as SettingsLoader starts it. */
+class BuildWatchfaceCoroutine(private val host: ResourceViewModel, private val name: String?) {
+  suspend fun invoke() = host.buildWatchfaceCoroutine(name)
+}

@@ -15,7 +15,7 @@ internal class FontBlockCollector(
     suspend fun collect(): List<Any?> = coroutineScope {
         val backgrounds = async { host.loadBackgrounds(fontName) }
         val elementStyles = async { host.loadElementStyles(fontName) }
-        val colors = async { host.loadColors() }
+        val colors = async { host.loadColors(fontName) }
         val stickers = async { host.loadStickers(fontName) }
         val fonts = async { host.loadFonts(fontName) }
         val defaultStyle = async { host.loadDefaultStyle() }
@@ -31,3 +31,6 @@ internal class FontBlockCollector(
         )
     }
 }
+
+/** The colours need no language. */
+private suspend fun StickerViewModel.loadColors(@Suppress("UNUSED_PARAMETER") language: String) = loadColors()

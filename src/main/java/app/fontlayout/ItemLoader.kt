@@ -13,5 +13,5 @@ class ItemLoader(
     /**
      * Each call reloads from host using this loader's key.
      */
-    suspend fun load(): Any? = host.loadElementStyles(key)
+    suspend fun load(): Any? = host.loadElements(key)
 }

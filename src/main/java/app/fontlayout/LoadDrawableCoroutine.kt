@@ -1,9 +1,10 @@
 package app.fontlayout
 
+import app.background.FontRepository
+import app.editor.LayoutEditor
 import app.media.BitmapDrawableLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preview.PreviewRequest
 import preview.PreviewState
 import watchface.model.ImageSource
 
@@ -12,10 +13,10 @@ import watchface.model.ImageSource
  * attaches its drawable.
  */
 internal suspend fun ResourceViewModel.loadDrawableCoroutine(
-  t: Triple<PreviewRequest, ImageSource?, String?>,
+  t: Triple<FontBlock, ImageSource?, String?>,
 ): PreviewState {
   val (fontBlock, source, dir) = t
-  val state = editor.loadFaceElement(fontBlock, dir)
+  val state = assembler.buildPreview(fontBlock, dir)
   // A null source skips loading entirely and the built state is returned unchanged.
   val drawable = source?.let { s ->
     withContext(Dispatchers.IO) {
@@ -29,3 +30,6 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
     state
   }
 }
+
+/** The preview repository builds the preview on the view model's font repository. */
+private suspend fun FontRepository.buildPreview(fontBlock: FontBlock, dir: String?) = LayoutEditor(repo, this).loadFaceElement(fontBlock, dir)

@@ -12,8 +12,8 @@ internal class OffsetAdjuster(
     override suspend fun invoke(scope: CoroutineScope) = adjust()
 
     suspend fun adjust() {
-        // Throws if themeSelection does not currently hold a String.
-        val fontName = host.themeSelection.value as String
+        // Throws if stickerState does not currently hold a String.
+        val fontName = host.stickerState.value as String
         val result = host.previewRenderer.loadBoardLayout(fontName, 0)
         val layoutOffset = (result as Pair<*, *>).second as FontBlockOffset
         val currentX = layoutOffset.dx

@@ -1,5 +1,7 @@
 package app.fontlayout
 
+import app.background.FontRepository
+import app.editor.LayoutEditor
 import kotlinx.coroutines.CoroutineScope
 import watchface.model.FontBlockOffset
 
@@ -7,7 +9,7 @@ import watchface.model.FontBlockOffset
 internal suspend fun ResourceViewModel.resizeBlockCoroutine(dx: Int, dy: Int) {
   // Throws if no layout key is pending.
   val key = pendingFlow.value as String
-  val item = editor.loadBoardLayout(key, 0)
+  val item = assembler.loadBoardLayout(key, 0)
   val offset = item.second as FontBlockOffset
   val newsize = FontBlockOffset(
     dx - offset.dx,
@@ -24,3 +26,5 @@ class ResizeBlockCoroutine(private val host: ResourceViewModel, private val dx: 
   suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = host.resizeBlockCoroutine(dx, dy)
 }
+
+private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = LayoutEditor(repo, this).loadBoardLayout(key, group)

@@ -6,27 +6,29 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.background.FontRepository
-import app.ui.model.CatalogEntry
-import app.section.FontColorSection
-import app.ui.model.ColorItem
-import app.section.ElementStyleSection
-import app.section.TimeFontSection
-import app.ui.model.ItemSource
-import app.ui.model.MediaItem
-import app.section.PositionStyleSection
-import app.watchface.data.WatchFaceRepository
+import app.catalog.CatalogEntry
+import app.catalog.ColorCatalog
+import app.resources.ColorEntry
+import app.catalog.ElementCatalog
+import app.catalog.FontCatalog
+import app.catalog.MediaItem
+import app.catalog.StyleBoard
+import app.common.toElementType
+import app.editor.LayoutEditor
 import app.media.DialConfigUtil
 import app.media.UserVideoStore
-import preview.PreviewState
-import util.FileUtils
+import app.preview.MetricsState
 import com.dw.watchtools.service.AssertLauncherReposity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import watchface.model.Asset
 import watchface.model.Content
@@ -42,27 +44,44 @@ class ResourceViewModel(
     val userVideoStore: UserVideoStore
 ) : ViewModel() {
 
-    /** The catalog's sections: videos, element styles, position styles, time fonts, colours. */
-    val statusFlow: MutableStateFlow<List<Any?>> = MutableStateFlow(emptyList())
-    /** The chosen element style, position style (variant id), time font, colour and video. */
-    val selectedFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    val pendingFlow: MutableStateFlow<String?> = MutableStateFlow(null)
-    val progressFlow: MutableStateFlow<Int> = MutableStateFlow(-1)
-    val fontState: MutableStateFlow<String?> = MutableStateFlow(null)
-    val resultFlow: MutableStateFlow<ImageSource?> = MutableStateFlow(null)
+    private val _elementList: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
+    private val _progressValue: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _importStatus: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _activeTab: MutableStateFlow<Int> = MutableStateFlow(-1)
+    private val _selectedId: MutableStateFlow<Any?> = MutableStateFlow(null)
+    private val _selectedTarget: MutableStateFlow<ImageSource?> = MutableStateFlow(null)
+
+    val elementList: StateFlow<List<Any>>
+        get() = _elementList
+    val progressValue: StateFlow<Any?>
+        get() = _selectedId
+    val targetState: StateFlow<Any?>
+        get() = _selectedTarget
 
     /**
-     * Both offsets start at zero; readonlyState reads only the flow.
+     * Both offsets start at zero; layoutMetrics reads only this private flow.
      */
-    val boardSizeFlow = MutableStateFlow(FontBlockOffset(0, 0))
-    val boardSize = FontBlockOffset(0, 0)
-    val editor = WatchFaceRepository(repo, assembler)
+    private val boardMetricsState = MutableStateFlow(FontBlockOffset(0, 0))
+    val blockOperations = FontBlockOffset(0, 0)
+    val editor = LayoutEditor(repo, assembler)
 
     /**
-     * Resolved once at construction and passed to every localized drawable load: the language,
-     * null on Chinese devices.
+     * Resolved once at construction and passed to every localized drawable load.
      */
     val cacheDir: String? = DialConfigUtil.getPreferredLanguage(context)
+
+    /** The names the screens and the loaders use for the flows and the offset above. */
+    @Suppress("UNCHECKED_CAST")
+    val statusFlow get() = _elementList as MutableStateFlow<List<Any?>>
+    val selectedFlow get() = _progressValue
+    val pendingFlow get() = _importStatus
+    val progressFlow get() = _activeTab
+    @Suppress("UNCHECKED_CAST")
+    val fontState get() = _selectedId as MutableStateFlow<String?>
+    val resultFlow get() = _selectedTarget
+    val boardSizeFlow get() = boardMetricsState
+    val boardSize get() = blockOperations
+    val readonlyState get() = layoutMetrics
 
     /**
      * Loads the catalog once on creation; later reloads come only from the video import methods.
@@ -77,18 +96,20 @@ class ResourceViewModel(
      * Recomputes whenever any of the six flows emits. mapLatest drops a mapping still in progress
      * when a newer combination arrives.
      */
-    val readonlyState: StateFlow<PreviewState> =
-        combineTransform(
-            selectedFlow,
-            pendingFlow,
-            fontState,
-            progressFlow,
-            boardSizeFlow,
-            resultFlow
-        ) { values -> applyFontBlockCoroutine(this, values) }
-            .mapLatest { block -> loadDrawableCoroutine(block) }
+    val layoutMetrics: StateFlow<MetricsState> =
+        combine(
+            _progressValue,
+            _importStatus,
+            _selectedId,
+            _activeTab,
+            boardMetricsState,
+            _selectedTarget
+        ) { values -> values.toList() }
+            // Nothing is built until an element style and a position style are chosen.
+            .transform { values -> if (values[0] != null && values[1] != null) applyFontBlockCoroutine(this, values.toTypedArray()) }
+            .mapLatest { block -> @Suppress("UNCHECKED_CAST") loadDrawableCoroutine(block as Triple<FontBlock, ImageSource?, String?>) }
             .stateIn(viewModelScope, SharingStarted.Eagerly,
-                PreviewState(
+                MetricsState(
                     null,
                     null,
                     PositionLayout(410, 502, "", emptyMap<String, Pair<Int, Int>>()),
@@ -101,49 +122,45 @@ class ResourceViewModel(
                 )
             )
 
-    suspend fun loadDefaultStyle(): PositionStyleSection {
+    suspend fun loadDefaultStyle(): StyleBoard {
         val result = repo.loadDefaultStylePosition()
-        return PositionStyleSection(result.variants)
+        return StyleBoard(result.boardW, result.boardH, result.variants)
     }
 
-    suspend fun loadElementStyles(cacheDir: String?): ElementStyleSection {
+    suspend fun loadElements(cacheDir: String?): ElementCatalog {
         val thumbs = repo.loadElementStyleThumbs()
-        return ElementStyleSection(
+        return ElementCatalog(
             thumbs.items.map {
                 CatalogEntry(
                     it.id,
                     it.name,
-                    FileUtils.parseElement(it.element),
+                    it.element.toElementType(),
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir)
                 )
             }
         )
     }
 
-    suspend fun loadFonts(cacheDir: String?): TimeFontSection {
+    suspend fun loadFonts(cacheDir: String?): FontCatalog {
         val thumbs = repo.loadFontThumbs()
-        return TimeFontSection(
+        return FontCatalog(
             thumbs.items.map {
                 MediaItem(
                     it.id,
                     it.name,
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir),
                     "resource/font",
-                    it.id,
-                    ItemSource.ASSET,
-                    null,
-                    emptyMap<Any, Any>(),
-                    0
+                    it.id
                 )
             }
         )
     }
 
-    suspend fun loadColors(): FontColorSection {
+    suspend fun loadColors(): ColorCatalog {
         val colorsList = repo.loadColorList()
-        return FontColorSection(
+        return ColorCatalog(
             colorsList.items.map {
-                ColorItem(
+                ColorEntry(
                     it.id,
                     android.graphics.Color.parseColor(it.color),
                     it.name
@@ -153,19 +170,42 @@ class ResourceViewModel(
     }
 
     /**
-     * Rebuilds the resource catalog, videos included, and publishes it to statusFlow.
+     * Rebuilds the resource catalog and publishes it to the element list.
      */
     private suspend fun refreshCatalog() = SettingsLoader(this).load()
 
-    fun selectVideo(item: MediaItem) {
-        // Any other kind (the item's refParent) clears the selected background. The !! throws if
-        // a video kind arrives without its path (ref) or URI.
-        resultFlow.value = when (item.refParent) {
-            "asset_video" -> Asset(item.ref!!)
+    /** The catalog without the video list; refreshCatalog runs all five loads through SettingsLoader. */
+    @Suppress("unused")
+    private suspend fun refreshResources() {
+        // All four loads run concurrently inside one scope. If any fails, the others are cancelled
+        // and the element list keeps its previous value.
+        _elementList.value = coroutineScope {
+            val elements = async { loadElementStyles(cacheDir) }
+            val colors = async { loadColors() }
+            val defaultStyle = async { loadDefaultStyle() }
+            val fonts = async { loadFonts(cacheDir) }
+            // Fixed order: elements, colors, default style, fonts. Consumers of elementList depend
+            // on these positions.
+            listOf(elements.await(), colors.await(), defaultStyle.await(), fonts.await())
+        }
+    }
+
+    private suspend fun loadElementStyles(cacheDir: String?) = loadElements(cacheDir)
+
+    /** The colours, as buildWatchfaceCoroutine refreshes them. */
+    suspend fun dataRefresh() = DataRefresher(this).refresh()
+
+    fun applyBackgroundSource(item: MediaItem) {
+        // Any other kind clears the selected background. The !! throws if a video kind arrives
+        // without its path or URI.
+        _selectedTarget.value = when (item.kind) {
+            "asset_video" -> Asset(item.assetPath!!)
             "uri_video" -> Content(item.uri!!)
             else -> null
         }
     }
+
+    fun selectVideo(item: MediaItem) = applyBackgroundSource(item)
 
     /**
      * Stores the given video URIs and reloads the catalog.
@@ -185,3 +225,7 @@ class ResourceViewModel(
         refreshCatalog()
     }
 }
+
+/** A video item's kind ("asset_video" or "uri_video") is its refParent, the asset path its ref. */
+private val MediaItem.kind get() = refParent
+private val MediaItem.assetPath get() = ref

@@ -10,7 +10,7 @@ class SettingsLoader(
         val statusFlow = host.statusFlow
         // The value is set only after the build scope finishes. A failure leaves statusFlow
         // unchanged.
-        val result = coroutineScope { host.buildWatchfaceCoroutine(host.cacheDir) }
+        val result = coroutineScope { BuildWatchfaceCoroutine(host, host.cacheDir).invoke() }
         statusFlow.value = result
     }
 }

@@ -5,5 +5,7 @@ import kotlinx.coroutines.coroutineScope
 private suspend fun StickerViewModel.syncCategoryState() {
     // The value is assigned only after the build finishes; a failure leaves categoryState
     // unchanged.
-    categoryState.value = coroutineScope { loadCatalog(cacheDir) }
+    categoryState.value = coroutineScope { buildPositionedBaseChapter(cacheDir) }
 }
+
+private suspend fun StickerViewModel.buildPositionedBaseChapter(language: String?) = loadCatalog(language)

@@ -25,11 +25,12 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
 import app.background.FontRepository
@@ -37,24 +38,24 @@ import media.UserStickerStore
 import app.media.DialConfigUtil
 import app.media.ThumbnailLoader
 import app.media.FitSizeHeaderListener
-import app.watchface.data.WatchFaceRepository
+import watchface.WatchFaceRepository
 import layout.LayoutConfig
 import watchface.model.StickerCategory
 import watchface.model.FontBlockOffset
 import watchface.model.PositionLayout
 import preview.PreviewState
-import app.section.BackgroundSection
-import app.section.FontColorSection
-import app.ui.model.ColorItem
-import app.section.ElementStyleSection
-import app.ui.model.CatalogEntry
-import app.section.TimeFontSection
-import app.ui.model.MediaItem
-import app.ui.model.ItemSource
-import app.section.StickerSection
-import app.section.PositionStyleSection
+import catalog.BackgroundCatalog
+import catalog.ColorCatalog
+import app.resources.ColorEntry
+import catalog.ElementStyleCatalog
+import catalog.ElementStyleEntry
+import catalog.FontCatalog
+import catalog.MediaItem
+import catalog.SourceKind
+import catalog.StickerCatalog
+import catalog.StyleCatalog
 import util.categoryTitle
-import util.FileUtils
+import util.elementTypeOf
 
 class StickerViewModel(
     val context: Context,
@@ -64,9 +65,8 @@ class StickerViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val categoryState = MutableStateFlow<List<Any>>(emptyList())
-    /** The chosen element style, position style (variant id), time font, colour and background. */
-    val entrySelection = MutableStateFlow<String?>(null)
-    val themeSelection = MutableStateFlow<String?>(null)
+    val backgroundState = MutableStateFlow<Any?>(null)
+    val stickerState = MutableStateFlow<Any?>(null)
     val selectedIndexState = MutableStateFlow(-1)
     val fontState = MutableStateFlow<String?>(null)
     val customState = MutableStateFlow<Pair<String, String>?>(null)
@@ -74,10 +74,13 @@ class StickerViewModel(
     val canvasSize = FontBlockOffset(0, 0)
     val previewRenderer = WatchFaceRepository(repo, assembler)
     /**
-     * This value is passed as the language to every loadDrawableLocalized call; null on Chinese
-     * devices.
+     * This value is passed as the language to every loadDrawableLocalized call.
      */
     val cacheDir: String? = DialConfigUtil.getPreferredLanguage(context)
+
+    /** The screens' names for the chosen element style and position style (variant id). */
+    val entrySelection get() = backgroundState
+    val themeSelection get() = stickerState
 
     init {
         savedStateHandle.getStateFlow("selectedStickerCategoryKey", "custom")
@@ -88,15 +91,17 @@ class StickerViewModel(
 
     // Rebuilds the preview whenever one of the editor states changes
     val uiState: StateFlow<PreviewState> =
-        combineTransform(
-            entrySelection,
-            themeSelection,
+        combine<Any?, List<Any?>>(
+            backgroundState,
+            stickerState,
             fontState,
             selectedIndexState,
             customState,
             sizeState
-        ) { values -> FontBlockEmitter(this, values).emit() }
+        ) { values -> values.toList() }
             .distinctUntilChanged()
+            // Nothing is built until an element style and a position style are chosen.
+            .transform { values -> if (values[0] != null && values[1] != null) FontBlockEmitter(this, values.toTypedArray()).emit() }
             .mapLatest { request -> FontBlockProcessor(this, request).process() }
             .stateIn(
                 viewModelScope,
@@ -149,14 +154,14 @@ class StickerViewModel(
         throw IllegalArgumentException("  ${LayoutConfig.baseDir}.baseDir}")
     }
 
-    suspend fun loadColors(): FontColorSection {
+    suspend fun loadColors(): ColorCatalog {
         val colors = repo.loadColorList().items
-        return FontColorSection(colors.map { item -> ColorItem(item.id, Color.parseColor(item.color), item.name) })
+        return ColorCatalog(colors.map { item -> ColorEntry(item.id, Color.parseColor(item.color), item.name) })
     }
 
-    suspend fun loadDefaultStyle(): PositionStyleSection {
+    suspend fun loadDefaultStyle(): StyleCatalog {
         val position = repo.loadDefaultStylePosition()
-        return PositionStyleSection(position.variants)
+        return StyleCatalog(position.boardW, position.boardH, position.variants)
     }
 
     private fun importImageBitmap(uri: Uri): Drawable? {
@@ -251,29 +256,29 @@ class StickerViewModel(
         return BitmapDrawable(context.resources, bitmap)
     }
 
-    suspend fun loadBackgrounds(language: String?): BackgroundSection {
+    suspend fun loadBackgrounds(language: String?): BackgroundCatalog {
         val paths = repo.listBackgroundImages()
         val items = paths.map { path ->
             val name = path.substringAfterLast('/', path)
             val drawable = repo.loadDrawableLocalized("resource/background", name, language)
-            MediaItem(name, null, drawable, "resource/background", name, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
+            MediaItem(name, null, drawable, "resource/background", name)
         }
-        return BackgroundSection(items)
+        return BackgroundCatalog(items)
     }
 
-    suspend fun loadElementStyles(language: String?): ElementStyleSection {
+    suspend fun loadElementStyles(language: String?): ElementStyleCatalog {
         val styles = repo.loadElementStyleThumbs()
         val entries = styles.items.map { item ->
             val id = item.id
             val name = item.name
-            val type = FileUtils.parseElement(item.element)
+            val type = elementTypeOf(item.element)
             val drawable = repo.loadDrawableLocalized(styles.parent_path, item.thumb, language)
-            CatalogEntry(id, name, type, drawable)
+            ElementStyleEntry(id, name, type, drawable)
         }
-        return ElementStyleSection(entries)
+        return ElementStyleCatalog(entries)
     }
 
-    suspend fun loadStickers(language: String?): StickerSection {
+    suspend fun loadStickers(language: String?): StickerCatalog {
         val config = repo.loadStickerConfig()
         val iconRefs = repo.listThumbStickerIconRefs()
         val byCategory = LinkedHashMap<String, List<MediaItem>>()
@@ -283,7 +288,7 @@ class StickerViewModel(
         // "custom" is inserted first so it keeps first place in the LinkedHashMap and in the
         // category list. It must match the key used in categories below.
         byCategory["custom"] = uris.mapIndexed { index, uri ->
-            MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, ItemSource.URI, uri, emptyMap<Any, Any>(), 0)
+            MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
         }
         val layout = pickLayoutWidth()
         for (category in config.categories) {
@@ -292,7 +297,7 @@ class StickerViewModel(
                 val name = ref.substringAfterLast('/', ref)
                 val thumbDir = "$layout/thumb"
                 val drawable = repo.loadDrawableLocalized(thumbDir, ref, language)
-                MediaItem(name, null, drawable, thumbDir, ref, ItemSource.ASSET, null, mapOf("category" to category), 0)
+                MediaItem(name, null, drawable, thumbDir, ref, SourceKind.ASSET, extras = mapOf("category" to category))
             }
         }
         val categories = buildList {
@@ -301,18 +306,18 @@ class StickerViewModel(
                 add(StickerCategory(category, categoryTitle(context, category)))
             }
         }
-        return StickerSection(categories, byCategory)
+        return StickerCatalog(categories, byCategory)
     }
 
-    suspend fun loadFonts(language: String?): TimeFontSection {
+    suspend fun loadFonts(language: String?): FontCatalog {
         val fonts = repo.loadFontThumbs()
         val items = fonts.items.map { item ->
             val id = item.id
             val name = item.name
             val drawable = repo.loadDrawableLocalized(fonts.parent_path, item.thumb, language)
-            MediaItem(id, name, drawable, "resource/font", item.id, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
+            MediaItem(id, name, drawable, "resource/font", item.id)
         }
-        return TimeFontSection(items)
+        return FontCatalog(items)
     }
 
     // Loads every resource group in parallel
@@ -331,10 +336,10 @@ class StickerViewModel(
     }
 
     suspend fun resolveIcon(item: MediaItem, baseDir: String?): Drawable? {
-        return when (item.source) {
-            ItemSource.ASSET -> {
+        return when (item.kind) {
+            SourceKind.ASSET -> {
                 val layout = pickLayoutWidth()
-                val category = item.extra["category"] as? String
+                val category = item.extras["category"] as? String
                 val ref = item.ref
                 val iconName = ref?.substringAfterLast('/', ref)
                 if (category != null && iconName != null) {
@@ -345,17 +350,23 @@ class StickerViewModel(
                             iconName.removePrefix("icon_"),
                             baseDir
                         )
-                        ?: repo.loadDrawableLocalized(item.refParent, item.ref, baseDir)
+                        ?: repo.loadDrawableLocalized(item.dir, item.ref, baseDir)
                 } else {
                     // An item without a category or ref falls back to its own dir and ref, and
                     // then to the stored fallback drawable.
-                    repo.loadDrawableLocalized(item.refParent, ref, baseDir) ?: item.preview
+                    repo.loadDrawableLocalized(item.dir, ref, baseDir) ?: item.fallback
                 }
             }
-            ItemSource.URI -> {
-                val uri = item.uri ?: return item.preview
-                ThumbnailLoader.loadDrawable(context, uri) ?: item.preview
+            SourceKind.URI -> {
+                val uri = item.uri ?: return item.fallback
+                ThumbnailLoader.loadDrawable(context, uri) ?: item.fallback
             }
         }
     }
 }
+
+/** A sticker item's kind is its source, its folder the ref's parent, its fallback the preview. */
+private val MediaItem.kind get() = source
+private val MediaItem.extras get() = extra
+private val MediaItem.dir get() = refParent
+private val MediaItem.fallback get() = preview

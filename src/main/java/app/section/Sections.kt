@@ -14,7 +14,8 @@ class BackgroundSection(val items: List<MediaItem>)
 
 class ElementStyleSection(val items: List<CatalogEntry>)
 
-class PositionStyleSection(val styles: List<ThemeVariant>)
+/** The default style's board size and its position variants. */
+class PositionStyleSection(val boardW: Int, val boardH: Int, val styles: List<ThemeVariant>)
 
 class TimeFontSection(val fonts: List<MediaItem>)
 

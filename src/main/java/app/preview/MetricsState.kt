@@ -1,0 +1,4 @@
+package app.preview
+
+/** The video workspace's name for one editor preview. */
+typealias MetricsState = preview.PreviewState

@@ -1,0 +1,4 @@
+package watchface.model
+
+/** A bundled video is an asset source. */
+typealias AssetVideoSource = Asset
