@@ -18,6 +18,7 @@ public final class BarViewScrollListener implements NestedScrollView.OnScrollCha
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        int flags = (int) BarView.DEFAULT_FLAGS;
         BarView _this = this.barView;
         Intrinsics.checkNotNullParameter(_this, "this$0");
         Intrinsics.checkNotNullParameter(nestedScrollView, "nestedScrollView");

@@ -25,6 +25,7 @@ public final class BarViewTouchListener implements View.OnTouchListener {
             // Mode 0 also forces the bar visible; every other mode only clears the green state and
             // redraws.
             case 0: {
+                int flags = (int) BarView.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 _this.setGreenColor(false);
                 _this.invalidate();
@@ -32,6 +33,7 @@ public final class BarViewTouchListener implements View.OnTouchListener {
                 return false;
             }
             default: {
+                int flags = (int) BarView.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 _this.setGreenColor(false);
                 _this.invalidate();

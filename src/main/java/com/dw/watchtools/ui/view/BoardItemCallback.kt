@@ -15,7 +15,7 @@ class BoardItemCallback(
     override fun invoke(view: View) {
         val v = view as StickerItemView
         if (mode == 0) {
-            StickerBoardViewBak2.removeSticker(board, v)
+            board.removeSticker(v)
         } else {
             //在这里同步出的是编辑space尺寸，不能直接更新到当前sticker的state，因为它和watchface的单位尺寸不一致
             val scaler = board.scaler

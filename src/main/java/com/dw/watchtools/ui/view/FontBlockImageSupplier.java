@@ -27,22 +27,26 @@ public final class FontBlockImageSupplier implements Function0 {
         FontBlockView _this = this.fontBlockView;
         switch (this.mode) {
             case 0: {
+                int state = FontBlockView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 // findViewById gives null when the id is not in this block's layout.
                 return (ImageView) _this.findViewById(R.id.v_begin);
             }
              
             case 1: {
+                int state = FontBlockView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 return (ImageView) _this.findViewById(R.id.ib_rotate);
             }
            
             case 2: {
+                int state = FontBlockView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 return (ImageView) _this.findViewById(R.id.ib_delete);
             }
             
             default: {
+                int state = FontBlockView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
                 // refresh runs before applyLayout and the redraw, so the layout is computed from
                 // the refreshed state.

@@ -258,6 +258,8 @@ class MediaCutPreviewView : FrameLayout {
     }
 
     companion object {
+        const val DEFAULT_STATE = 0
+
         /**
          * Declared as an extension so it can read the private player.
          */

@@ -25,6 +25,7 @@ public final class MultiTouchDelegateFactory implements Function0 {
         FrameLayout host = this.host;
         switch (this.mode) {
             case 0: {
+                int defaultState = (int) StickerBoardView.DEFAULT_STATE;
                 StickerBoardView stickerBoardView = (StickerBoardView) host;
                 Intrinsics.checkNotNullParameter(stickerBoardView, "this$0");
                 // A new delegate object is returned on every invoke.
@@ -46,6 +47,7 @@ public final class MultiTouchDelegateFactory implements Function0 {
             }
           
             default: {
+                int defaultState = (int) MediaCutLayout.DEFAULT_STATE;
                 MediaCutLayout mediaCutLayout = (MediaCutLayout) host;
                 Intrinsics.checkNotNullParameter(mediaCutLayout, "this$0");
                 // The default mode returns a dimension, not a delegate: 6 dp converted to pixels

@@ -34,7 +34,7 @@ public final class NameInputClickListener implements View.OnClickListener {
             default: {
                 NameInputDialog nameInputDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
-                NameInputBinding binding = nameInputDialog.getBinding();
+                NameInputBinding binding = nameInputDialog.binding;
                 Intrinsics.checkNotNull(binding);
                 Editable text = ((EditText) binding.editText).getText();
                 String input;
@@ -73,7 +73,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 // An empty name keeps the dialog open and shows an error on the field; the
                 // callback fires only for a non-empty name.
                 if (trimmed.length() == 0) {
-                    NameInputBinding binding2 = nameInputDialog.getBinding();
+                    NameInputBinding binding2 = nameInputDialog.binding;
                     Intrinsics.checkNotNull(binding2);
                     ((EditText) binding2.editText).setError("名称不能为空");
                 } else {

@@ -11,6 +11,7 @@ import com.dw.watchtools.databinding.NameInputBinding
 
 class NameInputDialog(private val initialText: String?,val onConfirm: ((String) -> Unit)) : DialogFragment() {
 
+    @JvmField
     var binding: NameInputBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.CenterMaterialDialogTheme)
@@ -36,11 +37,23 @@ class NameInputDialog(private val initialText: String?,val onConfirm: ((String) 
         )
 
         // 取消
-        v.cancelButton.setOnClickListener(NameInputClickListener(this, 0))
+        v.cancelButton.setOnClickListener {
+            // The AllowingStateLoss variant avoids an exception when the click lands after the
+            // state has been saved.
+            dismissAllowingStateLoss()
+        }
 
         // 确认
-        // A name that is empty after trimming keeps the dialog open with an error on the field.
-        v.confirmButton.setOnClickListener(NameInputClickListener(this, 1))
+        v.confirmButton.setOnClickListener {
+            val input = v.editText.text?.toString()?.trim().orEmpty()
+            // Input that is empty after trimming keeps the dialog open and does not call
+            // onConfirm.
+            if (input.isBlank()) {
+                return@setOnClickListener
+            }
+            onConfirm(input)
+            dismissAllowingStateLoss()
+        }
 
         dialog.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

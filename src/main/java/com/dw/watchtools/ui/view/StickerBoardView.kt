@@ -9,9 +9,9 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import geometry.RectDimensionMapper
 import kotlin.math.max
 import kotlin.math.roundToInt
-import scaling.PreviewScaler
 
 class StickerBoardView : FrameLayout {
     var onStickerChanged: ((StickerState?) -> Unit)? = null
@@ -90,7 +90,7 @@ class StickerBoardView : FrameLayout {
     var baseW: Int = 0
     var baseH: Int = 0
 
-    private var positionMapper: PreviewScaler? = null // 缩放补偿
+    private var positionMapper: RectDimensionMapper? = null // 缩放补偿
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -130,15 +130,15 @@ class StickerBoardView : FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh)
         // Zero sizes are skipped so the mapper is never built with an empty target.
         if (w <= 0 || h <= 0) return
-        val mapper = PreviewScaler(baseW, baseH, w, h)
+        val mapper = RectDimensionMapper(baseW, baseH, w, h)
         positionMapper = mapper
         for (i in 0 until childCount) {
             val v = getChildAt(i) as? StickerItemView ?: continue
             val targetSize = positionMapper?.let { mapper ->
-                (v.baseSize * mapper.mapping.sx).roundToInt()
+                (v.baseSize * mapper.rectMapping.sx).roundToInt()
             } ?: v.baseSize
             // 使用私有记忆坐标反算
-            val targetPos = mapper.map(v.baseX, v.baseY)
+            val targetPos = mapper.mapPosition(v.baseX, v.baseY)
             val realX = targetPos.first.toFloat()
             val realY = targetPos.second.toFloat()
             (v.layoutParams as LayoutParams).let {
@@ -168,4 +168,10 @@ class StickerBoardView : FrameLayout {
         }
     }
 
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun expandTouchArea(child: StickerItemView, targetSize: Int, board: StickerBoardView) = board.expandTouchArea(child, targetSize)
+    }
 }

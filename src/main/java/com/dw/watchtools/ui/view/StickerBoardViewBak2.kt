@@ -1,6 +1,6 @@
 package com.dw.watchtools.ui.view
 
-import scaling.PreviewScaler
+import scaling.LoadingBinding
 import com.dw.watchtools.R
 import android.content.Context
 import android.graphics.Rect
@@ -25,8 +25,12 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
         const val DEFAULT_VALUE = 0
 
         fun removeSticker(parent: StickerBoardViewBak2, victim: StickerItemView) {
-            // onViewRemoved rebuilds the touch areas of the remaining stickers
             parent.removeView(victim)
+            // 重新扩展剩余贴纸点击区
+            parent.multiDelegate.delegates.clear()
+            for (i in 0 until parent.childCount) {
+                (parent.getChildAt(i) as? StickerItemView)?.let { parent.postExpandTouchArea(it) }
+            }
         }
 
         /**
@@ -129,8 +133,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
                     // 110 gives base 50.
                     val invSx = 1f / sc.mapping.sx
                     val invSy = 1f / sc.mapping.sy
-                    baseX = ((centerX - sc.mapping.dx) * invSx).roundToInt()
-                    baseY = ((centerY - sc.mapping.dy) * invSy).roundToInt()
+                    baseX = ((centerX - sc.mapping.tx) * invSx).roundToInt()
+                    baseY = ((centerY - sc.mapping.ty) * invSy).roundToInt()
                 }
 
                 item.baseX = baseX
@@ -180,7 +184,10 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     var baseH = 502
 
     /** 缩放与配置 */
-    var scaler: PreviewScaler? = null
+    var scaler: LoadingBinding? = null
+
+    /** Removes one sticker from this board, as the companion's removeSticker does. */
+    fun removeSticker(victim: StickerItemView) = removeSticker(this, victim)
 
     fun countStickers(): Int {
         var c = 0; for (i in 0 until childCount) {
@@ -248,7 +255,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
         // size arrives.
         if (w <= 0 || h <= 0) return
         // 创建映射
-        scaler = PreviewScaler(baseW, baseH, w, h)
+        scaler = LoadingBinding(baseW, baseH, w, h)
         // 调整所有子贴纸的 view 尺寸与位置
         for (i in 0 until childCount) {
             val sv = getChildAt(i) as? StickerItemView ?: continue

@@ -42,6 +42,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     var clampOnRelease: Boolean = false
 
     // 外部回调（由 Board 赋值）
+    @JvmField
     var onDelete: ((StickerItemView) -> Unit)? = null
     internal var commitToParent: ((StickerItemView) -> Unit)? = null
 

@@ -23,7 +23,7 @@ class VideoPreviewLifecycleObserver(private val view: VideoPreviewView) : Defaul
     override fun onDestroy(owner: LifecycleOwner) {
         // The player view is detached before release so it never holds a released player; the
         // field is cleared so the next loadSource builds a new one.
-        view.playerView.player = null // 断开 Player 关系
+        view.playerView.setPlayer(null) // 断开 Player 关系
         view.player?.release()     // 释放资源
         view.player = null
         Timber.d("VideoPreviewView released")

@@ -11,6 +11,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import java.util.HashMap
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
@@ -37,7 +38,7 @@ class VideoPreviewView @JvmOverloads constructor(
 
     init {
         playerView = PlayerView(context).apply {
-            useController = false // 去掉控制条
+            setUseController(false) // 去掉控制条
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
@@ -49,7 +50,7 @@ class VideoPreviewView @JvmOverloads constructor(
         // pass to the views underneath.
         setClickable(false)
         setFocusable(false)
-        playerView.useController = false
+        playerView.setUseController(false)
         playerView.isClickable = false
         playerView.isFocusable = false
         setOnTouchListener { _, _ -> false }
@@ -59,13 +60,18 @@ class VideoPreviewView @JvmOverloads constructor(
         // Only one player is built per view; later calls reuse it and just swap the media item.
         if (player == null) {
 
+            HashMap<Class<*>, Any>()
+            context.applicationContext
+
             // builder may only be built once
             val builder = ExoPlayer.Builder(context)
+            // The builder guards against being used twice: the check fails if its built flag is
+            // already set, and the flag is set before the player is constructed.
             player = builder.build()
                 .apply {
                     repeatMode = Player.REPEAT_MODE_ONE
                     stop()
-                    this@VideoPreviewView.playerView.player = this
+                    this@VideoPreviewView.playerView.setPlayer(this)
                     // The listener only logs state changes and errors; playback is not changed by
                     // it.
                     addListener(object : Player.Listener {
@@ -117,6 +123,8 @@ class VideoPreviewView @JvmOverloads constructor(
             }
         }
 
+        // The player may be null here if it was released by the lifecycle observer after this view
+        // was created, so the load is skipped then.
         val player = this.player ?: return
         // Media item is set, then prepared, then told to play when ready.
         player.setMediaItem(mediaItem)
@@ -131,5 +139,6 @@ class VideoPreviewView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "VideoPreviewView"
+        const val DEFAULT_STATE = 0
     }
 }

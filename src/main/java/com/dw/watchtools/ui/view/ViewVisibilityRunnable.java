@@ -23,6 +23,7 @@ public final class ViewVisibilityRunnable implements Runnable {
         FrameLayout layout = this.layout;
         switch (this.mode) {
             case 0: {
+                int state = (int) FontBlockView.DEFAULT_STATE;
                 FontBlockView fontBlockView = (FontBlockView) layout;
                 Intrinsics.checkNotNullParameter(fontBlockView, "this$0");
                 // The pending state is copied into the current state and redrawn only when

@@ -1,0 +1,4 @@
+package mapping
+
+/** StickerBoardViewBak's name for the preview scaler. */
+typealias RectAdapter = scaling.PreviewScaler
