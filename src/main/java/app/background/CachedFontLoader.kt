@@ -8,6 +8,8 @@ class CachedFontLoader(
     private val key: String,
     private val loader: suspend () -> Any?
 ) {
+    internal constructor(cache: UserConfig, key: String, loader: DrawableLoader) : this(cache, key, { loader() })
+
     // Reuses a load already started for the same key instead of starting another one.
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         // The check and the put are not atomic; two callers reaching this point together can each

@@ -14,7 +14,7 @@ internal class CaloriesSync(
     private val enabled: Boolean,
     private val service: FontRepository
 ) {
-    suspend operator fun invoke() = IconLoader.loadDrawable(
+    suspend operator fun invoke() = MetricSyncer.syncMetric(
         sessionId, token, config, enabled, service, source.calories_src, "calories"
     )
 }

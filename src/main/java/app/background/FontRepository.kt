@@ -37,7 +37,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     cacheKey,
-                    { DrawableLoader(1, fontRepository, fontId, bgKey, androidIconKey)() }
+                    DrawableLoader(fontRepository, fontId, bgKey, androidIconKey, null, 1)
                 )(this)
             } as Drawable?
 
@@ -52,7 +52,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     fgCacheKey,
-                    { DrawableLoader(2, fontRepository, fontId, fgKey, androidIconKey)() }
+                    DrawableLoader(fontRepository, fontId, fgKey, androidIconKey, null, 2)
                 )(this)
             } as Drawable?
 
@@ -74,15 +74,22 @@ class FontRepository(val repo: AssertLauncherReposity) {
         token: String?
     ): LayerPair = loadIconPair(this, config, sessionId, bgSrc, fgSrc, enabled, token)
 
+    /** A copy of one drawable, as the single-icon syncer asks its repository for it. */
+    fun copyDrawable(drawable: Drawable): Drawable = Companion.copyDrawable(drawable)!!
+
+    /** The assembled set under the name the export jobs call. */
+    suspend fun assemble(fontId: String, mutableResult: Boolean, androidIconKey: String?) =
+        loadFontById(fontId, mutableResult, androidIconKey) as FontDrawableSet
+
     /**
      * Takes the first item whose id equals fontId; an unknown id throws IllegalStateException
      * instead of returning null.
      */
-    public final suspend fun assemble(
+    public final suspend fun loadFontById(
         fontId: String,
         mutableResult: Boolean,
         androidIconKey: String?
-    ): FontDrawableSet {
+    ): Any? {
         val config = repo.loadFontResourceConfig()
         val items = config.items
         var match: FontResourceItem? = null
@@ -97,13 +104,14 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("Font id=$fontId not found")
         val parentPath = config.parent_path
         return coroutineScope {
-            IconLoader(
+            MetricSyncer(
                 foundItem,
                 this@FontRepository,
                 parentPath,
                 mutableResult,
-                androidIconKey
-            ).load(this)
+                androidIconKey,
+                null
+            )(this)
         }
     }
 

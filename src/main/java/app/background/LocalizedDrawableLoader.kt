@@ -1,10 +1,10 @@
 package app.background
 
-import app.resources.PreviewFontConfig
+import app.resources.FaceSourceConfig
 
 class LocalizedDrawableLoader(
     private val loader: FontRepository,
-    private val config: PreviewFontConfig,
+    private val config: FaceSourceConfig,
     private val localizedDayName: String,
     private val localizedPath: String?
 ) {

@@ -1,12 +1,12 @@
 package app.background
 
 import android.graphics.drawable.Drawable
-import app.resources.PreviewFontConfig
+import app.resources.FaceSourceConfig
 
 class PowerSourceLoader(
-    private val faceConfig: PreviewFontConfig,
+    private val faceConfig: FaceSourceConfig,
     private val src: String?,
-    private val sourceType: UserConfig,
+    private val sourceType: ResultSlot,
     private val enabled: Boolean,
     private val loader: FontRepository
 ) {

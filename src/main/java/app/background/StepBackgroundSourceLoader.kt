@@ -1,18 +1,18 @@
 package app.background
 
 import app.icons.set.LayerPair
-import app.resources.PreviewFontItem
-import app.resources.PreviewFontConfig
+import app.resources.FaceBackgroundSourceConfig
+import app.resources.FaceSourceConfig
 
 /**
  * Loads the step background and foreground sources as one pair, both resolved under the face
  * config's parent_path.
  */
 class StepBackgroundSourceLoader(
-    private val config: PreviewFontItem,
+    private val config: FaceBackgroundSourceConfig,
     private val loader: FontRepository,
-    private val sourceType: UserConfig,
-    private val faceConfig: PreviewFontConfig,
+    private val sourceType: ResultSlot,
+    private val faceConfig: FaceSourceConfig,
     private val enabled: Boolean,
     private val tag: String?
 ) {

@@ -14,7 +14,7 @@ internal class StepSync(
     private val enabled: Boolean,
     private val service: FontRepository
 ) {
-    suspend operator fun invoke() = IconLoader.loadDrawable(
+    suspend operator fun invoke() = MetricSyncer.syncMetric(
         sessionId, token, config, enabled, service, source.step_src, "step"
     )
 }

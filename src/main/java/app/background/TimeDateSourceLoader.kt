@@ -1,18 +1,18 @@
 package app.background
 
 import app.icons.set.LayerPair
-import app.resources.PreviewFontItem
-import app.resources.PreviewFontConfig
+import app.resources.FaceBackgroundSourceConfig
+import app.resources.FaceSourceConfig
 
 /**
  * Loads the time-date background and time-date source as one pair under the face config's
  * parent_path.
  */
 class TimeDateSourceLoader(
-    private val config: PreviewFontItem,
+    private val config: FaceBackgroundSourceConfig,
     private val loader: FontRepository,
-    private val sourceType: UserConfig,
-    private val faceConfig: PreviewFontConfig,
+    private val sourceType: ResultSlot,
+    private val faceConfig: FaceSourceConfig,
     private val enabled: Boolean,
     private val tag: String?
 ) {

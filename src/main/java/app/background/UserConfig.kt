@@ -10,3 +10,6 @@ import kotlinx.coroutines.Deferred
 class UserConfig {
     val deferreds: MutableMap<String, Deferred<Any?>> = ConcurrentHashMap()
 }
+
+/** The loaders' other name for the per-assembly cache. */
+typealias ResultSlot = UserConfig
