@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 /** Starts all five loaders concurrently and returns their results in start order. */
-internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String?) = coroutineScope {
+internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String) = coroutineScope {
   // coroutineScope waits for every child; if one loader throws, the others are cancelled and the
   // exception propagates here.
   listOf(
@@ -18,6 +18,6 @@ internal suspend fun ResourceViewModel.buildWatchfaceCoroutine(name: String?) = 
 }
 
 /** The build as SettingsLoader starts it. */
-class BuildWatchfaceCoroutine(private val host: ResourceViewModel, private val name: String?) {
+class BuildWatchfaceCoroutine(private val host: ResourceViewModel, private val name: String) {
   suspend fun invoke() = host.buildWatchfaceCoroutine(name)
 }

@@ -68,7 +68,8 @@ class ResourceViewModel(
     /**
      * Resolved once at construction and passed to every localized drawable load.
      */
-    val cacheDir: String? = DialConfigUtil.getPreferredLanguage(context)
+    // getPreferredLanguage gives null on a Chinese device: "zh" names that language.
+    val cacheDir: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
 
     /** The names the screens and the loaders use for the flows and the offset above. */
     @Suppress("UNCHECKED_CAST")
@@ -127,7 +128,7 @@ class ResourceViewModel(
         return StyleBoard(result.boardW, result.boardH, result.variants)
     }
 
-    suspend fun loadElements(cacheDir: String?): ElementCatalog {
+    suspend fun loadElements(cacheDir: String): ElementCatalog {
         val thumbs = repo.loadElementStyleThumbs()
         return ElementCatalog(
             thumbs.items.map {
@@ -141,7 +142,7 @@ class ResourceViewModel(
         )
     }
 
-    suspend fun loadFonts(cacheDir: String?): FontCatalog {
+    suspend fun loadFonts(cacheDir: String): FontCatalog {
         val thumbs = repo.loadFontThumbs()
         return FontCatalog(
             thumbs.items.map {
@@ -190,7 +191,7 @@ class ResourceViewModel(
         }
     }
 
-    private suspend fun loadElementStyles(cacheDir: String?) = loadElements(cacheDir)
+    private suspend fun loadElementStyles(cacheDir: String) = loadElements(cacheDir)
 
     /** The colours, as buildWatchfaceCoroutine refreshes them. */
     suspend fun dataRefresh() = DataRefresher(this).refresh()

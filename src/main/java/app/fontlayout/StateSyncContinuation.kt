@@ -8,4 +8,4 @@ private suspend fun StickerViewModel.syncCategoryState() {
     categoryState.value = coroutineScope { buildPositionedBaseChapter(cacheDir) }
 }
 
-private suspend fun StickerViewModel.buildPositionedBaseChapter(language: String?) = loadCatalog(language)
+private suspend fun StickerViewModel.buildPositionedBaseChapter(language: String) = loadCatalog(language)

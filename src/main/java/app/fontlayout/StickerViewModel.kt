@@ -76,7 +76,8 @@ class StickerViewModel(
     /**
      * This value is passed as the language to every loadDrawableLocalized call.
      */
-    val cacheDir: String? = DialConfigUtil.getPreferredLanguage(context)
+    // getPreferredLanguage gives null on a Chinese device: "zh" names that language.
+    val cacheDir: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
 
     /** The screens' names for the chosen element style and position style (variant id). */
     val entrySelection get() = backgroundState
@@ -256,7 +257,7 @@ class StickerViewModel(
         return BitmapDrawable(context.resources, bitmap)
     }
 
-    suspend fun loadBackgrounds(language: String?): BackgroundCatalog {
+    suspend fun loadBackgrounds(language: String): BackgroundCatalog {
         val paths = repo.listBackgroundImages()
         val items = paths.map { path ->
             val name = path.substringAfterLast('/', path)
@@ -266,7 +267,7 @@ class StickerViewModel(
         return BackgroundCatalog(items)
     }
 
-    suspend fun loadElementStyles(language: String?): ElementStyleCatalog {
+    suspend fun loadElementStyles(language: String): ElementStyleCatalog {
         val styles = repo.loadElementStyleThumbs()
         val entries = styles.items.map { item ->
             val id = item.id
@@ -278,7 +279,7 @@ class StickerViewModel(
         return ElementStyleCatalog(entries)
     }
 
-    suspend fun loadStickers(language: String?): StickerCatalog {
+    suspend fun loadStickers(language: String): StickerCatalog {
         val config = repo.loadStickerConfig()
         val iconRefs = repo.listThumbStickerIconRefs()
         val byCategory = LinkedHashMap<String, List<MediaItem>>()
@@ -309,7 +310,7 @@ class StickerViewModel(
         return StickerCatalog(categories, byCategory)
     }
 
-    suspend fun loadFonts(language: String?): FontCatalog {
+    suspend fun loadFonts(language: String): FontCatalog {
         val fonts = repo.loadFontThumbs()
         val items = fonts.items.map { item ->
             val id = item.id
@@ -321,7 +322,7 @@ class StickerViewModel(
     }
 
     // Loads every resource group in parallel
-    suspend fun loadCatalog(language: String?): List<Any> = coroutineScope {
+    suspend fun loadCatalog(language: String): List<Any> = coroutineScope {
         // The result order is fixed by this list: backgrounds, element styles, colors, default
         // style, stickers, fonts. Anything reading categoryState by position depends on it. Any
         // failing loader cancels the rest and rethrows.

@@ -145,8 +145,7 @@ class ViewModelsTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    fun onAChineseDeviceTheViewModelsLoadWithoutALanguage() {
-        assertNull(workspace.stickers.cacheDir)
+    fun onAChineseDeviceTheViewModelsLoadTheChineseAssets() {
         val stickers = workspace.stickers.categoryState.awaitValue { it.isNotEmpty() }.section<StickerSection>()
         assertEquals("自定义", stickers.categories[0].title)
         assertEquals(4, workspace.videos.statusFlow.awaitValue { it.isNotEmpty() }.section<ElementStyleSection>().items.size)
