@@ -37,6 +37,22 @@ public final class PrivacyDialog extends DialogFragment {
         this.linkAction = mainActivityAction3;
     }
 
+    /**
+     * The fragment manager recreates the dialog with this constructor after a configuration change;
+     * the copy holds no actions and closes, since MainActivity shows a new dialog.
+     */
+    public PrivacyDialog() {
+        this(null, null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.cancelAction == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public final void onStart() {
         Window window;

@@ -9,12 +9,11 @@ internal class CollectStateTask(
     private val activity: WatchFaceWorkspaceActivity
 ) {
     suspend fun execute() {
-        // Emissions that keep the same uuid and url are skipped; collectLatest cancels an
+        // Emissions that PreviewStateComparator finds equal are skipped; collectLatest cancels an
         // unfinished apply when a new state arrives.
         activity.viewModel.uiState
             .distinctUntilChanged { previousState, newState ->
-                previousState.uuid == newState.uuid &&
-                        previousState.url == newState.url
+                PreviewStateComparator().invoke(previousState, newState) as Boolean
             }
             .collectLatest { state ->
                 (ApplyPreviewState(activity, null) as suspend (PreviewState) -> Any?)(state)

@@ -4,8 +4,8 @@ import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import app.gallery.SelectableListAdapter;
 import app.gallery.SelectionAdapter;
-import catalog.PendingState;
-import collections.EmptyListHolder;
+import app.section.StickerSection;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,14 +35,14 @@ public final class GridCategoryListener implements Function2 {
         // tabsAdapter is set late; a click before it is set throws.
         if (selectableItemAdapter != null) {
             selectableItemAdapter.setSelectedPosition(intValue);
-            PendingState fileNameConfig = activity.pendingState;
+            StickerSection fileNameConfig = activity.getPendingState();
             // If pending state is not loaded yet, the tab is selected but the grid is left
             // unchanged.
             if (fileNameConfig != null) {
-                List selectableList = (List) fileNameConfig.itemsByCategory.get(cat.getKey());
+                List selectableList = (List) fileNameConfig.getStickersByCategory().get(cat.getKey());
                 // An unknown category key shows an empty grid instead of failing.
                 if (selectableList == null) {
-                    selectableList = EmptyListHolder.EMPTY;
+                    selectableList = CollectionsKt.emptyList();
                 }
                 SelectionAdapter gridSelectionAdapter = activity.gridAdapter;
                 if (gridSelectionAdapter != null) {

@@ -22,7 +22,7 @@ internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorksp
     activity.loadingDialog = loadingDialog
     loadingDialog.show()
     val previewState = activity.viewModel.readonlyState.value
-    val langCodeRaw = previewState.languageCode
+    val langCodeRaw = previewState.elementStyleKey
     // Language code is lowercased for the dial config; a null stays null.
     val langCodeLower = langCodeRaw?.lowercase()
     val context = activity.applicationContext
@@ -46,9 +46,9 @@ internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorksp
     val widthPixels = activity.resources.displayMetrics.widthPixels
     val heightPixels = activity.resources.displayMetrics.heightPixels
     BackgroundGenerator.createBackground(activity, source, widthPixels, heightPixels, resDir)
-    val timeColor = previewState.timeColor
-    val dateColor = previewState.dateColor
-    val accentColor = previewState.accentColor
+    val timeColor = previewState.logicalBoardW
+    val dateColor = previewState.logicalBoardH
+    val accentColor = previewState.layout
     val boardSize = activity.viewModel.boardSize
     val dialInput = DialGenInput(timeColor, dateColor, accentColor, boardSize, langCodeLower, true, nextDialId, dialName, dialName, emptyList())
     // The config is written only after all resources exist in the directory.
