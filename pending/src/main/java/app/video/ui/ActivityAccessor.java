@@ -24,12 +24,12 @@ public final class ActivityAccessor extends Lambda implements Function0 {
      public final Object invoke() {
                 switch (this.kind) {
                     case 0:
-                        return this.activity.getSettings();
+                        return this.activity.getDefaultViewModelProviderFactory();
                     case 1:
-                        return this.activity.getOverlay();
+                        return this.activity.getViewModelStore();
 
                     default:
-                        return this.activity.getLayout();
+                        return this.activity.getDefaultViewModelCreationExtras();
                 }
             }
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Coroutine body that publishes the chosen catalog entry's name as the selected value in the view
  * model.
  */
-public final class ApplyFileNameCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyFileNameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WatchFaceVideoWorkspaceActivity activity;
     public final CatalogEntry config;
@@ -54,7 +54,7 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       String str = config.name;
 
       // Setting the flow value notifies its collectors with the new name.
-      fileNameViewModel.selectedFlow.setValue(str);
+      fileNameViewModel.getSelectedFlow().setValue(str);
 
       return Unit.INSTANCE;
   }

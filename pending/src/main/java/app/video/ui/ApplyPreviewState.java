@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Applies one emitted preview state to the workspace views: rescales to the preview area, sets the
  * background, and binds the font block.
  */
-public final class ApplyPreviewState extends SuspendLambda implements Function2 {
+public final class ApplyPreviewState extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object previewState;
     public final WatchFaceWorkspaceActivity activity;
 
@@ -65,7 +65,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
         // rather than built from zero dimensions.
         if (width > 0 && height > 0) {
             // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
-            watchFaceWorkspaceActivity.previewScaler = new PreviewScaler(indexOfValue, previewState.logicalBoardH, width, height);
+            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.logicalBoardH, width, height));
         }
         ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
@@ -75,7 +75,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2 
         workspaceBinding3.imageView.setImageDrawable(previewState.pointerDrawable);
         // Edit mode is left before rebinding so the font block is not bound while being edited.
         this.activity.exitEditMode();
-        PreviewScaler loadingBinding = this.activity.previewScaler;
+        PreviewScaler loadingBinding = this.activity.getPreviewScaler();
         PreviewFontDrawable previewFontDrawable = previewState.font;
         // Without a font or any scaler (none ever built), binding is skipped and only logged;
         // background is still applied.

@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Reports a failed external dial load on the UI: shows a toast, closes the loading dialog if one
  * exists, and clears the ready flag.
  */
-public final class DismissLoadingToast extends SuspendLambda implements Function2 {
+public final class DismissLoadingToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
 
     public DismissLoadingToast(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, Continuation continuation) {

@@ -27,7 +27,7 @@ import unnamed.StringFormats;
  * notifies the launcher, then deletes the private copy. Returns whether outputFile, the dial's
  * staging folder, was deleted.
  */
-public final class ExportDialJob extends SuspendLambda implements Function2 {
+public final class ExportDialJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
     public final String packNameId;
     public final File apkFile;

@@ -18,7 +18,7 @@ import watchface.model.ImageSource;
  * Coroutine body that loads a new video wallpaper into the preview, or pauses playback when there
  * is none.
  */
-public final class PauseVideoPreviewCoroutine extends SuspendLambda implements Function2 {
+public final class PauseVideoPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceVideoWorkspaceActivity activity;
     public Object state;
 
@@ -72,7 +72,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            ExoPlayer player = watchFaceVideoWorkspaceUi2.player.player;
+            ExoPlayer player = watchFaceVideoWorkspaceUi2.player.getPlayer();
             // The player may not exist yet; pausing is skipped then, but the log line still runs.
             if (player != null) {
                 player.setPlayWhenReady(false);

@@ -50,9 +50,9 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         if (width > 0 && height > 0) {
             // A new scaler is built for every state once laid out, so changes to scaleMode or
             // scaleFactor take effect on the next emission.
-            activity.scaler = new PreviewScaler(scaleMode, state.logicalBoardH, width, height);
+            activity.setScaler(new PreviewScaler(scaleMode, state.logicalBoardH, width, height));
         }
-        PreviewScaler scaler = activity.scaler;
+        PreviewScaler scaler = activity.getScaler();
         PreviewFontDrawable fontFace = state.font;
         // Without a font or a scaler the state is only logged and the font block keeps its
         // previous content.

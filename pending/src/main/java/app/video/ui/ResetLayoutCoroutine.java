@@ -16,7 +16,7 @@ import watchface.model.FontBlockOffset;
 /**
  * Coroutine body that zeroes the board offset and then marks the given theme variant as pending.
  */
-public final class ResetLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ResetLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WatchFaceVideoWorkspaceActivity activity;
 
@@ -50,7 +50,7 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
       int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
       ResourceViewModel fileNameViewModel = this.activity.getViewModel();
 
-      FontBlockOffset offset = fileNameViewModel.boardSize;
+      FontBlockOffset offset = fileNameViewModel.getBoardSize();
 
       // The current offset object is zeroed in place, so every holder of that reference sees 0, 0.
       offset.setDx(0);
@@ -58,12 +58,12 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
 
       // A fresh zero offset is stored only if the flow still holds null; an existing value is left
       // alone.
-      fileNameViewModel.boardSizeFlow.compareAndSet(null, new FontBlockOffset(0, 0));
+      fileNameViewModel.getBoardSizeFlow().compareAndSet(null, new FontBlockOffset(0, 0));
 
       ResourceViewModel viewModel2 = this.activity.getViewModel();
 
       // The pending id is set after the reset, so observers of the id see the zeroed offset.
-      viewModel2.pendingFlow.setValue(item.getId());
+      viewModel2.getPendingFlow().setValue(item.getId());
 
       return Unit.INSTANCE;
   }

@@ -17,7 +17,7 @@ import watchface.model.FontBlockOffset;
 /**
  * Resets the font block position and size to zero, then selects the given theme variant.
  */
-public final class ResetWorkspaceState extends SuspendLambda implements Function2 {
+public final class ResetWorkspaceState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
     public final ThemeVariant item;
 
@@ -43,18 +43,18 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
-        FontBlockOffset center = viewModel.center;
+        FontBlockOffset center = viewModel.getCanvasSize();
         // The shared center is mutated in place, so other holders of this offset see the zero too.
         center.setDx(0);
         center.setDy(0);
         FontBlockOffset item = new FontBlockOffset(0, 0);
-        MutableStateFlow sizeState = viewModel.sizeState;
+        MutableStateFlow sizeState = viewModel.getSizeState();
         sizeState.getClass();
         // A fresh (0,0) instance is emitted so collectors see a new value.
         sizeState.setValue(item);
         StickerViewModel viewModel2 = this.activity.getViewModel();
         String id = this.item.getId();
-        viewModel2.themeSelection.setValue(id);
+        viewModel2.getThemeSelection().setValue(id);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Stores the chosen media item's parent/ref pair as the view model's background reference.
  */
-public final class SelectBackgroundAction extends SuspendLambda implements Function2 {
+public final class SelectBackgroundAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
     public final MediaItem item;
 
@@ -52,7 +52,7 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
         Intrinsics.checkNotNull(mediaItem.refParent);
         Intrinsics.checkNotNull(mediaItem.ref);
         Pair ref = new Pair(mediaItem.refParent, mediaItem.ref);
-        MutableStateFlow backgroundRef = viewModel.backgroundRef;
+        MutableStateFlow backgroundRef = viewModel.getCustomState();
         backgroundRef.getClass();
         // The log reads the value back afterwards.
         backgroundRef.setValue(ref);

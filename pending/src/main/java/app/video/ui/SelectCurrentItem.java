@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Records the selected catalog entry's id in the view model's entry selection.
  */
-public final class SelectCurrentItem extends SuspendLambda implements Function2 {
+public final class SelectCurrentItem extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
     public final CatalogEntry item;
 
@@ -43,7 +43,7 @@ public final class SelectCurrentItem extends SuspendLambda implements Function2 
         StickerViewModel viewModel = this.activity.getViewModel();
         String id = this.item.id;
         // Only the id is passed, so two entries sharing an id select the same thing.
-        viewModel.entrySelection.setValue(id);
+        viewModel.getEntrySelection().setValue(id);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Coroutine body that fills the cut screen once frames are loaded; a create copies it for a
  * new continuation and invoke starts it with Unit.
  */
-public final class VideoCutInitCoroutine extends SuspendLambda implements Function2 {
+public final class VideoCutInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoCutActivity activity;
     public final int index;
     public final int endTime;

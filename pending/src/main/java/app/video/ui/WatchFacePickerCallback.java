@@ -89,7 +89,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         int i3 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem, "item");
-                        activity.getViewModel().fontState.setValue(mediaItem.id);
+                        activity.getViewModel().getFontState().setValue(mediaItem.id);
                         return unit;
 
                     case 3:
@@ -101,7 +101,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                         // The index is stored only while the state is still null, so only the
                         // first selection is kept.
-                        activity.getViewModel().selectedIndexState.compareAndSet(null, num);
+                        activity.getViewModel().getSelectedIndexState().compareAndSet(null, num);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();
@@ -148,7 +148,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         StickerViewModel viewModel = activity.getViewModel();
                         // The offset is applied in the view model scope, so it survives activity
                         // recreation in a way lifecycle-scoped work would not.
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAdjuster(viewModel, offBase.getDx(), offBase.getDy(), null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OffsetAdjuster(viewModel, offBase.getDx(), offBase.getDy()));
                         Timber.d("drag offset BASE=(" + offBase.getDx() + ", " + offBase.getDy() + ')');
                         return unit;
 

@@ -101,11 +101,11 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 // unknown type still highlights.
                 mediaAdapter4.selectedId = item4.id;
                 mediaAdapter4.notifyDataSetChanged();
-                String str = item4.type;
+                String str = item4.refParent;
                 // Only asset_video and uri_video items go to the view model; the matching path or
                 // uri must be non-null or b fails.
                 if (Intrinsics.areEqual(str, "asset_video")) {
-                    String str2 = item4.assetPath;
+                    String str2 = item4.ref;
                     Intrinsics.checkNotNull(str2);
                     asset = new Asset(str2);
                 } else if (Intrinsics.areEqual(str, "uri_video")) {
@@ -161,7 +161,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(offBase2, "offBase");
                 ResourceViewModel viewModel = watchFaceVideoWorkspaceActivity4.getViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResizeBlockCoroutine(viewModel, offBase2.getDx(), offBase2.getDy(), null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResizeBlockCoroutine(viewModel, offBase2.getDx(), offBase2.getDy()));
                 Timber.d("drag offset BASE=(" + offBase2.getDx() + ", " + offBase2.getDy() + ")");
                 return unit;
             case 5:
@@ -196,7 +196,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity8 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity8, "this$0");
                 Intrinsics.checkNotNullParameter(item8, "item");
-                watchFaceVideoWorkspaceActivity8.getViewModel().errorFlow.setValue(item8.id);
+                watchFaceVideoWorkspaceActivity8.getViewModel().getFontState().setValue(item8.id);
                 return unit;
             default:
                 Integer value = (Integer) obj;
@@ -205,7 +205,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 int i11 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity9 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity9, "this$0");
-                MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().progressFlow;
+                MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().getProgressFlow();
                 progressFlow.getClass();
                 progressFlow.setValue(value);
                 return unit;

@@ -83,7 +83,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     /**
      * The dispatcher is built lazily on first access, not during construction.
      */
-    val dispatcher = lazy(ImagesPickerAction(this, 1))
+    val dispatcher = lazy(ImagesPickerAction(this, 1)) as Lazy<String?>
 
     /**
      * Edit mode and the title bar's touch handling move together: while stickers are edited, the
