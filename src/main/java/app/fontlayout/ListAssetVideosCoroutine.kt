@@ -54,8 +54,6 @@ internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): MediaItemList
 /** The video list is the video workspace's background section. */
 internal typealias MediaItemList = BackgroundSection
 
-private val ResourceViewModel.repository get() = repo
-
 /** A video's kind ("asset_video" or "uri_video") is its refParent, its asset path or URI text its ref. */
 private fun MediaItem(key: String, uri: String?, preview: Drawable?, mode: String, comment: String?, payload: Uri? = null) =
   app.ui.model.MediaItem(key, uri, preview, mode, comment, if (payload == null) ItemSource.ASSET else ItemSource.URI, payload, emptyMap<Any, Any>(), 0)

@@ -39,7 +39,7 @@ import watchface.model.PositionLayout
 @OptIn(ExperimentalCoroutinesApi::class)
 class ResourceViewModel(
     val context: Context,
-    val repo: AssertLauncherReposity,
+    private val repo: AssertLauncherReposity,
     val assembler: FontRepository,
     val userVideoStore: UserVideoStore
 ) : ViewModel() {
@@ -83,6 +83,7 @@ class ResourceViewModel(
     val boardSizeFlow get() = boardMetricsState
     val boardSize get() = blockOperations
     val readonlyState get() = layoutMetrics
+    val repository get() = repo
 
     /**
      * Loads the catalog once on creation; later reloads come only from the video import methods.
