@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class BitmapGridAdapter extends RecyclerView.Adapter {
 
     /**
-     * Holds Bitmaps only; onBindViewHolder casts each entry without a check.
+     * Holds Bitmaps only; f() casts each entry without a check.
      */
     public final ArrayList bitmaps;
     public final int height;

@@ -42,7 +42,7 @@ class ElementListAdapter(
     private val labels: Array<String>
         get() = _labels
 
-    // Empty until onAttachedToRecyclerView runs with the attached RecyclerView; binding before that leaves every label
+    // Empty until e() runs with the attached RecyclerView; binding before that leaves every label
     // lookup null.
     private var _labels: Array<String> = emptyArray()
 

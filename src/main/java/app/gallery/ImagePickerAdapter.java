@@ -24,7 +24,7 @@ import app.ui.model.CatalogEntry;
 import app.ui.model.MediaItem;
 
 /**
- * List adapter that runs in two modes: mode 0 shows CatalogEntry items keyed by entry.id, any
+ * List adapter that runs in two modes: mode 0 shows CatalogEntry items keyed by entry.key, any
  * other mode shows MediaItem items keyed by keyOf. The single selectedKey survives list updates as
  * long as an item with that key is still present.
  */

@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Integer integer = (Integer) this.target;
-                // When enabled is set, a tap only selects and never clears; otherwise tapping
+                // When selectable is set, a tap only selects and never clears; otherwise tapping
                 // the current selection sets it to null.
                 if (adapter.enabled) {
                     if (!Intrinsics.areEqual(adapter.selection, integer)) {
@@ -91,7 +91,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 Intrinsics.checkNotNullParameter(item, "$item");
-                // Outside selection mode a tap goes to the listener callback, and inside it to
+                // Outside selection mode a tap goes to the predicate callback, and inside it to
                 // the selection callback.
                 if (!adapter.activated) {
                     ((WatchFacePickerCallback) adapter.listener).invoke(item);

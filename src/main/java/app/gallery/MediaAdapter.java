@@ -41,12 +41,17 @@ public final class MediaAdapter extends ListAdapter {
         setHasStableIds(true);
     }
 
+    // ListAdapter's getItem, under the name this adapter calls it by.
+    private Object j(int position) {
+        return getItem(position);
+    }
+
     // Placeholder gets a fixed id; photos are keyed by their uri, or folder/name without one.
     @Override
     public final long getItemId(int position) {
         // Long.MIN_VALUE cannot clash with a photo id, since a String hash code always fits in an
         // int.
-        BackgroundResult background = (BackgroundResult) getItem(position);
+        BackgroundResult background = (BackgroundResult) j(position);
         if (background instanceof PlaceholderItem) {
             return Long.MIN_VALUE;
         }
@@ -69,7 +74,7 @@ public final class MediaAdapter extends ListAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        BackgroundResult background = (BackgroundResult) getItem(position);
+        BackgroundResult background = (BackgroundResult) j(position);
         int integer = 1;
         if (background instanceof PlaceholderItem) {
         } else {
@@ -83,7 +88,7 @@ public final class MediaAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BackgroundResult background = (BackgroundResult) getItem(i);
+        BackgroundResult background = (BackgroundResult) j(i);
         boolean isPlaceholder = background instanceof PlaceholderItem;
         if (!isPlaceholder) {
             if (!(background instanceof PhotoItem)) {
@@ -124,7 +129,7 @@ public final class MediaAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater layoutInflaterfrom = LayoutInflater.from(viewGroup.getContext());
         RecyclerView.ViewHolder viewHolder = null;
-        // Any view type other than 1 gets the photo layout, matching the value 2 returned by getItemViewType.
+        // Any view type other than 1 gets the photo layout, matching the value 2 returned by c().
         if (i == 1) {
             View inflate = layoutInflaterfrom.inflate(2131558468, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");

@@ -19,8 +19,8 @@ public final class PositionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clicking the row that is already selected does not fire the category listener, but
-     * primary is always called.
+     * Clicking the row that is already selected does not fire onCategorySelected, but
+     * primary.onSelect is always called.
      */
     @Override
     public void onClick(View view) {

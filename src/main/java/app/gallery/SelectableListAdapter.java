@@ -36,7 +36,8 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only positions inside the list are refreshed, so -1 can clear the selection.
+     * Only positions inside the list are refreshed, so -1 can clear the selection. This method
+     * assumes data is an ArrayList, which holds only for type 0.
      */
     public final void setSelectedPosition(int position) {
         int oldPosition = this.selectedPosition;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder whose badge and label background follow the selection state. The backgrounds are loaded
- * lazily through Lazy.
+ * lazily through f_2.
  */
 public final class SelectableViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;

@@ -50,6 +50,15 @@ public final class SelectionAdapter extends ListAdapter {
         this.listener = null;
     }
 
+    // ListAdapter's getItem and notifyItemChanged, under the names this adapter calls them by.
+    private Object j(int position) {
+        return getItem(position);
+    }
+
+    private void d(int position) {
+        notifyItemChanged(position);
+    }
+
     // Stable key of a media item: its path, else its uri, else "folder/name".
     public static String keyOf(MediaItem mediaItem) {
         String path = mediaItem.id;
@@ -78,7 +87,7 @@ public final class SelectionAdapter extends ListAdapter {
         switch (this.variant) {
             case 1:
                 {
-                    DiffItem entry = (DiffItem) getItem(position);
+                    DiffItem entry = (DiffItem) j(position);
                     long id;
                     if (entry instanceof PlaceholderDiffItem) {
                         // Long.MIN_VALUE keeps the add entry's id apart from the sticker ids,
@@ -113,7 +122,7 @@ public final class SelectionAdapter extends ListAdapter {
         switch (this.variant) {
             case 1:
                 {
-                    DiffItem entry = (DiffItem) getItem(position);
+                    DiffItem entry = (DiffItem) j(position);
                     int viewType;
                     if (entry instanceof PlaceholderDiffItem) {
                         viewType = 1;
@@ -136,7 +145,7 @@ public final class SelectionAdapter extends ListAdapter {
             case 0:
                 {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-                    Integer color = (Integer) getItem(position);
+                    Integer color = (Integer) j(position);
                     Intrinsics.checkNotNull(color);
                     int colorValue = color;
                     View itemView = photoViewHolder.itemView;
@@ -154,7 +163,7 @@ public final class SelectionAdapter extends ListAdapter {
                 }
             case 1:
                 {
-                    DiffItem entry = (DiffItem) getItem(position);
+                    DiffItem entry = (DiffItem) j(position);
                     if (!(entry instanceof PlaceholderDiffItem)) {
                         if (!(entry instanceof StickerWrapper)) {
                             throw new NoWhenBranchMatchedException();
@@ -183,7 +192,7 @@ public final class SelectionAdapter extends ListAdapter {
             default:
                 {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                    MediaItem mediaItem = (MediaItem) getItem(position);
+                    MediaItem mediaItem = (MediaItem) j(position);
                     Drawable drawable = mediaItem.preview;
                     imageViewHolder.image.setImageDrawable(drawable);
                     // Selection in variant 2 is the item's keyOf string, not the item itself.
@@ -207,7 +216,7 @@ public final class SelectionAdapter extends ListAdapter {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
                     Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        int visibility = Intrinsics.areEqual(getItem(position), (Integer) this.selection) ? 0 : 8;
+                        int visibility = Intrinsics.areEqual(j(position), (Integer) this.selection) ? 0 : 8;
                         photoViewHolder.badgeView.setVisibility(visibility);
                     } else {
                         onBindViewHolder(photoViewHolder, position);
@@ -219,7 +228,7 @@ public final class SelectionAdapter extends ListAdapter {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
                     Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        Object item = getItem(position);
+                        Object item = j(position);
                         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
                         boolean selected = Intrinsics.areEqual(keyOf((MediaItem) item), (String) this.selection);
                         View view = imageViewHolder.view;
@@ -227,7 +236,7 @@ public final class SelectionAdapter extends ListAdapter {
                             view.setVisibility(selected ? 0 : 8);
                         }
                     } else if (payloads.contains("thumb")) {
-                        Drawable drawable = ((MediaItem) getItem(position)).preview;
+                        Drawable drawable = ((MediaItem) j(position)).preview;
                         imageViewHolder.image.setImageDrawable(drawable);
                     } else {
                         onBindViewHolder(imageViewHolder, position);
@@ -427,10 +436,10 @@ public final class SelectionAdapter extends ListAdapter {
         int newIndex = differ.indexOf(color);
         this.selection = color;
         if (oldIndex >= 0) {
-            notifyItemChanged(oldIndex);
+            d(oldIndex);
         }
         if (newIndex >= 0) {
-            notifyItemChanged(newIndex);
+            d(newIndex);
         }
     }
 
@@ -473,10 +482,10 @@ public final class SelectionAdapter extends ListAdapter {
         // Set between the search and the refresh, so rebinds see the new key.
         this.selection = key;
         if (oldIndex >= 0) {
-            notifyItemChanged(oldIndex);
+            d(oldIndex);
         }
         if (newIndex >= 0) {
-            notifyItemChanged(newIndex);
+            d(newIndex);
         }
     }
 

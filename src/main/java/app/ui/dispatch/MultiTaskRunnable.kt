@@ -6,7 +6,8 @@ import com.dw.watchtools.ui.view.MediaCutLayout
 // 按 mode 对 target 执行带 value 参数的操作。
 class MultiTaskRunnable(
     val value: Int,
-    val mode: Int,       // 1:按 MediaCutLayout 的左侧宽度和 value 设置列表边距
+    val mode: Int,       // 0:IntReceiver.handle(value)
+                         // 1:按 MediaCutLayout 的左侧宽度和 value 设置列表边距
     val target: Any
 ) : Runnable {
     /**
@@ -18,7 +19,7 @@ class MultiTaskRunnable(
             1 -> {
                 val widthOffset = (target as MediaCutLayout).cutBar.leftWidth
 
-                // 更新 frameList 的 layoutParams
+                // 更新 recyclerView 的 layoutParams
                 val layoutParams =
                     target.frameList.layoutParams as FrameLayout.LayoutParams
                 // Horizontal margins follow the cut bar's left width, so the list stays symmetric;

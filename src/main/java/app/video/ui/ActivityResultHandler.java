@@ -15,7 +15,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
-import com.dw.watchtools.databinding.ActivityWorkspaceBinding;
+import com.dw.watchtools.databinding.WorkspaceBinding;
+import com.dw.watchtools.ui.view.VideoPreviewView;
 import watchface.model.Content;
 
 import java.util.Collection;
@@ -52,17 +53,17 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         if (!((Boolean) it.next())) {
                             Toast.makeText(activity, 2131886316, 0).show();
                             // Cleared on denial so a later grant cannot run a stale action.
-                            activity.setPendingAction(null);
+                            activity.previewTask = null;
                             return;
                         }
                     }
                 }
-                permissionRequestAction = activity.getPendingAction();
+                permissionRequestAction = activity.previewTask;
                 if (permissionRequestAction != null) {
                     permissionRequestAction.invoke();
                 }
                 // Cleared after running so the action fires at most once per request.
-                activity.setPendingAction(null);
+                activity.previewTask = null;
                 return;
             default:
                 int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
@@ -75,14 +76,14 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
-                            ActivityWorkspaceBinding workspaceBinding = activity2.binding;
+                            WorkspaceBinding workspaceBinding = activity2.binding;
                             if (workspaceBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Shows the preview at once, before the import job finishes in the
                             // background.
-                            workspaceBinding.player.loadSource(new Content(data));
+                            ((VideoPreviewView) workspaceBinding.player).loadSource(new Content(data));
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoImportJob(activity2, data));
                         }
                     }

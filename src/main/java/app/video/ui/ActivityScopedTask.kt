@@ -7,12 +7,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Runs the preview-state and sections collectors side by side while the activity is started.
+ * Runs the preview-state and sections collectors side by side for as long as S_2.h keeps this
+ * block active.
  */
 internal class ActivityScopedTask(
     private val activity: WatchFaceVideoWorkspaceActivity
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend fun execute() {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Separate launches so neither collector blocks the other; each suspends indefinitely
             // while collecting.

@@ -7,7 +7,7 @@ import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
  */
 internal class CollectSectionsCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
     suspend fun execute() {
-        // Kind 0 selects the video workspace branch; collecting suspends for as long as it runs.
+        // Kind 0 selects the video workspace branch; collecting suspends until the flow completes.
         activity.viewModel.statusFlow.collect(SectionCollector(0, activity))
     }
 }

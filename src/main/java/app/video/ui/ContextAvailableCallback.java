@@ -29,8 +29,8 @@ public final class ContextAvailableCallback implements OnContextAvailableListene
             case 0: {
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.owner;
                 // The flag makes injection happen once even if the callback fires again.
-                if (!watchFaceVideoWorkspaceActivity.getInjected()) {
-                    watchFaceVideoWorkspaceActivity.setInjected(true);
+                if (!watchFaceVideoWorkspaceActivity.injected) {
+                    watchFaceVideoWorkspaceActivity.injected = true;
                     ((VideoWorkspaceInjector) watchFaceVideoWorkspaceActivity.generatedComponent()).getClass();
                 }
                 return;

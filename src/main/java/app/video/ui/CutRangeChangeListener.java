@@ -20,25 +20,27 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
 
     @Override
     public final Unit invoke(Long number, Long number2, Integer num, Integer num2) {
+        // Casts assume the selector reports Long values; another Number type throws
+        // ClassCastException.
         long start = (Long) number;
         long end = (Long) number2;
         int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.setStartPosition(start);
-        activity.setEndPosition(end);
+        activity.startMs = start;
+        activity.endMs = end;
         VideoCutBinding videoCutBinding = activity.binding;
         if (videoCutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding.startTimeText.setText(VideoCutActivity.formatTime(activity.getStartPosition()));
+        videoCutBinding.startTimeText.setText(VideoCutActivity.formatTime(activity.startMs));
         VideoCutBinding videoCutBinding2 = activity.binding;
         if (videoCutBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding2.endTimeText.setText(VideoCutActivity.formatTime(activity.getEndPosition()));
+        videoCutBinding2.endTimeText.setText(VideoCutActivity.formatTime(activity.endMs));
         VideoCutBinding videoCutBinding3 = activity.binding;
         if (videoCutBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -46,9 +48,9 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
         }
         ExoPlayer mediaPlayerImpl = videoCutBinding3.preview.getPlayer();
         long s = mediaPlayerImpl != null ? mediaPlayerImpl.getCurrentPosition() : 0L;
-        long j = activity.getStartPosition();
+        long j = activity.startMs;
         // Moves playback back into the selected range when it falls outside.
-        if (s > activity.getEndPosition() || j > s) {
+        if (s > activity.endMs || j > s) {
             VideoCutBinding videoCutBinding4 = activity.binding;
             if (videoCutBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -58,7 +60,7 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
             VideoCutBinding videoCutBinding5 = activity.binding;
             if (videoCutBinding5 != null) {
                 // The timeline marker follows the seek so both show the same position.
-                videoCutBinding5.cutLayout.updateProgress(activity.getStartPosition());
+                videoCutBinding5.cutLayout.updateProgress(activity.startMs);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

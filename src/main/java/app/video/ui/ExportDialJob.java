@@ -24,8 +24,8 @@ import unnamed.StringFormats;
 
 /**
  * Coroutine body that writes the dial resource to private storage, copies it out as a .jar,
- * notifies the launcher, then deletes the private copy. Returns whether outputFile, the dial's
- * staging folder, was deleted.
+ * notifies the launcher, then deletes the private copy. Returns a file result wrapping outputFile,
+ * not the exported jar.
  */
 public final class ExportDialJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;

@@ -39,12 +39,12 @@ public final class ExportFinishedHandler extends SuspendLambda implements Functi
         // Resource id of the message text; it is shown before the dialog is dismissed and the flag
         // cleared.
         Toast.makeText(activity, 2131886352, Toast.LENGTH_SHORT).show();
-        LoadingDialog dialog = activity.getLoadingDialog();
+        LoadingDialog dialog = activity.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         // Cleared last and unconditionally, even when no loading dialog exists.
-        activity.setProcessing(false);
+        activity.exportFlag = false;
         return Unit.INSTANCE;
     }
 

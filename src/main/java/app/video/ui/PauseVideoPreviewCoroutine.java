@@ -5,7 +5,8 @@ import timber.log.Timber;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
-import com.dw.watchtools.databinding.ActivityWorkspaceBinding;
+import com.dw.watchtools.databinding.WorkspaceBinding;
+import com.dw.watchtools.ui.view.VideoPreviewView;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +55,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
         // A null wallpaper means stop: the player is paused rather than given a new source.
         if (videoWallpaper != null) {
 
-            ActivityWorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
+            WorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
 
             // binding is set late, so reaching here before it is set throws.
             if (watchFaceVideoWorkspaceUi == null) {
@@ -62,17 +63,17 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            watchFaceVideoWorkspaceUi.player.loadSource(videoWallpaper);
+            ((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview).loadSource(videoWallpaper);
         } else {
 
-            ActivityWorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
+            WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
 
             if (watchFaceVideoWorkspaceUi2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ExoPlayer player = watchFaceVideoWorkspaceUi2.player.getPlayer();
+            ExoPlayer player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.videoPreview).getPlayer();
             // The player may not exist yet; pausing is skipped then, but the log line still runs.
             if (player != null) {
                 player.setPlayWhenReady(false);

@@ -2,6 +2,8 @@ package app.video.ui;
 
 import timber.log.Timber;
 
+import android.widget.FrameLayout;
+
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 import com.dw.watchtools.ui.view.FontBlockView;
 
@@ -44,21 +46,21 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         PreviewState state = (PreviewState) this.value;
         int scaleMode = state.logicalBoardW;
         WatchFaceVideoWorkspaceActivity activity = this.activity;
-        int width = activity.binding.previewRoot.getWidth();
-        int height = activity.binding.previewRoot.getHeight();
+        int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
+        int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
         // Only replace the scaler once the preview has been laid out
         if (width > 0 && height > 0) {
             // A new scaler is built for every state once laid out, so changes to scaleMode or
             // scaleFactor take effect on the next emission.
-            activity.setScaler(new PreviewScaler(scaleMode, state.logicalBoardH, width, height));
+            activity.scaler = new PreviewScaler(scaleMode, state.logicalBoardH, width, height);
         }
-        PreviewScaler scaler = activity.getScaler();
+        PreviewScaler scaler = activity.scaler;
         PreviewFontDrawable fontFace = state.font;
         // Without a font or a scaler the state is only logged and the font block keeps its
         // previous content.
         if (fontFace != null && scaler != null) {
             Integer color = new Integer(state.color);
-            FontBlockView fontBlockView = activity.binding.previewView;
+            FontBlockView fontBlockView = (FontBlockView) activity.binding.fontBlockView;
             fontBlockView.bind(fontFace, state.elementStyleKey, state.layout, state.offset, scaler, state.previewDrawable, color);
         } else {
             Timber.d("previewState incomplete: pf=" + fontFace + " scaler=" + scaler);

@@ -54,7 +54,8 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
         Pair ref = new Pair(mediaItem.refParent, mediaItem.ref);
         MutableStateFlow backgroundRef = viewModel.getCustomState();
         backgroundRef.getClass();
-        // The log reads the value back afterwards.
+        // updateState with a null expected value appears to set the new pair without a compare
+        // condition; the log reads the value back afterwards.
         backgroundRef.setValue(ref);
         Timber.d("onSelectBackground: " + backgroundRef.getValue() + "  refParent: " + mediaItem.refParent + "  ref: " + mediaItem.ref);
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs the activity's watchFaceVideoLauncher while the activity is started.
+ * Registers a WatchFaceVideoLauncher built from the activity through activity.h.
  */
 internal class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -8,8 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class StartCollectTask(
     private val activity: WatchFaceWorkspaceActivity
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        // Collection runs while the activity is started and ends with the activity's scope.
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
+    suspend fun execute() {
+        // Collection is scoped to the activity through S_2.h, which ends it with that scope.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             CollectStateTask(activity).execute()
         }

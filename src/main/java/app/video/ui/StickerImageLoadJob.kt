@@ -9,17 +9,20 @@ import kotlinx.coroutines.CoroutineScope
  * Returns without entering edit mode when no icon resolves, so a failed lookup leaves the board
  * unchanged.
  */
-internal class StickerImageLoadJob(
-    private val activity: WatchFaceWorkspaceActivity,
-    private val imageSource: MediaItem
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-    val viewModel = activity.viewModel
-    val s = activity.dispatcher.value
+internal suspend fun WatchFaceWorkspaceActivity.stickerImageLoadJob(
+    imageSource: MediaItem
+) {
+    val viewModel = this@stickerImageLoadJob.viewModel
+    val s = this@stickerImageLoadJob.dispatcher.value
     val drawable = viewModel.resolveIcon(imageSource, s)
         ?: return
-    activity.enterEditMode()
-    val binding = activity.binding
+    this@stickerImageLoadJob.enterEditMode()
+    val binding = this@stickerImageLoadJob.binding
     StickerBoardViewBak2.addSticker(binding.stickerBoard, drawable)
-    }
+}
+
+/** The job as a coroutine block, launched when a sticker of the grid is tapped. */
+internal class StickerImageLoadJob(private val activity: WatchFaceWorkspaceActivity, private val item: MediaItem) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.stickerImageLoadJob(item)
 }

@@ -6,10 +6,12 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.core.view.ViewKt;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
+import com.dw.watchtools.ui.view.VideoPreviewView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,17 +52,17 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
         try {
             ResultKt.throwOnFailure(result);
             WatchFaceVideoWorkspaceActivity activity = this.activity;
-            Drawable drawable = activity.binding.backgroundImage.getDrawable();
+            Drawable drawable = ((ImageView) activity.binding.backgroundImage).getDrawable();
             // Saved so the original visibility, not a forced VISIBLE, is put back after the
             // snapshot.
-            int visibility = activity.binding.player.getVisibility();
-            int width = activity.binding.previewRoot.getWidth();
+            int visibility = ((VideoPreviewView) activity.binding.videoPreview).getVisibility();
+            int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
             // A preview that has not been laid out reports 0; clamping to 1 keeps createBitmap
             // from rejecting a zero size and the scale below finite.
             if (width < 1) {
                 width = 1;
             }
-            int height = activity.binding.previewRoot.getHeight();
+            int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
             if (height < 1) {
                 height = 1;
             }
@@ -82,11 +84,11 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             Bitmap cropped = Bitmap.createBitmap(width, height, config);
             new Canvas(cropped).drawBitmap(bitmap, matrix, null);
-            activity.binding.backgroundImage.setImageBitmap(cropped);
+            ((ImageView) activity.binding.backgroundImage).setImageBitmap(cropped);
             // Hide the overlay and the video while the snapshot is taken
-            activity.binding.overlayImage.setVisibility(View.INVISIBLE);
-            activity.binding.player.setVisibility(View.INVISIBLE);
-            FrameLayout previewRoot = activity.binding.previewRoot;
+            ((ImageView) activity.binding.overlayImage).setVisibility(View.INVISIBLE);
+            ((VideoPreviewView) activity.binding.videoPreview).setVisibility(View.INVISIBLE);
+            FrameLayout previewRoot = (FrameLayout) activity.binding.previewRoot;
             // Captures whatever previewRoot currently shows, so the cropped background must be set
             // and the overlays hidden before this call.
             Bitmap snapshot = ViewKt.drawToBitmap(previewRoot, config);
@@ -105,9 +107,9 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             // Reached only when compress did not throw; the catch path has already closed the
             // stream and rethrown.
             CloseableKt.closeFinally(stream, null);
-            activity.binding.overlayImage.setVisibility(View.VISIBLE);
-            activity.binding.player.setVisibility(visibility);
-            activity.binding.backgroundImage.setImageDrawable(drawable);
+            ((ImageView) activity.binding.overlayImage).setVisibility(View.VISIBLE);
+            ((VideoPreviewView) activity.binding.videoPreview).setVisibility(visibility);
+            ((ImageView) activity.binding.backgroundImage).setImageDrawable(drawable);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Any failure leaves the overlay and video hidden and the background replaced, because

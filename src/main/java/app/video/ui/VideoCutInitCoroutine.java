@@ -20,8 +20,8 @@ import app.media.VideoSelection;
 import java.util.ArrayList;
 
 /**
- * Coroutine body that fills the cut screen once frames are loaded; a create copies it for a
- * new continuation and invoke starts it with Unit.
+ * Coroutine body that fills the cut screen once frames are loaded; a copies it for a new
+ * continuation and o starts it with Unit.
  */
 public final class VideoCutInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoCutActivity activity;
@@ -70,10 +70,10 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
             throw null;
         }
         int i = this.index;
-        long j = videoCutActivity.getDuration();
+        long j = videoCutActivity.videoDuration;
         MediaCutLayout mediaCutLayout = videoCutBinding.cutLayout;
         mediaCutLayout.videoDuration = j;
-        long j2 = videoCutActivity.getMaxDurationMs();
+        long j2 = videoCutActivity.maxDuration;
         mediaCutLayout.maxDuration = j2;
         // The visible window never exceeds the video; e.g. 8000 ms video with 15000 ms max shows
         // 8000 ms.
@@ -104,31 +104,31 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         mediaCutLayout2.frameList.post(frameSetupRunnable);
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.
         // 20000 ms video with 15000 ms max gives 0 to 15000.
-        videoCutActivity.setStartPosition(0L);
-        videoCutActivity.setEndPosition(Math.min(videoCutActivity.getDuration(), videoCutActivity.getMaxDurationMs()));
+        videoCutActivity.startMs = 0L;
+        videoCutActivity.endMs = Math.min(videoCutActivity.videoDuration, videoCutActivity.maxDuration);
         VideoCutBinding videoCutBinding4 = videoCutActivity.binding;
         if (videoCutBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String startText = VideoCutActivity.formatTime(videoCutActivity.getStartPosition());
+        String startText = VideoCutActivity.formatTime(videoCutActivity.startMs);
         videoCutBinding4.startTimeText.setText(startText);
         VideoCutBinding videoCutBinding5 = videoCutActivity.binding;
         if (videoCutBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        String endText = VideoCutActivity.formatTime(videoCutActivity.getEndPosition());
+        String endText = VideoCutActivity.formatTime(videoCutActivity.endMs);
         videoCutBinding5.endTimeText.setText(endText);
         VideoCutBinding videoCutBinding6 = videoCutActivity.binding;
         if (videoCutBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding6.preview.seekTo(videoCutActivity.getStartPosition());
+        videoCutBinding6.preview.seekTo(videoCutActivity.startMs);
         VideoCutBinding videoCutBinding7 = videoCutActivity.binding;
         if (videoCutBinding7 != null) {
-            videoCutBinding7.cutLayout.updateProgress(videoCutActivity.getStartPosition());
+            videoCutBinding7.cutLayout.updateProgress(videoCutActivity.startMs);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -43,7 +43,7 @@ public final class VideoCutSaveTask implements Runnable {
             // Flag 1 grants the receiver read access to the content URI; the trim window travels
             // alongside as startMs and endMs.
             Intent intent = new Intent().setDataAndType(uri, "video/mp4").addFlags(1)
-                    .putExtra("startMs", videoCutActivity.getStartPosition()).putExtra("endMs", videoCutActivity.getEndPosition());
+                    .putExtra("startMs", videoCutActivity.startMs).putExtra("endMs", videoCutActivity.endMs);
             Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             // Attaching the URI as clip data as well lets the read grant reach the receiver
             // through the clip data too.

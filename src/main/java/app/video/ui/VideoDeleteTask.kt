@@ -10,11 +10,13 @@ internal class VideoDeleteTask(
     private val activity: WatchFaceVideoWorkspaceActivity,
     private val uri: Uri
 ) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     /**
      * Deletes the file only when it lies in an app directory and is named with the "cut_" prefix,
      * then reloads the view model from the same uri either way.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend fun execute() {
             Timber.d("deleteIfOwned: scheme =${uri.scheme}  uri: ${uri} ")
             val deleted = when (uri.scheme) {
                 "file" -> {

@@ -19,7 +19,7 @@ import watchface.model.ImageSource;
 
 /**
  * One click listener for three buttons, chosen by mode: 0 opens the cutter, 1 confirms, anything
- * else goes back.
+ * else runs k().a().
  */
 public final class VideoEditClickListener implements View.OnClickListener {
     public final int mode;

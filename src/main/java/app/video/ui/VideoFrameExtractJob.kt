@@ -71,7 +71,7 @@ internal suspend fun VideoCutActivity.videoFrameExtractJob(
         // Releases the retriever even when setDataSource or extraction throws.
         retriever.release()
     }
-    this.duration = duration
+    this.videoDuration = duration
     // Thumbnails touch views, so they are shown on the main thread.
     withContext(Dispatchers.Main) {
         this@videoFrameExtractJob.showThumbnails(frameWidth, frameHeight, selection)

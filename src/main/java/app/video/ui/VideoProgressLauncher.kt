@@ -6,7 +6,7 @@ import com.dw.watchtools.ui.VideoCutActivity
 import kotlinx.coroutines.delay
 
 /**
- * Polls about every 16 ms, roughly once per 60 Hz frame, while the activity is started.
+ * Polls about every 16 ms, roughly once per 60 Hz frame, while the S_2.h block runs.
  */
 internal suspend fun VideoCutActivity.videoProgressLauncher() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -14,12 +14,12 @@ internal suspend fun VideoCutActivity.videoProgressLauncher() {
             val b = this@videoProgressLauncher.binding.preview.player
             val s: Long = if (b != null) b.currentPosition else 0L
             this@videoProgressLauncher.binding.cutLayout.updateProgress(s)
-            val l1 = this@videoProgressLauncher.endPosition
-            val l2 = this@videoProgressLauncher.startPosition
+            val l1 = this@videoProgressLauncher.endMs
+            val l2 = this@videoProgressLauncher.startMs
             // once playback passes the end of the selected range, jump back to its start
             if (l1 > l2 && s >= l1) {
                 this@videoProgressLauncher.binding.preview.seekTo(l2)
-                val l3 = this@videoProgressLauncher.startPosition
+                val l3 = this@videoProgressLauncher.startMs
                 this@videoProgressLauncher.binding.cutLayout.updateProgress(l3)
             }
             delay(16L)

@@ -71,14 +71,14 @@ public final class ViewClickHandler implements Function1<View, Unit> {
                     Uri uri = content.getUri();
                     // Export runs only for a content source with a URI and a non-empty range;
                     // otherwise the click does nothing.
-                    if (uri != null && videoCutActivity.getEndPosition() > videoCutActivity.getStartPosition()) {
+                    if (uri != null && videoCutActivity.endMs > videoCutActivity.startMs) {
                         String string = videoCutActivity.getString(R.string.video_export);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         videoCutActivity.showProgress(string);
                         // Timestamped name keeps each export distinct, e.g. cut_1700000000000.mp4.
                         File file = new File(videoCutActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "cut_" + System.currentTimeMillis() + ".mp4");
-                        long start = videoCutActivity.getStartPosition();
-                        long end = videoCutActivity.getEndPosition();
+                        long start = videoCutActivity.startMs;
+                        long end = videoCutActivity.endMs;
                         int widthPixels = videoCutActivity.getResources().getDisplayMetrics().widthPixels;
                         int heightPixels = videoCutActivity.getResources().getDisplayMetrics().heightPixels;
                         String absolutePath = file.getAbsolutePath();

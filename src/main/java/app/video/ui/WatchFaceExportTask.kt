@@ -23,14 +23,16 @@ internal class WatchFaceExportTask(
     private val activity: WatchFaceWorkspaceActivity,
     private val watchFaceId: String
 ) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     /**
      * The ready flag makes repeated taps a no-op; it is never reset here, so one activity exports
      * at most once.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (activity.isBusy) return
-        activity.isBusy = true
-        activity.loadingDialog = LoadingDialog(activity).apply { show() }
+    suspend fun execute() {
+        if (activity.ready) return
+        activity.ready = true
+        activity.launcherHelper = LoadingDialog(activity).apply { show() }
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value

@@ -200,8 +200,8 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         } else {
                             // The action is stored so it can run after the permission result comes
                             // back.
-                            activity.setPermissionRequestAction(action);
-                            activity.getResultLauncher().launch(permissions);
+                            activity.fileHelper = action;
+                            activity.launcher.launch(permissions);
                         }
                         return unit;
 

@@ -6,11 +6,16 @@ import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects the category state while the activity is started, passing the activity to the collector.
+ * Starts collecting the category state through S_2.h, passing this activity to the collector.
  */
-internal class WatchFaceRefreshLauncher(private val activity: WatchFaceWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        val viewModel = activity.viewModel
-        viewModel.categoryState.collect(SectionCollector(1, activity))
+internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        val viewModel = this@watchFaceRefreshLauncher.viewModel
+        viewModel.categoryState.collect(SectionCollector(1, this@watchFaceRefreshLauncher))
     }
+}
+
+/** The collector as a coroutine block, launched from the sticker workspace's onCreate. */
+internal class WatchFaceRefreshLauncher(private val activity: WatchFaceWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.watchFaceRefreshLauncher()
 }

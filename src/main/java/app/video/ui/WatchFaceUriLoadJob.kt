@@ -7,9 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hands the picked image to the view model for import.
  */
-internal class WatchFaceUriLoadJob(private val activity: WatchFaceWorkspaceActivity, private val uri: Uri) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-    val viewModel = activity.viewModel
+internal suspend fun WatchFaceWorkspaceActivity.watchFaceUriLoadJob(uri: Uri) {
+    val viewModel = this@watchFaceUriLoadJob.viewModel
     viewModel.importImage(uri)
-    }
+}
+
+/** The job as a coroutine block, launched from a sticker's remove button. */
+internal class WatchFaceUriLoadJob(private val activity: WatchFaceWorkspaceActivity, private val uri: Uri) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.watchFaceUriLoadJob(uri)
 }

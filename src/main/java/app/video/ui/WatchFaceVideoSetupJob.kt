@@ -11,55 +11,59 @@ import kotlinx.coroutines.withContext
 import watchface.model.DialGenInput
 import java.io.File
 
-internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorkspaceActivity, private val dialName: String) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) {
+private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialName: String) {
     // Guards against a second concurrent export; the flag is set before any suspension point.
-    if (activity.processing) {
+    if (this@watchFaceVideoSetupJob.exportFlag) {
         return
     }
-    activity.processing = true
-    val loadingDialog = LoadingDialog(activity)
-    activity.loadingDialog = loadingDialog
+    this@watchFaceVideoSetupJob.exportFlag = true
+    val loadingDialog = LoadingDialog(this@watchFaceVideoSetupJob)
+    this@watchFaceVideoSetupJob.loadingDialog = loadingDialog
     loadingDialog.show()
-    val previewState = activity.viewModel.readonlyState.value
+    val previewState = this@watchFaceVideoSetupJob.viewModel.readonlyState.value
     val langCodeRaw = previewState.elementStyleKey
     // Language code is lowercased for the dial config; a null stays null.
     val langCodeLower = langCodeRaw?.lowercase()
-    val context = activity.applicationContext
+    val context = this@watchFaceVideoSetupJob.applicationContext
     val nextDialId = DialConfigUtil.nextDialId(context)
     // The dial gets a fresh directory under files, named by the next dial id.
-    val dialRoot = File(activity.filesDir, nextDialId)
+    val dialRoot = File(this@watchFaceVideoSetupJob.filesDir, nextDialId)
     val clockDir = File(dialRoot, "clock")
     clockDir.mkdirs()
     val resDir = File(clockDir, "res")
     resDir.mkdirs()
     // The first frame goes into clock, while generated resources go into res.
-    activity.saveFirstFrame(clockDir)
+    WatchFaceVideoWorkspaceActivity.saveFirstFrame(this@watchFaceVideoSetupJob, clockDir)
     // Falls back to font "8" when no font is chosen.
-    val font = activity.viewModel.fontState.value ?: "8"
-    val viewModel = activity.viewModel
-    val preferredLanguage = DialConfigUtil.getPreferredLanguage(activity)
+    val font = this@watchFaceVideoSetupJob.viewModel.fontState.value ?: "8"
+    val viewModel = this@watchFaceVideoSetupJob.viewModel
+    val preferredLanguage = DialConfigUtil.getPreferredLanguage(this@watchFaceVideoSetupJob)
     val fontDrawableSet = viewModel.assembler.assemble(font, true, preferredLanguage)
-    val linePx = activity.viewModel.progressFlow.value
+    val linePx = this@watchFaceVideoSetupJob.viewModel.progressFlow.value
     ThumbnailExporter.exportSet(fontDrawableSet, resDir, linePx)
-    val source = activity.viewModel.resultFlow.value
-    val widthPixels = activity.resources.displayMetrics.widthPixels
-    val heightPixels = activity.resources.displayMetrics.heightPixels
-    BackgroundGenerator.createBackground(activity, source, widthPixels, heightPixels, resDir)
+    val source = this@watchFaceVideoSetupJob.viewModel.resultFlow.value
+    val widthPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.widthPixels
+    val heightPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.heightPixels
+    BackgroundGenerator.createBackground(this@watchFaceVideoSetupJob, source, widthPixels, heightPixels, resDir)
     val timeColor = previewState.logicalBoardW
     val dateColor = previewState.logicalBoardH
     val accentColor = previewState.layout
-    val boardSize = activity.viewModel.boardSize
+    val boardSize = this@watchFaceVideoSetupJob.viewModel.boardSize
     val dialInput = DialGenInput(timeColor, dateColor, accentColor, boardSize, langCodeLower, true, nextDialId, dialName, dialName, emptyList())
     // The config is written only after all resources exist in the directory.
     DialConfigUtil.writeDialConfXml(clockDir, dialInput)
     withContext(Dispatchers.IO) {
         // Packaging runs on the IO dispatcher since it works on files.
-        activity.packageDial(nextDialId, clockDir, dialRoot)
+        this@watchFaceVideoSetupJob.packageDial(nextDialId, clockDir, dialRoot)
     }
     // Completion is reported on the main thread because it updates the UI.
     withContext(Dispatchers.Main) {
-        activity.onExportFinished()
+        this@watchFaceVideoSetupJob.onExportFinished()
     }
 }
+
+/** The export as a coroutine block, launched once the storage permission is granted. */
+internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorkspaceActivity, private val dialName: String) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.watchFaceVideoSetupJob(dialName)
 }

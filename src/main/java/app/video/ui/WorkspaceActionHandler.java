@@ -146,7 +146,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                     // Any missing permission stores the action and asks for all; the result
                     // handler runs it later only if all are granted.
                     if (ContextCompat.checkSelfPermission(watchFaceVideoWorkspaceActivity3, strArr[i5]) != 0) {
-                        watchFaceVideoWorkspaceActivity3.setPendingAction(permissionRequestAction);
+                        watchFaceVideoWorkspaceActivity3.previewTask = permissionRequestAction;
                         watchFaceVideoWorkspaceActivity3.getVideoPicker().launch(strArr);
                         return unit;
                     }

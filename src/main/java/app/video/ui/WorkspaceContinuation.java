@@ -28,6 +28,6 @@ public final class WorkspaceContinuation extends ContinuationImpl {
         // Setting the top bit marks this as a resume so saveFirstFrame continues from label
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.activity.saveFirstFrame(null, this);
+        return WatchFaceVideoWorkspaceActivity.saveFirstFrame(this.activity, null, this);
     }
 }

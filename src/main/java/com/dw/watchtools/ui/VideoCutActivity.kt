@@ -29,11 +29,11 @@ class VideoCutActivity : AppCompatActivity() {
 
     lateinit var binding: VideoCutBinding
     var mediaSource: ImageSource? = null
-    var startPosition: Long = 0
-    var endPosition: Long = 0
+    @JvmField var startMs: Long = 0
+    @JvmField var endMs: Long = 0
     var currentPosition: Long = 0
-    var duration: Long = 0
-    val maxDurationMs: Long = 60000 // 最大剪切时长（毫秒）
+    @JvmField var videoDuration: Long = 0
+    @JvmField val maxDuration: Long = 60000 // 最大剪切时长（毫秒）
 
     var cutJob: Job? = null
 

@@ -40,7 +40,7 @@ import app.video.ui.WorkspaceDeferredAction
 import app.component.AppComponent
 import com.dw.watchtools.App
 import com.dw.watchtools.R
-import com.dw.watchtools.databinding.ActivityWorkspaceBinding
+import com.dw.watchtools.databinding.WorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
 import com.dw.watchtools.ui.view.TitleBarView
 import com.dw.watchtools.ui.view.VideoPreviewView
@@ -71,7 +71,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
 
     val viewModel: ResourceViewModel by viewModels()
 
-    lateinit var binding: ActivityWorkspaceBinding
+    lateinit var binding: WorkspaceBinding
 
     lateinit var videoAdapter: MediaAdapter
     lateinit var fontColorAdapter: SelectionAdapter
@@ -142,13 +142,13 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
 
     // Need to use a shared objects so that we can perform injection safely
     val lock: Any = Any()
-    var injected = false
+    @JvmField var injected = false
 
     var componentHolder: SavedStateHandleHolder? = null
     lateinit var sharedConfig: SavedStateHandleHolder
 
-    var pendingAction: PermissionRequestAction? = null
-    var processing = false
+    @JvmField var previewTask: PermissionRequestAction? = null
+    @JvmField var exportFlag = false
 
     /**
      * This wraps the default factory instead of replacing it, so view models the wrapper does not
@@ -189,9 +189,9 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         }
     }
 
-    var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     var paused = false
-    var scaler: PreviewScaler? = null
+    @JvmField var scaler: PreviewScaler? = null
 
     /** Redraws the preview for one preview state. */
     suspend fun updatePreview(state: PreviewState) = (PreviewUpdater(this, null) as suspend (PreviewState) -> Any?)(state)
@@ -228,6 +228,10 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         const val initFlag = 0
         const val DEFAULT_INDEX = 0
         const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        suspend fun saveFirstFrame(activity: WatchFaceVideoWorkspaceActivity, destinationFile: File) =
+            activity.saveFirstFrame(destinationFile)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,7 +244,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         // first required view that was missing.
         var i = R.id.btnApply
         val it = view
-        val binding: ActivityWorkspaceBinding
+        val binding: WorkspaceBinding
         val height = ViewBindings.findChildViewById(view, R.id.btnApply) as TextView?
         if (height != null) {
             i = R.id.previewView
@@ -293,13 +297,31 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
                                                         val root = it as NestedScrollView
 
                                                         if (ViewBindings.findChildViewById(it, R.id.scrollView) as TitleBarView? != null) {
-                                                            binding = ActivityWorkspaceBinding(
-                                                                root, height, view_, progress, weight, titleText, description, first,
-                                                                second, select, select_, file, scrollView,
-                                                                view.findViewById(R.id.previewRoot),
-                                                                view.findViewById(R.id.backgroundImage),
-                                                                view.findViewById(R.id.overlayImage),
-                                                            )
+                                                            binding = WorkspaceBinding(0)
+                                                            binding.btnApply = height
+
+                                                            binding.fontBlock = view_
+                                                            binding.btnExport = progress
+
+                                                            binding.btnNew = weight
+                                                            binding.expandIcon = titleText
+
+                                                            binding.expandableContainer = description
+                                                            binding.player = first
+
+                                                            binding.rvFontColor = second
+                                                            binding.rvPosStyle = select
+
+                                                            binding.rvElemStyle = select_
+
+                                                            binding.rvTimeFont = file
+
+                                                            binding.rvVideoList = scrollView
+                                                            binding.previewRoot = view.findViewById(R.id.previewRoot)
+                                                            binding.backgroundImage = view.findViewById(R.id.backgroundImage)
+                                                            binding.overlayImage = view.findViewById(R.id.overlayImage)
+                                                            binding.videoPreview = first
+                                                            binding.fontBlockView = view_
 
                                                             this.binding = binding
                                                             // The binding field is assigned before the content
@@ -370,7 +392,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
 
                                                             lifecycleScope.launch(block = ActivityScopedTask(this))
 
-                                                            (binding.previewView as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
+                                                            (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
                                                             (binding.btnApply as TextView).setSafeOnClickListener(block = WorkspaceActionHandler(this, 5))
                                                             (binding.btnNew as LinearLayout).setOnClickListener(
                                                                 DialogButtonListener(3, this),

@@ -62,22 +62,22 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     var previewScaler: PreviewScaler? = null
     var isPaused = false
 
-    var isBusy = false
-    lateinit var loadingDialog: LoadingDialog
+    @JvmField var ready = false
+    lateinit var launcherHelper: LoadingDialog
     lateinit var fileChooserHelper: FileChooserHelper
-    var permissionRequestAction: PermissionRequestAction? = null
+    @JvmField var fileHelper: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
      * launchers must be registered before the activity reaches STARTED.
      */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+    @JvmField val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         // The held export runs only when every permission was granted; either way it is dropped.
         if (results.values.all { it }) {
-            permissionRequestAction?.invoke()
+            fileHelper?.invoke()
         } else {
             Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show()
         }
-        permissionRequestAction = null
+        fileHelper = null
     }
 
     /**
