@@ -22,8 +22,8 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
     public int sizeOf(String obj, Bitmap obj2) {
         switch (this.cacheKind) {
             case 0: {
-                String key = obj;
-                Bitmap bitmap = obj2;
+                String key = (String) obj;
+                Bitmap bitmap = (Bitmap) obj2;
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(bitmap, "value");
                 return bitmap.getByteCount();

@@ -119,12 +119,17 @@ public abstract class DialConfigUtil {
         }
     }
 
+    // The same path under the name the cut screen calls.
+    public static String getPath(Context context, Uri uri) {
+        return getFilePathFromUri(context, uri);
+    }
+
     /**
      * Returns a path FFmpeg can open: "file" URIs give their path directly, "content" URIs are
      * copied into the cache first, and any other or missing scheme falls back to uri.getPath(),
      * which may be null.
      */
-    public static String getPath(Context context, Uri uri) {
+    public static String getFilePathFromUri(Context context, Uri uri) {
         String scheme = uri.getScheme();
         if (scheme != null) {
             int schemeHash = scheme.hashCode();
@@ -270,7 +275,7 @@ public abstract class DialConfigUtil {
         }
         String fullName = outputFile.getName();
         final File partFile = new File(partParent, name + ".part." + StringsKt.substringAfterLast(fullName, '.', ""));
-        final String inputPath = getPath(context, uri);
+        final String inputPath = getFilePathFromUri(context, uri);
         // When the source cannot be resolved the continuation resumes with false instead of
         // launching FFmpeg.
         if (inputPath == null) {

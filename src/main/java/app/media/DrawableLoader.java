@@ -52,7 +52,7 @@ public final class DrawableLoader extends SuspendLambda implements Function2<Obj
             // On API 28 and above ImageDecoder is used. Below that, the image is decoded in three
             // steps: read the bounds, choose a sample size, then decode.
             if (Build.VERSION.SDK_INT >= 28) {
-                BitmapLruCache bitmapLruCache = ThumbnailLoader.cache;
+                BitmapLruCache bitmapLruCache = ThumbnailLoader.memoryCache;
                 return ThumbnailLoader.loadDrawable(context, uri);
             }
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();

@@ -10,7 +10,6 @@ import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,15 +40,6 @@ public final class StickerStore {
         }
         this.urisKey = PreferencesKeys.stringSetKey("uris");
         // Runs last because it reads dataStore and urisKey: the stored strings, parsed back into uris.
-        this.urisFlow = FlowKt.map(dataStore.getData(), (preferences, continuation) -> {
-            Set<String> uris = preferences.get(urisKey);
-            List<Uri> list = new ArrayList<>();
-            if (uris != null) {
-                for (String uri : uris) {
-                    list.add(Uri.parse(uri));
-                }
-            }
-            return list;
-        });
+        this.urisFlow = FlowKt.transform(dataStore.getData(), (collector, preferences, continuation) -> new UrisStore(collector, urisKey, 8).load(preferences, continuation));
     }
 }

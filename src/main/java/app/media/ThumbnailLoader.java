@@ -14,7 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * The cache is limited to one eighth of the maximum heap, counted in bitmap bytes.
  */
 public final class ThumbnailLoader {
-    public static final BitmapLruCache cache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8), 0);
+    public static final BitmapLruCache memoryCache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8), 0);
+    // The same cache under the name the sticker view model reads.
+    public static final BitmapLruCache cache = memoryCache;
 
     /**
      * Decodes the Uri to a thumbnail of at most 400x400 using ImageDecoder, which needs API 28.
