@@ -62,6 +62,10 @@ public final class FileLoggingTree extends Timber.Tree implements Closeable {
 
     @Override
     protected final void log(int priority, String tag, String message, Throwable t) {
+        log(tag, priority, message);
+    }
+
+    public final void log(String tag, int priority, String message) {
         String level;
         Intrinsics.checkNotNullParameter(message, "message");
         // Lines below minLevel 4 (info) are dropped; unknown priorities are shown as their number.

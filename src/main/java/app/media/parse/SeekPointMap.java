@@ -57,10 +57,10 @@ public class SeekPointMap implements SeekMap {
                 return (SeekPoints) source;
             }
             default: {
-                SeekMap[] group = (SeekMap[]) source;
-                SeekPoints chosenSeekPoints = group[0].getSeekPoints(timeUs);
-                for (int i = 1; i < group.length; ++i) {
-                    SeekPoints seekPoints = group[i].getSeekPoints(timeUs);
+                SeekMapGroup group = (SeekMapGroup) source;
+                SeekPoints chosenSeekPoints = group.seekMaps[0].getSeekPoints(timeUs);
+                for (int i = 1; i < group.seekMaps.length; ++i) {
+                    SeekPoints seekPoints = group.seekMaps[i].getSeekPoints(timeUs);
                     if (seekPoints.first.position < chosenSeekPoints.first.position) {
                         chosenSeekPoints = seekPoints;
                     }
