@@ -161,8 +161,10 @@ class MediaCutPreviewView : FrameLayout {
         }
     }
 
-    var player: ExoPlayer? = null
-        private set
+    private var player: ExoPlayer? = null
+
+    /** The player, as the cut view around this preview reads it. */
+    fun currentPlayer(): ExoPlayer? = player
     private val playerView: PlayerView
 
     /**

@@ -21,7 +21,7 @@ class MediaCutView @JvmOverloads constructor(context: Context, attrs: AttributeS
         addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    val player: ExoPlayer? get() = preview.player
+    val player: ExoPlayer? get() = preview.currentPlayer()
 
     fun setSource(source: ImageSource, autoPreviewFirstFrame: Boolean, autoCenterCrop: Boolean) {
         preview.setResizeMode(if (autoCenterCrop) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT)
