@@ -6,6 +6,8 @@ import android.view.WindowInsetsController;
 
 import androidx.core.view.SoftwareKeyboardControllerCompat;
 
+import platform.AppearanceHelper;
+
 /**
  * Sets bar appearance through a WindowInsetsController and also mirrors the matching legacy
  * visibility bits on the decor view.
@@ -32,14 +34,14 @@ public class InsetsControllerApi30 {
                 v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
-            this.controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
+            AppearanceHelper.setNavBarLight(this.controller);
         } else {
             if (w != null) {
                 View v = w.getDecorView();
                 v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
             }
 
-            this.controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
+            AppearanceHelper.clearNavBarLight(this.controller);
         }
     }
 
@@ -52,14 +54,14 @@ public class InsetsControllerApi30 {
                 v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
-            this.controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+            AppearanceHelper.setStatusBarLight(this.controller);
         } else {
             if (w != null) {
                 View v = w.getDecorView();
                 v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             }
 
-            this.controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+            AppearanceHelper.clearStatusBarLight(this.controller);
         }
     }
 }
