@@ -23,8 +23,8 @@ import java.util.Set;
  */
 public final class AddStickerUrisEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Assigned only by create(); invokeSuspend() casts and uses it, so invokeSuspend() must run on an
-     * instance returned by create(), as invoke() does.
+     * Assigned only by a(); r() casts and uses it, so r() must run on an instance returned by a(),
+     * as o() does.
      */
     public Object preferences;
     public final StickerStore store;
@@ -36,27 +36,24 @@ public final class AddStickerUrisEdit extends SuspendLambda implements Function2
         this.uris = arrayList;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation a(Continuation continuation, Object obj) {
         StickerStore stickerStore = this.store;
         // The new instance shares this.uris by reference, and the list is read only later, when
-        // invokeSuspend() runs.
+        // r() runs.
         AddStickerUrisEdit addStickerUrisEdit = new AddStickerUrisEdit(stickerStore, this.uris, continuation);
         addStickerUrisEdit.preferences = obj;
         return addStickerUrisEdit;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        AddStickerUrisEdit addStickerUrisEdit = (AddStickerUrisEdit) create(mutablePreferences, (Continuation) obj2);
+        AddStickerUrisEdit addStickerUrisEdit = (AddStickerUrisEdit) a((Continuation) obj2, mutablePreferences);
         Unit unit = Unit.INSTANCE;
-        addStickerUrisEdit.invokeSuspend(unit);
+        addStickerUrisEdit.r(unit);
         return unit;
     }
 
-    @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object r(Object result) {
         MutablePreferences mutablePreferences;
         ResultKt.throwOnFailure(result);
         mutablePreferences = (MutablePreferences) this.preferences;
@@ -77,5 +74,21 @@ public final class AddStickerUrisEdit extends SuspendLambda implements Function2
         // Writes under the same key it read from. An empty uris list still rewrites the entry.
         mutablePreferences.set(key, linkedHashSetPlus);
         return Unit.INSTANCE;
+    }
+
+    // The coroutine machinery calls a(), o() and r() under these names.
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return a(continuation, obj);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        return r(result);
     }
 }

@@ -19,8 +19,7 @@ import java.util.Set;
  */
 public final class AddVideoUriEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set only by create(). invokeSuspend() depends on it, which is why invoke() calls create() before
-     * invokeSuspend().
+     * Set only by a(). r() depends on it, which is why o() calls a() before r().
      */
     public Object preferences;
     public final VideoStore store;
@@ -32,25 +31,22 @@ public final class AddVideoUriEdit extends SuspendLambda implements Function2<Ob
         this.uri = uri;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation a(Continuation continuation, Object obj) {
         VideoStore videoStore = this.store;
         AddVideoUriEdit addVideoUriEdit = new AddVideoUriEdit(videoStore, this.uri, continuation);
         addVideoUriEdit.preferences = obj;
         return addVideoUriEdit;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        AddVideoUriEdit addVideoUriEdit = (AddVideoUriEdit) create(mutablePreferences, (Continuation) obj2);
+        AddVideoUriEdit addVideoUriEdit = (AddVideoUriEdit) a((Continuation) obj2, mutablePreferences);
         Unit unit = Unit.INSTANCE;
-        addVideoUriEdit.invokeSuspend(unit);
+        addVideoUriEdit.r(unit);
         return unit;
     }
 
-    @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object r(Object result) {
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         VideoStore videoStore = this.store;
@@ -63,5 +59,21 @@ public final class AddVideoUriEdit extends SuspendLambda implements Function2<Ob
         // Stores the URI's string form, not the Uri itself, under the key it read from.
         mutablePreferences.set(key, SetsKt.plus(set, this.uri.toString()));
         return Unit.INSTANCE;
+    }
+
+    // The coroutine machinery calls a(), o() and r() under these names.
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return a(continuation, obj);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        return r(result);
     }
 }

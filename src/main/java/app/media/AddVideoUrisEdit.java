@@ -24,8 +24,8 @@ import java.util.Set;
  */
 public final class AddVideoUrisEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Assigned only by create(); invokeSuspend() casts and uses it, so invokeSuspend() must run on an
-     * instance returned by create(), as invoke() does.
+     * Assigned only by a(); r() casts and uses it, so r() must run on an instance returned by a(),
+     * as o() does.
      */
     public Object preferences;
     public final VideoStore store;
@@ -37,27 +37,24 @@ public final class AddVideoUrisEdit extends SuspendLambda implements Function2<O
         this.uris = list;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation a(Continuation continuation, Object obj) {
         VideoStore videoStore = this.store;
         // The new instance shares this.uris by reference, and the list is read only later, when
-        // invokeSuspend() runs.
+        // r() runs.
         AddVideoUrisEdit addVideoUrisEdit = new AddVideoUrisEdit(videoStore, this.uris, continuation);
         addVideoUrisEdit.preferences = obj;
         return addVideoUrisEdit;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        AddVideoUrisEdit addVideoUrisEdit = (AddVideoUrisEdit) create(mutablePreferences, (Continuation) obj2);
+        AddVideoUrisEdit addVideoUrisEdit = (AddVideoUrisEdit) a((Continuation) obj2, mutablePreferences);
         Unit unit = Unit.INSTANCE;
-        addVideoUrisEdit.invokeSuspend(unit);
+        addVideoUrisEdit.r(unit);
         return unit;
     }
 
-    @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object r(Object result) {
         MutablePreferences mutablePreferences;
         ResultKt.throwOnFailure(result);
         mutablePreferences = (MutablePreferences) this.preferences;
@@ -78,5 +75,21 @@ public final class AddVideoUrisEdit extends SuspendLambda implements Function2<O
         // Writes under the same key it read from. An empty uris list still rewrites the entry.
         mutablePreferences.set(key, linkedHashSetPlus);
         return Unit.INSTANCE;
+    }
+
+    // The coroutine machinery calls a(), o() and r() under these names.
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return a(continuation, obj);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        return r(result);
     }
 }
