@@ -22,8 +22,7 @@ public final class ContextFolds extends Lambda implements Function2 {
         this.variant = variant;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         CoroutineContext coroutineContext;
         switch (this.variant) {
             case 0:
@@ -65,5 +64,10 @@ public final class ContextFolds extends Lambda implements Function2 {
                 }
                 return coroutineContext;
         }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
     }
 }

@@ -24,8 +24,8 @@ public final class CancelAndCleanup implements Function1<Throwable, Unit> {
         this.session = session;
     }
 
-    @Override
-    public final Unit invoke(Throwable cause) {
+    public final Object b(Object arg) {
+        Throwable cause = (Throwable) arg;
         Timber.v("取消视频处理：" + sourceFile.getAbsolutePath() + "  tmp:" + tempFile.getAbsolutePath());
         // A failure while cancelling is swallowed so the temp file is still deleted afterwards.
         try {
@@ -40,4 +40,8 @@ public final class CancelAndCleanup implements Function1<Throwable, Unit> {
         return Unit.INSTANCE;
     }
 
+    @Override
+    public final Unit invoke(Throwable cause) {
+        return (Unit) b(cause);
+    }
 }

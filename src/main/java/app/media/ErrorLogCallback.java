@@ -19,8 +19,7 @@ public final class ErrorLogCallback implements Function1<Throwable, Unit> {
         this.variant = variant;
     }
 
-    @Override
-    public final Unit invoke(Throwable obj) {
+    public final Object b(Object obj) {
         int variant = this.variant;
         // The variant only decides which constant instance is used; every branch does identical
         // work.
@@ -40,4 +39,8 @@ public final class ErrorLogCallback implements Function1<Throwable, Unit> {
         }
     }
 
+    @Override
+    public final Unit invoke(Throwable obj) {
+        return (Unit) b(obj);
+    }
 }

@@ -29,8 +29,7 @@ public final class PickResultHandler implements ActivityResultCallback {
         this.owner = owner;
     }
 
-    @Override
-    public final void onActivityResult(Object obj) {
+    public final void f(Object obj) {
         int mode = this.mode;
         switch (mode) {
             // Single Uri: a null Uri means nothing was picked, so the callback gets an empty list.
@@ -126,4 +125,8 @@ public final class PickResultHandler implements ActivityResultCallback {
         }
     }
 
+    @Override
+    public final void onActivityResult(Object obj) {
+        f(obj);
+    }
 }
