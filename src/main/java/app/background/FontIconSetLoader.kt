@@ -97,13 +97,13 @@ class FontIconSetLoader(
 // The nine loads of invoke() and loadIcon's layer load, in the form they are started in: built
 // with a continuation they do not use, then run in the caller's scope.
 internal fun ThumbnailLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { TimeDateSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() }
+    { TimeDateSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
 
 internal fun PowerBackgroundSourceLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { PowerBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() }
+    { PowerBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
 
 internal fun StepBackgroundSourceLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { StepBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() }
+    { StepBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
 
 internal fun CaloriesLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
     { CaloriesLoader(config, loader, sourceType, faceConfig, enabled, tag).load() }
@@ -112,10 +112,10 @@ internal fun HeartNumLoader(config: PreviewFontItem, loader: FontRepository, sou
     { HeartNumLoader(config, loader, sourceType, faceConfig, enabled, tag).load() }
 
 internal fun PowerSourceLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { PowerSourceLoader(faceConfig, src, sourceType, enabled, loader)() }
+    { PowerSourceLoader(faceConfig, src, sourceType, enabled, loader)() as Drawable? }
 
 internal fun StepSourceLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { StepSourceLoader(faceConfig, src, sourceType, enabled, loader)() }
+    { StepSourceLoader(faceConfig, src, sourceType, enabled, loader)() as Drawable? }
 
 internal fun CaloriesSrcLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
     { CaloriesSrcLoader(faceConfig, src, sourceType, enabled, loader).load() }

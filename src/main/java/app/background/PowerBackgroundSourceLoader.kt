@@ -1,6 +1,5 @@
 package app.background
 
-import app.icons.set.LayerPair
 import app.resources.FaceBackgroundSourceConfig
 import app.resources.FaceSourceConfig
 
@@ -16,7 +15,7 @@ class PowerBackgroundSourceLoader(
     private val enabled: Boolean,
     private val tag: String?
 ) {
-    suspend operator fun invoke(): LayerPair {
+    suspend operator fun invoke(): Any? {
         val powerBackgroundSrc = config.power_background_src
         val powerForegroundSrc = config.power_foreground_src
         val assetPath = faceConfig.parent_path

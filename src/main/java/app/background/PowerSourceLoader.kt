@@ -1,6 +1,5 @@
 package app.background
 
-import android.graphics.drawable.Drawable
 import app.resources.FaceSourceConfig
 
 class PowerSourceLoader(
@@ -13,7 +12,7 @@ class PowerSourceLoader(
     /**
      * Both the src argument and the config's power_src are passed on, with power_src last.
      */
-    suspend operator fun invoke(): Drawable? {
+    suspend operator fun invoke(): Any? {
         val powerSrc = faceConfig.power_src
         return FontIconSetLoader.loadIcon(faceConfig, src, sourceType, enabled, loader, powerSrc)
     }

@@ -1,6 +1,5 @@
 package app.background
 
-import app.icons.set.LayerPair
 import app.resources.FaceBackgroundSourceConfig
 import app.resources.FaceSourceConfig
 
@@ -16,7 +15,7 @@ class StepBackgroundSourceLoader(
     private val enabled: Boolean,
     private val tag: String?
 ) {
-    suspend operator fun invoke(): LayerPair {
+    suspend operator fun invoke(): Any? {
         val stepBackgroundSrc = config.step_background_src
         val stepForegroundSrc = config.step_foreground_src
         val assetPath = faceConfig.parent_path

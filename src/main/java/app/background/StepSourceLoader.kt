@@ -1,6 +1,5 @@
 package app.background
 
-import android.graphics.drawable.Drawable
 import app.resources.FaceSourceConfig
 
 class StepSourceLoader(
@@ -13,7 +12,7 @@ class StepSourceLoader(
     /**
      * Both the src argument and the config's step_src are passed on, with step_src last.
      */
-    suspend operator fun invoke(): Drawable? {
+    suspend operator fun invoke(): Any? {
         val stepSrc = faceConfig.step_src
         return FontIconSetLoader.loadIcon(faceConfig, src, sourceType, enabled, loader, stepSrc)
     }

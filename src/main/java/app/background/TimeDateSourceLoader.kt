@@ -1,6 +1,5 @@
 package app.background
 
-import app.icons.set.LayerPair
 import app.resources.FaceBackgroundSourceConfig
 import app.resources.FaceSourceConfig
 
@@ -16,7 +15,7 @@ class TimeDateSourceLoader(
     private val enabled: Boolean,
     private val tag: String?
 ) {
-    suspend operator fun invoke(): LayerPair {
+    suspend operator fun invoke(): Any? {
         val timeDateBgSrc = config.time_date_bg_src
         val timeDateSrc = config.time_date_src
         val assetPath = faceConfig.parent_path
