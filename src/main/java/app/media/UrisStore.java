@@ -15,18 +15,19 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * One step of a store's uris flow: the strings stored under key, parsed back into uris and handed
- * to the collector. Kind 8 is the sticker store's and resumes through StickerUrisContinuation, any
- * other kind is the video store's and resumes through VideoUrisContinuation.
+ * One step of a store's uris flow: the strings stored under the store's key, parsed back into uris
+ * and handed to the collector. Kind 8 is the sticker store's and resumes through
+ * StickerUrisContinuation, any other kind is the video store's and resumes through
+ * VideoUrisContinuation.
  */
 public final class UrisStore {
     public final FlowCollector collector;
     public final Preferences.Key key;
     public final int kind;
 
-    public UrisStore(FlowCollector collector, Preferences.Key key, int kind) {
+    public UrisStore(FlowCollector collector, Object store, int kind) {
         this.collector = collector;
-        this.key = key;
+        this.key = kind == 8 ? ((StickerStore) store).urisKey : ((VideoStore) store).urisKey;
         this.kind = kind;
     }
 

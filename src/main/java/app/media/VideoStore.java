@@ -39,7 +39,7 @@ public final class VideoStore {
             this.dataStore = dataStores.computeIfAbsent(file, opened -> PreferenceDataStoreFactory.INSTANCE.create(() -> opened));
         }
         this.urisKey = PreferencesKeys.stringSetKey("uris");
-        // Runs last because it reads dataStore and urisKey: the stored strings, parsed back into uris.
-        this.urisFlow = FlowKt.transform(dataStore.getData(), (collector, preferences, continuation) -> new UrisStore(collector, urisKey, 9).load(preferences, continuation));
+        // Runs last because it reads dataStore. It also passes this while urisFlow is still null.
+        this.urisFlow = FlowKt.transform(dataStore.getData(), (collector, preferences, continuation) -> new UrisStore(collector, this, 9).load(preferences, continuation));
     }
 }
