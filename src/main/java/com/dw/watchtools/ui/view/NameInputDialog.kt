@@ -44,16 +44,8 @@ class NameInputDialog(private val initialText: String?,val onConfirm: ((String) 
         }
 
         // 确认
-        v.confirmButton.setOnClickListener {
-            val input = v.editText.text?.toString()?.trim().orEmpty()
-            // Input that is empty after trimming keeps the dialog open and does not call
-            // onConfirm.
-            if (input.isBlank()) {
-                return@setOnClickListener
-            }
-            onConfirm(input)
-            dismissAllowingStateLoss()
-        }
+        // A name that is empty after trimming keeps the dialog open with an error on the field.
+        v.confirmButton.setOnClickListener(NameInputClickListener(this, 1))
 
         dialog.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

@@ -31,6 +31,7 @@ class NameInputDialogTest {
 
         binding.editText.setText("   ")
         binding.confirmButton.performClick()
+        assertEquals("名称不能为空", binding.editText.error)
         assertTrue(names.isEmpty() && dialog.dialog!!.isShowing)
 
         binding.editText.setText(" My face ")
