@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Runs once the cut file is written; on success it returns the file to the caller and closes the
- * screen, otherwise it takes the spinner away and shows a failure toast.
+ * screen, otherwise it only shows a failure toast.
  */
 public final class VideoCutSaveTask implements Runnable {
     public final boolean success;
@@ -59,6 +59,7 @@ public final class VideoCutSaveTask implements Runnable {
             videoCutActivity.finish();
             return;
         }
+        // The spinner goes too, so that the cut can be tried again.
         videoCutActivity.binding.loadingView.setVisibility(8);
         Toast.makeText(videoCutActivity, " \u88c1\u526a\u5931\u8d25... ", 0).show();
     }
