@@ -99,9 +99,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         int i5 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                        // The index is stored only while the state is still null, so only the
-                        // first selection is kept.
-                        activity.getViewModel().getSelectedIndexState().compareAndSet(null, num);
+                        activity.getViewModel().getSelectedIndexState().setValue(num);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();

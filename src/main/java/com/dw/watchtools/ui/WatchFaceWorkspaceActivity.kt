@@ -214,7 +214,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         timeFontAdapter = ImagePickerAdapter(1, WatchFacePickerCallback(this, 2))
                                                                         binding.timeFontList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.timeFontList.adapter = timeFontAdapter
-                                                                        fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3))
+                                                                        fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3) as Function1<*, *>)
                                                                         binding.fontColorList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                                                                         binding.fontColorList.adapter = fontColorAdapter
                                                                         Timber.d("onCreate started")

@@ -1,0 +1,99 @@
+package com.dw.watchtools.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import app.loading.LoadingDialog
+import app.section.StickerSection
+import com.dw.watchtools.R
+import com.dw.watchtools.ui.view.NameInputDialog
+import com.dw.watchtools.ui.view.StickerItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+import java.io.File
+import java.util.zip.ZipFile
+
+/** Jobs 15 to 19: the sticker workspace as the home screen's waterMark button opens it. */
+@RunWith(RobolectricTestRunner::class)
+class WatchFaceWorkspaceActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun uproot() = Timber.uprootAll()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the workspace did not settle")
+    }
+
+    private fun open(): WatchFaceWorkspaceActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        home.findViewById<TextView>(R.id.waterMark).performClick()
+        val workspace = Robolectric.buildActivity(WatchFaceWorkspaceActivity::class.java, shadowOf(home).nextStartedActivity)
+            .setup().get()
+        idleUntil { workspace.viewModel.uiState.value.font != null && workspace.binding.fontBlockView.currentState.width() > 0 }
+        return workspace
+    }
+
+    private val WatchFaceWorkspaceActivity.state get() = viewModel.uiState.value
+    private val WatchFaceWorkspaceActivity.stickers get() = (0 until binding.stickerBoard.childCount).map { binding.stickerBoard.getChildAt(it) as StickerItemView }
+    private fun View.click() = also { performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun androidx.recyclerview.widget.RecyclerView.row(position: Int): View = also { measure(0, 0); layout(0, 0, 1000, 1000) }.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun View.drag(dx: Float, dy: Float) {
+        val at = IntArray(2).also { getLocationOnScreen(it) }
+        val x = at[0] + width / 2f
+        val y = at[1] + height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, px, py) in listOf(Triple(MotionEvent.ACTION_DOWN, x, y), Triple(MotionEvent.ACTION_MOVE, x + dx, y + dy), Triple(MotionEvent.ACTION_UP, x + dx, y + dy))) {
+            val event = MotionEvent.obtain(time, time, action, px, py, 0)
+            event.offsetLocation(-at[0].toFloat(), -at[1].toFloat())
+            dispatchTouchEvent(event)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun job15ListsFillFromTheAssetsWithTheirDefaultsAndThePreviewApplies() {
+        val workspace = open()
+        assertEquals(listOf("custom", "round", "square"), workspace.tabsAdapter.data.map { (it as watchface.model.StickerCategory).key })
+        // The custom tab comes first: its grid holds only the "+" entry.
+        assertEquals(1, workspace.gridAdapter.itemCount)
+        assertEquals(listOf(2, 4, 2, 2, 4), listOf(workspace.bgAdapter, workspace.elemStyleAdapter, workspace.posStyleAdapter, workspace.timeFontAdapter, workspace.fontColorAdapter).map { it.itemCount })
+        assertEquals("resource/background" to "bg_1.png", workspace.viewModel.customState.value)
+        assertEquals("font_1", workspace.viewModel.fontState.value)
+        assertEquals(workspace.fontColorAdapter.currentList[0], workspace.state.color)
+        assertNotNull(workspace.binding.imageView.drawable)
+        assertNotNull(workspace.previewScaler)
+        workspace.binding.tabsList.row(1).click()
+        assertEquals(listOf("icon_dot_blue.png", "icon_dot_red.png"), workspace.gridAdapter.currentList.map { (it as app.gallery.StickerWrapper).item.id })
+    }
+}
