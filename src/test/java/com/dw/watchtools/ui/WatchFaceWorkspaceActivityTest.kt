@@ -66,6 +66,7 @@ class WatchFaceWorkspaceActivityTest {
     private val WatchFaceWorkspaceActivity.state get() = viewModel.uiState.value
     private val WatchFaceWorkspaceActivity.stickers get() = (0 until binding.stickerBoard.childCount).map { binding.stickerBoard.getChildAt(it) as StickerItemView }
     private fun View.click() = also { performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun assertEquals(expected: Int, actual: Int, delta: Int) = assertTrue("$expected ~ $actual", Math.abs(expected - actual) <= delta)
     private fun androidx.recyclerview.widget.RecyclerView.row(position: Int): View = also { measure(0, 0); layout(0, 0, 1000, 1000) }.findViewHolderForAdapterPosition(position)!!.itemView
 
     private fun View.drag(dx: Float, dy: Float) {
@@ -95,5 +96,64 @@ class WatchFaceWorkspaceActivityTest {
         assertNotNull(workspace.previewScaler)
         workspace.binding.tabsList.row(1).click()
         assertEquals(listOf("icon_dot_blue.png", "icon_dot_red.png"), workspace.gridAdapter.currentList.map { (it as app.gallery.StickerWrapper).item.id })
+    }
+
+    private fun image(name: String, color: Int): Uri {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private val WatchFaceWorkspaceActivity.custom get() = (viewModel.categoryState.value.filterIsInstance<StickerSection>().single()).stickersByCategory["custom"]!!
+
+    @Test
+    fun job16PickedImagesBecomeCustomStickersAndRemoveModeDeletesOne() {
+        val workspace = open()
+        workspace.binding.gridList.row(0).click()
+        val pick = shadowOf(workspace).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        val picked = listOf(image("red.png", Color.RED), image("blue.png", Color.BLUE))
+        val data = Intent().apply { clipData = ClipData.newRawUri("", picked[0]).apply { addItem(ClipData.Item(picked[1])) } }
+        shadowOf(workspace).receiveResult(pick.intent, Activity.RESULT_OK, data)
+        idleUntil { workspace.gridAdapter.itemCount == 3 }
+        assertEquals(picked, workspace.custom.map { it.uri })
+
+        val sticker = workspace.binding.gridList.row(1)
+        assertEquals(View.GONE, sticker.findViewById<View>(R.id.removeButton).visibility)
+        sticker.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        workspace.binding.gridList.row(1).findViewById<View>(R.id.removeButton).click()
+        idleUntil { workspace.gridAdapter.itemCount == 2 }
+        assertEquals(picked.drop(1), workspace.custom.map { it.uri })
+    }
+
+    @Test
+    fun job17TappedStickersLandOnTheBoardInEditModeAtMostFiveAndDragScaleAndGo() {
+        val workspace = open()
+        val board = workspace.binding.stickerBoard
+        workspace.binding.tabsList.row(1).click()
+        repeat(5) { workspace.binding.gridList.row(0).click(); idleUntil { workspace.stickers.size == it + 1 } }
+        workspace.binding.gridList.row(1).click()
+        idleUntil { ShadowToast.getTextOfLatestToast() == workspace.getString(R.string.msg_sticker_limit_reached) }
+        assertEquals(5, workspace.stickers.size)
+        assertTrue(board.editMode && workspace.stickers.all { it.editMode })
+        val first = workspace.stickers[0]
+        assertEquals((first.baseSize * board.scaler!!.mapping.sx).toInt(), first.width, 1)
+        assertTrue(workspace.stickers[4].width < first.width)
+
+        val before = first.baseX to first.baseY
+        first.drag(30f, 20f)
+        assertNotEquals(before, first.baseX to first.baseY)
+        workspace.stickers[4].getChildAt(2).click()
+        assertEquals(4, workspace.stickers.size)
+        workspace.binding.closeButton.click()
+        assertFalse(board.editMode)
+
+        workspace.binding.gridList.row(0).click()
+        idleUntil { workspace.stickers.size == 5 }
+        assertTrue(board.editMode)
+        workspace.stickers.forEach { it.getChildAt(2).click() }
+        assertFalse(board.editMode)
     }
 }
