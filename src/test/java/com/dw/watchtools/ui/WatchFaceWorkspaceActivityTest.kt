@@ -156,4 +156,38 @@ class WatchFaceWorkspaceActivityTest {
         workspace.stickers.forEach { it.getChildAt(2).click() }
         assertFalse(board.editMode)
     }
+
+    @Test
+    fun job18StyleChoicesChangeThePreviewAndTheFontBlockDrags() {
+        val workspace = open()
+        val background = workspace.binding.imageView.drawable
+        workspace.binding.bgList.row(1).click()
+        idleUntil { workspace.binding.imageView.drawable !== background }
+        assertEquals("resource/background" to "bg_2.png", workspace.viewModel.customState.value)
+        workspace.binding.elemStyleList.row(1).click()
+        idleUntil { workspace.state.elementStyleKey == "heart" }
+        val layout = workspace.state.layout
+        workspace.binding.posStyleList.row(if (workspace.viewModel.themeSelection.value == "1") 1 else 0).click()
+        idleUntil { workspace.state.layout != layout }
+        val font = workspace.state.font
+        workspace.binding.timeFontList.row(1).click()
+        idleUntil { workspace.state.font !== font }
+        assertEquals("font_2", workspace.viewModel.fontState.value)
+        val colors = workspace.fontColorAdapter.currentList
+        workspace.binding.fontColorList.row(2).click()
+        idleUntil { workspace.state.color == colors[2] }
+        workspace.binding.fontColorList.row(1).click()
+        idleUntil { workspace.state.color == colors[1] }
+
+        val offset = workspace.state.offset
+        idleUntil { workspace.binding.fontBlockView.currentState.width() > 0 }
+        val block = workspace.binding.fontBlockView
+        val time = SystemClock.uptimeMillis()
+        val x = block.currentState.centerX()
+        val y = block.currentState.centerY()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            block.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x + dx, y + dx, 0))
+        }
+        idleUntil { workspace.state.offset != offset }
+    }
 }
