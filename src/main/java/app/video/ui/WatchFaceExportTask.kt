@@ -3,9 +3,11 @@ package app.video.ui
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import android.widget.Toast
 import app.loading.LoadingDialog
 import app.media.DialConfigUtil
 import app.media.ThumbnailExporter
+import com.dw.watchtools.R
 import watchface.model.DialGenInput
 import watchface.model.StickerSpec
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
@@ -169,7 +171,15 @@ internal class WatchFaceExportTask(
         DialConfigUtil.writeDialConfXml(clockDir, params)
 
         // Packaging runs on IO; the loading dialog is dismissed on Main only after it finishes.
-        withContext(Dispatchers.IO, ExportDialJob(activity, dialId, clockDir, dialRoot, null) as suspend CoroutineScope.() -> Any?)
+        val packaged = runCatching { withContext(Dispatchers.IO, ExportDialJob(activity, dialId, clockDir, dialRoot, null) as suspend CoroutineScope.() -> Any?) }
+        // A made dial gets its own toast; DismissLoadingToast tells of a failed one.
+        if (packaged.isSuccess) {
+            Toast.makeText(activity, R.string.dial_export_done, Toast.LENGTH_SHORT).show()
+            activity.launcherHelper.dismiss()
+            activity.ready = false
+            return
+        }
+        Timber.w(packaged.exceptionOrNull(), "sticker dial export failed")
         withContext(Dispatchers.Main, DismissLoadingToast(activity, null) as suspend CoroutineScope.() -> Any?)
     }
 }

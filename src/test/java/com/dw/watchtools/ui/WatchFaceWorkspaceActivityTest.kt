@@ -190,4 +190,37 @@ class WatchFaceWorkspaceActivityTest {
         }
         idleUntil { workspace.state.offset != offset }
     }
+
+    @Test
+    fun job19ApplyExportsTheDialPackagesItAndTellsTheLauncher() {
+        val workspace = open()
+        workspace.binding.tabsList.row(1).click()
+        workspace.binding.gridList.row(0).click()
+        idleUntil { workspace.stickers.size == 1 }
+        // Apply takes clicks from 800 ms of uptime on.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        workspace.binding.applyButton.click()
+        val dialog = workspace.supportFragmentManager.findFragmentByTag("name") as NameInputDialog
+        dialog.binding!!.editText.setText("Sunny")
+        dialog.binding!!.confirmButton.click()
+        val request = shadowOf(workspace).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        workspace.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is LoadingDialog && loading.isShowing)
+
+        idleUntil { shadowOf(app).broadcastIntents.isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
+        val broadcast = shadowOf(app).broadcastIntents.single()
+        assertEquals("com.dw.launcher", broadcast.`package`)
+        val dialId = broadcast.getLongExtra("extra_data", 0).toString()
+        val jar = File(Environment.getExternalStorageDirectory(), "DwDials/$dialId.jar")
+        ZipFile(jar).use { zip ->
+            val entries = zip.entries().toList().map { it.name }
+            assertTrue(entries.containsAll(listOf("res/sticker/sticker1.png", "res/time.png", "res/heart_num.png", "res/bg/bg.png", "DialConf.xml")))
+            assertTrue(String(zip.getInputStream(zip.getEntry("DialConf.xml")).readBytes()).contains("res/sticker/sticker1.png"))
+        }
+        assertFalse(loading.isShowing)
+        assertEquals(workspace.getString(R.string.dial_export_done), ShadowToast.getTextOfLatestToast())
+    }
 }
