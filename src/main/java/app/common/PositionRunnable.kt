@@ -1,8 +1,8 @@
 package app.common
 
 import androidx.lifecycle.lifecycleScope
-import app.video.ui.videoFrameExtractJob
-import app.video.ui.videoProgressLauncher
+import app.video.ui.startFrameStrip
+import app.video.ui.startPlaybackLoop
 import com.dw.watchtools.ui.VideoCutActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class PositionRunnable(private val kind: Int, private val target: Any) : Runnabl
     override fun run() {
         val activity = target as VideoCutActivity
         val strip = activity.binding.cutLayout.frameList
-        activity.lifecycleScope.launch(Dispatchers.IO) { activity.videoFrameExtractJob(maxOf(1, strip.width / 8), maxOf(1, strip.height)) }
-        activity.lifecycleScope.launch { activity.videoProgressLauncher() }
+        activity.lifecycleScope.launch(Dispatchers.IO) { activity.startFrameStrip(maxOf(1, strip.width / 8), maxOf(1, strip.height)) }
+        activity.lifecycleScope.launch { activity.startPlaybackLoop() }
     }
 }

@@ -20,6 +20,7 @@ public final class BitmapGridAdapter extends RecyclerView.Adapter {
      * Holds Bitmaps only; f() casts each entry without a check.
      */
     public final ArrayList bitmaps;
+    public final ArrayList frames; // VideoCutInitCoroutine's name for bitmaps
     public final int height;
     public final int width;
 
@@ -30,6 +31,7 @@ public final class BitmapGridAdapter extends RecyclerView.Adapter {
         this.width = width;
         this.height = height;
         this.bitmaps = new ArrayList();
+        this.frames = this.bitmaps;
     }
 
     @Override

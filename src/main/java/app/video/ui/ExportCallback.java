@@ -34,4 +34,9 @@ public final class ExportCallback implements Function2 {
         activity.runOnUiThread(new VideoCutSaveTask(booleanValue, activity, output));
         return Unit.INSTANCE;
     }
+
+    // VideoTrimCallback calls invoke() under its compiled name.
+    public final Object o(Object obj, Object obj2) {
+        return invoke(obj, obj2);
+    }
 }

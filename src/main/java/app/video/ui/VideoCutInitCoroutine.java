@@ -9,7 +9,7 @@ import com.dw.watchtools.ui.VideoCutActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import com.dw.watchtools.ui.view.DispatchRunnable;
+import com.dw.watchtools.ui.view.FrameSetupRunnable;
 import com.dw.watchtools.ui.view.MediaCutLayout;
 
 import com.dw.watchtools.databinding.VideoCutBinding;
@@ -44,17 +44,26 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         return new VideoCutInitCoroutine(this.activity, this.index, endTime, videoSelection, continuation);
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         VideoCutInitCoroutine videoCutInitCoroutine = (VideoCutInitCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        videoCutInitCoroutine.invokeSuspend(unit);
+        videoCutInitCoroutine.r(unit);
         return unit;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        return r(obj);
+    }
+
+    public final Object r(Object obj) {
         // Rethrows if the resumed value carries a failure, before any view is touched.
         ResultKt.throwOnFailure(obj);
         VideoCutActivity videoCutActivity = this.activity;
@@ -80,7 +89,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         mediaCutLayout.visibleDuration = Math.min(j2, j);
         BitmapGridAdapter bitmapGridAdapter = new BitmapGridAdapter(i, this.endTime);
         ArrayList selectedFrames = this.selection.frames;
-        ArrayList arrayList = bitmapGridAdapter.bitmaps;
+        ArrayList arrayList = bitmapGridAdapter.frames;
         // Replaces rather than appends frames, so a rerun shows no duplicates.
         arrayList.clear();
         arrayList.addAll(selectedFrames);
@@ -99,7 +108,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         }
         EmptyRunnable emptyRunnable = new EmptyRunnable();
         MediaCutLayout mediaCutLayout2 = videoCutBinding3.cutLayout;
-        DispatchRunnable frameSetupRunnable = new DispatchRunnable(mediaCutLayout2, emptyRunnable, i);
+        FrameSetupRunnable frameSetupRunnable = new FrameSetupRunnable(mediaCutLayout2, emptyRunnable, i);
         // Posted to frameList so frame setup runs after that view is laid out.
         mediaCutLayout2.frameList.post(frameSetupRunnable);
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.
@@ -125,7 +134,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding6.preview.seekTo(videoCutActivity.startMs);
+        videoCutBinding6.videoPlayer.seekTo(videoCutActivity.startMs);
         VideoCutBinding videoCutBinding7 = videoCutActivity.binding;
         if (videoCutBinding7 != null) {
             videoCutBinding7.cutLayout.updateProgress(videoCutActivity.startMs);

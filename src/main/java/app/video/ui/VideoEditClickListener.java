@@ -39,7 +39,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 int i = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity = this.activity;
                 Intrinsics.checkNotNullParameter(videoEditActivity, "this$0");
-                imageSource = videoEditActivity.getMediaSource();
+                imageSource = videoEditActivity.source;
                 // Only Content sources can be cut; null or Asset does nothing and any other
                 // subtype throws.
                 if (!(imageSource instanceof Content)) {
@@ -58,9 +58,9 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 VideoEditActivity videoEditActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(videoEditActivity2, "this$0");
                 // A trimmed result takes priority over the original picked source.
-                Uri uri = videoEditActivity2.getVideoUri();
+                Uri uri = videoEditActivity2.resultUri;
                 if (uri == null) {
-                    ImageSource imageSource2 = videoEditActivity2.getMediaSource();
+                    ImageSource imageSource2 = videoEditActivity2.source;
                     if (imageSource2 instanceof Content) {
                         content = (Content) imageSource2;
                     } else {

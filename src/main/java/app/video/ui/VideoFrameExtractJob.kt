@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 import watchface.model.Asset
 import watchface.model.Content
 
-internal suspend fun VideoCutActivity.videoFrameExtractJob(
+private suspend fun VideoCutActivity.videoFrameExtractJob(
     frameWidth: Int,
     frameHeight: Int
 ) {
-    val source = this.mediaSource ?: return
+    val source = this.source ?: return
     // Timeline width less about 6dp; adding 0.5 rounds the pixel value to the nearest whole pixel.
-    val width = this.binding.cutLayout.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
+    val width = this.binding.timeline.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
     // At least 8 frames; e.g. a 600px strip with 60px frames gives 10.
     val max = maxOf(8, width / frameWidth)
     val retriever = MediaMetadataRetriever()
@@ -71,9 +71,12 @@ internal suspend fun VideoCutActivity.videoFrameExtractJob(
         // Releases the retriever even when setDataSource or extraction throws.
         retriever.release()
     }
-    this.videoDuration = duration
+    this.duration = duration
     // Thumbnails touch views, so they are shown on the main thread.
     withContext(Dispatchers.Main) {
         this@videoFrameExtractJob.showThumbnails(frameWidth, frameHeight, selection)
     }
 }
+
+/** Starts the frame strip; PositionRunnable calls it once the cut screen is laid out. */
+internal suspend fun VideoCutActivity.startFrameStrip(frameWidth: Int, frameHeight: Int) = videoFrameExtractJob(frameWidth, frameHeight)

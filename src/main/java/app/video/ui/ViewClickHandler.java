@@ -65,7 +65,7 @@ public final class ViewClickHandler implements Function1<View, Unit> {
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
-                ImageSource imageSource = videoCutActivity.getMediaSource();
+                ImageSource imageSource = videoCutActivity.source;
                 Content content = imageSource instanceof Content ? (Content) imageSource : null;
                 if (content != null) {
                     Uri uri = content.getUri();

@@ -28,8 +28,8 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.videoCut.setSafeOnClickListener(block = ViewClickHandler(this, 0))
-        binding.waterMark.setSafeOnClickListener(block = ViewClickHandler(this, 1))
+        binding.videoCut.setSafeOnClickListener(ViewClickHandler(this, 0))
+        binding.waterMark.setSafeOnClickListener(ViewClickHandler(this, 1))
         //如果隐私未同意，则弹出隐私弹窗
         val prefs = applicationContext.getSharedPreferences("user_preferences", Context.MODE_PRIVATE)
         // The dialog shows only when no acceptance is stored and the global setting

@@ -29,11 +29,17 @@ class VideoCutActivity : AppCompatActivity() {
 
     lateinit var binding: VideoCutBinding
     var mediaSource: ImageSource? = null
+        set(value) { field = value; source = value }
+    @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
     @JvmField var startMs: Long = 0
     @JvmField var endMs: Long = 0
     var currentPosition: Long = 0
+    val startTime get() = startMs // the playback loop reads the range as startTime and endTime
+    val endTime get() = endMs
     @JvmField var videoDuration: Long = 0
-    @JvmField val maxDuration: Long = 60000 // 最大剪切时长（毫秒）
+    var duration by ::videoDuration // the frame job writes it as duration
+    val maxDurationMs: Long = 60000 // 最大剪切时长（毫秒）
+    @JvmField val maxDuration = maxDurationMs
 
     var cutJob: Job? = null
 
@@ -62,7 +68,7 @@ class VideoCutActivity : AppCompatActivity() {
 
         binding.backIcon.setOnClickListener(DialogButtonListener(2,this))
         binding.confirmIcon.setSafeOnClickListener(
-            block = ViewClickHandler(this, 2)
+            ViewClickHandler(this, 2)
         )
 
         binding.cutLayout.setOnCutDurationListener(CutRangeChangeListener(this))

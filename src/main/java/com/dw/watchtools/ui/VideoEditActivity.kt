@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.media.parse.PickVideoCallback
 import app.video.ui.VideoEditClickListener
 import com.dw.watchtools.databinding.ActivityVideoEditBinding
 import watchface.model.Asset
@@ -15,21 +16,17 @@ class VideoEditActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityVideoEditBinding
     var videoUri : Uri? = null
+    @JvmField var resultUri: Uri? = null // the cut video, set by PickVideoCallback
     var mediaSource: ImageSource? = null
+        set(value) { field = value; source = value }
+    @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
     val maxDurationMs: Long = 60000
 
     /**
      * As a property initializer, this registers before the activity starts, as the Activity Result
      * API requires.
      */
-    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // The cut video comes back as the result's data; it replaces the source in the preview.
-        val uri = result.data?.data
-        if (result.resultCode == RESULT_OK && uri != null) {
-            videoUri = uri
-            binding.previewView.setSource(Content(uri), autoPreviewFirstFrame = true, autoCenterCrop = true)
-        }
-    }
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PickVideoCallback(3, this))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

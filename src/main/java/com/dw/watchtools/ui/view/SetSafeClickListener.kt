@@ -12,3 +12,6 @@ fun View.setSafeOnClickListener(
 ) {
     setOnClickListener(SafeClickListener(intervalMs, block))
 }
+
+/** The same with the 800 ms interval, for a block written in Java, such as ViewClickHandler. */
+fun View.setSafeOnClickListener(block: (View) -> Unit) = setSafeOnClickListener(800L, block)
