@@ -31,7 +31,7 @@ import watchface.model.ImageSource;
  * Click handler: kind 0 opens the video workspace, 1 the watch face workspace, anything else
  * exports the trimmed video.
  */
-public final class ViewClickHandler implements Function1<View, Unit> {
+public final class ViewClickHandler implements Function1 {
     public final int kind;
     public final AppCompatActivity owner;
 
@@ -41,27 +41,27 @@ public final class ViewClickHandler implements Function1<View, Unit> {
     }
 
     @Override
-    public final Unit invoke(View obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         AppCompatActivity appCompatActivity = this.owner;
         switch (this.kind) {
             case 0:
                 int index = MainActivity.DEFAULT_INDEX;
-                View view2 = obj;
+                View view2 = (View) obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceVideoWorkspaceActivity.class));
                 return unit;
             case 1:
                 int index2 = MainActivity.DEFAULT_INDEX;
-                View view3 = obj;
+                View view3 = (View) obj;
                 Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceWorkspaceActivity.class));
                 return unit;
             default:
                 int index3 = VideoCutActivity.DEFAULT_INDEX;
-                View view4 = obj;
+                View view4 = (View) obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");

@@ -14,4 +14,4 @@ fun View.setSafeOnClickListener(
 }
 
 /** The same with the 800 ms interval, for a block written in Java, such as ViewClickHandler. */
-fun View.setSafeOnClickListener(block: (View) -> Unit) = setSafeOnClickListener(800L, block)
+fun View.setSafeOnClickListener(block: Function1<View, Any?>) = setOnClickListener(SafeClickListener(800L, block))
