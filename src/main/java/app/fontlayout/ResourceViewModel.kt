@@ -208,6 +208,7 @@ class ResourceViewModel(
     }
 
     fun selectVideo(item: MediaItem) = applyBackgroundSource(item)
+    fun selectMedia(item: MediaItem) = applyBackgroundSource(item)
 
     /**
      * Stores the given video URIs and reloads the catalog.

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 
 /**
@@ -13,6 +14,8 @@ import kotlinx.coroutines.launch
 internal class ActivityScopedTask(
     private val activity: WatchFaceVideoWorkspaceActivity
 ) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?) : this(activity)
+
     override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {

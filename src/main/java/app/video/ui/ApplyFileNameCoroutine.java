@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that publishes the chosen catalog entry's name as the selected value in the view
+ * Coroutine body that publishes the chosen catalog entry's id as the selected value in the view
  * model.
  */
 public final class ApplyFileNameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,9 +51,9 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
       ResourceViewModel fileNameViewModel = activity.getViewModel();
 
-      String str = config.name;
+      String str = config.id;
 
-      // Setting the flow value notifies its collectors with the new name.
+      // Setting the flow value notifies its collectors with the new id.
       fileNameViewModel.getSelectedFlow().setValue(str);
 
       return Unit.INSTANCE;

@@ -63,7 +63,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            ((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview).loadSource(videoWallpaper);
+            VideoPreviewView.loadSource((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview, videoWallpaper);
         } else {
 
             WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;

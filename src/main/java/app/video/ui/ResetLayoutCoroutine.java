@@ -56,9 +56,8 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
       offset.setDx(0);
       offset.setDy(0);
 
-      // A fresh zero offset is stored only if the flow still holds null; an existing value is left
-      // alone.
-      fileNameViewModel.getBoardSizeFlow().compareAndSet(null, new FontBlockOffset(0, 0));
+      // A fresh zero offset is stored, so the flow's collectors drop the dragged offset.
+      fileNameViewModel.getBoardSizeFlow().setValue(new FontBlockOffset(0, 0));
 
       ResourceViewModel viewModel2 = this.activity.getViewModel();
 

@@ -2,6 +2,7 @@ package app.video.ui
 
 import app.gallery.PhotoItem
 import app.gallery.PlaceholderItem
+import app.ui.model.MediaItem
 import timber.log.Timber
 import watchface.model.Asset
 import watchface.model.Content
@@ -33,8 +34,8 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     // 1) 媒体
                     (sections.find { it is BackgroundSection } as? BackgroundSection)?.let { mediaSection ->
                         val allMedia = mediaSection.items
-                        val assetVideos = allMedia.filter { it.refParent == "asset_video" }
-                        val uriVideos = allMedia.filter { it.refParent == "uri_video" }
+                        val assetVideos = allMedia.filter { it.type == "asset_video" }
+                        val uriVideos = allMedia.filter { it.type == "uri_video" }
 
                         // The list always starts with the placeholder, so an empty media section
                         // still yields one row.
@@ -57,15 +58,15 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                             activity.videoAdapter.notifyDataSetChanged()
 
                             // 仅对可识别的视频类型通知 ViewModel
-                            val videoSource = when (defaultMedia.refParent) {
-                                "asset_video" -> Asset(defaultMedia.ref!!)
+                            val videoSource = when (defaultMedia.type) {
+                                "asset_video" -> Asset(defaultMedia.assetPath!!)
                                 "uri_video" -> Content(defaultMedia.uri!!)
                                 else -> null
                             }
                             // The view model is told of the default only when its type is
                             // asset_video or uri_video.
                             videoSource?.let {
-                                activity.viewModel.selectVideo(defaultMedia)
+                                activity.viewModel.selectMedia(defaultMedia)
                             }
                         }
                     }
@@ -89,7 +90,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
                         val colors = fontColorSection.colors
                         // Only each entry's color value reaches the adapter.
-                        activity.fontColorAdapter.submitList(colors.map { it.argb })
+                        activity.fontColorAdapter.submitList(colors.map { it.color })
                     }
                 }
             }
@@ -154,3 +155,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
         }
     }
 }
+
+/** A video item's kind ("asset_video" or "uri_video") is its refParent, the asset path its ref. */
+private val MediaItem.type get() = refParent
+private val MediaItem.assetPath get() = ref

@@ -11,7 +11,7 @@ import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import java.io.File;
 
-import apk.FileUtils;
+import app.util.FileUtils;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -55,7 +55,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         // The temporary copy is keyed by name, so exports with different names do not clash in the
         // files directory.
         File resFile = new File(activity.getFilesDir(), "dial_res_" + name + ".apk");
-        FileUtils.writeApk(activity, apkFile, resFile);
+        FileUtils.copyFile(activity, apkFile, resFile);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File dialsDir = new File(externalStorageDirectory, "DwDials");
         dialsDir.mkdirs();

@@ -8,6 +8,7 @@ import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import preview.PreviewState
 import watchface.model.DialGenInput
 import java.io.File
 
@@ -21,7 +22,7 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
     this@watchFaceVideoSetupJob.loadingDialog = loadingDialog
     loadingDialog.show()
     val previewState = this@watchFaceVideoSetupJob.viewModel.readonlyState.value
-    val langCodeRaw = previewState.elementStyleKey
+    val langCodeRaw = previewState.languageCode
     // Language code is lowercased for the dial config; a null stays null.
     val langCodeLower = langCodeRaw?.lowercase()
     val context = this@watchFaceVideoSetupJob.applicationContext
@@ -45,9 +46,9 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
     val widthPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.widthPixels
     val heightPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.heightPixels
     BackgroundGenerator.createBackground(this@watchFaceVideoSetupJob, source, widthPixels, heightPixels, resDir)
-    val timeColor = previewState.logicalBoardW
-    val dateColor = previewState.logicalBoardH
-    val accentColor = previewState.layout
+    val timeColor = previewState.timeColor
+    val dateColor = previewState.dateColor
+    val accentColor = previewState.accentColor
     val boardSize = this@watchFaceVideoSetupJob.viewModel.boardSize
     val dialInput = DialGenInput(timeColor, dateColor, accentColor, boardSize, langCodeLower, true, nextDialId, dialName, dialName, emptyList())
     // The config is written only after all resources exist in the directory.
@@ -61,6 +62,15 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
         this@watchFaceVideoSetupJob.onExportFinished()
     }
 }
+
+/**
+ * The preview under the names the export reads it by: the element key (DialGenInput's bottom element),
+ * the logical board size and the position layout.
+ */
+private val PreviewState.languageCode get() = elementStyleKey
+private val PreviewState.timeColor get() = logicalBoardW
+private val PreviewState.dateColor get() = logicalBoardH
+private val PreviewState.accentColor get() = layout
 
 /** The export as a coroutine block, launched once the storage permission is granted. */
 internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorkspaceActivity, private val dialName: String) :

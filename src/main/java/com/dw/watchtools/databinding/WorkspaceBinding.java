@@ -24,6 +24,7 @@ public final class WorkspaceBinding {
     public View backgroundImage;
     public View overlayImage;
     public View videoPreview;
+    public View previewView;
     public View fontBlockView;
 
     public WorkspaceBinding(int kind) {

@@ -37,8 +37,7 @@ import app.video.ui.ThumbnailCapture
 import app.video.ui.WatchFaceExporter
 import app.video.ui.WorkspaceActionHandler
 import app.video.ui.WorkspaceDeferredAction
-import app.component.AppComponent
-import com.dw.watchtools.App
+import app.media.FrameGrabber
 import com.dw.watchtools.R
 import com.dw.watchtools.databinding.WorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
@@ -118,7 +117,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
     suspend fun saveFirstFrame(destinationFile: File) {
         val result = viewModel.resultFlow.value as ImageSource? ?: return
         // Frame extraction runs on the IO dispatcher because decoding blocks.
-        val bitmap = withContext(Dispatchers.IO) { ((application as App).generatedComponent() as AppComponent).repository.loadVideoFrame(result, 1 * 1000000L) }
+        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null)) as Bitmap?
 
         if (bitmap != null) {
             // The capture step is switched back to the main thread.
@@ -309,10 +308,10 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
                                                             binding.expandableContainer = description
                                                             binding.player = first
 
-                                                            binding.rvFontColor = second
-                                                            binding.rvPosStyle = select
+                                                            binding.rvFontColor = select
+                                                            binding.rvPosStyle = select_
 
-                                                            binding.rvElemStyle = select_
+                                                            binding.rvElemStyle = second
 
                                                             binding.rvTimeFont = file
 
@@ -321,6 +320,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
                                                             binding.backgroundImage = view.findViewById(R.id.backgroundImage)
                                                             binding.overlayImage = view.findViewById(R.id.overlayImage)
                                                             binding.videoPreview = first
+                                                            binding.previewView = first
                                                             binding.fontBlockView = view_
 
                                                             this.binding = binding
@@ -386,14 +386,14 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
                                                             // assigned above this point, before any of these
                                                             // coroutines start. lifecycleScope cancels them when
                                                             // the activity is destroyed.
-                                                            lifecycleScope.launch(block = SetupVideoCoroutine(this))
+                                                            lifecycleScope.launch(block = SetupVideoCoroutine(this, null))
 
-                                                            lifecycleScope.launch(block = LaunchVideoCoroutine(this))
+                                                            lifecycleScope.launch(block = LaunchVideoCoroutine(this, null))
 
-                                                            lifecycleScope.launch(block = ActivityScopedTask(this))
+                                                            lifecycleScope.launch(block = ActivityScopedTask(this, null))
 
                                                             (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
-                                                            (binding.btnApply as TextView).setSafeOnClickListener(block = WorkspaceActionHandler(this, 5))
+                                                            (binding.btnApply as TextView).setSafeOnClickListener(WorkspaceActionHandler(this, 5))
                                                             (binding.btnNew as LinearLayout).setOnClickListener(
                                                                 DialogButtonListener(3, this),
                                                             )

@@ -1,0 +1,18 @@
+package app.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * The dial packer under the name the video export calls it by; apk.FileUtils does the packing.
+ */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /** Packs every file under srcDir into the dial package target. */
+    public static void copyFile(Context context, File srcDir, File target) {
+        apk.FileUtils.writeApk(context, srcDir, target);
+    }
+}

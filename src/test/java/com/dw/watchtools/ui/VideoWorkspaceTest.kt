@@ -1,0 +1,207 @@
+package com.dw.watchtools.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.component.AppComponent
+import app.gallery.PhotoItem
+import app.gallery.PlaceholderItem
+import app.ui.model.CatalogEntry
+import com.dw.watchtools.App
+import com.dw.watchtools.R
+import com.dw.watchtools.ui.view.FontBlockView
+import com.dw.watchtools.ui.view.NameInputDialog
+import com.dw.watchtools.ui.view.VideoPreviewView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import watchface.model.Content
+import watchface.model.FontBlockOffset
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipFile
+
+/** Jobs 7 to 11: the video workspace as the home screen's videoCut button opens it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoWorkspaceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val media = arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+    private fun open(): WatchFaceVideoWorkspaceActivity {
+        Settings.Global.putInt(app.contentResolver, "show_privacy_policy_function", 0)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        home.findViewById<TextView>(R.id.videoCut).performClick()
+        val workspace = Robolectric.buildActivity(WatchFaceVideoWorkspaceActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        await("the preview") { !workspace.block.currentState.isEmpty }
+        return workspace
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never: $what")
+    }
+
+    /** A video as the cut screen leaves it: a cut_ file in the app's movies folder, handed out by its provider. */
+    private fun cutVideo(): Pair<File, Uri> {
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "cut_1.mp4").apply { writeText("mp4") }
+        return file to Uri.parse("content://${app.packageName}.fileprovider/ext/${Environment.DIRECTORY_MOVIES}/${file.name}")
+    }
+
+    private val WatchFaceVideoWorkspaceActivity.block get() = binding.fontBlock as FontBlockView
+    private val WatchFaceVideoWorkspaceActivity.state get() = viewModel.readonlyState.value
+    private fun WatchFaceVideoWorkspaceActivity.playing() = (binding.player as VideoPreviewView).player?.currentMediaItem?.localConfiguration?.uri
+    private fun WatchFaceVideoWorkspaceActivity.row(list: Int, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+    }
+    private fun WatchFaceVideoWorkspaceActivity.videos() = videoAdapter.currentList.drop(1).map { (it as PhotoItem).item }
+
+    @Test
+    fun listsFillFromTheAssetsWithDefaultsSelectedAndThePreviewShowsTheVideoUnderTheFontBlock() {
+        val activity = open()
+        fun adapter(id: Int) = activity.findViewById<RecyclerView>(id).adapter
+        assertSame(activity.elemStyleAdapter, adapter(R.id.rvElemStyle))
+        assertSame(activity.posStyleAdapter, adapter(R.id.rvPosStyle))
+        assertSame(activity.timeFontAdapter, adapter(R.id.rvTimeFont))
+        assertSame(activity.fontColorAdapter, adapter(R.id.rvFontColor))
+        assertSame(PlaceholderItem.INSTANCE, activity.videoAdapter.currentList[0])
+        assertEquals(listOf("av_0"), activity.videos().map { it.id })
+        assertEquals("av_0", activity.videoAdapter.selectedId)
+        assertEquals(listOf("1", "2", "3", "4"), activity.elemStyleAdapter.currentList.map { (it as CatalogEntry).id })
+        assertEquals(listOf("1", "2"), activity.posStyleAdapter.currentList.map { it.id })
+        assertEquals(2, activity.timeFontAdapter.itemCount)
+        assertEquals(4, activity.fontColorAdapter.itemCount)
+        assertEquals(listOf("1", "2", "font_1"), listOf(activity.elemStyleAdapter.selectedKey, activity.posStyleAdapter.selectedId, activity.timeFontAdapter.selectedKey))
+        assertEquals(Uri.parse("asset:///watchface_layouts/resource/video/clip.mp4"), activity.playing())
+        assertEquals(listOf("power", FontBlockOffset(0, 160)), listOf(activity.state.elementStyleKey, activity.state.offset))
+    }
+
+    @Test
+    fun aPickedVideoGoesToTheEditScreenAndTheReturnedVideoJoinsTheListAndIsPreviewed() {
+        val activity = open()
+        activity.row(R.id.rvVideoList, 0).performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT, "video/*"), listOf(chooser.intent.action, chooser.intent.type))
+        val picked = Uri.parse("content://${app.packageName}.fileprovider/ext/picked.mp4")
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        val edit = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(VideoEditActivity::class.java.name, edit.component!!.className)
+        assertEquals(picked, edit.getParcelableExtra<Uri>("videoUri"))
+        val (_, cut) = cutVideo()
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, Intent().setDataAndType(cut, "video/mp4"))
+        await("the user video") { activity.videos().any { it.uri == cut } }
+        assertEquals(listOf("asset_video", "uri_video"), activity.videos().map { it.refParent })
+        assertEquals(cut, activity.playing())
+        assertEquals(Content(cut), activity.viewModel.resultFlow.value)
+    }
+
+    @Test
+    fun aTapSelectsTheBackgroundAndDeleteModeRemovesAUserVideoAndItsFile() {
+        val (file, cut) = cutVideo()
+        runBlocking { ((app as App).generatedComponent() as AppComponent).videoStore.addVideo(cut) }
+        val activity = open()
+        assertEquals(listOf("av_1", "uv_0"), activity.videos().map { it.id })
+        assertEquals("uv_0", activity.videoAdapter.selectedId)
+        activity.row(R.id.rvVideoList, 1).performClick()
+        assertEquals("av_1", activity.videoAdapter.selectedId)
+        await("the bundled video") { activity.playing() == Uri.parse("asset:///watchface_layouts/resource/video/clip.mp4") }
+
+        activity.row(R.id.rvVideoList, 1).performLongClick()
+        assertTrue(activity.videoAdapter.selectionMode)
+        activity.findViewById<View>(R.id.btnNew).performClick()
+        assertFalse(activity.videoAdapter.selectionMode)
+        activity.row(R.id.rvVideoList, 1).performLongClick()
+        activity.row(R.id.rvVideoList, 2).findViewById<View>(R.id.removeButton).performClick()
+        await("the deletion") { activity.videos().size == 1 }
+        assertFalse(file.exists())
+        assertEquals(listOf("av_0"), activity.videos().map { it.id })
+    }
+
+    @Test
+    fun stylesFontAndColourChangeThePreviewAndDraggingMovesTheBlock() {
+        val activity = open()
+        activity.row(R.id.rvElemStyle, 1).performClick()
+        await("heart") { activity.state.elementStyleKey == "heart" }
+        activity.row(R.id.rvTimeFont, 1).performClick()
+        await("font_2") { activity.viewModel.fontState.value == "font_2" && activity.state.font != null }
+        val colour = activity.fontColorAdapter.currentList[2] as Int
+        activity.row(R.id.rvFontColor, 2).performClick()
+        await("the colour") { activity.state.color == colour }
+
+        val bounds = RectF(activity.block.currentState)
+        fun touch(action: Int, x: Float, y: Float) = activity.block.dispatchTouchEvent(
+            MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
+        touch(MotionEvent.ACTION_MOVE, bounds.centerX() + 20, bounds.centerY() + 10)
+        touch(MotionEvent.ACTION_UP, bounds.centerX() + 20, bounds.centerY() + 10)
+        await("the drag") { activity.state.offset != FontBlockOffset(0, 160) }
+        assertNotEquals(bounds, activity.block.currentState)
+        activity.row(R.id.rvPosStyle, 0).performClick()
+        await("the top position") { activity.state.offset == FontBlockOffset(0, 0) }
+    }
+
+    /** Apply, a name typed into the dialog and confirmed: the permission request that follows. */
+    private fun WatchFaceVideoWorkspaceActivity.apply(name: String): Pair<Int, Array<String>> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        findViewById<TextView>(R.id.btnApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = supportFragmentManager.findFragmentByTag("name") as NameInputDialog
+        dialog.binding!!.editText.setText(name)
+        dialog.binding!!.confirmButton.performClick()
+        val request = shadowOf(this).lastRequestedPermission
+        return request.requestCode to request.requestedPermissions
+    }
+
+    @Test
+    fun applyExportsTheDialUnderANameOnceTheStoragePermissionIsGranted() {
+        val activity = open()
+        val (refused, permissions) = activity.apply("Morning")
+        assertEquals(media.toList(), permissions.toList())
+        activity.onRequestPermissionsResult(refused, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(null, null), listOf(activity.previewTask, activity.loadingDialog))
+
+        val (granted, _) = activity.apply("Morning")
+        shadowOf(app).grantPermissions(*media)
+        activity.onRequestPermissionsResult(granted, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        assertTrue(activity.loadingDialog!!.isShowing)
+        await("the export") { !activity.exportFlag }
+        val id = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), ".dial_id.txt").readText()
+        val jar = File(Environment.getExternalStorageDirectory(), "DwDials/$id.jar")
+        val entries = ZipFile(jar).use { zip -> zip.entries().toList().map { it.name } }
+        assertTrue(entries.containsAll(listOf("DialConf.xml", "res/video/bg.mp4", "res/time.png", "res/power_num.png")))
+        assertFalse(File(activity.filesDir, "$id/clock").exists())
+        val broadcast = shadowOf(app).broadcastIntents.single()
+        assertEquals(listOf("com.timuen.action.watchface.update", "com.dw.launcher", id.toLong()),
+            listOf(broadcast.action, broadcast.`package`, broadcast.getLongExtra("extra_data", 0)))
+        assertFalse(activity.loadingDialog!!.isShowing)
+        assertEquals(activity.getString(R.string.dial_export_done), ShadowToast.getTextOfLatestToast())
+    }
+}
