@@ -74,14 +74,14 @@ class ResourceViewModel(
     /** The names the screens and the loaders use for the flows and the offset above. */
     @Suppress("UNCHECKED_CAST")
     val statusFlow get() = _elementList as MutableStateFlow<List<Any?>>
-    val selectedFlow get() = _progressValue
-    val pendingFlow get() = _importStatus
+    @JvmField val selectedFlow = _progressValue
+    @JvmField val pendingFlow = _importStatus
     val progressFlow get() = _activeTab
     @Suppress("UNCHECKED_CAST")
     val fontState get() = _selectedId as MutableStateFlow<String?>
     val resultFlow get() = _selectedTarget
-    val boardSizeFlow get() = boardMetricsState
-    val boardSize get() = blockOperations
+    @JvmField val boardSizeFlow = boardMetricsState
+    @JvmField val boardSize = blockOperations
     val readonlyState get() = layoutMetrics
     val repository get() = repo
 

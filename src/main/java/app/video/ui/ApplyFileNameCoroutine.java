@@ -54,7 +54,7 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       String str = config.id;
 
       // Setting the flow value notifies its collectors with the new id.
-      fileNameViewModel.getSelectedFlow().setValue(str);
+      fileNameViewModel.selectedFlow.setValue(str);
 
       return Unit.INSTANCE;
   }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity as AppCompatBase
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -45,11 +45,11 @@ import com.dw.watchtools.ui.view.TitleBarView
 import com.dw.watchtools.ui.view.VideoPreviewView
 import com.dw.watchtools.ui.view.setSafeOnClickListener
 import androidx.viewbinding.ViewBindings
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as LoadingBinding
 import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentHolder
 import preview.PreviewState
 import scaling.PreviewScaler
 import privacy.DialogButtonListener
@@ -65,7 +65,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentManagerHolder {
+class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     lateinit var fileChooser: FileChooserHelper
 
     val viewModel: ResourceViewModel by viewModels()
@@ -137,34 +137,38 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
 
     // Component manager for DI
     @Volatile
-    var componentManager: ActivityComponentManager? = null
+    var componentManager: ComponentManager? = null
 
     // Need to use a shared objects so that we can perform injection safely
     val lock: Any = Any()
-    @JvmField var injected = false
+    @JvmField
+    var injected = false
 
-    var componentHolder: SavedStateHandleHolder? = null
-    lateinit var sharedConfig: SavedStateHandleHolder
+    var componentHolder: LoadingBinding? = null
+    lateinit var sharedConfig: LoadingBinding
 
     @JvmField var previewTask: PermissionRequestAction? = null
     @JvmField var exportFlag = false
+    // The names the first screen code gave the two above; the Java helpers read previewTask and exportFlag.
+    var pendingAction: PendingAction? = null
+    var processing = false
 
     /**
      * This wraps the default factory instead of replacing it, so view models the wrapper does not
      * handle still use the base factory.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+        get() = ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Double-checked locking: the volatile field lets later callers skip the lock, and the second
      * null check under the lock stops two threads from each creating a manager.
      */
-    override fun componentManager(): ActivityComponentManager {
+    override fun componentManager(): ComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
@@ -188,7 +192,8 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         }
     }
 
-    @JvmField var loadingDialog: LoadingDialog? = null
+    @JvmField
+    var loadingDialog: LoadingDialog? = null
     var paused = false
     @JvmField var scaler: PreviewScaler? = null
 
@@ -420,3 +425,6 @@ class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentMan
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
     }
 }
+
+/** The permission-gated action that the screen holds until the grant. */
+typealias PendingAction = PermissionRequestAction
