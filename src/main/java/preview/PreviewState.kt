@@ -20,4 +20,9 @@ data class PreviewState(
     @JvmField val previewDrawable: Drawable?,
     @JvmField val pointerDrawable: Drawable?,
     @JvmField val color: Int,
-)
+) {
+    /** The board size and the font under the names the video preview reads them by. */
+    @JvmField val scaleMode = logicalBoardW
+    @JvmField val scaleFactor = logicalBoardH
+    @JvmField val fontFace = font
+}

@@ -7,7 +7,6 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
-import com.dw.watchtools.ui.WatchFaceWorkspaceActivity;
 
 import java.io.File;
 
@@ -64,7 +63,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         try {
             // Any throwable, including a permission failure on shared storage, is captured as a
             // failure result and triggers the fallback rather than ending the export.
-            WatchFaceWorkspaceActivity.copyFile(resFile, jarFile);
+            WatchFaceVideoWorkspaceActivity.copyFile(resFile, jarFile);
             MediaScannerConnection.scanFile(activity, new String[]{jarFile.getAbsolutePath()}, null, null);
         } catch (Throwable e) {
             exported = ResultKt.createFailure(e);
@@ -79,7 +78,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
                 File fallbackJar = new File(externalFilesDir, name.concat(".jar"));
                 Object fallback = fallbackJar;
                 try {
-                    WatchFaceWorkspaceActivity.copyFile(resFile, fallbackJar);
+                    WatchFaceVideoWorkspaceActivity.copyFile(resFile, fallbackJar);
                     MediaScannerConnection.scanFile(activity, new String[]{fallbackJar.getAbsolutePath()}, null, null);
                 } catch (Throwable e) {
                     fallback = ResultKt.createFailure(e);

@@ -84,31 +84,6 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
      */
     val videoPicker = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultHandler(this, 0) as ActivityResultCallback<Map<String, Boolean>>)
 
-    /**
-     * Declared for Java callers; a missing source throws before the destination file is opened.
-     */
-    @Throws(FileNotFoundException::class)
-    fun copyFile(
-        sourceFile: File,
-        destinationFile: File,
-    ) {
-        // The parent directories must exist before FileOutputStream can create the file; a null
-        // parent means there is nothing to create.
-        destinationFile.parentFile?.mkdirs()
-
-        // The source is opened first, and use closes both streams even if copying fails. An
-        // existing destination is overwritten, and a partial copy can remain after a failure.
-        FileInputStream(sourceFile).use { input ->
-            FileOutputStream(destinationFile).use { output ->
-                input.copyTo(output)
-            }
-        }
-
-        // The copy keeps the source's modification time, so timestamp comparisons treat the two
-        // files alike.
-        destinationFile.setLastModified(sourceFile.lastModified())
-    }
-
     val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
     /**
@@ -232,6 +207,32 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         const val initFlag = 0
         const val DEFAULT_INDEX = 0
         const val DEFAULT_FLAG = 0
+
+        /**
+         * Declared for Java callers; a missing source throws before the destination file is opened.
+         */
+        @JvmStatic
+        @Throws(FileNotFoundException::class)
+        fun copyFile(
+            sourceFile: File,
+            destinationFile: File,
+        ) {
+            // The parent directories must exist before FileOutputStream can create the file; a null
+            // parent means there is nothing to create.
+            destinationFile.parentFile?.mkdirs()
+
+            // The source is opened first, and use closes both streams even if copying fails. An
+            // existing destination is overwritten, and a partial copy can remain after a failure.
+            FileInputStream(sourceFile).use { input ->
+                FileOutputStream(destinationFile).use { output ->
+                    input.copyTo(output)
+                }
+            }
+
+            // The copy keeps the source's modification time, so timestamp comparisons treat the two
+            // files alike.
+            destinationFile.setLastModified(sourceFile.lastModified())
+        }
 
         @JvmStatic
         suspend fun saveFirstFrame(activity: WatchFaceVideoWorkspaceActivity, destinationFile: File) =
