@@ -29,8 +29,22 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
         this.activity = watchFaceWorkspaceActivity;
     }
 
+    /** The form the state collector uses: one activity, applying each state in place. */
+    public ApplyPreviewState(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity) {
+        this(watchFaceWorkspaceActivity, null);
+    }
+
+    public final Object execute(PreviewState state) {
+        return invoke(state, null);
+    }
+
+    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         ApplyPreviewState applyPreviewState = new ApplyPreviewState(this.activity, continuation);
         // create stores the incoming state so invokeSuspend can read it from this field.
         applyPreviewState.previewState = obj;
@@ -40,7 +54,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PreviewState previewState = (PreviewState) obj;
-        return ((ApplyPreviewState) create(previewState, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyPreviewState) create((Continuation) obj2, previewState)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

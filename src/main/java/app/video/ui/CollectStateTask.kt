@@ -1,7 +1,6 @@
 package app.video.ui
 
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
-import preview.PreviewState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -16,7 +15,7 @@ internal class CollectStateTask(
                 PreviewStateComparator().invoke(previousState, newState) as Boolean
             }
             .collectLatest { state ->
-                (ApplyPreviewState(activity, null) as suspend (PreviewState) -> Any?)(state)
+                ApplyPreviewState(activity).execute(state)
             }
     }
 }

@@ -26,15 +26,29 @@ public final class DismissLoadingToast extends SuspendLambda implements Function
         this.activity = watchFaceWorkspaceActivity;
     }
 
+    /** The form the export uses: run in place on the caller's dispatcher. */
+    public DismissLoadingToast(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity) {
+        this(watchFaceWorkspaceActivity, null);
+    }
+
+    public final Object execute() {
+        return invoke(null, null);
+    }
+
+    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         return new DismissLoadingToast(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((DismissLoadingToast) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissLoadingToast) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

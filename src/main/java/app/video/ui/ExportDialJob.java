@@ -41,15 +41,29 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
         this.outputFile = file2;
     }
 
+    /** The form the export uses: run in place on the caller's dispatcher. */
+    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String str, File file, File file2) {
+        this(watchFaceWorkspaceActivity, str, file, file2, null);
+    }
+
+    public final Object execute() {
+        return invoke(null, null);
+    }
+
+    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ExportDialJob(this.activity, this.packNameId, this.apkFile, this.outputFile, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ExportDialJob) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportDialJob) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

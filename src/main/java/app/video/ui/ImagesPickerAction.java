@@ -32,13 +32,13 @@ public final class ImagesPickerAction implements Function0 {
                         int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
 
                         Intrinsics.checkNotNullParameter(activity, "this$0");
-                        FileChooserHelper imagesPicker = activity.fileChooserHelper;
+                        FileChooserHelper imagesPicker = activity.imagesPicker;
                         // imagesPicker is set late; invoking before it is set throws.
                         if (imagesPicker != null) {
                             imagesPicker.pick(MediaFilter.IMAGES);
                             return Unit.INSTANCE;
                         }
-                        Intrinsics.throwUninitializedPropertyAccessException("fileChooserHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagesPicker");
                         throw null;
 
                     default:

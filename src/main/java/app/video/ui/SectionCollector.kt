@@ -97,8 +97,8 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
             1 -> {
                 val sections = value as List<*>
                 val activity = target as WatchFaceWorkspaceActivity
-                Timber.v("sections total=${sections.size}  isEnterBackground =${activity.isPaused}")
-                if (!activity.isPaused) {
+                Timber.v("sections total=${sections.size}  isEnterBackground =${activity.paused}")
+                if (!activity.paused) {
                     // 1) Sticker
                     (sections.find { it is StickerSection } as? StickerSection)?.let { stickerSection ->
                         activity.pendingState = stickerSection

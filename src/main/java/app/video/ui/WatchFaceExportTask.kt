@@ -171,7 +171,9 @@ internal class WatchFaceExportTask(
         DialConfigUtil.writeDialConfXml(clockDir, params)
 
         // Packaging runs on IO; the loading dialog is dismissed on Main only after it finishes.
-        val packaged = runCatching { withContext(Dispatchers.IO, ExportDialJob(activity, dialId, clockDir, dialRoot, null) as suspend CoroutineScope.() -> Any?) }
+        val packaged = runCatching {
+            withContext(Dispatchers.IO) { ExportDialJob(activity, dialId, clockDir, dialRoot).execute() }
+        }
         // A made dial gets its own toast; DismissLoadingToast tells of a failed one.
         if (packaged.isSuccess) {
             Toast.makeText(activity, R.string.dial_export_done, Toast.LENGTH_SHORT).show()
@@ -180,6 +182,6 @@ internal class WatchFaceExportTask(
             return
         }
         Timber.w(packaged.exceptionOrNull(), "sticker dial export failed")
-        withContext(Dispatchers.Main, DismissLoadingToast(activity, null) as suspend CoroutineScope.() -> Any?)
+        withContext(Dispatchers.Main) { DismissLoadingToast(activity).execute() }
     }
 }

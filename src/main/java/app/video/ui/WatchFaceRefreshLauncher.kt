@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Starts collecting the category state through S_2.h, passing this activity to the collector.
@@ -16,6 +17,6 @@ internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
 }
 
 /** The collector as a coroutine block, launched from the sticker workspace's onCreate. */
-internal class WatchFaceRefreshLauncher(private val activity: WatchFaceWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+internal class WatchFaceRefreshLauncher(private val activity: WatchFaceWorkspaceActivity, completion: Continuation<*>? = null) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.watchFaceRefreshLauncher()
 }

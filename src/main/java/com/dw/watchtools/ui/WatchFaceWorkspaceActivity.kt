@@ -33,7 +33,7 @@ import app.video.ui.WatchFaceRefreshLauncher
 import com.dw.watchtools.R
 import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
-import com.dw.watchtools.ui.view.setSafeOnClickListener
+import com.dw.watchtools.ui.view.setSafeClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
 import kotlinx.coroutines.launch
@@ -47,7 +47,8 @@ import java.io.FileOutputStream
 
 class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     lateinit var binding: ActivityWatchFaceWorkspaceBinding
-    val viewModel by viewModels<StickerViewModel>()
+    private val stickerViewModel by viewModels<StickerViewModel>()
+    @get:JvmName("viewModel") val viewModel get() = stickerViewModel
 
     lateinit var tabsAdapter: SelectableListAdapter
 
@@ -60,11 +61,13 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
 
     var pendingState: StickerSection? = null
     var previewScaler: PreviewScaler? = null
-    var isPaused = false
+    private var isPaused = false
+    val paused get() = isPaused
 
     @JvmField var ready = false
     lateinit var launcherHelper: LoadingDialog
-    lateinit var fileChooserHelper: FileChooserHelper
+    lateinit var imagesPicker: FileChooserHelper
+    private var fileChooserHelper: FileChooserHelper get() = imagesPicker; set(value) { imagesPicker = value }
     @JvmField var fileHelper: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
@@ -91,15 +94,15 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
      * two methods must stay mirror images.
      */
     fun enterEditMode() {
-        binding.stickerBoard.editMode = true
-        binding.fontBlockView.setTouchPassthrough(true)
-        binding.fontBlockView.setDragEnabled(false)
+        binding.stickerBoard.setEditMode(true)
+        binding.titleBar.setTouchPassthrough(true)
+        binding.titleBar.setDragEnabled(false)
     }
 
     fun exitEditMode() {
-        binding.stickerBoard.editMode = false
-        binding.fontBlockView.setTouchPassthrough(false)
-        binding.fontBlockView.setDragEnabled(true)
+        binding.stickerBoard.setEditMode(false)
+        binding.titleBar.setTouchPassthrough(false)
+        binding.titleBar.setDragEnabled(true)
     }
 
 
@@ -185,7 +188,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             GridCategoryListener(this)
                                                                         )
 
-                                                                        val tabsManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        val tabsManager = LinearLayoutManager(0)
                                                                         val tabs = binding.tabsList
                                                                         tabs.layoutManager = tabsManager
                                                                         tabs.adapter = tabsAdapter
@@ -194,7 +197,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             WatchFacePickerCallback(this, 5),
                                                                             WatchFacePickerCallback(this, 6)
                                                                         )
-                                                                        val gridManager = GridLayoutManager(this, 4)
+                                                                        val gridManager = GridLayoutManager()
                                                                         val grid = binding.gridList
                                                                         grid.layoutManager = gridManager
                                                                         grid.addItemDecoration(
@@ -203,19 +206,19 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         grid.adapter = gridAdapter
 
                                                                         bgAdapter = SelectionAdapter(WatchFacePickerCallback(this, 11))
-                                                                        binding.bgList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        binding.bgList.layoutManager = LinearLayoutManager(0)
                                                                         binding.bgList.adapter = bgAdapter
                                                                         elemStyleAdapter = ImagePickerAdapter(0, WatchFacePickerCallback(this, 12))
-                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(0)
                                                                         binding.elemStyleList.adapter = elemStyleAdapter
                                                                         posStyleAdapter = ElementListAdapter(WatchFacePickerCallback(this, 1))
-                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(0)
                                                                         binding.posStyleList.adapter = posStyleAdapter
                                                                         timeFontAdapter = ImagePickerAdapter(1, WatchFacePickerCallback(this, 2))
-                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(0)
                                                                         binding.timeFontList.adapter = timeFontAdapter
                                                                         fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3) as Function1<*, *>)
-                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(0)
                                                                         binding.fontColorList.adapter = fontColorAdapter
                                                                         Timber.d("onCreate started")
 
@@ -224,25 +227,25 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         // start only after all adapters are assigned, so any
                                                                         // work they hand to the adapters finds them
                                                                         // initialised.
-                                                                        lifecycleScope.launch(block = StartCollectTask(this))
-                                                                        lifecycleScope.launch(block = WatchFaceRefreshLauncher(this))
+                                                                        lifecycleScope.launch(block = StartCollectTask(this, null))
+                                                                        lifecycleScope.launch(block = WatchFaceRefreshLauncher(this, null))
 
-                                                                        binding.fontBlockView.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
-                                                                        binding.applyButton.setSafeOnClickListener(block = WatchFacePickerCallback(this, 8))
+                                                                        binding.titleBar.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
+                                                                        binding.applyButton.setSafeClickListener(WatchFacePickerCallback(this, 8))
                                                                         val board = binding.stickerBoard
                                                                         // The board's base size is the full display in
                                                                         // pixels, not the board's own measured size. On a
                                                                         // 1080 x 2400 screen the base is 1080 x 2400 even
                                                                         // though the board fills only part of it.
-                                                                        board.baseW = board.context.resources.displayMetrics.widthPixels
-                                                                        board.baseH = board.context.resources.displayMetrics.heightPixels
+                                                                        board.setBaseW(board.context.resources.displayMetrics.widthPixels)
+                                                                        board.setBaseH(board.context.resources.displayMetrics.heightPixels)
                                                                         // The board is capped at five stickers and starts
                                                                         // out of edit mode. This matches exitEditMode, so
                                                                         // the board and the title bar begin in the same
                                                                         // state.
-                                                                        board.maxStickers = 5
-                                                                        board.editMode = false
-                                                                        board.onStickerChanged = WatchFacePickerCallback(this, 9)
+                                                                        board.setMaxStickers(5)
+                                                                        board.setEditMode(false)
+                                                                        board.setOnStickerChanged(WatchFacePickerCallback(this, 9))
 
                                                                         binding.closeButton.setOnClickListener(DialogButtonListener(4, this))
 
@@ -288,6 +291,8 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         isPaused = false
     }
 
+    fun getViewModel(): StickerViewModel = stickerViewModel
+
     companion object {
         const val DEFAULT_INDEX = 0
         const val initFlag = 0
@@ -313,3 +318,13 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         }
     }
 }
+
+/** The views and the board's settings under the names this screen uses: titleBar is the draggable font block. */
+private val ActivityWatchFaceWorkspaceBinding.titleBar get() = fontBlockView
+private fun WatchFaceWorkspaceActivity.LinearLayoutManager(orientation: Int): LinearLayoutManager = LinearLayoutManager(this, orientation, false)
+private fun WatchFaceWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
+private fun StickerBoardViewBak2.setBaseW(width: Int) { baseW = width }
+private fun StickerBoardViewBak2.setBaseH(height: Int) { baseH = height }
+private fun StickerBoardViewBak2.setMaxStickers(max: Int) { maxStickers = max }
+private fun StickerBoardViewBak2.setEditMode(on: Boolean) { editMode = on }
+private fun StickerBoardViewBak2.setOnStickerChanged(callback: (List<StickerBoardViewBak2.StickerState>) -> Unit) { onStickerChanged = callback }
