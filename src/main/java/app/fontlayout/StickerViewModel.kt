@@ -68,7 +68,7 @@ class StickerViewModel(
     val backgroundState = MutableStateFlow<Any?>(null)
     val stickerState = MutableStateFlow<Any?>(null)
     val selectedIndexState = MutableStateFlow(-1)
-    val fontState = MutableStateFlow<String?>(null)
+    @JvmField val fontState = MutableStateFlow<String?>(null)
     val customState = MutableStateFlow<Pair<String, String>?>(null)
     val sizeState = MutableStateFlow(FontBlockOffset(0, 0))
     val canvasSize = FontBlockOffset(0, 0)

@@ -36,6 +36,8 @@ public final class SelectionAdapter extends ListAdapter {
     public final Function1 listener;
     public boolean enabled;
     public final Function handler;
+    // The sticker variant's add entry action (its handler), as the add entry's click reads it.
+    public Function selectionListener;
     public Object selection;
 
     /**
@@ -424,6 +426,11 @@ public final class SelectionAdapter extends ListAdapter {
         }
     }
 
+    /** The close button's name for setActivated. */
+    public void setSelectionActive(boolean active) {
+        setActivated(active);
+    }
+
     public void selectColor(Integer color) {
         // Nothing to do when the colour is unchanged; otherwise only the old and new rows are
         // refreshed.
@@ -521,6 +528,7 @@ public final class SelectionAdapter extends ListAdapter {
         super(new ItemDiffCallback(3));
         this.variant = 1;
         this.handler = imagesPickerAction;
+        this.selectionListener = imagesPickerAction;
         this.listener = watchFacePickerCallback;
         this.selection = watchFacePickerCallback2;
         setHasStableIds(true);

@@ -22,4 +22,6 @@ class TimeFontSection(val fonts: List<MediaItem>)
 class FontColorSection(val colors: List<ColorItem>)
 
 /** Sticker tabs ("custom" first) and each tab's stickers. */
-class StickerSection(val categories: List<StickerCategory>, val stickersByCategory: Map<String, List<MediaItem>>)
+class StickerSection(val categories: List<StickerCategory>, val stickersByCategory: Map<String, List<MediaItem>>) {
+    @JvmField val itemsByCategory = stickersByCategory
+}

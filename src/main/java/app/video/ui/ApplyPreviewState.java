@@ -61,32 +61,32 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         PreviewState previewState = (PreviewState) this.previewState;
-        int indexOfValue = previewState.logicalBoardW;
+        int indexOfValue = previewState.sourceWidth;
         WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
         ActivityWatchFaceWorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
         if (workspaceBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int width = workspaceBinding.previewFrame.getWidth();
+        int width = workspaceBinding.previewArea.getWidth();
         ActivityWatchFaceWorkspaceBinding workspaceBinding2 = this.activity.binding;
         if (workspaceBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int height = workspaceBinding2.previewFrame.getHeight();
+        int height = workspaceBinding2.previewArea.getHeight();
         // A zero size means the preview area is not laid out yet; the previous scaler is then kept
         // rather than built from zero dimensions.
         if (width > 0 && height > 0) {
             // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
-            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.logicalBoardH, width, height));
+            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.sourceHeight, width, height));
         }
         ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        workspaceBinding3.imageView.setImageDrawable(previewState.pointerDrawable);
+        workspaceBinding3.backgroundView.setImageDrawable(previewState.background);
         // Edit mode is left before rebinding so the font block is not bound while being edited.
         this.activity.exitEditMode();
         PreviewScaler loadingBinding = this.activity.getPreviewScaler();
@@ -103,7 +103,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
             }
             FontBlockView fontBlockView = workspaceBinding4.fontBlockView;
             Integer num = new Integer(previewState.color);
-            fontBlockView.bind(previewFontDrawable, previewState.elementStyleKey, previewState.layout, previewState.offset, loadingBinding, previewState.previewDrawable, num);
+            fontBlockView.bind(previewFontDrawable, previewState.content, previewState.style, previewState.offset, loadingBinding, previewState.sticker, num);
         }
         return Unit.INSTANCE;
     }

@@ -148,7 +148,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     // 6) FontColor
                     (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
                         val colors = fontColorSection.colors
-                        activity.fontColorAdapter.submitList(colors.map { it.argb })
+                        activity.fontColorAdapter.submitList(colors.map { it.color })
                     }
                 }
             }

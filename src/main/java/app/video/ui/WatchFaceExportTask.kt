@@ -10,6 +10,7 @@ import app.media.ThumbnailExporter
 import com.dw.watchtools.R
 import watchface.model.DialGenInput
 import watchface.model.StickerSpec
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.StickerItemView
@@ -38,7 +39,7 @@ internal class WatchFaceExportTask(
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
-        val selectedFontId = state.elementStyleKey?.lowercase(Locale.ROOT)
+        val selectedFontId = state.name?.lowercase(Locale.ROOT)
 
         // Each export gets a fresh dial id, laid out as <filesDir>/<dialId>/clock/res/sticker.
         val dialId = DialConfigUtil.nextDialId(activity.applicationContext)
@@ -50,9 +51,9 @@ internal class WatchFaceExportTask(
         val b = activity.binding
         // The board render is posted to the view's queue, so it runs after this coroutine yields
         // to the main thread.
-        b.previewFrame.post(ViewRunnable(b.previewFrame, 4, clockDir))
+        b.board.post(ViewRunnable(b.board, 4, clockDir))
 
-        val container = b.stickerBoard
+        val container = b.container
         val stickerItems = ArrayList<StickerBoardViewBak2.StickerExportForFile>()
         Timber.d("\u662f\u5426\u5728\u4e3b\u7ebf\u7a0b\uff1a " + Thread.currentThread())
         for (index in 0 until container.childCount) {
@@ -185,3 +186,7 @@ internal class WatchFaceExportTask(
         withContext(Dispatchers.Main) { DismissLoadingToast(activity).execute() }
     }
 }
+
+/** The preview area, drawn into the dial's thumbnail, and the sticker board, under the export's names. */
+private val ActivityWatchFaceWorkspaceBinding.board get() = previewArea
+private val ActivityWatchFaceWorkspaceBinding.container get() = stickerBoard

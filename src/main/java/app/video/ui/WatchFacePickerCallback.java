@@ -89,7 +89,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         int i3 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem, "item");
-                        activity.getViewModel().getFontState().setValue(mediaItem.id);
+                        activity.getViewModel().fontState.setValue(mediaItem.id);
                         return unit;
 
                     case 3:

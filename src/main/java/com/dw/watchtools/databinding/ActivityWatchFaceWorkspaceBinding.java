@@ -19,8 +19,8 @@ public final class ActivityWatchFaceWorkspaceBinding implements ViewBinding {
     public final TextView applyButton;
     public final FontBlockView fontBlockView;
     public final LinearLayout closeButton;
-    public final ImageView imageView;
-    public final FrameLayout previewFrame;
+    public final ImageView backgroundView;
+    public final FrameLayout previewArea;
     public final RecyclerView bgList;
     public final RecyclerView gridList;
     public final RecyclerView fontColorList;
@@ -30,13 +30,13 @@ public final class ActivityWatchFaceWorkspaceBinding implements ViewBinding {
     public final RecyclerView timeFontList;
     public final StickerBoardViewBak2 stickerBoard;
 
-    public ActivityWatchFaceWorkspaceBinding(NestedScrollView rootView, TextView applyButton, FontBlockView fontBlockView, LinearLayout closeButton, ImageView imageView, FrameLayout previewFrame, RecyclerView bgList, RecyclerView gridList, RecyclerView fontColorList, RecyclerView posStyleList, RecyclerView elemStyleList, RecyclerView tabsList, RecyclerView timeFontList, StickerBoardViewBak2 stickerBoard) {
+    public ActivityWatchFaceWorkspaceBinding(NestedScrollView rootView, TextView applyButton, FontBlockView fontBlockView, LinearLayout closeButton, ImageView backgroundView, FrameLayout previewArea, RecyclerView bgList, RecyclerView gridList, RecyclerView fontColorList, RecyclerView posStyleList, RecyclerView elemStyleList, RecyclerView tabsList, RecyclerView timeFontList, StickerBoardViewBak2 stickerBoard) {
         this.rootView = rootView;
         this.applyButton = applyButton;
         this.fontBlockView = fontBlockView;
         this.closeButton = closeButton;
-        this.imageView = imageView;
-        this.previewFrame = previewFrame;
+        this.backgroundView = backgroundView;
+        this.previewArea = previewArea;
         this.bgList = bgList;
         this.gridList = gridList;
         this.fontColorList = fontColorList;

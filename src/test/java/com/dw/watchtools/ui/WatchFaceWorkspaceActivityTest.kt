@@ -92,7 +92,7 @@ class WatchFaceWorkspaceActivityTest {
         assertEquals("resource/background" to "bg_1.png", workspace.viewModel.customState.value)
         assertEquals("font_1", workspace.viewModel.fontState.value)
         assertEquals(workspace.fontColorAdapter.currentList[0], workspace.state.color)
-        assertNotNull(workspace.binding.imageView.drawable)
+        assertNotNull(workspace.binding.backgroundView.drawable)
         assertNotNull(workspace.previewScaler)
         workspace.binding.tabsList.row(1).click()
         assertEquals(listOf("icon_dot_blue.png", "icon_dot_red.png"), workspace.gridAdapter.currentList.map { (it as app.gallery.StickerWrapper).item.id })
@@ -160,9 +160,9 @@ class WatchFaceWorkspaceActivityTest {
     @Test
     fun job18StyleChoicesChangeThePreviewAndTheFontBlockDrags() {
         val workspace = open()
-        val background = workspace.binding.imageView.drawable
+        val background = workspace.binding.backgroundView.drawable
         workspace.binding.bgList.row(1).click()
-        idleUntil { workspace.binding.imageView.drawable !== background }
+        idleUntil { workspace.binding.backgroundView.drawable !== background }
         assertEquals("resource/background" to "bg_2.png", workspace.viewModel.customState.value)
         workspace.binding.elemStyleList.row(1).click()
         idleUntil { workspace.state.elementStyleKey == "heart" }

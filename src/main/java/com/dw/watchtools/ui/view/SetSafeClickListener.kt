@@ -17,4 +17,4 @@ fun View.setSafeOnClickListener(
 fun View.setSafeOnClickListener(block: Function1<View, Any?>) = setOnClickListener(SafeClickListener(800L, block))
 
 /** The same with the default interval, under the name the sticker workspace calls. */
-fun View.setSafeClickListener(block: (View) -> Unit) = setSafeOnClickListener(block = block)
+fun View.setSafeClickListener(block: (View) -> Unit) = setOnClickListener(SafeClickListener(800L, block))
