@@ -31,9 +31,9 @@ import app.video.ui.WatchFaceHiltActivity
 import app.video.ui.WatchFacePickerCallback
 import app.video.ui.WatchFaceRefreshLauncher
 import com.dw.watchtools.R
-import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding as SelectionController
 import com.dw.watchtools.ui.view.FontBlockView
-import com.dw.watchtools.ui.view.setSafeClickListener
+import com.dw.watchtools.ui.view.setSafeOnClickListener as setSafeClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 
 class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
-    lateinit var binding: ActivityWatchFaceWorkspaceBinding
+    lateinit var binding: SelectionController
     private val stickerViewModel by viewModels<StickerViewModel>()
     @get:JvmName("viewModel") val viewModel get() = stickerViewModel
 
@@ -167,7 +167,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         // found. The title bar and the last text view are
                                                                         // checked for presence but not passed to the
                                                                         // binding.
-                                                                        binding = ActivityWatchFaceWorkspaceBinding(
+                                                                        binding = SelectionController(
                                                                             root, applyButton, fontBlockView, closeButton,
                                                                             imageView, previewFrame, bgList, gridList,
                                                                             fontColorList, posStyleList, elemStyleList,
@@ -320,7 +320,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
 }
 
 /** The views and the board's settings under the names this screen uses: titleBar is the draggable font block. */
-private val ActivityWatchFaceWorkspaceBinding.titleBar get() = fontBlockView
+private val SelectionController.titleBar get() = fontBlockView
 private fun WatchFaceWorkspaceActivity.LinearLayoutManager(orientation: Int): LinearLayoutManager = LinearLayoutManager(this, orientation, false)
 private fun WatchFaceWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
 private fun StickerBoardViewBak2.setBaseW(width: Int) { baseW = width }
