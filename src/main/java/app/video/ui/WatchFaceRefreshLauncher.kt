@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
+import app.video.ui.SectionCollector as WorkspaceStateCollector
 import kotlin.coroutines.Continuation
 
 /**
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation
 internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         val viewModel = this@watchFaceRefreshLauncher.viewModel
-        viewModel.categoryState.collect(SectionCollector(1, this@watchFaceRefreshLauncher))
+        viewModel.categoryState.collect(WorkspaceStateCollector(1, this@watchFaceRefreshLauncher))
     }
 }
 

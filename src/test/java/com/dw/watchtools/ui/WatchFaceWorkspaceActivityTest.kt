@@ -191,18 +191,22 @@ class WatchFaceWorkspaceActivityTest {
         idleUntil { workspace.state.offset != offset }
     }
 
+    private fun WatchFaceWorkspaceActivity.applyAs(name: String) {
+        // Apply takes clicks from 800 ms of uptime on.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        binding.applyButton.click()
+        val dialog = supportFragmentManager.findFragmentByTag("name") as NameInputDialog
+        dialog.binding!!.editText.setText(name)
+        dialog.binding!!.confirmButton.click()
+    }
+
     @Test
     fun job19ApplyExportsTheDialPackagesItAndTellsTheLauncher() {
         val workspace = open()
         workspace.binding.tabsList.row(1).click()
         workspace.binding.gridList.row(0).click()
         idleUntil { workspace.stickers.size == 1 }
-        // Apply takes clicks from 800 ms of uptime on.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        workspace.binding.applyButton.click()
-        val dialog = workspace.supportFragmentManager.findFragmentByTag("name") as NameInputDialog
-        dialog.binding!!.editText.setText("Sunny")
-        dialog.binding!!.confirmButton.click()
+        workspace.applyAs("Sunny")
         val request = shadowOf(workspace).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*request.requestedPermissions)
@@ -222,5 +226,18 @@ class WatchFaceWorkspaceActivityTest {
         }
         assertFalse(loading.isShowing)
         assertEquals(workspace.getString(R.string.dial_export_done), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun exportThatCannotPackageClosesTheLoadingDialogWithTheFailureToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // The first dial id is 90000001; a folder where its package goes makes the packaging fail.
+        File(app.filesDir, "dial_res_90000001.apk").mkdirs()
+        val workspace = open()
+        workspace.applyAs("Rainy")
+        val loading = ShadowDialog.getLatestDialog()
+        idleUntil { !loading.isShowing }
+        assertEquals(workspace.getString(R.string.load_external_dial_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app).broadcastIntents.isEmpty())
     }
 }
