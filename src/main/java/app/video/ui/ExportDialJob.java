@@ -1,6 +1,7 @@
 package app.video.ui;
 
 import kotlin.Result;
+import kotlin.Result.Failure;
 import kotlin.ResultKt;
 import kotlin.io.FilesKt;
 import timber.log.Timber;
@@ -111,7 +112,7 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
                 }
                 // A second failure is turned into null so the cast below yields either a File or
                 // null.
-                if (result instanceof Result.Failure) {
+                if (result instanceof Failure) {
                     result = null;
                 }
                 result = (File) result;
