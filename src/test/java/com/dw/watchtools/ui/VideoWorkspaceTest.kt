@@ -1,5 +1,8 @@
 package com.dw.watchtools.ui
 
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import android.graphics.Bitmap
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -188,6 +191,9 @@ class VideoWorkspaceTest {
         assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(null, null), listOf(activity.previewTask, activity.loadingDialog))
 
+        // The host's part: the bundled clip's frame at 1 s, which the dial's thumb is drawn from.
+        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("clip"), 1_000_000L, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         val (granted, _) = activity.apply("Morning")
         shadowOf(app).grantPermissions(*media)
         activity.onRequestPermissionsResult(granted, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
@@ -196,7 +202,7 @@ class VideoWorkspaceTest {
         val id = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), ".dial_id.txt").readText()
         val jar = File(Environment.getExternalStorageDirectory(), "DwDials/$id.jar")
         val entries = ZipFile(jar).use { zip -> zip.entries().toList().map { it.name } }
-        assertTrue(entries.containsAll(listOf("DialConf.xml", "res/video/bg.mp4", "res/time.png", "res/power_num.png")))
+        assertTrue(entries.containsAll(listOf("DialConf.xml", "thumb.png", "res/video/bg.mp4", "res/time.png", "res/power_num.png")))
         assertFalse(File(activity.filesDir, "$id/clock").exists())
         val broadcast = shadowOf(app).broadcastIntents.single()
         assertEquals(listOf("com.timuen.action.watchface.update", "com.dw.launcher", id.toLong()),
