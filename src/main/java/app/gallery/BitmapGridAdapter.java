@@ -36,6 +36,10 @@ public final class BitmapGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
+        return a();
+    }
+
+    public final int a() {
         return this.bitmaps.size();
     }
 

@@ -19,6 +19,10 @@ public final class DrawableProvider implements Function0<Drawable> {
 
     @Override
     public final Drawable invoke() {
+        return (Drawable) c();
+    }
+
+    public final Object c() {
         switch (this.kind) {
             case 0:
                 {

@@ -62,6 +62,10 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areContentsTheSame(Object obj, Object obj2) {
+        return a(obj, obj2);
+    }
+
+    public final boolean a(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
@@ -149,6 +153,10 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areItemsTheSame(Object obj, Object obj2) {
+        return b(obj, obj2);
+    }
+
+    public final boolean b(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
@@ -223,6 +231,10 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public Object getChangePayload(Object old, Object newVal) {
+        return f(old, newVal);
+    }
+
+    public Object f(Object old, Object newVal) {
         switch (variant) {
             case 1: {
                 CatalogEntry oldItem = (CatalogEntry) old;

@@ -49,6 +49,10 @@ public final class MediaAdapter extends ListAdapter {
     // Placeholder gets a fixed id; photos are keyed by their uri, or folder/name without one.
     @Override
     public final long getItemId(int position) {
+        return b(position);
+    }
+
+    public final long b(int position) {
         // Long.MIN_VALUE cannot clash with a photo id, since a String hash code always fits in an
         // int.
         BackgroundResult background = (BackgroundResult) j(position);
@@ -74,6 +78,10 @@ public final class MediaAdapter extends ListAdapter {
 
     @Override
     public final int getItemViewType(int position) {
+        return c(position);
+    }
+
+    public final int c(int position) {
         BackgroundResult background = (BackgroundResult) j(position);
         int integer = 1;
         if (background instanceof PlaceholderItem) {

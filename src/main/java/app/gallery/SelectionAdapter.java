@@ -85,6 +85,10 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public long getItemId(int position) {
+        return b(position);
+    }
+
+    public long b(int position) {
         // Stickers need stable ids; other variants keep the base behaviour.
         switch (this.variant) {
             case 1:
@@ -120,6 +124,10 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public int getItemViewType(int position) {
+        return c(position);
+    }
+
+    public int c(int position) {
         // View type 1 is the add entry and 2 a sticker; h relies on the same numbers.
         switch (this.variant) {
             case 1:
@@ -310,6 +318,10 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public void onCurrentListChanged(List previous, List current) {
+        k(previous, current);
+    }
+
+    public void k(List previous, List current) {
         switch (this.variant) {
             case 0:
                 {
