@@ -1,7 +1,7 @@
 package app.gallery;
 
 /**
- * A row of the sticker grid: the "add" entry (PlaceholderDiffItem) or a sticker (StickerWrapper).
+ * A row of the sticker grid: the "add" entry (AddStickerEntry) or a sticker (StickerWrapper).
  */
 public abstract class DiffItem {
 }

@@ -29,7 +29,7 @@ class ElementListAdapter(
     // Set after the first automatic selection is reported, so the callback fires at most once for
     // auto-selection over this adapter's lifetime.
     private var autoSelected = false
-    val autoSelectEnabled: Boolean = true
+    @JvmField val autoSelectEnabled: Boolean = true
     private val preferenceFilter: ((ThemeVariant) -> Boolean)? = null
 
     // 默认配置
@@ -46,6 +46,14 @@ class ElementListAdapter(
     // lookup null.
     private var _labels: Array<String> = emptyArray()
 
+    // ListAdapter's getItem, notifyItemChanged and onBindViewHolder, under the names this adapter
+    // calls them by.
+    private fun j(position: Int): ThemeVariant = getItem(position)
+
+    private fun d(position: Int) = notifyItemChanged(position)
+
+    private fun f(holder: RecyclerView.ViewHolder, position: Int) = onBindViewHolder(holder, position)
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         _labels = recyclerView.context.resources.getStringArray(R.array.element_list_labels)
     }
@@ -58,7 +66,7 @@ class ElementListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as SelectableViewHolder
-        val item = getItem(position)
+        val item = j(position)
         val previewLabel = labels.getOrNull(position)
 
         Timber.v(
@@ -95,10 +103,10 @@ class ElementListAdapter(
         // A "sel" payload only refreshes the selection state; any other payload or none falls back
         // to a full bind.
         if (payloads.contains("sel")) {
-            val item = getItem(position)
+            val item = j(position)
             h.updateSelection(item.id == selectedId)
         } else {
-            onBindViewHolder(holder, position)
+            f(holder, position)
         }
     }
 
@@ -139,8 +147,8 @@ class ElementListAdapter(
         val newIndex = currentList.indexOfFirst { it.id == selectedId }
         // Both rows are refreshed only when found in the current list; an index of -1 means the id
         // is absent.
-        if (oldIndex >= 0) notifyItemChanged(oldIndex)
-        if (newIndex >= 0) notifyItemChanged(newIndex)
+        if (oldIndex >= 0) d(oldIndex)
+        if (newIndex >= 0) d(newIndex)
         selectionCallback(item)
     }
 
@@ -152,7 +160,7 @@ class ElementListAdapter(
         val oldIndex = currentList.indexOfFirst { it.id == previousId }
         val newIndex = currentList.indexOfFirst { it.id == id }
         selectedId = id
-        if (oldIndex >= 0) notifyItemChanged(oldIndex)
-        if (newIndex >= 0) notifyItemChanged(newIndex)
+        if (oldIndex >= 0) d(oldIndex)
+        if (newIndex >= 0) d(newIndex)
     }
 }

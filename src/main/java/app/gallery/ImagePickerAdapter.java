@@ -307,6 +307,11 @@ public final class ImagePickerAdapter extends ListAdapter {
         if (newIndex >= 0) notifyItemChanged(newIndex);
     }
 
+    // ItemClickListener's name for selectMediaKey.
+    public void selectStickerKey(String key) {
+        selectMediaKey(key);
+    }
+
     /**
      * Does the same as selectKey, but compares keyOf for MediaItem lists.
      */

@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the current selection sets it to null.
                 if (adapter.enabled) {
                     if (!Intrinsics.areEqual(adapter.selection, integer)) {
-                        adapter.selectColor(integer);
+                        adapter.setSelectedId(integer);
                     }
                     // The callback fires on every tap, including taps that leave the selection
                     // unchanged.
@@ -74,7 +74,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ThemeVariant variant = (ThemeVariant) this.target;
                 // Same select-or-toggle rule, keyed by the variant's id.
-                if (adapter.getAutoSelectEnabled()) {
+                if (adapter.autoSelectEnabled) {
                     if (!Intrinsics.areEqual(adapter.getSelectedId(), variant.getId())) {
                         adapter.selectId(variant.getId());
                     }
@@ -110,7 +110,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String key = SelectionAdapter.keyOf(item);
                 if (adapter.enabled) {
                     if (!Intrinsics.areEqual(adapter.selection, key)) {
-                        adapter.selectKey(key);
+                        adapter.setSelectedKey(key);
                     }
                     ((WatchFacePickerCallback) adapter.listener).invoke(item);
                     return;
@@ -129,7 +129,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // as kind 4.
                 if (adapter.autoSelect) {
                     if (!Intrinsics.areEqual(adapter.selectedKey, key)) {
-                        adapter.selectMediaKey(key);
+                        adapter.selectStickerKey(key);
                     }
                     adapter.onSelected.invoke(item);
                     return;

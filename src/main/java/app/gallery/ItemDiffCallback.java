@@ -80,7 +80,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
             case 3: {
                 DiffItem oldItem = (DiffItem) obj;
                 DiffItem newItem = (DiffItem) obj2;
-                if (oldItem instanceof PlaceholderDiffItem && newItem instanceof PlaceholderDiffItem) {
+                if (oldItem instanceof AddStickerEntry && newItem instanceof AddStickerEntry) {
                     return true;
                 }
                 if (oldItem instanceof StickerWrapper && newItem instanceof StickerWrapper) {
@@ -170,7 +170,7 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
             case 3: {
                 DiffItem oldItem = (DiffItem) obj;
                 DiffItem newItem = (DiffItem) obj2;
-                if (oldItem instanceof PlaceholderDiffItem && newItem instanceof PlaceholderDiffItem) {
+                if (oldItem instanceof AddStickerEntry && newItem instanceof AddStickerEntry) {
                     return true;
                 }
                 if (oldItem instanceof StickerWrapper) {

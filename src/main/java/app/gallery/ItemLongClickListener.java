@@ -36,7 +36,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // when the adapter is selectable. Otherwise it returns false, so normal click
                     // handling still runs.
                     if (selectable) {
-                        adapter.setActivated(true);
+                        adapter.setSelectionActive(true);
                     }
                     holder.itemView.performHapticFeedback(0);
                     handled = true;
@@ -51,7 +51,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 boolean handled = false;
                 if (selectable) {
                     if (selectable) {
-                        adapter.setActivated(true);
+                        adapter.setSelectionActive(true);
                     }
                     holder.itemView.performHapticFeedback(0);
                     handled = true;

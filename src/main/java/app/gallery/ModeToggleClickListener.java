@@ -25,7 +25,7 @@ public final class ModeToggleClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         MediaItem mediaItem = this.item;
         Intrinsics.checkNotNullParameter(mediaItem, "$item");
-        if (!this.owner.selectable && adapter.selectionMode) {
+        if (!this.owner.selectionAllowed && adapter.selectionMode) {
             adapter.selectionMode = false;
             // All rows are refreshed because leaving selection mode changes every item's
             // appearance.

@@ -18,6 +18,9 @@ public final class RemovableImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final View divider;
     public final ImageButton button;
+    // SelectionAdapter's names for the thumbnail and the badge.
+    public final ImageView image;
+    public final View badge;
 
     public RemovableImageViewHolder(View view) {
         super(view);
@@ -30,5 +33,7 @@ public final class RemovableImageViewHolder extends RecyclerView.ViewHolder {
         View btnView = view.findViewById(R.id.removeButton);
         Intrinsics.checkNotNullExpressionValue(btnView, "findViewById(...)");
         this.button = (ImageButton) btnView;
+        this.image = this.thumbnail;
+        this.badge = this.divider;
     }
 }

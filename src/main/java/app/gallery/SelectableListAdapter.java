@@ -59,7 +59,8 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        TextViewHolder holder = (TextViewHolder) viewHolder;
+        TextViewHolder holder;
+        holder = (TextViewHolder) viewHolder;
         ArrayList categories = (ArrayList) this.data;
         StickerCategory category = (StickerCategory) categories.get(position);
         String title = category.getTitle();
@@ -74,9 +75,11 @@ public final class SelectableListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        TextViewHolder holder;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.subject_item, viewGroup, false);
         Intrinsics.checkNotNull(view);
-        return new TextViewHolder(view);
+        holder = new TextViewHolder(view);
+        return holder;
     }
 }

@@ -52,13 +52,27 @@ public final class SelectionAdapter extends ListAdapter {
         this.listener = null;
     }
 
-    // ListAdapter's getItem and notifyItemChanged, under the names this adapter calls them by.
+    // ListAdapter's getItem, notifyItemChanged and onBindViewHolder, under the names this adapter
+    // calls them by.
     private Object j(int position) {
         return getItem(position);
     }
 
     private void d(int position) {
         notifyItemChanged(position);
+    }
+
+    private void f(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder(viewHolder, position);
+    }
+
+    // ItemClickListener's names for selectColor and selectKey.
+    public void setSelectedId(Integer color) {
+        selectColor(color);
+    }
+
+    public void setSelectedKey(String key) {
+        selectKey(key);
     }
 
     // Stable key of a media item: its path, else its uri, else "folder/name".
@@ -95,7 +109,7 @@ public final class SelectionAdapter extends ListAdapter {
                 {
                     DiffItem entry = (DiffItem) j(position);
                     long id;
-                    if (entry instanceof PlaceholderDiffItem) {
+                    if (entry instanceof AddStickerEntry) {
                         // Long.MIN_VALUE keeps the add entry's id apart from the sticker ids,
                         // which are int hash codes widened to long and so never reach it.
                         id = Long.MIN_VALUE;
@@ -134,7 +148,7 @@ public final class SelectionAdapter extends ListAdapter {
                 {
                     DiffItem entry = (DiffItem) j(position);
                     int viewType;
-                    if (entry instanceof PlaceholderDiffItem) {
+                    if (entry instanceof AddStickerEntry) {
                         viewType = 1;
                     } else {
                         if (!(entry instanceof StickerWrapper)) {
@@ -174,7 +188,7 @@ public final class SelectionAdapter extends ListAdapter {
             case 1:
                 {
                     DiffItem entry = (DiffItem) j(position);
-                    if (!(entry instanceof PlaceholderDiffItem)) {
+                    if (!(entry instanceof AddStickerEntry)) {
                         if (!(entry instanceof StickerWrapper)) {
                             throw new NoWhenBranchMatchedException();
                         }
@@ -185,10 +199,10 @@ public final class SelectionAdapter extends ListAdapter {
                         boolean removable = this.enabled && this.activated;
                         Drawable drawable = mediaItem.preview;
                         boolean noPath = Intrinsics.areEqual(mediaItem.id, null);
-                        removableImageViewHolder.thumbnail.setImageDrawable(drawable);
+                        removableImageViewHolder.image.setImageDrawable(drawable);
                         // The badge shows when the item has no path; a hidden badge still keeps
                         // its space.
-                        removableImageViewHolder.divider.setVisibility(noPath ? 0 : 4);
+                        removableImageViewHolder.badge.setVisibility(noPath ? 0 : 4);
                         View removeView = removableImageViewHolder.button;
                         removeView.setVisibility(removable ? 0 : 8);
                         ItemClickListener itemClickListener = new ItemClickListener(this, mediaItem, 3);
@@ -229,7 +243,7 @@ public final class SelectionAdapter extends ListAdapter {
                         int visibility = Intrinsics.areEqual(j(position), (Integer) this.selection) ? 0 : 8;
                         photoViewHolder.badgeView.setVisibility(visibility);
                     } else {
-                        onBindViewHolder(photoViewHolder, position);
+                        f(photoViewHolder, position);
                     }
                     return;
                 }
@@ -249,7 +263,7 @@ public final class SelectionAdapter extends ListAdapter {
                         Drawable drawable = ((MediaItem) j(position)).preview;
                         imageViewHolder.image.setImageDrawable(drawable);
                     } else {
-                        onBindViewHolder(imageViewHolder, position);
+                        f(imageViewHolder, position);
                     }
                     return;
                 }
@@ -519,7 +533,7 @@ public final class SelectionAdapter extends ListAdapter {
         }
         ArrayList entries = new ArrayList(10);
         if (this.enabled) {
-            entries.add(PlaceholderDiffItem.INSTANCE);
+            entries.add(AddStickerEntry.INSTANCE);
         }
         for (MediaItem mediaItem : (List<MediaItem>) items) {
             entries.add(new StickerWrapper(mediaItem));
