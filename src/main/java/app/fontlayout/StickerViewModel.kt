@@ -72,6 +72,7 @@ class StickerViewModel(
     val customState = MutableStateFlow<Pair<String, String>?>(null)
     val sizeState = MutableStateFlow(FontBlockOffset(0, 0))
     val canvasSize = FontBlockOffset(0, 0)
+    @JvmField val center = canvasSize // the name the workspace reset reads
     val previewRenderer = WatchFaceRepository(repo, assembler)
     /**
      * This value is passed as the language to every loadDrawableLocalized call.

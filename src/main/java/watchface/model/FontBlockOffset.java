@@ -29,6 +29,15 @@ public final class FontBlockOffset {
         this.dy = dy;
     }
 
+    // The workspace reset's names for setDx and setDy.
+    public final void setX(int x) {
+        this.dx = x;
+    }
+
+    public final void setY(int y) {
+        this.dy = y;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

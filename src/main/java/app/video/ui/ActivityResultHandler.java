@@ -36,8 +36,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         this.activity = watchFaceVideoWorkspaceActivity;
     }
 
+    // The result launcher calls f() under its real name.
     @Override
     public final void onActivityResult(Object obj) {
+        f(obj);
+    }
+
+    public final void f(Object obj) {
         PermissionRequestAction permissionRequestAction;
         switch (this.mode) {
             case 0:
@@ -60,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 }
                 permissionRequestAction = activity.previewTask;
                 if (permissionRequestAction != null) {
-                    permissionRequestAction.invoke();
+                    permissionRequestAction.c();
                 }
                 // Cleared after running so the action fires at most once per request.
                 activity.previewTask = null;

@@ -18,8 +18,14 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
         this.activity = videoCutActivity;
     }
 
+    // The cut layout calls onRangeChanged() as a Function4.
     @Override
     public final Unit invoke(Long number, Long number2, Integer num, Integer num2) {
+        onRangeChanged(number, number2, num, num2);
+        return Unit.INSTANCE;
+    }
+
+    public final void onRangeChanged(Number number, Number number2, Integer num, Integer num2) {
         // Casts assume the selector reports Long values; another Number type throws
         // ClassCastException.
         long start = (Long) number;
@@ -66,6 +72,5 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
                 throw null;
             }
         }
-        return Unit.INSTANCE;
     }
 }

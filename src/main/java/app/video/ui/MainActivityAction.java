@@ -34,7 +34,7 @@ public final class MainActivityAction implements Function0 {
         if (i == 0) {
             int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-            DialogFragment dialog = mainActivity.getPrivacyDialog();
+            DialogFragment dialog = mainActivity.privacyDialog;
             if (dialog != null) {
                 // Dismissed before finish so the dialog does not outlive the activity.
                 dialog.dismiss();
@@ -44,7 +44,7 @@ public final class MainActivityAction implements Function0 {
         } else if (i == 1) {
             int index = MainActivity.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-            DialogFragment dialog2 = mainActivity.getPrivacyDialog();
+            DialogFragment dialog2 = mainActivity.privacyDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }

@@ -27,8 +27,13 @@ public final class PermissionRequestAction implements Function0 {
         this.name = str;
     }
 
+    // Function0 calls c() under its real name.
     @Override
     public final Object invoke() {
+        return c();
+    }
+
+    public final Object c() {
         Unit unit = Unit.INSTANCE;
         String name = this.name;
         AppCompatActivity base = this.activity;

@@ -27,15 +27,20 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         this.item = themeVariant;
     }
 
+    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
+        return create(continuation, obj);
+    }
+
+    public final Continuation create(Continuation continuation, Object obj) {
         return new ResetWorkspaceState(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResetWorkspaceState) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetWorkspaceState) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,10 +48,10 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
-        FontBlockOffset center = viewModel.getCanvasSize();
+        FontBlockOffset center = viewModel.center;
         // The shared center is mutated in place, so other holders of this offset see the zero too.
-        center.setDx(0);
-        center.setDy(0);
+        center.setX(0);
+        center.setY(0);
         FontBlockOffset item = new FontBlockOffset(0, 0);
         MutableStateFlow sizeState = viewModel.getSizeState();
         sizeState.getClass();

@@ -90,7 +90,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                     } catch (Throwable unused) {
                     }
                     // Longer than allowed: stay on screen with a message instead of returning it.
-                    if (j > videoEditActivity2.getMaxDurationMs()) {
+                    if (j > videoEditActivity2.maxDurationMs) {
                         Toast.makeText(videoEditActivity2, videoEditActivity2.getString(2131886349), 0).show();
                     } else {
                         Intent iAddFlags = new Intent().setDataAndType(uri, "video/mp4").addFlags(1);

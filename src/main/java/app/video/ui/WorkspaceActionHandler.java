@@ -55,8 +55,13 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
         this.activity = watchFaceVideoWorkspaceActivity;
     }
 
+    // Function1 calls b() under its real name.
     @Override
     public final Unit invoke(Object obj) {
+        return (Unit) b(obj);
+    }
+
+    public final Object b(Object obj) {
         ImageSource asset;
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {
@@ -152,7 +157,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                     }
                 }
                 // Everything already granted, so the action runs at once.
-                permissionRequestAction.invoke();
+                permissionRequestAction.c();
                 return unit;
             case 4:
                 FontBlockOffset offBase2 = (FontBlockOffset) obj;

@@ -26,8 +26,13 @@ public final class WorkspaceDeferredAction implements Function0 {
         this.target = obj;
     }
 
+    // Function0 calls c() under its real name.
     @Override
     public final Object invoke() {
+        return c();
+    }
+
+    public final Object c() {
         Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (this.type) {

@@ -21,6 +21,7 @@ import privacy.PrivacyDialog
  */
 class MainActivity : AppCompatActivity() {
     /** 隐私政策弹窗 */
+    @JvmField
     var privacyDialog: PrivacyDialog? = null
 
 

@@ -20,6 +20,7 @@ class VideoEditActivity : AppCompatActivity() {
     var mediaSource: ImageSource? = null
         set(value) { field = value; source = value }
     @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
+    @JvmField
     val maxDurationMs: Long = 60000
 
     /**
