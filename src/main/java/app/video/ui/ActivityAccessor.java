@@ -24,12 +24,12 @@ public final class ActivityAccessor extends Lambda implements Function0 {
      public final Object invoke() {
                 switch (this.kind) {
                     case 0:
-                        return this.activity.getDefaultViewModelProviderFactory();
+                        return this.activity.getSettings();
                     case 1:
-                        return this.activity.getViewModelStore();
+                        return this.activity.getOverlay();
 
                     default:
-                        return this.activity.getDefaultViewModelCreationExtras();
+                        return this.activity.getLayout();
                 }
             }
 }

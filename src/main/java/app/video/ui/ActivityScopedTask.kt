@@ -23,7 +23,7 @@ internal class ActivityScopedTask(
             // Separate launches so neither collector blocks the other; each suspends indefinitely
             // while collecting.
             launch {
-                activity.watchFaceVideoLauncher()
+                CollectPreviewStateTask(activity).execute()
             }
 
             launch {

@@ -11,13 +11,17 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 收集 ViewModel 的结果流。
  */
-internal class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+private class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
     /**
      * Collects the view model's result flow, handing each value to PauseVideoPreviewCoroutine.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun CoroutineScope.invoke() {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             activity.viewModel.resultFlow.collectLatest(PauseVideoPreviewCoroutine(activity, null) as suspend (ImageSource?) -> Unit)
         }
     }
 }
+
+/** The block the video workspace launches from onCreate; launch supplies the completion. */
+internal fun LaunchVideoCoroutine(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { with(LaunchVideoCoroutine(activity)) { invoke() } }

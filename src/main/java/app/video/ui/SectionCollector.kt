@@ -2,7 +2,6 @@ package app.video.ui
 
 import app.gallery.PhotoItem
 import app.gallery.PlaceholderItem
-import app.ui.model.MediaItem
 import timber.log.Timber
 import watchface.model.Asset
 import watchface.model.Content
@@ -155,7 +154,3 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
         }
     }
 }
-
-/** A video item's kind ("asset_video" or "uri_video") is its refParent, the asset path its ref. */
-private val MediaItem.type get() = refParent
-private val MediaItem.assetPath get() = ref

@@ -9,8 +9,12 @@ import kotlin.coroutines.Continuation
 /**
  * Registers a WatchFaceVideoLauncher built from the activity through activity.h.
  */
-internal class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { activity.watchFaceVideoLauncher() }
+private class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
+    suspend operator fun CoroutineScope.invoke() {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { CollectPreviewStateTask(activity).execute() }
     }
 }
+
+/** The block the video workspace launches from onCreate; launch supplies the completion. */
+internal fun SetupVideoCoroutine(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
+    { with(SetupVideoCoroutine(activity)) { invoke() } }

@@ -6,9 +6,14 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Refreshes the preview for each state emitted by the read-only state flow.
  */
-internal suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoLauncher() {
+private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoLauncher() {
     val viewModel = this@watchFaceVideoLauncher.viewModel
     viewModel.readonlyState.collectLatest { state ->
         this@watchFaceVideoLauncher.updatePreview(state)
     }
+}
+
+/** The preview-state collector under the name the scoped task starts it by. */
+internal class CollectPreviewStateTask(private val activity: WatchFaceVideoWorkspaceActivity) {
+    suspend fun execute() = activity.watchFaceVideoLauncher()
 }

@@ -171,6 +171,10 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     var loadingDialog: LoadingDialog? = null
     var paused = false
     @JvmField var scaler: PreviewScaler? = null
+    // The names ActivityAccessor reads the view model's factory, store and extras by.
+    fun getSettings() = defaultViewModelProviderFactory
+    fun getOverlay() = viewModelStore
+    fun getLayout() = defaultViewModelCreationExtras
 
     /** Redraws the preview for one preview state. */
     suspend fun updatePreview(state: PreviewState) = (PreviewUpdater(this, null) as suspend (PreviewState) -> Any?)(state)
