@@ -60,6 +60,7 @@ public final class WorkspaceDeferredAction implements Function0 {
                 return unit;
             case 1:
                 return SavedStateHandleSupport.getSavedStateHandlesVM((ViewModelStoreOwner) obj);
+            case 2:
             default:
                 ((AppCompatActivity) obj).reportFullyDrawn();
                 // Returns null instead of Unit for this type.
