@@ -22,13 +22,11 @@ public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.S
         return new BackgroundListLoader(this.this$0, continuation);
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BackgroundListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((BackgroundListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             // A missing asset throws here, and the error propagates out of r unchanged.
@@ -57,5 +55,16 @@ public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.S
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

@@ -25,18 +25,16 @@ public final class BitmapAssetLoader extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BitmapAssetLoader bitmapAssetLoader = new BitmapAssetLoader(this.this$0, this.$path, continuation);
-        // Keeps the coroutine scope argument so invokeSuspend can read it back from L$0.
+        // Keeps the coroutine scope argument so r can read it back from L$0.
         bitmapAssetLoader.L$0 = obj;
         return bitmapAssetLoader;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapAssetLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((BitmapAssetLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         WatchFaceRepository watchFaceRepository = this.this$0;
@@ -72,5 +70,16 @@ public final class BitmapAssetLoader extends kotlin.coroutines.jvm.internal.Susp
         }
         kotlin.io.CloseableKt.closeFinally(inputStreamOpen, null);
         return bitmapDrawable;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

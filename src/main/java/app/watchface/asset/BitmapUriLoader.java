@@ -31,13 +31,11 @@ public final class BitmapUriLoader extends kotlin.coroutines.jvm.internal.Suspen
         return bitmapUriLoader;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapUriLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((BitmapUriLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         WatchFaceRepository watchFaceRepository = this.this$0;
@@ -73,5 +71,16 @@ public final class BitmapUriLoader extends kotlin.coroutines.jvm.internal.Suspen
         // The stream is closed on both the success path and the failure path.
         kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, null);
         return bitmapDrawable;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

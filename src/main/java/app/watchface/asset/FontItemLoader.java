@@ -14,12 +14,17 @@ public final class FontItemLoader extends kotlin.coroutines.jvm.internal.Continu
         this.this$0 = repository;
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this state as already running, so getFontItemById resumes
         // from label rather than starting a new state.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.getFontItemById(null, this);
+    }
+
+    // The coroutine machinery calls r() under this name.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

@@ -18,13 +18,11 @@ public final class IconResourceLoader extends kotlin.coroutines.jvm.internal.Sus
         return new IconResourceLoader(this.this$0, continuation);
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((IconResourceLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((IconResourceLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         ArrayList imagePaths = this.this$0.collectImagePaths("resource", "");
         ArrayList arrayList = new ArrayList();
@@ -37,5 +35,16 @@ public final class IconResourceLoader extends kotlin.coroutines.jvm.internal.Sus
             }
         }
         return arrayList;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

@@ -25,13 +25,11 @@ public final class ObjectJsonLoader extends kotlin.coroutines.jvm.internal.Suspe
         return new ObjectJsonLoader(this.this$0, this.$path, continuation);
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ObjectJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((ObjectJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             InputStream inputStreamOpen = this.this$0.context.getAssets().open(this.$path);
@@ -59,5 +57,16 @@ public final class ObjectJsonLoader extends kotlin.coroutines.jvm.internal.Suspe
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

@@ -26,13 +26,11 @@ public final class PathJsonLoader extends kotlin.coroutines.jvm.internal.Suspend
         return new PathJsonLoader(this.this$0, this.$path, continuation);
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((PathJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+    public final Object o(Object obj, Object obj2) {
+        return ((PathJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             InputStream inputStreamOpen = this.this$0.context.getAssets().open(this.$path);
@@ -60,5 +58,16 @@ public final class PathJsonLoader extends kotlin.coroutines.jvm.internal.Suspend
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
     }
 }

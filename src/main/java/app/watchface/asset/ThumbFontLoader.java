@@ -16,15 +16,24 @@ public final class ThumbFontLoader extends kotlin.coroutines.jvm.internal.Suspen
         return new ThumbFontLoader(this.this$0, continuation);
     }
 
+    public final Object o(Object obj, Object obj2) {
+        return ((ThumbFontLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    }
+
+    public final Object r(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The list is returned as collectImagePaths builds it, with no further filtering.
+        return this.this$0.collectImagePaths("thumb", "font");
+    }
+
+    // The coroutine machinery calls o() and r() under these names.
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ThumbFontLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return o(obj, obj2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        // The list is returned as collectImagePaths builds it, with no further filtering.
-        return this.this$0.collectImagePaths("thumb", "font");
+        return r(obj);
     }
 }

@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import com.dw.watchtools.service.AssertLauncherReposity
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -205,6 +206,11 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listBackgroundImages(): List<String> = BackgroundImagesLoader(this).load()
 
+    /** The first, untyped form of listBackgroundImages, beside the loader that the screens use. */
+    suspend fun listBackgroundImagePaths(): Any? = withContext(Dispatchers.IO) {
+        collectImages(nearestResolution(), "")
+    }
+
     override suspend fun listResourceIconRefs(): Any? = withContext(Dispatchers.IO) {
         runCatching {
             // Unlike the other listings, these use the smallest numeric directory after sorting,
@@ -229,7 +235,35 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadVideoConfig(): VideoConfig = load(VideoListLoader(this, null))
 
+    /** The first, untyped form of loadVideoConfig, beside the loader that the screens use. */
+    suspend fun loadVideoList(): Any? = withContext(Dispatchers.IO) {
+        runCatching {
+            // The same smallest-resolution rule applies here; a missing or unparsable
+            // video_list.json yields an empty list.
+            val list = context.assets.list("watchface_layouts")?.filter { it.all { d -> d.isDigit() } }?.sorted()
+                ?: return@runCatching emptyList<Any?>()
+            val dir = list.firstOrNull() ?: return@runCatching emptyList<Any?>()
+            val path = "watchface_layouts/$dir/resource/video_list.json"
+            context.assets.open(path).use { ins ->
+                BufferedReader(InputStreamReader(ins)).use { br ->
+                    (gson.fromJson(br, Any::class.java) as? List<*>) ?: emptyList<Any?>()
+                }
+            }
+        }.getOrDefault(emptyList<Any?>())
+    }
+
     override suspend fun listThumbStickerIconRefs(): Map<String, List<String>> = ThumbStickerIconRefsLoader(this).load()
+
+    /** The first, untyped form of listThumbStickerIconRefs, beside the loader that the screens use. */
+    suspend fun listThumbStickerIconNames(): Any? = withContext(Dispatchers.IO) {
+        runCatching {
+            val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
+                ?: return@runCatching emptyList()
+            val dir = list.firstOrNull() ?: return@runCatching emptyList()
+            val names = context.assets.list("watchface_layouts/$dir/resource") ?: return@runCatching emptyList()
+            names.filter { it.startsWith("resource_") }
+        }.getOrDefault(emptyList())
+    }
 
 
     override suspend fun loadStickerConfig(): StickerConfig {
@@ -267,6 +301,14 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listAssetVideos(): List<ImageSource> = AssetVideosLoader(this).load()
 
+    /** The first, untyped form of listAssetVideos, beside the loader that the screens use. */
+    suspend fun listAssetVideoNames(): Any? = withContext(Dispatchers.IO) {
+        // Only the top asset folder is searched, and the match on the extension ignores case.
+        context.assets.list("")?.filter { it.lowercase().endsWith(".mp4") }
+            ?.map { it }
+            ?: emptyList()
+    }
+
 
     override suspend fun getFontItemById(id: String): Any? {
         val config = loadFontResourceConfig()
@@ -275,9 +317,45 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadColorList(): ColorList = load(ColorListLoader(this, null))
 
+    /** The first, untyped form of loadColorList, beside the loader that the screens use. */
+    suspend fun loadColorStrings(): Any? = withContext(Dispatchers.IO) {
+        // 颜色列表形如 ["#fc0", "#fcc"]
+        val typeRet = object : TypeToken<List<String>>() {}.type
+        runCatching {
+            // This reads from the shared "res" folder, not from a resolution directory.
+            context.assets.open("watchface_layouts/res/color_list.json").use { ins ->
+                BufferedReader(InputStreamReader(ins)).use { br ->
+                    gson.fromJson<List<String>>(br, typeRet) ?: emptyList()
+                }
+            }
+        }.getOrElse { emptyList() }
+    }
+
     override suspend fun listStickerImages(): Map<String, List<String>> = StickerImagesLoader(this).load()
 
+    /** The first, untyped form of listStickerImages, beside the loader that the screens use. */
+    suspend fun listStickerImageNames(): Any? = withContext(Dispatchers.IO) {
+        val available = (context.assets.list("watchface_layouts") ?: emptyArray()).toList()
+        // Only the nearest width is used here, without the 10-pixel preference the other lookups
+        // apply.
+        val nearest = available
+            .filter { it.all { c -> c.isDigit() } }
+            .mapNotNull { it.toIntOrNull() }
+            .minByOrNull { abs(it - context.resources.displayMetrics.widthPixels) }
+        if (nearest == null) error("No resolution directories found under watchface_layouts")
+        val dir = "watchface_layouts/$nearest/resource"
+        val names = context.assets.list(dir)?.filter { it.startsWith("resource_") } ?: return@withContext emptyList()
+        val exts = listOf(".png", ".webp", ".jpg", ".jpeg")
+        names.filter { exts.any { e -> it.endsWith(e, true) } }
+    }
+
     override suspend fun loadFontThumbs(): ThumbFontList = load(FontStyleLoader(this, null))
+
+    /** The first, untyped form of loadFontThumbs, beside the loader that the screens use. */
+    suspend fun loadFontThumbIds(): Any? = withContext(Dispatchers.IO) {
+        val cfg = loadFontResourceConfig()
+        cfg.items.map { it.id }
+    }
 
     override suspend fun loadPreviewFontConfig(): PreviewFontConfig {
         val widthPixels = context.resources.displayMetrics.widthPixels
@@ -319,5 +397,23 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
     }
 
     override suspend fun loadElementStyleThumbs(): ElementStyleList = load(ElementStyleLoader(this, null))
+
+    /** The first, untyped form of loadElementStyleThumbs, beside the loader that the screens use. */
+    suspend fun loadElementStyleIds(): Any? = withContext(Dispatchers.IO) {
+        val thumbDir = "watchface_layouts/res/thumbs"
+        val names = context.assets.list(thumbDir) ?: return@withContext emptyList()
+        val exts = listOf(".png", ".webp", ".jpg", ".jpeg")
+        val prefix = "watchface_element_"
+        val ids = names.mapNotNull { name ->
+            val lower = name.lowercase()
+            if (exts.none { e -> lower.endsWith(e) }) return@mapNotNull null
+            // The id is the file name without the prefix and extension, keeping its original case;
+            // for example "watchface_element_12.png" gives "12".
+            if (lower.startsWith(prefix)) name.substring(prefix.length).substringBeforeLast('.') else null
+        }
+        // Numeric ids sort by value, so "2" comes before "10"; other ids go last in their existing
+        // order.
+        ids.sortedBy { it.toIntOrNull() ?: Int.MAX_VALUE }
+    }
 
 }
