@@ -391,7 +391,7 @@ public abstract class DialConfigUtil {
             int dateY = ((Number) datePos.getSecond()).intValue();
             // bg_type 5 selects the video background and 0 the still background; it must agree
             // with the video or bg_x/bg_y tags written below.
-            int bgType = dialGenInput.getUseVideoBg() ? 5 : 0;
+            int bgType = dialGenInput.isUseVideoBg() ? 5 : 0;
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DialConfs>\n  <DialConf>\n");
             sb.append("    <id>" + dialGenInput.getDialId() + "</id>");
@@ -404,7 +404,7 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <coordinate_screen_height>" + dialGenInput.getBaseH() + "</coordinate_screen_height>");
             sb.append("\n    <support_scale>1</support_scale>\n");
-            if (dialGenInput.getUseVideoBg()) {
+            if (dialGenInput.isUseVideoBg()) {
                 sb.append("    <video>res/video/bg.mp4</video>\n");
             } else {
                 sb.append("    <bg_x>0</bg_x>\n    <bg_y>0</bg_y>\n");
@@ -434,7 +434,7 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <reset_min_y>" + timeY + "</reset_min_y>");
             sb.append('\n');
-            sb.append("    <show_sec>" + (dialGenInput.getShowSec() ? 1 : 0) + "</show_sec>");
+            sb.append("    <show_sec>" + (dialGenInput.isShowSec() ? 1 : 0) + "</show_sec>");
             sb.append("\n    <need_reset_sec>0</need_reset_sec>\n");
             sb.append("    <reset_sec_x>" + secX + "</reset_sec_x>");
             sb.append('\n');
@@ -444,11 +444,11 @@ public abstract class DialConfigUtil {
             sb.append('\n');
             sb.append("    <date_y>" + dateY + "</date_y>");
             sb.append("\n    <date_month_splt_src>res/month_splt.png</date_month_splt_src>\n    <date_day_splt_src>res/day_splt.png</date_day_splt_src>\n");
-            sb.append("    <show_year>" + (dialGenInput.getShowYear() ? 1 : 0) + "</show_year>");
+            sb.append("    <show_year>" + (dialGenInput.isShowYear() ? 1 : 0) + "</show_year>");
             sb.append("\n    <year_digits_type>0</year_digits_type>\n");
-            sb.append("    <show_month>" + (dialGenInput.getShowMonth() ? 1 : 0) + "</show_month>");
+            sb.append("    <show_month>" + (dialGenInput.isShowMonth() ? 1 : 0) + "</show_month>");
             sb.append("\n    <month_type>0</month_type>\n    <month_src>res/month.png</month_src>\n    <need_reset_month>0</need_reset_month>\n    <month_x>0</month_x>\n    <month_y>0</month_y>\n");
-            sb.append("    <show_day>" + (dialGenInput.getShowDay() ? 1 : 0) + "</show_day>");
+            sb.append("    <show_day>" + (dialGenInput.isShowDay() ? 1 : 0) + "</show_day>");
             sb.append("\n    <need_reset_day>0</need_reset_day>\n    <day_x>0</day_x>\n    <day_y>0</day_y>\n    <need_split_day>0</need_split_day>\n    <split_day_x>76</split_day_x>\n    <split_day_y>$0</split_day_y>\n    <week_num_src>res/week_num.png</week_num_src>\n");
             sb.append("    <week_x>" + weekX + "</week_x>");
             sb.append('\n');
@@ -501,7 +501,7 @@ public abstract class DialConfigUtil {
             for (int index = 1; index < 6; index++) {
                 int listIndex = index - 1;
                 StickerSpec stickerSpec = (StickerSpec) (listIndex >= 0 && listIndex < stickers.size() ? stickers.get(listIndex) : null);
-                int show = stickerSpec != null && stickerSpec.getShow() ? 1 : 0;
+                int show = stickerSpec != null && stickerSpec.isShow() ? 1 : 0;
                 String src;
                 if (stickerSpec == null || (src = stickerSpec.getSrc()) == null) {
                     src = "res/sticker" + index + ".png";
@@ -555,7 +555,7 @@ public abstract class DialConfigUtil {
         if (position == null) {
             return null;
         }
-        return new Pair(Integer.valueOf(dialGenInput.getOffset().getDx() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getDy() + ((Number) position.getSecond()).intValue()));
+        return new Pair(Integer.valueOf(dialGenInput.getOffset().getX() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getY() + ((Number) position.getSecond()).intValue()));
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -192,6 +192,13 @@ public final class DialGenInput {
         return this.useVideoBg;
     }
 
+    // The names DialConfigUtil reads the flags under.
+    public final boolean isUseVideoBg() { return getUseVideoBg(); }
+    public final boolean isShowSec() { return getShowSec(); }
+    public final boolean isShowYear() { return getShowYear(); }
+    public final boolean isShowMonth() { return getShowMonth(); }
+    public final boolean isShowDay() { return getShowDay(); }
+
     @Override
     public final String toString() {
         StringBuilder builder = DataClassHelpers.startBuilder("DialGenInput(baseW=", this.baseW, ", baseH=", this.baseH, ", layout=");

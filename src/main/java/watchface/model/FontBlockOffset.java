@@ -21,6 +21,10 @@ public final class FontBlockOffset {
         return this.dy;
     }
 
+    // The names DialConfigUtil reads the offset under.
+    public final int getX() { return getDx(); }
+    public final int getY() { return getDy(); }
+
     public final void setDx(int dx) {
         this.dx = dx;
     }

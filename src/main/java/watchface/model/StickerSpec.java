@@ -26,6 +26,9 @@ public final class StickerSpec {
         return this.show;
     }
 
+    // The name DialConfigUtil reads the flag under.
+    public final boolean isShow() { return getShow(); }
+
     public final String getSrc() {
         return this.src;
     }

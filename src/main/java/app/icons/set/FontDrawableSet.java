@@ -2,6 +2,8 @@ package app.icons.set;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import unnamed.StringFormats;
+
 /**
  * Groups the bg/fg layer pairs for each watch-face element plus the status icons. Instances are
  * immutable value holders, so equal sets can be shared or used as map keys.
@@ -124,9 +126,9 @@ public final class FontDrawableSet {
      */
     @Override
     public final int hashCode() {
-        // The id's hash is multiplied by 31 before name is folded in.
+        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
         int i = this.id.hashCode() * 31;
-        int i1 = (i + this.name.hashCode()) * 31;
+        int i1 = StringFormats.addHashCode(this.name, i, 31);
         i1 = (i1 + this.timeNum.hashCode()) * 31;
         i1 = (i1 + this.timeSplit.hashCode()) * 31;
         i1 = (i1 + this.date.hashCode()) * 31;
