@@ -51,7 +51,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 int defaultState = VideoCutActivity.DEFAULT_STATE;
                 VideoCutActivity baseActivity = (VideoCutActivity) this.target;
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
-                baseActivity.getOnBackPressedDispatcher().onBackPressed();
+                baseActivity.getBackDispatcher().onBackPressed();
                 return;
             case 3:
                 int defaultFlag = WatchFaceVideoWorkspaceActivity.DEFAULT_FLAG;

@@ -3,11 +3,11 @@ package com.dw.watchtools
 import android.app.Application
 import android.content.Context
 import app.component.AppComponent
+import app.component.ComponentContainer
+import app.component.ComponentHolder
+import app.component.ComponentSupplier
 import app.startup.StartupComponent
 import com.tencent.bugly.crashreport.CrashReport
-import dagger.hilt.android.internal.managers.ApplicationComponentManager
-import dagger.hilt.android.internal.managers.ComponentSupplier
-import dagger.hilt.internal.GeneratedComponentManager
 import logging.FileLoggingTree
 import timber.log.Timber
 
@@ -15,14 +15,14 @@ import timber.log.Timber
  * Holds the single component container. The instance is set in attachBaseContext, so it is
  * non-null before onCreate runs.
  */
-class App : Application(), GeneratedComponentManager<Any> {
+class App : Application(), ComponentHolder {
     companion object {
         @JvmField
         var instance: App? = null
     }
 
     var initialized = false
-    val container = ApplicationComponentManager(ComponentSupplier { AppComponent(this) })
+    val container = ComponentContainer(ComponentSupplier { AppComponent(this) })
 
     /**
      * The flag is set before the lookup, so the startup component is fetched at most once, even
@@ -40,6 +40,8 @@ class App : Application(), GeneratedComponentManager<Any> {
         super.attachBaseContext(base)
         instance = this
     }
+
+    override fun componentManager() = container
 
     override fun generatedComponent(): Any {
         return container.generatedComponent()

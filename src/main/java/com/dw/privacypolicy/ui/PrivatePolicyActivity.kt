@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.base.AppCompatBase
 import com.dw.watchtools.R
 
 /**
  * Shows a logo chosen from a system property: the production image on a product server, the dev
  * image otherwise.
  */
-class PrivatePolicyActivity : AppCompatActivity() {
+class PrivatePolicyActivity : AppCompatBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

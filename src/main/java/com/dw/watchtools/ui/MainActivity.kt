@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
+import app.ui.base.AppCompatBase
+import app.util.FileUtils
 import app.video.ui.MainActivityAction
 import app.video.ui.ViewClickHandler
 import com.dw.watchtools.R
@@ -19,7 +19,7 @@ import privacy.PrivacyDialog
  * Entry screen with the video cut and watermark buttons. On launch it either shows the privacy
  * dialog or asks for storage permissions.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatBase() {
     /** 隐私政策弹窗 */
     @JvmField
     var privacyDialog: PrivacyDialog? = null
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
         val needRequest = readPer.any {
             // One missing permission is enough to request the whole array again, including
             // permissions already granted.
-            ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+            FileUtils.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
         }
 
         // When every permission is granted, nothing is launched and the permission callback is not

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.common.PositionRunnable
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.base.AppCompatBase
 import app.media.VideoSelection
 import app.video.ui.CutRangeChangeListener
 import app.video.ui.VideoCutInitCoroutine
@@ -25,12 +25,15 @@ import watchface.model.ImageSource
  * Lets the user pick a cut range of up to maxDurationMs, which is 60 seconds, from a video source
  * given in the intent.
  */
-class VideoCutActivity : AppCompatActivity() {
+class VideoCutActivity : AppCompatBase() {
 
     lateinit var binding: VideoCutBinding
     var mediaSource: ImageSource? = null
         set(value) { field = value; source = value }
     @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
+    var startPosition: Long = 0
+    var endPosition: Long = 0
+    // The range's ends under the names that the Java helpers read and write.
     @JvmField var startMs: Long = 0
     @JvmField var endMs: Long = 0
     var currentPosition: Long = 0
@@ -99,6 +102,9 @@ class VideoCutActivity : AppCompatActivity() {
             return String.format("%d:%02d", minutes, seconds)
         }
     }
+
+    /** The back dispatcher under the name the back button's listener calls. */
+    fun getBackDispatcher() = onBackPressedDispatcher
 
     /** Shows the loading view with the given text while the cut is exported. */
     fun showProgress(text: String) {

@@ -4,17 +4,17 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import app.media.parse.PickVideoCallback
+import app.ui.base.AppCompatBase
 import app.video.ui.VideoEditClickListener
-import com.dw.watchtools.databinding.ActivityVideoEditBinding
+import com.dw.watchtools.databinding.FileChooserHelper
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
 
-class VideoEditActivity : AppCompatActivity() {
+class VideoEditActivity : AppCompatBase() {
 
-    lateinit var binding: ActivityVideoEditBinding
+    lateinit var binding: FileChooserHelper
     var videoUri : Uri? = null
     @JvmField var resultUri: Uri? = null // the cut video, set by PickVideoCallback
     var mediaSource: ImageSource? = null
@@ -32,7 +32,7 @@ class VideoEditActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityVideoEditBinding.inflate(layoutInflater)
+        binding = FileChooserHelper.inflate(layoutInflater)
         setContentView(binding.root)
 
 

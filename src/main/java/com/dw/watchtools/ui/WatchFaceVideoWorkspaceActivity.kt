@@ -48,7 +48,6 @@ import androidx.viewbinding.ViewBindings
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as LoadingBinding
-import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentHolder
 import preview.PreviewState
 import scaling.PreviewScaler
@@ -157,7 +156,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     fun injectDependencies(bundle: Bundle?) {
         super.onCreate(bundle)
         val application = application
-        if (application is GeneratedComponentManager<*>) {
+        if (application is ComponentHolder) {
             val holder = componentManager().savedStateHandleHolder
             componentHolder = holder
             // Existing extras are kept; defaults are filled in only when none were set.
@@ -385,7 +384,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                                 )
 
                                                             (binding.rvVideoList as RecyclerView).layoutManager =
-                                                                GridLayoutManager(this, 4)
+                                                                GridLayoutManager()
                                                             (binding.rvVideoList as RecyclerView).addItemDecoration(
                                                                 GridSpacingDecoration((6 * resources.displayMetrics.density).toInt()),
                                                             )
@@ -430,6 +429,9 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
     }
 }
+
+/** The video list's grid: four columns. */
+private fun WatchFaceVideoWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
 
 /** The permission-gated action that the screen holds until the grant. */
 typealias PendingAction = PermissionRequestAction

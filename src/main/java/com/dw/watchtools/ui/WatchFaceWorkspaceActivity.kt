@@ -23,6 +23,7 @@ import app.gallery.SelectionAdapter
 import app.loading.LoadingDialog
 import app.picker.FileChooserHelper
 import app.section.StickerSection
+import app.section.StickerSection as PendingStateHolder
 import app.video.ui.GridCategoryListener
 import app.video.ui.ImagesPickerAction
 import app.video.ui.PermissionRequestAction
@@ -33,7 +34,7 @@ import app.video.ui.WatchFaceRefreshLauncher
 import com.dw.watchtools.R
 import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding as SelectionController
 import com.dw.watchtools.ui.view.FontBlockView
-import com.dw.watchtools.ui.view.setSafeOnClickListener as setSafeClickListener
+import com.dw.watchtools.ui.view.setSafeClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
 import kotlinx.coroutines.launch
@@ -59,11 +60,16 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     lateinit var timeFontAdapter: ImagePickerAdapter
     lateinit var fontColorAdapter: SelectionAdapter
 
+    private lateinit var pendingStateHolder: PendingStateHolder
     var pendingState: StickerSection? = null
     var previewScaler: PreviewScaler? = null
     private var isPaused = false
     val paused get() = isPaused
 
+    private var isBusy = false
+    private lateinit var loadingDialog: LoadingDialog
+    private lateinit var permissionRequestAction: PermissionRequestAction
+    // The fields under the names that the Java helpers read and write.
     @JvmField var ready = false
     lateinit var launcherHelper: LoadingDialog
     lateinit var imagesPicker: FileChooserHelper
