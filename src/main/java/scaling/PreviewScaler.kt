@@ -20,6 +20,8 @@ class PreviewScaler(baseW: Int, baseH: Int, viewW: Int, viewH: Int) {
     // The mapping and map under the names the other sticker boards use.
     val rectMapping: RectMapping get() = mapping
 
+    val b: RectMapping get() = mapping
+
     fun mapPosition(x: Int, y: Int) = map(x, y)
 
     fun convert(x: Int, y: Int) = map(x, y)

@@ -129,7 +129,7 @@ class ResourceViewModel(
         return StyleBoard(result.boardW, result.boardH, result.variants)
     }
 
-    suspend fun loadElements(cacheDir: String): ElementCatalog {
+    private suspend fun loadElementStyles(cacheDir: String): ElementCatalog {
         val thumbs = repo.loadElementStyleThumbs()
         return ElementCatalog(
             thumbs.items.map {
@@ -192,7 +192,7 @@ class ResourceViewModel(
         }
     }
 
-    private suspend fun loadElementStyles(cacheDir: String) = loadElements(cacheDir)
+    suspend fun loadElements(cacheDir: String) = loadElementStyles(cacheDir)
 
     /** The colours, as buildWatchfaceCoroutine refreshes them. */
     suspend fun dataRefresh() = DataRefresher(this).refresh()

@@ -2,6 +2,7 @@ package com.dw.watchtools.ui.view
 
 import android.view.View
 import android.widget.FrameLayout
+import app.media.RectMapping
 import kotlin.math.roundToInt
 
 /**
@@ -63,7 +64,7 @@ class BoardItemCallback(
                 val xSpace = leftPx + v.width / 2f
                 val ySpace = topPx + v.height / 2f
 
-                val rectMapping = scaler.mapping
+                val rectMapping = scaler.b as RectMapping
 
                 // Inverse of the mapping space = base × s + d; with dx 40 and sx 2, a centre at
                 // 240 maps to baseX 100.
@@ -72,7 +73,7 @@ class BoardItemCallback(
 
                 // Size uses only the horizontal scale, sx.
                 v.baseSize = (v.width.toFloat() / rectMapping.sx).roundToInt()
-                board.onStickerChanged?.invoke(board.getStates())
+                board.onStickerChanged?.invoke(board.states)
             }
         }
     }

@@ -36,7 +36,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
                 NameInputBinding binding = nameInputDialog.binding;
                 Intrinsics.checkNotNull(binding);
-                Editable text = ((EditText) binding.editText).getText();
+                Editable text = ((EditText) binding.nameEdit).getText();
                 String input;
                 String trimmed;
                 if (text != null && (input = text.toString()) != null) {
@@ -75,10 +75,10 @@ public final class NameInputClickListener implements View.OnClickListener {
                 if (trimmed.length() == 0) {
                     NameInputBinding binding2 = nameInputDialog.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((EditText) binding2.editText).setError("名称不能为空");
+                    ((EditText) binding2.nameEdit).setError("名称不能为空");
                 } else {
                     nameInputDialog.getOnConfirm().invoke(trimmed);
-                    nameInputDialog.dismissAllowingStateLoss();
+                    nameInputDialog.dismiss(true, false);
                 }
                 return;
             }

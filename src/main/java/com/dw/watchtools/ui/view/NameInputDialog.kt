@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.dw.watchtools.R
-import com.dw.watchtools.databinding.NameInputBinding
+import databinding.NameInputBinding
 
 class NameInputDialog(private val initialText: String?,val onConfirm: ((String) -> Unit)) : DialogFragment() {
 
@@ -53,6 +53,9 @@ class NameInputDialog(private val initialText: String?,val onConfirm: ((String) 
 
         return dialog
     }
+
+    /** Closes the dialog as NameInputClickListener asks for it: state loss is allowed. */
+    fun dismiss(allowStateLoss: Boolean, fromOnDismiss: Boolean) = dismissAllowingStateLoss()
 
     override fun onDestroyView() {
         super.onDestroyView()

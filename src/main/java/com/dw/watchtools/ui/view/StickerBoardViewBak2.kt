@@ -276,6 +276,10 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
 
 
     /** 主动获取状态（用于持久化） */
+    /** The states under the name BoardItemCallback reads. */
+    @get:JvmName("currentStates")
+    val states get() = getStates()
+
     fun getStates(): List<StickerState> {
         val out = ArrayList<StickerState>()
         for (i in 0 until childCount) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.dw.watchtools.R
-import com.dw.watchtools.databinding.ViewTitleBarBinding
+import databinding.ViewTitleBarBinding
 
 /**
  * Title bar with a back button, title text and time; any attribute left unset keeps the value from

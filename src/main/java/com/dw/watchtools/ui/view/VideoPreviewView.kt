@@ -6,11 +6,12 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaItem as A_2
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
+import androidx.media3.exoplayer.ExoPlayer as B_2
+import androidx.media3.exoplayer.ExoPlayer.Builder as n_2
+import androidx.media3.ui.PlayerView as C_2
 import java.util.HashMap
 import watchface.model.Asset
 import watchface.model.Content
@@ -25,7 +26,7 @@ class VideoPreviewView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    var player: ExoPlayer? = null
+    var player: B_2? = null
     var source: ImageSource? = null
     /**
      * Starts true and is set true again on each load, so observers treat the view as having a
@@ -34,10 +35,10 @@ class VideoPreviewView @JvmOverloads constructor(
     var hasSource = true
 
     // 2. 初始化 PlayerView
-    val playerView: PlayerView
+    val playerView: C_2
 
     init {
-        playerView = PlayerView(context).apply {
+        playerView = C_2(context).apply {
             setUseController(false) // 去掉控制条
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -64,7 +65,7 @@ class VideoPreviewView @JvmOverloads constructor(
             context.applicationContext
 
             // builder may only be built once
-            val builder = ExoPlayer.Builder(context)
+            val builder = n_2(context)
             // The builder guards against being used twice: the check fails if its built flag is
             // already set, and the flag is set before the player is constructed.
             player = builder.build()
@@ -112,14 +113,14 @@ class VideoPreviewView @JvmOverloads constructor(
         // Stored so the lifecycle observer can resume only when a source has been loaded.
         this.source=source
         hasSource = true
-        val mediaItem: MediaItem = when (source) {
+        val mediaItem: A_2 = when (source) {
             is Asset -> {
                 // 5. 打包成一个可播放的媒体文件 (MediaItem)
-                MediaItem.fromUri(Uri.parse("asset:///${source.assetPath}"))
+                A_2.fromUri(Uri.parse("asset:///${source.assetPath}"))
             }
 
             is Content -> {
-                MediaItem.fromUri(source.uri)
+                A_2.fromUri(source.uri)
             }
         }
 
