@@ -30,7 +30,6 @@ import app.video.ui.ActivityScopedTask
 import app.video.ui.ContextAvailableCallback
 import app.video.ui.ExportFinishedHandler
 import app.video.ui.LaunchVideoCoroutine
-import app.video.ui.PermissionRequestAction
 import app.video.ui.PreviewUpdater
 import app.video.ui.SetupVideoCoroutine
 import app.video.ui.ThumbnailCapture
@@ -51,7 +50,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder as LoadingBi
 import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentHolder
 import preview.PreviewState
 import scaling.PreviewScaler
-import privacy.DialogButtonListener
+// The first screen code names the click router of kind 3 PermissionRequestAction.
+import privacy.DialogButtonListener as PermissionRequestAction
 import timber.log.Timber
 import watchface.model.ImageSource
 import java.io.File
@@ -121,7 +121,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     var componentHolder: LoadingBinding? = null
     lateinit var sharedConfig: LoadingBinding
 
-    @JvmField var previewTask: PermissionRequestAction? = null
+    @JvmField var previewTask: app.video.ui.PermissionRequestAction? = null
     @JvmField var exportFlag = false
     // The names the first screen code gave the two above; the Java helpers read previewTask and exportFlag.
     var pendingAction: PendingAction? = null
@@ -404,7 +404,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                             (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
                                                             (binding.btnApply as TextView).setSafeOnClickListener(WorkspaceActionHandler(this, 5))
                                                             (binding.btnNew as LinearLayout).setOnClickListener(
-                                                                DialogButtonListener(3, this),
+                                                                PermissionRequestAction(3, this),
                                                             )
                                                             // Returning here skips the missing-view exception
                                                             // below, which is reached only when a lookup fails.
@@ -434,4 +434,4 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
 private fun WatchFaceVideoWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
 
 /** The permission-gated action that the screen holds until the grant. */
-typealias PendingAction = PermissionRequestAction
+typealias PendingAction = app.video.ui.PermissionRequestAction

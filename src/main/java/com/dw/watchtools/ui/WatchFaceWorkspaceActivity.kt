@@ -73,7 +73,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     @JvmField var ready = false
     lateinit var launcherHelper: LoadingDialog
     lateinit var imagesPicker: FileChooserHelper
-    private var fileChooserHelper: FileChooserHelper get() = imagesPicker; set(value) { imagesPicker = value }
+    private lateinit var fileChooserHelper: FileChooserHelper
     @JvmField var fileHelper: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
@@ -189,6 +189,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             this,
                                                                             WatchFacePickerCallback(this, 0)
                                                                         )
+                                                                        imagesPicker = fileChooserHelper
                                                                         tabsAdapter = SelectableListAdapter(
                                                                             WatchFacePickerCallback(this, 4),
                                                                             GridCategoryListener(this)
