@@ -75,10 +75,10 @@ class IconLoader(
 
         // 构建结果
         val iconSet = IconSet(
-            batteryIcon,
-            stepsIcon,
-            caloriesIcon,
-            heartIcon
+            battery = batteryIcon,
+            steps = stepsIcon,
+            heart = heartIcon,
+            calories = caloriesIcon
         )
         // The result of BatteryLoader goes straight into the set, while the result of
         // BatteryIconLoader goes in only through IconSet.
@@ -138,6 +138,9 @@ class IconLoader(
     }
 
 }
+
+/** The status icons built with the names this loader gives them. */
+private fun IconSet(battery: Drawable, steps: Drawable, heart: Drawable, calories: Drawable) = app.icons.set.IconSet(battery, steps, calories, heart)
 
 /** The icon syncer under the name FontRepository and the metric syncs use. */
 typealias MetricSyncer = IconLoader

@@ -12,8 +12,8 @@ internal suspend fun ResourceViewModel.resizeBlockCoroutine(dx: Int, dy: Int) {
   val item = assembler.loadBoardLayout(key, 0)
   val offset = item.second as FontBlockOffset
   val newsize = FontBlockOffset(
-    dx - offset.dx,
-    dy - offset.dy,
+    dx = dx - offset.dx,
+    dy = dy - offset.dy,
   )
   // For example, size 200 with layout offset 30 publishes 170, while boardSize keeps 200.
   boardSizeFlow.value = newsize
@@ -26,5 +26,8 @@ class ResizeBlockCoroutine(private val host: ResourceViewModel, private val dx: 
   suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) = host.resizeBlockCoroutine(dx, dy)
 }
+
+/** The offset built with its parameters' names, as this package writes it. */
+internal fun FontBlockOffset(dx: Int, dy: Int) = watchface.model.FontBlockOffset(dx, dy)
 
 private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = LayoutEditor(repo, this).loadBoardLayout(key, group)
