@@ -6,6 +6,7 @@ import app.component.AppComponent
 import app.component.ComponentContainer
 import app.component.ComponentHolder
 import app.component.ComponentSupplier
+import app.component.cachedComponent
 import app.startup.StartupComponent
 import com.tencent.bugly.crashreport.CrashReport
 import logging.FileLoggingTree
@@ -31,7 +32,7 @@ class App : Application(), ComponentHolder {
     fun ensureInitialized() {
         if (!initialized) {
             initialized = true
-            container.generatedComponent() as StartupComponent
+            container.cachedComponent() as StartupComponent
         }
         super.onCreate()
     }
@@ -44,7 +45,7 @@ class App : Application(), ComponentHolder {
     override fun componentManager() = container
 
     override fun generatedComponent(): Any {
-        return container.generatedComponent()
+        return container.cachedComponent()
     }
 
     override fun onCreate() {
