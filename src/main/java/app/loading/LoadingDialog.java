@@ -1,6 +1,6 @@
 package app.loading;
 
-import com.dw.watchtools.databinding.LoadingBinding;
+import databinding.LoadingBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

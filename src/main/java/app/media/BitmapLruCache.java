@@ -18,8 +18,7 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
         this.cacheKind = cacheKind;
     }
 
-    @Override
-    public int sizeOf(String obj, Bitmap obj2) {
+    public int l(Object obj, Object obj2) {
         switch (this.cacheKind) {
             case 0: {
                 String key = (String) obj;
@@ -29,9 +28,14 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
                 return bitmap.getByteCount();
             }
             default: {
-                return super.sizeOf(obj, obj2);
+                return super.sizeOf((String) obj, (Bitmap) obj2);
             }
         }
     }
 
+    // LruCache sizes entries through sizeOf, which hands on to l().
+    @Override
+    public int sizeOf(String key, Bitmap value) {
+        return l(key, value);
+    }
 }

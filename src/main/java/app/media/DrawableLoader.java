@@ -38,14 +38,12 @@ public final class DrawableLoader extends SuspendLambda implements Function2<Obj
         return create;
     }
 
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object o(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((DrawableLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DrawableLoader) create(scope, (Continuation) obj2)).r(Unit.INSTANCE);
     }
 
-    @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object r(Object obj) {
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.value;
         try {
@@ -149,4 +147,14 @@ public final class DrawableLoader extends SuspendLambda implements Function2<Obj
         }
     }
 
+    // The coroutine machinery calls o() and r() under these names.
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return o(obj, obj2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        return r(obj);
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.dw.watchtools.databinding.NameInputBinding;
+import binding.NameInputBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,5 @@
 // View binding of res/layout/loading.xml, written by hand; LoadingDialog looks its views up itself and hands them in.
-package com.dw.watchtools.databinding;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,5 +1,5 @@
 // View binding of res/layout/view_title_bar.xml, written by hand in its generated form.
-package com.dw.watchtools.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

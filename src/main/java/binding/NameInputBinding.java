@@ -1,5 +1,5 @@
 // View binding of res/layout/name_input.xml, written by hand in its generated form.
-package com.dw.watchtools.databinding;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
