@@ -84,7 +84,7 @@ class ViewModelsTest {
         vm.entrySelection.value = "2"
         vm.uiState.awaitValue { it.elementStyleKey == "heart" }
         vm.themeSelection.value = "2"
-        vm.uiState.awaitValue { it.offset == FontBlockOffset(0, 160) }
+        vm.uiState.awaitValue { it.layout.positions["time"] == 95 to 280 }
         vm.fontState.value = "font_2"
         vm.uiState.awaitValue { it.font != null }
         vm.selectedIndexState.value = Color.RED
@@ -114,7 +114,7 @@ class ViewModelsTest {
         vm.selectedFlow.value = "4"
         vm.readonlyState.awaitValue { it.elementStyleKey == "step" }
         vm.pendingFlow.value = "2"
-        vm.readonlyState.awaitValue { it.offset == FontBlockOffset(0, 160) }
+        vm.readonlyState.awaitValue { it.layout.positions["time"] == 95 to 280 }
         vm.fontState.value = "font_1"
         vm.readonlyState.awaitValue { it.font != null }
         vm.progressFlow.value = Color.GREEN
@@ -144,7 +144,7 @@ class ViewModelsTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "+zh-rCN")
     fun onAChineseDeviceTheViewModelsLoadTheChineseAssets() {
         val stickers = workspace.stickers.categoryState.awaitValue { it.isNotEmpty() }.section<StickerSection>()
         assertEquals("自定义", stickers.categories[0].title)

@@ -30,9 +30,9 @@ class WatchFaceRepositoryTest {
             PreviewRequest("2", "2", "font_2", Color.RED, "resource/background" to "bg_1.png", FontBlockOffset(3, -2)), "en")
         assertNotNull(state.font)
         assertEquals("heart", state.elementStyleKey)
-        assertEquals(FontBlockOffset(3, 158), state.offset)
+        assertEquals(FontBlockOffset(3, -2), state.offset)
         assertEquals(listOf(410, 502, Color.RED), listOf(state.logicalBoardW, state.logicalBoardH, state.color))
-        assertEquals(95 to 120, state.layout.positions["time"])
+        assertEquals(95 to 280, state.layout.positions["time"])
         assertNotNull(state.previewDrawable)
         assertNotNull(state.pointerDrawable)
     }
@@ -41,7 +41,7 @@ class WatchFaceRepositoryTest {
     fun unknownIdsFallBackToTheLastEntryAndNoFontGivesNoTemplate() = runBlocking {
         val state = previews.loadFaceElement(PreviewRequest("9", "9", null, 0, null, FontBlockOffset(0, 0)), null)
         assertEquals("step", state.elementStyleKey)
-        assertEquals(FontBlockOffset(0, 160), state.offset)
+        assertEquals(listOf(FontBlockOffset(0, 0), 95 to 280), listOf(state.offset, state.layout.positions["time"]))
         assertNull(state.font)
         assertNull(state.pointerDrawable)
     }

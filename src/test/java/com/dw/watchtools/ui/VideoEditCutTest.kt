@@ -182,8 +182,7 @@ class VideoEditCutTest {
 
         val trimmed = File(app.getExternalFilesDir(null), result.data!!.path!!.removePrefix("/ext/"))
         val probe = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height:format=duration", "-of", "csv=p=0", trimmed.path)
-        val metrics = app.resources.displayMetrics
-        assertEquals("${metrics.widthPixels},${metrics.heightPixels}", probe.lines()[0])
+        assertEquals("410,502", probe.lines()[0])
         assertEquals(2.0, probe.lines()[1].toDouble(), 0.2)
 
         shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, result)

@@ -44,6 +44,8 @@ import watchface.model.FontBlockOffset
 import java.io.File
 import java.time.Duration
 import java.util.zip.ZipFile
+import preview.PreviewState
+import scaling.PreviewScaler
 
 /** Jobs 7 to 11: the video workspace as the home screen's videoCut button opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,9 @@ class VideoWorkspaceTest {
         home.findViewById<TextView>(R.id.videoCut).performClick()
         val workspace = Robolectric.buildActivity(WatchFaceVideoWorkspaceActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         await("the preview") { !workspace.block.currentState.isEmpty }
+        // The host's part: the bundled clip's frame at 1 s, which an exported dial's thumb is drawn from.
+        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("clip"), 1_000_000L, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         return workspace
     }
 
@@ -102,7 +107,7 @@ class VideoWorkspaceTest {
         assertEquals(4, activity.fontColorAdapter.itemCount)
         assertEquals(listOf("1", "2", "font_1"), listOf(activity.elemStyleAdapter.selectedKey, activity.posStyleAdapter.selectedId, activity.timeFontAdapter.selectedKey))
         assertEquals(Uri.parse("asset:///watchface_layouts/resource/video/clip.mp4"), activity.playing())
-        assertEquals(listOf("power", FontBlockOffset(0, 160)), listOf(activity.state.elementStyleKey, activity.state.offset))
+        assertEquals(listOf("power", FontBlockOffset(0, 0), 95 to 280), listOf(activity.state.elementStyleKey, activity.state.offset, activity.state.layout.positions["time"]))
     }
 
     @Test
@@ -164,45 +169,54 @@ class VideoWorkspaceTest {
         touch(MotionEvent.ACTION_DOWN, bounds.centerX(), bounds.centerY())
         touch(MotionEvent.ACTION_MOVE, bounds.centerX() + 20, bounds.centerY() + 10)
         touch(MotionEvent.ACTION_UP, bounds.centerX() + 20, bounds.centerY() + 10)
-        await("the drag") { activity.state.offset != FontBlockOffset(0, 160) }
+        await("the drag") { activity.state.offset != FontBlockOffset(0, 0) }
         assertNotEquals(bounds, activity.block.currentState)
         activity.row(R.id.rvPosStyle, 0).performClick()
-        await("the top position") { activity.state.offset == FontBlockOffset(0, 0) }
+        await("the top position") { activity.state.offset == FontBlockOffset(0, 0) && activity.state.layout.positions["time"] == 95 to 120 }
     }
 
-    /** Apply, a name typed into the dialog and confirmed: the permission request that follows. */
-    private fun WatchFaceVideoWorkspaceActivity.apply(name: String): Pair<Int, Array<String>> {
+    /** Apply, a name typed into the dialog and confirmed. */
+    private fun WatchFaceVideoWorkspaceActivity.apply(name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         findViewById<TextView>(R.id.btnApply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = supportFragmentManager.findFragmentByTag("name") as NameInputDialog
         dialog.binding!!.editText.setText(name)
         dialog.binding!!.confirmButton.performClick()
-        val request = shadowOf(this).lastRequestedPermission
-        return request.requestCode to request.requestedPermissions
+    }
+
+    /** The packaged dial of an export that Apply started: DwDials/<id>.jar, once the workspace is done with it. */
+    private fun WatchFaceVideoWorkspaceActivity.exported(): File {
+        await("the export") { !exportFlag }
+        val id = shadowOf(app).broadcastIntents.last().getLongExtra("extra_data", 0)
+        return File(Environment.getExternalStorageDirectory(), "DwDials/$id.jar")
     }
 
     @Test
     fun applyExportsTheDialUnderANameOnceTheStoragePermissionIsGranted() {
         val activity = open()
-        val (refused, permissions) = activity.apply("Morning")
+        activity.apply("Morning")
+        val refused = shadowOf(activity).lastRequestedPermission
+        val permissions = refused.requestedPermissions
         assertEquals(media.toList(), permissions.toList())
-        activity.onRequestPermissionsResult(refused, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        activity.onRequestPermissionsResult(refused.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(null, null), listOf(activity.previewTask, activity.loadingDialog))
 
-        // The host's part: the bundled clip's frame at 1 s, which the dial's thumb is drawn from.
-        DataSource.setFileDescriptorTransform { _, _ -> "clip" }
-        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("clip"), 1_000_000L, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
-        val (granted, _) = activity.apply("Morning")
+        activity.apply("Morning")
         shadowOf(app).grantPermissions(*media)
-        activity.onRequestPermissionsResult(granted, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
         assertTrue(activity.loadingDialog!!.isShowing)
-        await("the export") { !activity.exportFlag }
+        val jar = activity.exported()
         val id = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), ".dial_id.txt").readText()
-        val jar = File(Environment.getExternalStorageDirectory(), "DwDials/$id.jar")
-        val entries = ZipFile(jar).use { zip -> zip.entries().toList().map { it.name } }
-        assertTrue(entries.containsAll(listOf("DialConf.xml", "thumb.png", "res/video/bg.mp4", "res/time.png", "res/power_num.png")))
+        assertEquals("$id.jar", jar.name)
+        ZipFile(jar).use { zip ->
+            assertTrue(zip.entries().toList().map { it.name }.containsAll(listOf("DialConf.xml", "thumb.png", "res/video/bg.mp4", "res/time.png", "res/power_num.png")))
+            // The background is made at the watch's screen size.
+            val video = File(app.cacheDir, "bg.mp4").apply { writeBytes(zip.getInputStream(zip.getEntry("res/video/bg.mp4")).readBytes()) }
+            assertEquals("410,502", ffprobeSize(video))
+        }
+        assertTimeAndDateAsPreviewed(dialConf(jar), activity.block, activity.scaler!!, activity.state)
         assertFalse(File(activity.filesDir, "$id/clock").exists())
         val broadcast = shadowOf(app).broadcastIntents.single()
         assertEquals(listOf("com.timuen.action.watchface.update", "com.dw.launcher", id.toLong()),
@@ -210,4 +224,42 @@ class VideoWorkspaceTest {
         assertFalse(activity.loadingDialog!!.isShowing)
         assertEquals(activity.getString(R.string.dial_export_done), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun theDialPlacesTimeAndDateWhereThePreviewShowsThemAfterADragAndInTheTopPosition() {
+        shadowOf(app).grantPermissions(*media)
+        val activity = open()
+        val bounds = RectF(activity.block.currentState)
+        for ((action, d) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f))
+            activity.block.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, bounds.centerX() + d, bounds.centerY() - d, 0))
+        await("the drag") { activity.state.offset != FontBlockOffset(0, 0) && activity.block.currentState != bounds }
+        activity.apply("Dragged")
+        assertTimeAndDateAsPreviewed(dialConf(activity.exported()), activity.block, activity.scaler!!, activity.state)
+
+        activity.row(R.id.rvPosStyle, 0).performClick()
+        await("the top position") { activity.state.layout.positions["time"] == 95 to 120 && activity.block.currentState.top < bounds.top }
+        activity.apply("Top")
+        assertTimeAndDateAsPreviewed(dialConf(activity.exported()), activity.block, activity.scaler!!, activity.state)
+    }
+}
+
+/** The tags of the DialConf.xml in a packaged dial. */
+internal fun dialConf(jar: File): Map<String, String> = ZipFile(jar).use { zip ->
+    val xml = String(zip.getInputStream(zip.getEntry("DialConf.xml")).readBytes())
+    Regex("<(\\w+)>([^<]*)</\\1>").findAll(xml).associate { it.groupValues[1] to it.groupValues[2] }
+}
+
+/** The dial's time stands at the font block's top left as the preview shows it, its date where the preview state puts it. */
+internal fun assertTimeAndDateAsPreviewed(conf: Map<String, String>, block: FontBlockView, scaler: PreviewScaler, state: PreviewState) {
+    val (x, y) = scaler.map(conf.getValue("time_x").toInt(), conf.getValue("time_y").toInt())
+    assertEquals(block.currentState.left, x, 0.5f)
+    assertEquals(block.currentState.top, y, 0.5f)
+    val date = state.layout.positions.getValue("date")
+    assertEquals(listOf(date.first + state.offset.dx, date.second + state.offset.dy), listOf(conf.getValue("date_x").toInt(), conf.getValue("date_y").toInt()))
+}
+
+/** A video's width and height, as ffprobe reads them. */
+internal fun ffprobeSize(video: File): String {
+    val process = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=p=0", video.path).start()
+    return process.inputStream.bufferedReader().readText().trim().also { process.waitFor() }
 }

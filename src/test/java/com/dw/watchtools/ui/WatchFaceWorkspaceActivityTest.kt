@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.io.File
 import java.util.zip.ZipFile
+import javax.imageio.ImageIO
+import watchface.model.FontBlockOffset
 
 /** Jobs 15 to 19: the sticker workspace as the home screen's waterMark button opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,12 +202,19 @@ class WatchFaceWorkspaceActivityTest {
         dialog.binding!!.confirmButton.click()
     }
 
+    /** The packaged dial of an export that Apply started, once the loading dialog has closed. */
+    private fun exported(): File {
+        val loading = ShadowDialog.getLatestDialog()
+        idleUntil { !loading.isShowing }
+        val dialId = shadowOf(app).broadcastIntents.last().getLongExtra("extra_data", 0)
+        return File(Environment.getExternalStorageDirectory(), "DwDials/$dialId.jar")
+    }
+
     @Test
     fun job19ApplyExportsTheDialPackagesItAndTellsTheLauncher() {
         val workspace = open()
         workspace.binding.tabsList.row(1).click()
-        workspace.binding.gridList.row(0).click()
-        idleUntil { workspace.stickers.size == 1 }
+        repeat(3) { workspace.binding.gridList.row(0).click(); idleUntil { workspace.stickers.size == it + 1 } }
         workspace.applyAs("Sunny")
         val request = shadowOf(workspace).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), request.requestedPermissions.toList())
@@ -222,10 +231,44 @@ class WatchFaceWorkspaceActivityTest {
         ZipFile(jar).use { zip ->
             val entries = zip.entries().toList().map { it.name }
             assertTrue(entries.containsAll(listOf("res/sticker/sticker1.png", "res/time.png", "res/heart_num.png", "res/bg/bg.png", "DialConf.xml")))
-            assertTrue(String(zip.getInputStream(zip.getEntry("DialConf.xml")).readBytes()).contains("res/sticker/sticker1.png"))
+            // Each sticker stands in the dial where the preview shows it, at the board's base centre and size.
+            val conf = dialConf(jar)
+            val mapping = workspace.previewScaler!!.mapping
+            workspace.stickers.forEachIndexed { i, sticker ->
+                val image = ImageIO.read(zip.getInputStream(zip.getEntry("res/sticker/sticker${i + 1}.png")))
+                val dial = listOf(conf.getValue("stricker_x_${i + 1}").toInt() + image.width / 2f, conf.getValue("stricker_y_${i + 1}").toInt() + image.height / 2f, maxOf(image.width, image.height).toFloat())
+                val base = listOf(sticker.baseX, sticker.baseY, sticker.baseSize)
+                val shown = listOf((sticker.x + sticker.width / 2f - mapping.dx) / mapping.sx, (sticker.y + sticker.height / 2f - mapping.dy) / mapping.sy, sticker.width / mapping.sx)
+                for (k in 0..2) {
+                    assertEquals(base[k].toFloat(), dial[k], 1f)
+                    assertEquals(shown[k], dial[k], 2f)
+                }
+            }
+            assertTimeAndDateAsPreviewed(conf, workspace.binding.fontBlockView, workspace.previewScaler!!, workspace.state)
         }
         assertFalse(loading.isShowing)
         assertEquals(workspace.getString(R.string.dial_export_done), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDialPlacesTimeAndDateWhereThePreviewShowsThemAfterADragAndInTheOtherPosition() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val workspace = open()
+        val block = workspace.binding.fontBlockView
+        val time = SystemClock.uptimeMillis()
+        val x = block.currentState.centerX()
+        val y = block.currentState.centerY()
+        for ((action, d) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 30f))
+            block.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x + d, y - d, 0))
+        idleUntil { workspace.state.offset != FontBlockOffset(0, 0) }
+        workspace.applyAs("Dragged")
+        assertTimeAndDateAsPreviewed(dialConf(exported()), block, workspace.previewScaler!!, workspace.state)
+
+        val layout = workspace.state.layout
+        workspace.binding.posStyleList.row(if (workspace.viewModel.themeSelection.value == "1") 1 else 0).click()
+        idleUntil { workspace.state.layout != layout && workspace.state.offset == FontBlockOffset(0, 0) }
+        workspace.applyAs("Moved")
+        assertTimeAndDateAsPreviewed(dialConf(exported()), block, workspace.previewScaler!!, workspace.state)
     }
 
     @Test
