@@ -54,7 +54,7 @@ class ResourceViewModel(
     val elementList: StateFlow<List<Any>>
         get() = _elementList
     val progressValue: StateFlow<Any?>
-        get() = _selectedId
+        get() = _progressValue
     val targetState: StateFlow<Any?>
         get() = _selectedTarget
 

@@ -121,8 +121,14 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
             }
         }
         File file5 = (File) result;
-        // A null path here means both export locations failed; the broadcast is still sent.
         Timber.d(StringFormats.concat("exportedJar = ", file5 != null ? file5.getAbsolutePath() : null));
+        if (file5 == null) {
+            // Both export locations failed: the staging copies go and the export fails, with no
+            // broadcast.
+            file.delete();
+            FilesKt.deleteRecursively(this.outputFile);
+            throw new IllegalStateException("dial " + this.packNameId + " could not be exported");
+        }
         Intent intent = new Intent("com.timuen.action.watchface.update");
         intent.setPackage("com.dw.launcher");
         // packNameId must be a decimal long; a non-numeric id throws NumberFormatException here,

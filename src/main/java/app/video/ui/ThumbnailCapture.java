@@ -88,32 +88,34 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             // Hide the overlay and the video while the snapshot is taken
             ((ImageView) activity.binding.overlayImage).setVisibility(View.INVISIBLE);
             ((VideoPreviewView) activity.binding.videoPreview).setVisibility(View.INVISIBLE);
-            FrameLayout previewRoot = (FrameLayout) activity.binding.previewRoot;
-            // Captures whatever previewRoot currently shows, so the cropped background must be set
-            // and the overlays hidden before this call.
-            Bitmap snapshot = ViewKt.drawToBitmap(previewRoot, config);
-            // An existing thumb.png is overwritten.
-            FileOutputStream stream = new FileOutputStream(new File(thumbnailDir, "thumb.png"));
             try {
-                // PNG is lossless, so the quality value 100 has no effect on the output.
-                snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            } catch (Throwable e) {
+                FrameLayout previewRoot = (FrameLayout) activity.binding.previewRoot;
+                // Captures whatever previewRoot currently shows, so the cropped background must be set
+                // and the overlays hidden before this call.
+                Bitmap snapshot = ViewKt.drawToBitmap(previewRoot, config);
+                // An existing thumb.png is overwritten.
+                FileOutputStream stream = new FileOutputStream(new File(thumbnailDir, "thumb.png"));
                 try {
-                    throw e;
-                } finally {
-                    CloseableKt.closeFinally(stream, e);
+                    // PNG is lossless, so the quality value 100 has no effect on the output.
+                    snapshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseableKt.closeFinally(stream, e);
+                    }
                 }
+                // Reached only when compress did not throw; the catch path has already closed the
+                // stream and rethrown.
+                CloseableKt.closeFinally(stream, null);
+            } finally {
+                // The preview is put back whether or not the thumbnail could be written.
+                ((ImageView) activity.binding.overlayImage).setVisibility(View.VISIBLE);
+                ((VideoPreviewView) activity.binding.videoPreview).setVisibility(visibility);
+                ((ImageView) activity.binding.backgroundImage).setImageDrawable(drawable);
             }
-            // Reached only when compress did not throw; the catch path has already closed the
-            // stream and rethrown.
-            CloseableKt.closeFinally(stream, null);
-            ((ImageView) activity.binding.overlayImage).setVisibility(View.VISIBLE);
-            ((VideoPreviewView) activity.binding.videoPreview).setVisibility(visibility);
-            ((ImageView) activity.binding.backgroundImage).setImageDrawable(drawable);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
-            // Any failure leaves the overlay and video hidden and the background replaced, because
-            // the restore steps below the write are skipped.
             throw sneakyThrow(thrown);
         }
     }

@@ -72,8 +72,9 @@ public final class VideoEditClickListener implements View.OnClickListener {
                     // Duration stays 0 if metadata cannot be read, so an unreadable file passes
                     // the length check.
                     long j = 0;
-                    try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    // The retriever is released on leaving the block, even when the source or its
+                    // metadata cannot be read.
+                    try (MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever()) {
                         mediaMetadataRetriever.setDataSource(videoEditActivity2, uri);
                         // Key 9 is METADATA_KEY_DURATION, in milliseconds.
                         String strExtractMetadata = mediaMetadataRetriever.extractMetadata(9);
@@ -85,7 +86,6 @@ public final class VideoEditClickListener implements View.OnClickListener {
                                 jLongValue = lG0.longValue();
                             }
                         }
-                        mediaMetadataRetriever.release();
                         j = jLongValue;
                     } catch (Throwable unused) {
                     }

@@ -30,8 +30,11 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
                 retriever.setDataSource(this, source.uri)
             }
             is Asset -> {
-                val openFd: AssetFileDescriptor = this.assets.openFd(source.assetPath)
-                retriever.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
+                // The retriever holds its own copy of the descriptor, so the asset's one is closed
+                // once the source is set.
+                this.assets.openFd(source.assetPath).use { openFd: AssetFileDescriptor ->
+                    retriever.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
+                }
             }
         }
         // Key 9 is the duration in milliseconds; a missing value is treated as 0.

@@ -29,8 +29,8 @@ internal class WatchFaceExportTask(
     override suspend fun invoke(scope: CoroutineScope) = execute()
 
     /**
-     * The ready flag makes repeated taps a no-op; it is never reset here, so one activity exports
-     * at most once.
+     * The ready flag makes repeated taps a no-op while an export runs; it is cleared when the export
+     * ends, made or failed.
      */
     suspend fun execute() {
         if (activity.ready) return

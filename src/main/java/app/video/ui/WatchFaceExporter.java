@@ -72,7 +72,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
             // Fall back to the app's own external files directory
             File externalFilesDir = activity.getExternalFilesDir("DwDials");
             // getExternalFilesDir returns null when external storage is not available; the export
-            // then continues with no jar.
+            // then has no jar.
             if (externalFilesDir != null) {
                 externalFilesDir.mkdirs();
                 File fallbackJar = new File(externalFilesDir, name.concat(".jar"));
@@ -83,7 +83,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
                 } catch (Throwable e) {
                     fallback = ResultKt.createFailure(e);
                 }
-                // A null here means both locations failed; the broadcast below is still sent.
+                // A null here means both locations failed; the export then fails below.
                 exported = (File) (fallback instanceof Result.Failure ? null : fallback);
             } else {
                 exported = null;
@@ -91,6 +91,12 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         }
         File exportedJar = (File) exported;
         Timber.d("exportedJar = " + (exportedJar != null ? exportedJar.getAbsolutePath() : null));
+        if (exportedJar == null) {
+            // No jar for the launcher: the staging copies go and the export fails, with no broadcast.
+            resFile.delete();
+            FilesKt.deleteRecursively(outputFile);
+            throw new IllegalStateException("dial " + name + " could not be exported");
+        }
         Intent intent = new Intent("com.timuen.action.watchface.update");
         intent.setPackage("com.dw.launcher");
         // name must be a decimal long; otherwise this throws NumberFormatException after the jar

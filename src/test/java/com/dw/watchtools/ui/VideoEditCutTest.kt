@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dw.watchtools.R
 import com.dw.watchtools.ui.view.MediaCutLayout
+import com.dw.watchtools.ui.view.MediaCutPreviewView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -158,6 +159,18 @@ class VideoEditCutTest {
         binding.preview.seekTo(46_000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         assertEquals(30_000L, binding.preview.player!!.currentPosition)
+    }
+
+    @Test
+    fun seeksDuringPlaybackKeepOneProgressTickEveryFiftyMilliseconds() {
+        val activity = cut(edit(picked(4)).get())
+        val preview = activity.binding.preview.getChildAt(0) as MediaCutPreviewView
+        var ticks = 0
+        preview.setOnProgressListener { ticks++ }
+        repeat(3) { activity.binding.preview.seekTo(1_000) }
+        ticks = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75))
+        assertEquals(1, ticks)
     }
 
     @Test

@@ -90,8 +90,8 @@ class MediaCutPreviewView : FrameLayout {
 
     fun setSource(source: ImageSource, autoPlay: Boolean, repeat: Boolean) {
         this.repeatEnabled = repeat
-        // Only the first call builds the player, so the repeat mode below is applied only here.
-        // Later calls store the repeat flag and swap the media item.
+        // Only the first call builds the player; every call applies the repeat flag and swaps the
+        // media item.
         if (player == null) {
             player = ExoPlayer.Builder(context)
                 .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context), DefaultExtractorsFactory()))
@@ -155,6 +155,7 @@ class MediaCutPreviewView : FrameLayout {
             }
             // Replaces any previous item. prepare() is needed to leave STATE_IDLE and start
             // loading.
+            player.repeatMode = if (repeatEnabled) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
             player.setMediaItem(mediaItem)
             player.prepare()
             player.playWhenReady = player.playWhenReady
@@ -177,6 +178,8 @@ class MediaCutPreviewView : FrameLayout {
             player.seekTo(targetPosition)
 
             // 立即更新一次进度
+            // The queued tick is dropped first, so the runnable's repost keeps a single loop.
+            handler.removeCallbacks(progressRunnable)
             progressRunnable.run()
         }
     }
