@@ -19,6 +19,7 @@ import androidx.lifecycle.viewModelScope
 import com.dw.watchtools.service.AssertLauncherReposity
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import app.background.FontRepository
 import media.UserStickerStore
@@ -289,8 +291,11 @@ class StickerViewModel(
         val uris = userStickerStore.uris.first()
         // "custom" is inserted first so it keeps first place in the LinkedHashMap and in the
         // category list. It must match the key used in categories below.
-        byCategory["custom"] = uris.mapIndexed { index, uri ->
-            MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
+        // The user's images are read and decoded on the IO dispatcher, off the main thread.
+        byCategory["custom"] = withContext(Dispatchers.IO) {
+            uris.mapIndexed { index, uri ->
+                MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
+            }
         }
         val layout = pickLayoutWidth()
         for (category in config.categories) {
@@ -361,7 +366,7 @@ class StickerViewModel(
             }
             SourceKind.URI -> {
                 val uri = item.uri ?: return item.fallback
-                ThumbnailLoader.loadDrawable(context, uri) ?: item.fallback
+                withContext(Dispatchers.IO) { ThumbnailLoader.loadDrawable(context, uri) } ?: item.fallback
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
@@ -100,11 +102,20 @@ class WatchFaceWorkspaceActivityTest {
         assertEquals(listOf("icon_dot_blue.png", "icon_dot_red.png"), workspace.gridAdapter.currentList.map { (it as app.gallery.StickerWrapper).item.id })
     }
 
+    /** Set when a picked image is read on the main thread. */
+    @Volatile private var readOnMainThread = false
+
+    /** The host's part: an image as the document picker hands it out, a content uri that notes where it is read. */
     private fun image(name: String, color: Int): Uri {
         val file = File(app.cacheDir, name)
         val bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+        val uri = Uri.parse("content://com.android.providers.media.documents/document/$name")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) {
+            if (Looper.myLooper() == Looper.getMainLooper()) readOnMainThread = true
+            file.inputStream()
+        }
+        return uri
     }
 
     private val WatchFaceWorkspaceActivity.custom get() = (viewModel.categoryState.value.filterIsInstance<StickerSection>().single()).stickersByCategory["custom"]!!
@@ -120,6 +131,8 @@ class WatchFaceWorkspaceActivityTest {
         shadowOf(workspace).receiveResult(pick.intent, Activity.RESULT_OK, data)
         idleUntil { workspace.gridAdapter.itemCount == 3 }
         assertEquals(picked, workspace.custom.map { it.uri })
+        assertTrue(workspace.custom.all { it.preview != null })
+        assertFalse("the stickers were read on the main thread", readOnMainThread)
 
         val sticker = workspace.binding.gridList.row(1)
         assertEquals(View.GONE, sticker.findViewById<View>(R.id.removeButton).visibility)
@@ -128,6 +141,22 @@ class WatchFaceWorkspaceActivityTest {
         workspace.binding.gridList.row(1).findViewById<View>(R.id.removeButton).click()
         idleUntil { workspace.gridAdapter.itemCount == 2 }
         assertEquals(picked.drop(1), workspace.custom.map { it.uri })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTakenSidewaysIsTurnedUprightOnce() {
+        val workspace = open()
+        val file = File(app.cacheDir, "sideways.jpg")
+        file.outputStream().use { Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }
+        val uri = Uri.parse("content://com.android.providers.media.documents/document/sideways.jpg")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        workspace.binding.gridList.row(0).click()
+        shadowOf(workspace).receiveResult(shadowOf(workspace).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { workspace.gridAdapter.itemCount == 2 }
+        val thumbnail = workspace.custom.single().preview!!
+        assertTrue("${thumbnail.intrinsicWidth}x${thumbnail.intrinsicHeight}", thumbnail.intrinsicHeight > thumbnail.intrinsicWidth)
     }
 
     @Test

@@ -272,6 +272,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
             sv.translationX = 0f
             sv.translationY = 0f
         }
+        // The padded touch areas follow the stickers to their new places
+        rebuildTouchAreas()
     }
 
 

@@ -192,7 +192,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                         // includes the travel accumulated within the slop.
                         x += (ev.rawX - dragX)
                         y += (ev.rawY - dragY)
-                        if (clampOnRelease && !allowOutOfBounds) {
+                        if (!clampOnRelease && !allowOutOfBounds) {
                             clampInParent()
                         }
                         dragX = ev.rawX; dragY = ev.rawY
@@ -224,8 +224,8 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setImage(drawable: Drawable) {
         imageView.setImageDrawable(drawable)
         // 记录原图尺寸（若是 VectorDrawable/LayerDrawable 可能为空，做兜底）
-        srcW = drawable.intrinsicWidth.coerceAtLeast(1)
-        srcH = drawable.intrinsicHeight.coerceAtLeast(1)
+        srcW = drawable.intrinsicWidth
+        srcH = drawable.intrinsicHeight
         if (srcW <= 0 || srcH <= 0) {
             srcW = if (baseSize > 0) baseSize else 1
             srcH = if (baseSize > 0) baseSize else 1
