@@ -65,7 +65,8 @@ public final class FileLoggingTree extends Timber.Tree implements Closeable {
         log(tag, priority, message);
     }
 
-    public final void log(String tag, int priority, String message) {
+    // Synchronized: threads log at once, and the shared SimpleDateFormat is not thread-safe.
+    public final synchronized void log(String tag, int priority, String message) {
         String level;
         Intrinsics.checkNotNullParameter(message, "message");
         // Lines below minLevel 4 (info) are dropped; unknown priorities are shown as their number.

@@ -103,8 +103,8 @@ public final class ImagePickerAdapter extends ListAdapter {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        // One tab title per adapter position. Lists longer than this array give null titles, and
-        // binding then fails its not-null check.
+        // One tab title per adapter position. Lists longer than this array get empty titles past
+        // its end.
         this.titles = recyclerView.getContext().getResources().getStringArray(R.array.picker_tabs);
     }
 
@@ -116,6 +116,7 @@ public final class ImagePickerAdapter extends ListAdapter {
                 // The title is looked up by adapter position, so titles line up with list order
                 // and not with item identity.
                 String title = (String) ArraysKt.getOrNull(this.titles, position);
+                if (title == null) title = "";
                 CatalogEntry entry = (CatalogEntry) getItem(position);
                 Intrinsics.checkNotNull(entry);
 
@@ -141,6 +142,7 @@ public final class ImagePickerAdapter extends ListAdapter {
             default: {
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 String title = (String) ArraysKt.getOrNull(this.titles, position);
+                if (title == null) title = "";
                 MediaItem item = (MediaItem) getItem(position);
 
                 holder.thumbnail.setImageDrawable(item.preview);

@@ -220,11 +220,9 @@ public abstract class DialConfigUtil {
             }
             // A failed write is only logged; the id is still returned, so the next call may hand
             // out the same id again.
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 byte[] bytes = String.valueOf(nextId).getBytes(Charsets.UTF_8);
                 fileOutputStream.write(bytes);
-                fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -449,7 +447,7 @@ public abstract class DialConfigUtil {
             sb.append("    <show_month>" + (dialGenInput.isShowMonth() ? 1 : 0) + "</show_month>");
             sb.append("\n    <month_type>0</month_type>\n    <month_src>res/month.png</month_src>\n    <need_reset_month>0</need_reset_month>\n    <month_x>0</month_x>\n    <month_y>0</month_y>\n");
             sb.append("    <show_day>" + (dialGenInput.isShowDay() ? 1 : 0) + "</show_day>");
-            sb.append("\n    <need_reset_day>0</need_reset_day>\n    <day_x>0</day_x>\n    <day_y>0</day_y>\n    <need_split_day>0</need_split_day>\n    <split_day_x>76</split_day_x>\n    <split_day_y>$0</split_day_y>\n    <week_num_src>res/week_num.png</week_num_src>\n");
+            sb.append("\n    <need_reset_day>0</need_reset_day>\n    <day_x>0</day_x>\n    <day_y>0</day_y>\n    <need_split_day>0</need_split_day>\n    <split_day_x>76</split_day_x>\n    <split_day_y>0</split_day_y>\n    <week_num_src>res/week_num.png</week_num_src>\n");
             sb.append("    <week_x>" + weekX + "</week_x>");
             sb.append('\n');
             sb.append("    <week_y>" + weekY + "</week_y>");

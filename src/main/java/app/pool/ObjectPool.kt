@@ -56,7 +56,7 @@ class ObjectPool(maxPoolSize: Int) {
 		val size = poolSize
 		for (i in 0 until size) {
 			if (pool[i] === instance) {
-				throw IllegalStateException("Already in the pool!")
+				return false
 			}
 		}
 		if (size < pool.size) {

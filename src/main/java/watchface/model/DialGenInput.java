@@ -147,9 +147,8 @@ public final class DialGenInput {
         // equals, or equal inputs could hash differently.
         int result = Integer.hashCode(this.baseW) * 31;
         result = DataClassHelpers.mixIntHash(this.baseH, result, 31);
-        // layout is accepted as null by the constructor, but this call dereferences it, so
-        // hashCode throws for a null layout.
-        result = (this.layout.hashCode() + result) * 31;
+        // layout is accepted as null by the constructor and then adds 0.
+        result = ((this.layout == null ? 0 : this.layout.hashCode()) + result) * 31;
         result = (this.offset.hashCode() + result) * 31;
         String bottomElement = this.bottomElement;
         // bottomElement may be null and then adds 0, so null and any string hashing to 0 collide

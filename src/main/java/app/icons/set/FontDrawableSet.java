@@ -139,7 +139,7 @@ public final class FontDrawableSet {
         i1 = (i1 + this.stepNum.hashCode()) * 31;
         i1 = (i1 + this.caloriesNum.hashCode()) * 31;
         i1 = (i1 + this.heartNum.hashCode()) * 31;
-        return i1 + this.icons.hashCode();
+        return i1 + (this.icons == null ? 0 : this.icons.hashCode());
     }
 
     /**

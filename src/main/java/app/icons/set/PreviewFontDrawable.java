@@ -81,7 +81,7 @@ public final class PreviewFontDrawable {
         i2 = (i2 + this.stepNum.hashCode()) * 31;
         i2 = (i2 + this.caloriesNum.hashCode()) * 31;
         i2 = (i2 + this.heartNum.hashCode()) * 31;
-        return i2 + this.icons.hashCode();
+        return i2 + (this.icons == null ? 0 : this.icons.hashCode());
     }
 
     /**

@@ -111,6 +111,17 @@ class VideoWorkspaceTest {
     }
 
     @Test
+    fun aStyleListLongerThanTheTabTitlesStillBinds() {
+        val activity = open()
+        val adapter = activity.elemStyleAdapter
+        val entry = adapter.currentList[0] as CatalogEntry
+        adapter.submitList(List(12) { CatalogEntry("$it", entry.name, entry.metric, entry.preview) })
+        await("twelve styles") { adapter.itemCount == 12 }
+        val list = activity.findViewById<RecyclerView>(R.id.rvElemStyle)
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(list, adapter.getItemViewType(11)), 11)
+    }
+
+    @Test
     fun aPickedVideoGoesToTheEditScreenAndTheReturnedVideoJoinsTheListAndIsPreviewed() {
         val activity = open()
         activity.row(R.id.rvVideoList, 0).performClick()

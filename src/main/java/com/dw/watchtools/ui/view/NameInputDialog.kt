@@ -11,6 +11,21 @@ import databinding.NameInputBinding
 
 class NameInputDialog(private val initialText: String?,val onConfirm: ((String) -> Unit)) : DialogFragment() {
 
+    /**
+     * The fragment manager recreates the dialog with this constructor after a configuration change
+     * or a restore; the copy has no confirm action and closes, and Apply opens a new dialog.
+     */
+    constructor() : this(null, {}) {
+        recreated = true
+    }
+
+    private var recreated = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (recreated) dismissAllowingStateLoss()
+    }
+
     @JvmField
     var binding: NameInputBinding? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,15 @@ class NameInputDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("My face"), names)
         assertTrue(dialog.dialog == null || !dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aDialogRecreatedWithItsScreenClosesItself() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        NameInputDialog("表盘", {}).show(controller.get().supportFragmentManager, "name")
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("name"))
     }
 }
