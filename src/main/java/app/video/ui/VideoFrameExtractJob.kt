@@ -30,9 +30,10 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
                 retriever.setDataSource(this, source.uri)
             }
             is Asset -> {
+                val openFd: AssetFileDescriptor = this.assets.openFd(source.assetPath)
                 // The retriever holds its own copy of the descriptor, so the asset's one is closed
                 // once the source is set.
-                this.assets.openFd(source.assetPath).use { openFd: AssetFileDescriptor ->
+                openFd.use {
                     retriever.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
                 }
             }
