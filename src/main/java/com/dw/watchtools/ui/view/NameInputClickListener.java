@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-
 import binding.NameInputBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,9 +24,9 @@ public final class NameInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                DialogFragment baseDialog = this.dialog;
+                NameInputDialog baseDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.dismissAllowingStateLoss();
+                baseDialog.dismiss(true, false);
                 return;
             }
             default: {
