@@ -6,13 +6,11 @@ import android.util.AttributeSet
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.MediaItem as A_2
+import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer as B_2
-import androidx.media3.exoplayer.ExoPlayer.Builder as n_2
-import androidx.media3.ui.PlayerView as C_2
-import java.util.HashMap
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
@@ -26,7 +24,7 @@ class VideoPreviewView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    var player: B_2? = null
+    var player: ExoPlayer? = null
     var source: ImageSource? = null
     /**
      * Starts true and is set true again on each load, so observers treat the view as having a
@@ -35,10 +33,10 @@ class VideoPreviewView @JvmOverloads constructor(
     var hasSource = true
 
     // 2. 初始化 PlayerView
-    val playerView: C_2
+    val playerView: PlayerView
 
     init {
-        playerView = C_2(context).apply {
+        playerView = PlayerView(context).apply {
             setUseController(false) // 去掉控制条
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -61,11 +59,8 @@ class VideoPreviewView @JvmOverloads constructor(
         // Only one player is built per view; later calls reuse it and just swap the media item.
         if (player == null) {
 
-            HashMap<Class<*>, Any>()
-            context.applicationContext
-
             // builder may only be built once
-            val builder = n_2(context)
+            val builder = ExoPlayer.Builder(context)
             // The builder guards against being used twice: the check fails if its built flag is
             // already set, and the flag is set before the player is constructed.
             player = builder.build()
@@ -78,19 +73,19 @@ class VideoPreviewView @JvmOverloads constructor(
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             when (playbackState) {
-                                1 -> {
+                                Player.STATE_IDLE -> {
                                     Log.d(TAG, "播放状态：IDLE")
                                 }
 
-                                2 -> {
+                                Player.STATE_BUFFERING -> {
                                     Log.d(TAG, "播放状态：BUFFERING")
                                 }
 
-                                3 -> {
+                                Player.STATE_READY -> {
                                     Log.d(TAG, "播放状态：READY")
                                 }
 
-                                4 -> {
+                                Player.STATE_ENDED -> {
                                     Log.d(TAG, "播放状态：ENDED")
                                 }
                             }
@@ -113,14 +108,14 @@ class VideoPreviewView @JvmOverloads constructor(
         // Stored so the lifecycle observer can resume only when a source has been loaded.
         this.source=source
         hasSource = true
-        val mediaItem: A_2 = when (source) {
+        val mediaItem: MediaItem = when (source) {
             is Asset -> {
                 // 5. 打包成一个可播放的媒体文件 (MediaItem)
-                A_2.fromUri(Uri.parse("asset:///${source.assetPath}"))
+                MediaItem.fromUri(Uri.parse("asset:///${source.assetPath}"))
             }
 
             is Content -> {
-                A_2.fromUri(source.uri)
+                MediaItem.fromUri(source.uri)
             }
         }
 
