@@ -68,7 +68,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            VideoPreviewView.loadSource((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview, videoWallpaper);
+            ((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview).loadSource(videoWallpaper);
         } else {
 
             WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;

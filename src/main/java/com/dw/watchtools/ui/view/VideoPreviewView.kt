@@ -136,9 +136,5 @@ class VideoPreviewView @JvmOverloads constructor(
     companion object {
         private const val TAG = "VideoPreviewView"
         const val DEFAULT_STATE = 0
-
-        /** loadSource as the workspace's Java helpers call it. */
-        @JvmStatic
-        fun loadSource(view: VideoPreviewView, source: ImageSource) = view.loadSource(source)
     }
 }
