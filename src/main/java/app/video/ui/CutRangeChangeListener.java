@@ -66,7 +66,7 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
             VideoCutBinding videoCutBinding5 = activity.binding;
             if (videoCutBinding5 != null) {
                 // The timeline marker follows the seek so both show the same position.
-                videoCutBinding5.timeline.setPosition(activity.startMs);
+                videoCutBinding5.timeline.updateProgress(activity.startMs);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

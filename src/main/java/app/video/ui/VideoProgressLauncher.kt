@@ -13,14 +13,14 @@ private suspend fun VideoCutActivity.videoProgressLauncher() {
         while (true) {
             val b = this@videoProgressLauncher.binding.videoView.player
             val s: Long = if (b != null) b.currentPosition else 0L
-            this@videoProgressLauncher.binding.timeline.setPlayhead(s)
+            this@videoProgressLauncher.binding.timeline.updateProgress(s)
             val l1 = this@videoProgressLauncher.endTime
             val l2 = this@videoProgressLauncher.startTime
             // once playback passes the end of the selected range, jump back to its start
             if (l1 > l2 && s >= l1) {
                 this@videoProgressLauncher.binding.videoView.seekTo(l2)
                 val l3 = this@videoProgressLauncher.startTime
-                this@videoProgressLauncher.binding.timeline.setPlayhead(l3)
+                this@videoProgressLauncher.binding.timeline.updateProgress(l3)
             }
             delay(16L)
         }

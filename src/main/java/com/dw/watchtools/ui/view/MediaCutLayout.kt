@@ -88,8 +88,6 @@ class MediaCutLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         cutBar.progressX = progress / msPerPx()
         cutBar.invalidate()
     }
-    fun setPlayhead(progress: Long) = updateProgress(progress)
-    fun setPosition(progress: Long) = updateProgress(progress)
 
     private fun msPerPx() = minOf(visibleDuration, videoDuration).toFloat() / frameList.width.coerceAtLeast(1)
 
