@@ -1,7 +1,7 @@
 package app.video.ui;
 
 /**
- * Do-nothing callback for FrameSetupRunnable when nothing follows frame setup.
+ * Do-nothing callback for DispatchRunnable when nothing follows frame setup.
  */
 public final class EmptyRunnable implements Runnable {
     @Override

@@ -9,7 +9,7 @@ import com.dw.watchtools.ui.VideoCutActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import com.dw.watchtools.ui.view.FrameSetupRunnable;
+import com.dw.watchtools.ui.view.DispatchRunnable;
 import com.dw.watchtools.ui.view.MediaCutLayout;
 
 import com.dw.watchtools.databinding.VideoCutBinding;
@@ -108,7 +108,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         }
         EmptyRunnable emptyRunnable = new EmptyRunnable();
         MediaCutLayout mediaCutLayout2 = videoCutBinding3.cutLayout;
-        FrameSetupRunnable frameSetupRunnable = new FrameSetupRunnable(mediaCutLayout2, emptyRunnable, i);
+        DispatchRunnable frameSetupRunnable = new DispatchRunnable(mediaCutLayout2, emptyRunnable, i);
         // Posted to frameList so frame setup runs after that view is laid out.
         mediaCutLayout2.frameList.post(frameSetupRunnable);
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.
