@@ -18,11 +18,9 @@ public final class BarViewScrollListener implements NestedScrollView.OnScrollCha
 
     @Override
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        int flags = (int) BarView.DEFAULT_FLAGS;
-        BarView _this = this.barView;
-        Intrinsics.checkNotNullParameter(_this, "this$0");
+        BarView barView = this.barView;
         Intrinsics.checkNotNullParameter(nestedScrollView, "nestedScrollView");
-        _this.setVisibility(View.VISIBLE);
-        _this.invalidate();
+        barView.setVisibility(View.VISIBLE);
+        barView.invalidate();
     }
 }

@@ -3,8 +3,6 @@ package com.dw.watchtools.ui.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One listener class serves two behaviours chosen by mode; it always returns false, so the touch
  * is never consumed.
@@ -20,23 +18,19 @@ public final class BarViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BarView _this = this.barView;
+        BarView barView = this.barView;
         switch (this.mode) {
             // Mode 0 also forces the bar visible; every other mode only clears the green state and
             // redraws.
             case 0: {
-                int flags = (int) BarView.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
-                _this.setGreenColor(false);
-                _this.invalidate();
-                _this.setVisibility(View.VISIBLE);
+                barView.setGreenColor(false);
+                barView.invalidate();
+                barView.setVisibility(View.VISIBLE);
                 return false;
             }
             default: {
-                int flags = (int) BarView.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
-                _this.setGreenColor(false);
-                _this.invalidate();
+                barView.setGreenColor(false);
+                barView.invalidate();
                 return false;
             }
         }

@@ -29,8 +29,6 @@ class MediaCutLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         @JvmStatic
         fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 

@@ -263,8 +263,6 @@ class MediaCutPreviewView : FrameLayout {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         /**
          * Declared as an extension so it can read the private player.
          */

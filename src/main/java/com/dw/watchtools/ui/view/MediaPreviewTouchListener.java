@@ -17,11 +17,9 @@ public final class MediaPreviewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
             case 0: {
-                int state = MediaCutPreviewView.DEFAULT_STATE;
                 return false;
             }
             default: {
-                int state = VideoPreviewView.DEFAULT_STATE;
                 return false;
             }
         }

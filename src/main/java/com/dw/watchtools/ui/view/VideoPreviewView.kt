@@ -135,6 +135,5 @@ class VideoPreviewView @JvmOverloads constructor(
 
     companion object {
         private const val TAG = "VideoPreviewView"
-        const val DEFAULT_STATE = 0
     }
 }
