@@ -13,7 +13,7 @@ public final class DispatchRunnable implements Runnable {
     public final int index;
 
     /**
-     * This constructor always builds kind 0, handing a MediaCutLayout item at index to handleItem.
+     * This constructor always builds kind 0, handing a MediaCutLayout item at index to initCutRange.
      */
     public DispatchRunnable(MediaCutLayout target, EmptyRunnable arg, int index) {
         this.kind = 0;
@@ -27,7 +27,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 EmptyRunnable emptyRunnable = (EmptyRunnable) this.argument;
-                MediaCutLayout.handleItem((MediaCutLayout) this.target, emptyRunnable, this.index);
+                MediaCutLayout.initCutRange((MediaCutLayout) this.target, emptyRunnable, this.index);
                 return;
             }
             case 1: {

@@ -34,7 +34,7 @@ class MediaCutLayout @JvmOverloads constructor(context: Context, attrs: Attribut
 
         /** Runs once the frame strip is laid out: the range starts as the whole strip, at least one frame wide. */
         @JvmStatic
-        fun handleItem(layout: MediaCutLayout, then: EmptyRunnable, frameWidth: Int) {
+        fun initCutRange(layout: MediaCutLayout, then: EmptyRunnable, frameWidth: Int) {
             layout.minRangePx = frameWidth
             layout.cutBar.startX = 0f
             layout.cutBar.endX = layout.frameList.width.toFloat()
@@ -132,19 +132,19 @@ class MediaCutLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         override fun onDraw(canvas: Canvas) {
-            val l = leftWidth.toFloat()
+            val handle = leftWidth.toFloat()
             val h = height.toFloat()
-            val line = l / 3
+            val line = handle / 3
             paint.color = 0x99000000.toInt()
-            canvas.drawRect(l, 0f, l + startX, h, paint)
-            canvas.drawRect(l + endX, 0f, width - l, h, paint)
+            canvas.drawRect(handle, 0f, handle + startX, h, paint)
+            canvas.drawRect(handle + endX, 0f, width - handle, h, paint)
             paint.color = 0xFFFFFFFF.toInt()
-            canvas.drawRect(startX, 0f, startX + l, h, paint)
-            canvas.drawRect(l + endX, 0f, l + endX + l, h, paint)
-            canvas.drawRect(l + startX, 0f, l + endX, line, paint)
-            canvas.drawRect(l + startX, h - line, l + endX, h, paint)
+            canvas.drawRect(startX, 0f, startX + handle, h, paint)
+            canvas.drawRect(handle + endX, 0f, handle + endX + handle, h, paint)
+            canvas.drawRect(handle + startX, 0f, handle + endX, line, paint)
+            canvas.drawRect(handle + startX, h - line, handle + endX, h, paint)
             paint.color = 0xFF108CFF.toInt()
-            canvas.drawRect(l + progressX - line, 0f, l + progressX + line, h, paint)
+            canvas.drawRect(handle + progressX - line, 0f, handle + progressX + line, h, paint)
         }
     }
 }
