@@ -3,6 +3,7 @@ package com.dw.watchtools.ui.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -138,7 +139,7 @@ class MediaCutLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             paint.color = 0x99000000.toInt()
             canvas.drawRect(handle, 0f, handle + startX, h, paint)
             canvas.drawRect(handle + endX, 0f, width - handle, h, paint)
-            paint.color = 0xFFFFFFFF.toInt()
+            paint.color = Color.WHITE
             canvas.drawRect(startX, 0f, startX + handle, h, paint)
             canvas.drawRect(handle + endX, 0f, handle + endX + handle, h, paint)
             canvas.drawRect(handle + startX, 0f, handle + endX, line, paint)
