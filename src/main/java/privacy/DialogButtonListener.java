@@ -48,13 +48,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int defaultState = VideoCutActivity.DEFAULT_STATE;
                 VideoCutActivity baseActivity = (VideoCutActivity) this.target;
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
-                baseActivity.getBackDispatcher().onBackPressed();
+                baseActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
-                int defaultFlag = WatchFaceVideoWorkspaceActivity.DEFAULT_FLAG;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.target;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity, "this$0");
                 MediaAdapter mediaAdapter = watchFaceVideoWorkspaceActivity.videoAdapter;

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy accessor whose kind picks settings (0), overlay (1) or layout (any other value) from the
- * activity.
+ * Supplies one view model dependency for the video workspace by kind: 0 factory, 1 store,
+ * otherwise creation extras.
  */
 public final class ActivityAccessor extends Lambda implements Function0 {
 
@@ -24,12 +24,12 @@ public final class ActivityAccessor extends Lambda implements Function0 {
      public final Object invoke() {
                 switch (this.kind) {
                     case 0:
-                        return this.activity.getSettings();
+                        return this.activity.getDefaultViewModelProviderFactory();
                     case 1:
-                        return this.activity.getOverlay();
+                        return this.activity.getViewModelStore();
 
                     default:
-                        return this.activity.getLayout();
+                        return this.activity.getDefaultViewModelCreationExtras();
                 }
             }
 }

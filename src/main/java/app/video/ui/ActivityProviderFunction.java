@@ -13,9 +13,9 @@ public final class ActivityProviderFunction extends Lambda implements Function0 
     public final int kind;
     public final WatchFaceWorkspaceActivity activity;
 
-    public ActivityProviderFunction(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, int i) {
+    public ActivityProviderFunction(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = watchFaceWorkspaceActivity;
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -13,6 +14,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.dw.watchtools.R;
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
 import com.dw.watchtools.databinding.WorkspaceBinding;
@@ -31,66 +33,55 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final int mode;
     public final WatchFaceVideoWorkspaceActivity activity;
 
-    public ActivityResultHandler(WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity, int i) {
-        this.mode = i;
+    public ActivityResultHandler(WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity, int mode) {
+        this.mode = mode;
         this.activity = watchFaceVideoWorkspaceActivity;
     }
 
-    // The result launcher calls f() under its real name.
     @Override
     public final void onActivityResult(Object obj) {
-        f(obj);
-    }
-
-    public final void f(Object obj) {
         PermissionRequestAction permissionRequestAction;
         switch (this.mode) {
             case 0:
                 Map results = (Map) obj;
-                int i = WatchFaceVideoWorkspaceActivity.initFlag;
-                WatchFaceVideoWorkspaceActivity activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                Collection collectionValues = results.values();
+                Collection grants = results.values();
                 // The pending action only runs when every requested permission was granted.
-                if (collectionValues == null || !collectionValues.isEmpty()) {
-                    Iterator it = collectionValues.iterator();
+                if (grants == null || !grants.isEmpty()) {
+                    Iterator it = grants.iterator();
                     while (it.hasNext()) {
                         if (!((Boolean) it.next())) {
-                            Toast.makeText(activity, 2131886316, 0).show();
+                            Toast.makeText(activity, R.string.permission_denied, Toast.LENGTH_SHORT).show();
                             // Cleared on denial so a later grant cannot run a stale action.
-                            activity.previewTask = null;
+                            activity.pendingAction = null;
                             return;
                         }
                     }
                 }
-                permissionRequestAction = activity.previewTask;
+                permissionRequestAction = activity.pendingAction;
                 if (permissionRequestAction != null) {
-                    permissionRequestAction.c();
+                    permissionRequestAction.invoke();
                 }
                 // Cleared after running so the action fires at most once per request.
-                activity.previewTask = null;
+                activity.pendingAction = null;
                 return;
             default:
-                int i2 = WatchFaceVideoWorkspaceActivity.initFlag;
                 ActivityResult result = (ActivityResult) obj;
-                WatchFaceVideoWorkspaceActivity activity2 = this.activity;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // Only RESULT_OK with a data URI is used; cancelled or empty results are ignored.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         Uri data = intent.getData();
                         if (data != null) {
-                            WorkspaceBinding workspaceBinding = activity2.binding;
+                            WorkspaceBinding workspaceBinding = activity.binding;
                             if (workspaceBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Shows the preview at once, before the import job finishes in the
                             // background.
-                            ((VideoPreviewView) workspaceBinding.previewView).loadSource(new Content(data));
-                            activity2.getViewModel().getResultFlow().setValue(new Content(data));
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoImportJob(activity2, data));
+                            ((VideoPreviewView) workspaceBinding.player).loadSource(new Content(data));
+                            activity.getViewModel().getResultFlow().setValue(new Content(data));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoImportJob(activity, data));
                         }
                     }
                 }

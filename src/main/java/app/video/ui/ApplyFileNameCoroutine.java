@@ -53,7 +53,6 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       // Rethrows a failure result before touching the view model.
       ResultKt.throwOnFailure(obj);
 
-      int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
       ResourceViewModel fileNameViewModel = activity.getViewModel();
 
       String str = config.id;

@@ -18,8 +18,8 @@ public final class ContextAvailableCallback implements OnContextAvailableListene
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ContextAvailableCallback(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ContextAvailableCallback(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.owner = appCompatActivity;
     }
 

@@ -30,9 +30,7 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
         // ClassCastException.
         long start = (Long) number;
         long end = (Long) number2;
-        int indexOfValue = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startMs = start;
         activity.endMs = end;
         VideoCutBinding videoCutBinding = activity.binding;

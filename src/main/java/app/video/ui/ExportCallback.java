@@ -24,9 +24,7 @@ public final class ExportCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String msg = (String) obj2;
-        int index = VideoCutActivity.DEFAULT_INDEX;
         VideoCutActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         File output = this.outputFile;
         Intrinsics.checkNotNullParameter(msg, "msg");
         // The result may arrive on a background thread, so the save task is posted to the UI

@@ -34,10 +34,10 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
     public final File apkFile;
     public final File outputFile;
 
-    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String str, File file, File file2, Continuation continuation) {
+    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String packNameId, File file, File file2, Continuation continuation) {
         super(2, continuation);
         this.activity = watchFaceWorkspaceActivity;
-        this.packNameId = str;
+        this.packNameId = packNameId;
         this.apkFile = file;
         this.outputFile = file2;
     }

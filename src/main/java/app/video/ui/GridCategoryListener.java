@@ -27,9 +27,7 @@ public final class GridCategoryListener implements Function2 {
    public final Object invoke(Object obj, Object obj2) {
         int intValue = (Integer) obj;
         StickerCategory cat = (StickerCategory) obj2;
-        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         WatchFaceWorkspaceActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(cat, "cat");
         SelectableListAdapter selectableItemAdapter = activity.tabsAdapter;
         // tabsAdapter is set late; a click before it is set throws.

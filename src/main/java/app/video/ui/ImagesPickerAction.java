@@ -34,9 +34,7 @@ public final class ImagesPickerAction implements Function0 {
   WatchFaceWorkspaceActivity activity = this.activity;
                 switch (this.kind) {
                     case 0:
-                        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
 
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         FileChooserHelper imagesPicker = activity.imagesPicker;
                         // imagesPicker is set late; invoking before it is set throws.
                         if (imagesPicker != null) {
@@ -47,9 +45,7 @@ public final class ImagesPickerAction implements Function0 {
                         throw null;
 
                     default:
-                        int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
 
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         return DialConfigUtil.getPreferredLanguage(activity);
                 }
             }

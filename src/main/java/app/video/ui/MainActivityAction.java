@@ -21,8 +21,8 @@ public final class MainActivityAction implements Function0 {
     public final int kind;
     public final MainActivity owner;
 
-    public MainActivityAction(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public MainActivityAction(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.owner = mainActivity;
     }
 
@@ -32,8 +32,6 @@ public final class MainActivityAction implements Function0 {
         MainActivity mainActivity = this.owner;
         int i = this.kind;
         if (i == 0) {
-            int index = MainActivity.DEFAULT_INDEX;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             DialogFragment dialog = mainActivity.privacyDialog;
             if (dialog != null) {
                 // Dismissed before finish so the dialog does not outlive the activity.
@@ -42,8 +40,6 @@ public final class MainActivityAction implements Function0 {
             mainActivity.finish();
             return unit;
         } else if (i == 1) {
-            int index = MainActivity.DEFAULT_INDEX;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             DialogFragment dialog2 = mainActivity.privacyDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
@@ -60,8 +56,6 @@ public final class MainActivityAction implements Function0 {
             mainActivity.onPrivacyAccepted();
             return unit;
         } else {
-            int index = MainActivity.DEFAULT_INDEX;
-            Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             mainActivity.startActivity(new Intent(mainActivity, PrivatePolicyActivity.class));
             return unit;
         }

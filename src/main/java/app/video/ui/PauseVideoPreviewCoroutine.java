@@ -68,7 +68,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            ((VideoPreviewView) watchFaceVideoWorkspaceUi.videoPreview).loadSource(videoWallpaper);
+            ((VideoPreviewView) watchFaceVideoWorkspaceUi.player).loadSource(videoWallpaper);
         } else {
 
             WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
@@ -78,7 +78,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
                 throw null;
             }
 
-            ExoPlayer player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.videoPreview).getPlayer();
+            ExoPlayer player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.player).getPlayer();
             // The player may not exist yet; pausing is skipped then, but the log line still runs.
             if (player != null) {
                 player.setPlayWhenReady(false);

@@ -21,39 +21,30 @@ public final class PermissionRequestAction implements Function0 {
     public final AppCompatActivity activity;
     public final String name;
 
-    public PermissionRequestAction(AppCompatActivity hostActivity, String str, int i) {
-        this.type = i;
+    public PermissionRequestAction(AppCompatActivity hostActivity, String name, int type) {
+        this.type = type;
         this.activity = hostActivity;
-        this.name = str;
+        this.name = name;
     }
 
-    // Function0 calls c() under its real name.
     @Override
     public final Object invoke() {
-        return c();
-    }
-
-    public final Object c() {
         Unit unit = Unit.INSTANCE;
         String name = this.name;
         AppCompatActivity base = this.activity;
         switch (this.type) {
             case 0:
-                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 // The host must be the activity type matching type, or this cast throws.
                 WatchFaceVideoWorkspaceActivity activity = (WatchFaceVideoWorkspaceActivity) base;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(name, "$name");
                 // Launched in the activity lifecycle scope, so it is cancelled when the activity
                 // is destroyed.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoSetupJob(activity, name));
                 return unit;
             default:
-                int i2 = WatchFaceWorkspaceActivity.initFlag;
-                WatchFaceWorkspaceActivity activity2 = (WatchFaceWorkspaceActivity) base;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                WatchFaceWorkspaceActivity workspaceActivity = (WatchFaceWorkspaceActivity) base;
                 Intrinsics.checkNotNullParameter(name, "$name");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceExportTask(activity2, name));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(workspaceActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceExportTask(workspaceActivity, name));
                 return unit;
         }
     }

@@ -60,7 +60,7 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         // previous content.
         if (fontFace != null && scaler != null) {
             Integer color = new Integer(state.color);
-            FontBlockView fontBlockView = (FontBlockView) activity.binding.fontBlockView;
+            FontBlockView fontBlockView = (FontBlockView) activity.binding.fontBlock;
             fontBlockView.bind(fontFace, state.elementStyleKey, state.layout, state.offset, scaler, state.previewDrawable, color);
         } else {
             Timber.d("previewState incomplete: pf=" + fontFace + " scaler=" + scaler);

@@ -52,7 +52,6 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
 
      ResultKt.throwOnFailure(obj);
 
-      int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
       ResourceViewModel fileNameViewModel = this.activity.getViewModel();
 
       FontBlockOffset offset = fileNameViewModel.boardSize;

@@ -46,7 +46,6 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         FontBlockOffset center = viewModel.center;
         // The shared center is mutated in place, so other holders of this offset see the zero too.

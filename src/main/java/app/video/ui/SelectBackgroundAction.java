@@ -48,7 +48,6 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         MediaItem mediaItem = this.item;
         Intrinsics.checkNotNullParameter(mediaItem, "item");

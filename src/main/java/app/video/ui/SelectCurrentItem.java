@@ -44,7 +44,6 @@ public final class SelectCurrentItem extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
         String id = this.item.id;
         // Only the id is passed, so two entries sharing an id select the same thing.

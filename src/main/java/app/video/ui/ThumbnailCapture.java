@@ -55,7 +55,7 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             Drawable drawable = ((ImageView) activity.binding.backgroundImage).getDrawable();
             // Saved so the original visibility, not a forced VISIBLE, is put back after the
             // snapshot.
-            int visibility = ((VideoPreviewView) activity.binding.videoPreview).getVisibility();
+            int visibility = ((VideoPreviewView) activity.binding.player).getVisibility();
             int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
             // A preview that has not been laid out reports 0; clamping to 1 keeps createBitmap
             // from rejecting a zero size and the scale below finite.
@@ -87,7 +87,7 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             ((ImageView) activity.binding.backgroundImage).setImageBitmap(cropped);
             // Hide the overlay and the video while the snapshot is taken
             ((ImageView) activity.binding.overlayImage).setVisibility(View.INVISIBLE);
-            ((VideoPreviewView) activity.binding.videoPreview).setVisibility(View.INVISIBLE);
+            ((VideoPreviewView) activity.binding.player).setVisibility(View.INVISIBLE);
             try {
                 FrameLayout previewRoot = (FrameLayout) activity.binding.previewRoot;
                 // Captures whatever previewRoot currently shows, so the cropped background must be set
@@ -111,7 +111,7 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             } finally {
                 // The preview is put back whether or not the thumbnail could be written.
                 ((ImageView) activity.binding.overlayImage).setVisibility(View.VISIBLE);
-                ((VideoPreviewView) activity.binding.videoPreview).setVisibility(visibility);
+                ((VideoPreviewView) activity.binding.player).setVisibility(visibility);
                 ((ImageView) activity.binding.backgroundImage).setImageDrawable(drawable);
             }
             return Unit.INSTANCE;

@@ -29,11 +29,11 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
     public final int endTime;
     public final VideoSelection selection;
 
-    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int i, int i2, VideoSelection videoSelection, Continuation continuation) {
+    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int index, int endTime, VideoSelection videoSelection, Continuation continuation) {
         super(2, continuation);
         this.activity = videoCutActivity;
-        this.index = i;
-        this.endTime = i2;
+        this.index = index;
+        this.endTime = endTime;
         this.selection = videoSelection;
     }
 

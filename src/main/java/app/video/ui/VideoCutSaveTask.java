@@ -24,17 +24,15 @@ public final class VideoCutSaveTask implements Runnable {
     public final VideoCutActivity activity;
     public final File file;
 
-    public VideoCutSaveTask(boolean z, VideoCutActivity videoCutActivity, File file) {
-        this.success = z;
+    public VideoCutSaveTask(boolean success, VideoCutActivity videoCutActivity, File file) {
+        this.success = success;
         this.activity = videoCutActivity;
         this.file = file;
     }
 
     @Override
     public final void run() {
-        int i = VideoCutActivity.initFlag;
         VideoCutActivity videoCutActivity = this.activity;
-        Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
         File file = this.file;
         if (this.success) {
             // The authority must match the package name plus ".fileprovider", or getUriForFile

@@ -25,8 +25,8 @@ public final class VideoEditClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoEditActivity activity;
 
-    public VideoEditClickListener(VideoEditActivity videoEditActivity, int i) {
-        this.mode = i;
+    public VideoEditClickListener(VideoEditActivity videoEditActivity, int mode) {
+        this.mode = mode;
         this.activity = videoEditActivity;
     }
 
@@ -36,9 +36,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
         Content content;
         switch (this.mode) {
             case 0:
-                int i = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity = this.activity;
-                Intrinsics.checkNotNullParameter(videoEditActivity, "this$0");
                 imageSource = videoEditActivity.source;
                 // Only Content sources can be cut; null or Asset does nothing and any other
                 // subtype throws.
@@ -54,9 +52,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 videoEditActivity.getPickVideoLauncher().launch(intentAddFlags);
                 break;
             case 1:
-                int i2 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity2 = this.activity;
-                Intrinsics.checkNotNullParameter(videoEditActivity2, "this$0");
                 // A trimmed result takes priority over the original picked source.
                 Uri uri = videoEditActivity2.resultUri;
                 if (uri == null) {
@@ -101,9 +97,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i3 = VideoEditActivity.initFlag;
                 VideoEditActivity videoEditActivity3 = this.activity;
-                Intrinsics.checkNotNullParameter(videoEditActivity3, "this$0");
                 videoEditActivity3.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }

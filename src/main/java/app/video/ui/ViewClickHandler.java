@@ -35,8 +35,8 @@ public final class ViewClickHandler implements Function1 {
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ViewClickHandler(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
+    public ViewClickHandler(AppCompatActivity appCompatActivity, int kind) {
+        this.kind = kind;
         this.owner = appCompatActivity;
     }
 
@@ -46,24 +46,18 @@ public final class ViewClickHandler implements Function1 {
         AppCompatActivity appCompatActivity = this.owner;
         switch (this.kind) {
             case 0:
-                int index = MainActivity.DEFAULT_INDEX;
                 View view2 = (View) obj;
-                Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceVideoWorkspaceActivity.class));
                 return unit;
             case 1:
-                int index2 = MainActivity.DEFAULT_INDEX;
                 View view3 = (View) obj;
-                Intrinsics.checkNotNullParameter((MainActivity) appCompatActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceWorkspaceActivity.class));
                 return unit;
             default:
-                int index3 = VideoCutActivity.DEFAULT_INDEX;
                 View view4 = (View) obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
-                Intrinsics.checkNotNullParameter(videoCutActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
                 ImageSource imageSource = videoCutActivity.source;
                 Content content = imageSource instanceof Content ? (Content) imageSource : null;

@@ -54,9 +54,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
         switch (kind) {
                     case 0:
                         List list = (List) obj;
-                        int i = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
 
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(list, "picked");
                         ArrayList<Object> arrayList = new ArrayList();
                         // Only picked images go on; other media kinds are dropped before their
@@ -79,15 +77,11 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         return unit;
                     case 1:
                         ThemeVariant item = (ThemeVariant) obj;
-                        int i2 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(this.activity, "this$0");
                         Intrinsics.checkNotNullParameter(item, "item");
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetWorkspaceState(activity, item, null));
                         return unit;
                     case 2:
                         MediaItem mediaItem = (MediaItem) obj;
-                        int i3 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem, "item");
                         activity.getViewModel().fontState.setValue(mediaItem.id);
                         return unit;
@@ -96,15 +90,11 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         Integer num = (Integer) obj;
                         // Throws on a null index before it reaches the view model.
                         num.getClass();
-                        int i5 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
 
                         activity.getViewModel().getSelectedIndexState().setValue(num);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();
-                        int i6 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         ActivityWatchFaceWorkspaceBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -119,8 +109,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                     case 5:
                         MediaItem mediaItem2 = (MediaItem) obj;
-                        int i8 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem2, "item");
 
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerImageLoadJob(activity, mediaItem2));
@@ -128,8 +116,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                     case 6:
                         MediaItem mediaItem3 = (MediaItem) obj;
-                        int i10 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem3, "item");
                         Uri uri = mediaItem3.uri;
                         // Items with no URI are ignored and nothing is launched.
@@ -140,8 +126,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                     case 7:
                         FontBlockOffset offBase = (FontBlockOffset) obj;
-                        int i12 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(offBase, "offBase");
                         StickerViewModel viewModel = activity.getViewModel();
                         // The offset is applied in the view model scope, so it survives activity
@@ -152,8 +136,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                     case 8:
                         View view = (View) obj;
-                        int i4 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(view, "it");
                         String string = activity.getString(R.string.str_create_watch_face_title);
                         // The dialog reports the entered name back through kind 10.
@@ -161,8 +143,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         return unit;
                     case 9:
                         List list2 = (List) obj;
-                        int i7 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(list2, "states");
                         // Leaving edit mode happens only when no stickers remain.
                         if (list2.isEmpty()) {
@@ -172,8 +152,6 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         return unit;
                     case 10:
                         String name = (String) obj;
-                        int i11 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(name, "name");
                         PermissionRequestAction action = new PermissionRequestAction(activity, name, 1);
                         String[] permissions;
@@ -205,16 +183,12 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
 
                     case 11:
                         MediaItem mediaItem4 = (MediaItem) obj;
-                        int i13 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(mediaItem4, "item");
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectBackgroundAction(activity, mediaItem4, null));
                         return unit;
 
                     default:
                         CatalogEntry catalogEntry = (CatalogEntry) obj;
-                        int i14 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
-                        Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(catalogEntry, "item");
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectCurrentItem(activity, catalogEntry, null));
                         return unit;

@@ -21,25 +21,18 @@ public final class WorkspaceDeferredAction implements Function0 {
     public final int type;
     public final Object target;
 
-    public WorkspaceDeferredAction(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public WorkspaceDeferredAction(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
-    // Function0 calls c() under its real name.
     @Override
     public final Object invoke() {
-        return c();
-    }
-
-    public final Object c() {
         Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (this.type) {
             case 0:
-                int i = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity activity = (WatchFaceVideoWorkspaceActivity) obj;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MediaAdapter mediaAdapter = activity.videoAdapter;
                 if (mediaAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");

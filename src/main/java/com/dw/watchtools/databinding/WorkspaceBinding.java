@@ -23,9 +23,6 @@ public final class WorkspaceBinding {
     public View previewRoot;
     public View backgroundImage;
     public View overlayImage;
-    public View videoPreview;
-    public View previewView;
-    public View fontBlockView;
 
     public WorkspaceBinding(int kind) {
         this.kind = kind;

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity as AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -29,6 +29,7 @@ import app.video.ui.ActivityResultHandler
 import app.video.ui.ActivityScopedTask
 import app.video.ui.ContextAvailableCallback
 import app.video.ui.ExportFinishedHandler
+import app.video.ui.PermissionRequestAction
 import app.video.ui.LaunchVideoCoroutine
 import app.video.ui.PreviewUpdater
 import app.video.ui.SetupVideoCoroutine
@@ -44,14 +45,13 @@ import com.dw.watchtools.ui.view.TitleBarView
 import com.dw.watchtools.ui.view.VideoPreviewView
 import com.dw.watchtools.ui.view.setSafeOnClickListener
 import androidx.viewbinding.ViewBindings
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager as ComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as LoadingBinding
-import dagger.hilt.internal.GeneratedComponentManagerHolder as ComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import preview.PreviewState
 import scaling.PreviewScaler
-// The first screen code names the click router of kind 3 PermissionRequestAction.
-import privacy.DialogButtonListener as PermissionRequestAction
+import privacy.DialogButtonListener
 import timber.log.Timber
 import watchface.model.ImageSource
 import java.io.File
@@ -64,7 +64,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
+class WatchFaceVideoWorkspaceActivity : AppCompatActivity, GeneratedComponentManagerHolder {
     lateinit var fileChooser: FileChooserHelper
 
     val viewModel: ResourceViewModel by viewModels()
@@ -111,38 +111,35 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
 
     // Component manager for DI
     @Volatile
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentManager? = null
 
     // Need to use a shared objects so that we can perform injection safely
     val lock: Any = Any()
     @JvmField
     var injected = false
 
-    var componentHolder: LoadingBinding? = null
-    lateinit var sharedConfig: LoadingBinding
+    var componentHolder: SavedStateHandleHolder? = null
+    lateinit var sharedConfig: SavedStateHandleHolder
 
-    @JvmField var previewTask: app.video.ui.PermissionRequestAction? = null
+    @JvmField var pendingAction: PermissionRequestAction? = null
     @JvmField var exportFlag = false
-    // The names the first screen code gave the two above; the Java helpers read previewTask and exportFlag.
-    var pendingAction: PendingAction? = null
-    var processing = false
 
     /**
      * This wraps the default factory instead of replacing it, so view models the wrapper does not
      * handle still use the base factory.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Double-checked locking: the volatile field lets later callers skip the lock, and the second
      * null check under the lock stops two threads from each creating a manager.
      */
-    override fun componentManager(): ComponentManager {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -156,7 +153,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     fun injectDependencies(bundle: Bundle?) {
         super.onCreate(bundle)
         val application = application
-        if (application is ComponentHolder) {
+        if (application is GeneratedComponentManagerHolder) {
             val holder = componentManager().savedStateHandleHolder
             componentHolder = holder
             // Existing extras are kept; defaults are filled in only when none were set.
@@ -170,10 +167,6 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     var loadingDialog: LoadingDialog? = null
     var paused = false
     @JvmField var scaler: PreviewScaler? = null
-    // The names ActivityAccessor reads the view model's factory, store and extras by.
-    fun getSettings() = defaultViewModelProviderFactory
-    fun getOverlay() = viewModelStore
-    fun getLayout() = defaultViewModelCreationExtras
 
     /** Redraws the preview for one preview state. */
     suspend fun updatePreview(state: PreviewState) = (PreviewUpdater(this, null) as suspend (PreviewState) -> Any?)(state)
@@ -207,10 +200,6 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     }
 
     companion object {
-        const val initFlag = 0
-        const val DEFAULT_INDEX = 0
-        const val DEFAULT_FLAG = 0
-
         /**
          * Declared for Java callers; a missing source throws before the destination file is opened.
          */
@@ -250,87 +239,83 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
         val view = layoutInflater.inflate(R.layout.activity_workspace, null, false)
         // This tracks the ID currently being looked up, so the exception at the end names the
         // first required view that was missing.
-        var i = R.id.btnApply
-        val it = view
+        var id = R.id.btnApply
         val binding: WorkspaceBinding
-        val height = ViewBindings.findChildViewById(view, R.id.btnApply) as TextView?
-        if (height != null) {
-            i = R.id.previewView
-            val view_ = ViewBindings.findChildViewById(it, R.id.previewView) as FontBlockView?
+        val btnApply = ViewBindings.findChildViewById(view, R.id.btnApply) as TextView?
+        if (btnApply != null) {
+            id = R.id.previewView
+            val fontBlock = ViewBindings.findChildViewById(view, R.id.previewView) as FontBlockView?
 
-            if (view_ != null) {
-                i = R.id.btnExport
-                val progress = ViewBindings.findChildViewById(it, R.id.btnExport) as ImageView?
+            if (fontBlock != null) {
+                id = R.id.btnExport
+                val btnExport = ViewBindings.findChildViewById(view, R.id.btnExport) as ImageView?
 
-                if (progress != null) {
-                    i = R.id.btnNew
-                    val weight = ViewBindings.findChildViewById(it, R.id.btnNew) as LinearLayout?
+                if (btnExport != null) {
+                    id = R.id.btnNew
+                    val btnNew = ViewBindings.findChildViewById(view, R.id.btnNew) as LinearLayout?
 
-                    if (weight != null) {
-                        i = R.id.expandIcon
-                        val titleText = ViewBindings.findChildViewById(it, R.id.expandIcon) as ImageView?
+                    if (btnNew != null) {
+                        id = R.id.expandIcon
+                        val expandIcon = ViewBindings.findChildViewById(view, R.id.expandIcon) as ImageView?
 
-                        if (titleText != null) {
-                            i = R.id.expandableContainer
-                            val description = ViewBindings.findChildViewById(it, R.id.expandableContainer) as FrameLayout?
+                        if (expandIcon != null) {
+                            id = R.id.expandableContainer
+                            val expandableContainer = ViewBindings.findChildViewById(view, R.id.expandableContainer) as FrameLayout?
 
-                            if (description != null) {
-                                i = R.id.player
-                                val first = ViewBindings.findChildViewById(it, R.id.player) as VideoPreviewView?
+                            if (expandableContainer != null) {
+                                id = R.id.player
+                                val player = ViewBindings.findChildViewById(view, R.id.player) as VideoPreviewView?
 
-                                if (first != null) {
-                                    i = R.id.rvElemStyle
-                                    val second = ViewBindings.findChildViewById(it, R.id.rvElemStyle) as RecyclerView?
+                                if (player != null) {
+                                    id = R.id.rvElemStyle
+                                    val rvElemStyle = ViewBindings.findChildViewById(view, R.id.rvElemStyle) as RecyclerView?
 
-                                    if (second != null) {
-                                        i = R.id.rvFontColor
-                                        val select = ViewBindings.findChildViewById(it, R.id.rvFontColor) as RecyclerView?
+                                    if (rvElemStyle != null) {
+                                        id = R.id.rvFontColor
+                                        val rvFontColor = ViewBindings.findChildViewById(view, R.id.rvFontColor) as RecyclerView?
 
-                                        if (select != null) {
-                                            i = R.id.rvPosStyle
-                                            val select_ = ViewBindings.findChildViewById(it, R.id.rvPosStyle) as RecyclerView?
+                                        if (rvFontColor != null) {
+                                            id = R.id.rvPosStyle
+                                            val rvPosStyle = ViewBindings.findChildViewById(view, R.id.rvPosStyle) as RecyclerView?
 
-                                            if (select_ != null) {
-                                                i = R.id.rvTimeFont
-                                                val file = ViewBindings.findChildViewById(it, R.id.rvTimeFont) as RecyclerView?
+                                            if (rvPosStyle != null) {
+                                                id = R.id.rvTimeFont
+                                                val rvTimeFont = ViewBindings.findChildViewById(view, R.id.rvTimeFont) as RecyclerView?
 
-                                                if (file != null) {
-                                                    i = R.id.rvVideoList
-                                                    val scrollView: RecyclerView? = ViewBindings.findChildViewById(it, R.id.rvVideoList) as RecyclerView?
+                                                if (rvTimeFont != null) {
+                                                    id = R.id.rvVideoList
+                                                    val rvVideoList: RecyclerView? = ViewBindings.findChildViewById(view, R.id.rvVideoList) as RecyclerView?
 
-                                                    if (scrollView != null) {
-                                                        i = R.id.scrollView
+                                                    if (rvVideoList != null) {
+                                                        id = R.id.scrollView
                                                         // The inflated root itself is the scroll container
                                                         // passed to setContentView.
-                                                        val root = it as NestedScrollView
+                                                        val root = view as NestedScrollView
 
-                                                        if (ViewBindings.findChildViewById(it, R.id.scrollView) as TitleBarView? != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.scrollView) as TitleBarView? != null) {
                                                             binding = WorkspaceBinding(0)
-                                                            binding.btnApply = height
+                                                            binding.btnApply = btnApply
 
-                                                            binding.fontBlock = view_
-                                                            binding.btnExport = progress
+                                                            binding.fontBlock = fontBlock
+                                                            binding.btnExport = btnExport
 
-                                                            binding.btnNew = weight
-                                                            binding.expandIcon = titleText
+                                                            binding.btnNew = btnNew
+                                                            binding.expandIcon = expandIcon
 
-                                                            binding.expandableContainer = description
-                                                            binding.player = first
+                                                            binding.expandableContainer = expandableContainer
+                                                            binding.player = player
 
-                                                            binding.rvFontColor = select
-                                                            binding.rvPosStyle = select_
+                                                            binding.rvFontColor = rvFontColor
+                                                            binding.rvPosStyle = rvPosStyle
 
-                                                            binding.rvElemStyle = second
+                                                            binding.rvElemStyle = rvElemStyle
 
-                                                            binding.rvTimeFont = file
+                                                            binding.rvTimeFont = rvTimeFont
 
-                                                            binding.rvVideoList = scrollView
+                                                            binding.rvVideoList = rvVideoList
                                                             binding.previewRoot = view.findViewById(R.id.previewRoot)
                                                             binding.backgroundImage = view.findViewById(R.id.backgroundImage)
                                                             binding.overlayImage = view.findViewById(R.id.overlayImage)
-                                                            binding.videoPreview = first
-                                                            binding.previewView = first
-                                                            binding.fontBlockView = view_
 
                                                             this.binding = binding
                                                             // The binding field is assigned before the content
@@ -384,7 +369,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                                 )
 
                                                             (binding.rvVideoList as RecyclerView).layoutManager =
-                                                                GridLayoutManager()
+                                                                GridLayoutManager(this, 4)
                                                             (binding.rvVideoList as RecyclerView).addItemDecoration(
                                                                 GridSpacingDecoration((6 * resources.displayMetrics.density).toInt()),
                                                             )
@@ -404,14 +389,14 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
                                                             (binding.fontBlock as FontBlockView).setOnOffsetChanged(WorkspaceActionHandler(this, 4))
                                                             (binding.btnApply as TextView).setSafeOnClickListener(WorkspaceActionHandler(this, 5))
                                                             (binding.btnNew as LinearLayout).setOnClickListener(
-                                                                PermissionRequestAction(3, this),
+                                                                DialogButtonListener(3, this),
                                                             )
                                                             // Returning here skips the missing-view exception
                                                             // below, which is reached only when a lookup fails.
                                                             return
                                                         }
 
-                                                        i = R.id.scrollView
+                                                        id = R.id.scrollView
                                                     }
                                                 }
                                             }
@@ -425,13 +410,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
             }
         }
 
-        // Every failed lookup falls through to here; i still holds the ID that was not found.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+        // Every failed lookup falls through to here; id still holds the ID that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 }
-
-/** The video list's grid: four columns. */
-private fun WatchFaceVideoWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
-
-/** The permission-gated action that the screen holds until the grant. */
-typealias PendingAction = app.video.ui.PermissionRequestAction

@@ -212,7 +212,7 @@ class VideoWorkspaceTest {
         assertEquals(media.toList(), permissions.toList())
         activity.onRequestPermissionsResult(refused.requestCode, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         assertEquals(activity.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf(null, null), listOf(activity.previewTask, activity.loadingDialog))
+        assertEquals(listOf(null, null), listOf(activity.pendingAction, activity.loadingDialog))
 
         activity.apply("Morning")
         shadowOf(app).grantPermissions(*media)
