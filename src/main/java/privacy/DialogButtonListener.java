@@ -77,7 +77,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 watchFaceWorkspaceActivity.exitEditMode();
                 SelectionAdapter selectionAdapter = watchFaceWorkspaceActivity.gridAdapter;
                 if (selectionAdapter != null) {
-                    selectionAdapter.setSelectionActive(false);
+                    selectionAdapter.setActivated(false);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
@@ -86,7 +86,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 5:
                 SelectionAdapter selectionAdapter2 = (SelectionAdapter) this.target;
                 Intrinsics.checkNotNullParameter(selectionAdapter2, "this$0");
-                ((ImagesPickerAction) selectionAdapter2.selectionListener).run();
+                ((ImagesPickerAction) selectionAdapter2.handler).run();
                 return;
             case 6:
                 MediaAdapter mediaAdapter2 = (MediaAdapter) this.target;

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class BitmapGridAdapter extends RecyclerView.Adapter {
 
     /**
-     * Holds Bitmaps only; f() casts each entry without a check.
+     * Holds Bitmaps only; onBindViewHolder casts each entry without a check.
      */
     public final ArrayList bitmaps;
-    public final ArrayList frames; // VideoCutInitCoroutine's name for bitmaps
     public final int height;
     public final int width;
 
@@ -31,15 +30,10 @@ public final class BitmapGridAdapter extends RecyclerView.Adapter {
         this.width = width;
         this.height = height;
         this.bitmaps = new ArrayList();
-        this.frames = this.bitmaps;
     }
 
     @Override
     public final int getItemCount() {
-        return a();
-    }
-
-    public final int a() {
         return this.bitmaps.size();
     }
 
@@ -52,7 +46,7 @@ public final class BitmapGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ImageView imageView = new ImageView(viewGroup.getContext());
         int layoutWidth = this.width;

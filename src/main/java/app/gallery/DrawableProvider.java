@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,46 +21,42 @@ public final class DrawableProvider implements Function0<Drawable> {
 
     @Override
     public final Drawable invoke() {
-        return (Drawable) c();
-    }
-
-    public final Object c() {
         switch (this.kind) {
             case 0:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_selected);
                 }
             case 1:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_normal);
                 }
             case 2:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_selected);
                 }
             case 3:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_normal);
                 }
             case 4:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230843);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_selected);
                 }
             default:
                 {
                     View view = this.view;
                     Intrinsics.checkNotNullParameter(view, "$v");
-                    return ContextCompat.getDrawable(view.getContext(), 2131230845);
+                    return ContextCompat.getDrawable(view.getContext(), R.drawable.label_bg_normal);
                 }
         }
     }

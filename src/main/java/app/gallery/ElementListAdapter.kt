@@ -42,17 +42,9 @@ class ElementListAdapter(
     private val labels: Array<String>
         get() = _labels
 
-    // Empty until e() runs with the attached RecyclerView; binding before that leaves every label
+    // Empty until onAttachedToRecyclerView runs; binding before that leaves every label
     // lookup null.
     private var _labels: Array<String> = emptyArray()
-
-    // ListAdapter's getItem, notifyItemChanged and onBindViewHolder, under the names this adapter
-    // calls them by.
-    private fun j(position: Int): ThemeVariant = getItem(position)
-
-    private fun d(position: Int) = notifyItemChanged(position)
-
-    private fun f(holder: RecyclerView.ViewHolder, position: Int) = onBindViewHolder(holder, position)
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         _labels = recyclerView.context.resources.getStringArray(R.array.element_list_labels)
@@ -66,7 +58,7 @@ class ElementListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as SelectableViewHolder
-        val item = j(position)
+        val item = getItem(position)
         val previewLabel = labels.getOrNull(position)
 
         Timber.v(
@@ -103,10 +95,10 @@ class ElementListAdapter(
         // A "sel" payload only refreshes the selection state; any other payload or none falls back
         // to a full bind.
         if (payloads.contains("sel")) {
-            val item = j(position)
+            val item = getItem(position)
             h.updateSelection(item.id == selectedId)
         } else {
-            f(holder, position)
+            onBindViewHolder(holder, position)
         }
     }
 
@@ -147,8 +139,8 @@ class ElementListAdapter(
         val newIndex = currentList.indexOfFirst { it.id == selectedId }
         // Both rows are refreshed only when found in the current list; an index of -1 means the id
         // is absent.
-        if (oldIndex >= 0) d(oldIndex)
-        if (newIndex >= 0) d(newIndex)
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
+        if (newIndex >= 0) notifyItemChanged(newIndex)
         selectionCallback(item)
     }
 
@@ -160,7 +152,7 @@ class ElementListAdapter(
         val oldIndex = currentList.indexOfFirst { it.id == previousId }
         val newIndex = currentList.indexOfFirst { it.id == id }
         selectedId = id
-        if (oldIndex >= 0) d(oldIndex)
-        if (newIndex >= 0) d(newIndex)
+        if (oldIndex >= 0) notifyItemChanged(oldIndex)
+        if (newIndex >= 0) notifyItemChanged(newIndex)
     }
 }

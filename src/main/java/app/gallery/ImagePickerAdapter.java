@@ -79,22 +79,22 @@ public final class ImagePickerAdapter extends ListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Both branches inflate the same layout and start with the check badge hidden (4 is
-        // INVISIBLE, so the space stays reserved). They differ only in the holder type they
+        // Both branches inflate the same layout and start with the check badge hidden
+        // (INVISIBLE, so the space stays reserved). They differ only in the holder type they
         // return.
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(parent, "p");
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
                 View badge = itemView.findViewById(R.id.checkBadge);
-                if (badge != null) badge.setVisibility(4);
+                if (badge != null) badge.setVisibility(View.INVISIBLE);
                 return new ItemHolder(this, itemView);
             }
             default: {
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
                 View badge = itemView.findViewById(R.id.checkBadge);
-                if (badge != null) badge.setVisibility(4);
+                if (badge != null) badge.setVisibility(View.INVISIBLE);
                 return new ItemViewHolder(itemView);
             }
         }
@@ -307,11 +307,6 @@ public final class ImagePickerAdapter extends ListAdapter {
         this.selectedKey = key;
         if (i >= 0) notifyItemChanged(i);
         if (newIndex >= 0) notifyItemChanged(newIndex);
-    }
-
-    // ItemClickListener's name for selectMediaKey.
-    public void selectStickerKey(String key) {
-        selectMediaKey(key);
     }
 
     /**

@@ -21,8 +21,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final ListAdapter owner;
     public final Object target;
 
-    public ItemClickListener(ListAdapter owner, Object target, int i) {
-        this.kind = i;
+    public ItemClickListener(ListAdapter owner, Object target, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.target = target;
     }
@@ -32,29 +32,27 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Integer integer = (Integer) this.target;
+                Integer color = (Integer) this.target;
                 // When selectable is set, a tap only selects and never clears; otherwise tapping
                 // the current selection sets it to null.
                 if (adapter.enabled) {
-                    if (!Intrinsics.areEqual(adapter.selection, integer)) {
-                        adapter.setSelectedId(integer);
+                    if (!Intrinsics.areEqual(adapter.selection, color)) {
+                        adapter.selectColor(color);
                     }
                     // The callback fires on every tap, including taps that leave the selection
                     // unchanged.
-                    Intrinsics.checkNotNull(integer);
-                    ((Function1) adapter.handler).invoke(integer);
+                    Intrinsics.checkNotNull(color);
+                    ((Function1) adapter.handler).invoke(color);
                     return;
                 } else {
-                    adapter.selectColor((Intrinsics.areEqual(adapter.selection, integer) ? null : integer));
-                    Intrinsics.checkNotNull(integer);
-                    ((Function1) adapter.handler).invoke(integer);
+                    adapter.selectColor((Intrinsics.areEqual(adapter.selection, color) ? null : color));
+                    Intrinsics.checkNotNull(color);
+                    ((Function1) adapter.handler).invoke(color);
                     return;
                 }
             }
             case 1: {
                 ImagePickerAdapter adapter = (ImagePickerAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 CatalogEntry entry = (CatalogEntry) this.target;
                 // Same rule as kind 0, but the selection is keyed by the entry's key.
                 if (adapter.autoSelect) {
@@ -71,7 +69,6 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 2: {
                 ElementListAdapter adapter = (ElementListAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ThemeVariant variant = (ThemeVariant) this.target;
                 // Same select-or-toggle rule, keyed by the variant's id.
                 if (adapter.autoSelectEnabled) {
@@ -88,7 +85,6 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 3: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Outside selection mode a tap goes to the predicate callback, and inside it to
@@ -103,14 +99,13 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 4: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 // Items are keyed by keyOf(), so two items whose keys are equal count as one
                 // selection.
                 String key = SelectionAdapter.keyOf(item);
                 if (adapter.enabled) {
                     if (!Intrinsics.areEqual(adapter.selection, key)) {
-                        adapter.setSelectedKey(key);
+                        adapter.selectKey(key);
                     }
                     ((WatchFacePickerCallback) adapter.listener).invoke(item);
                     return;
@@ -122,14 +117,13 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 ImagePickerAdapter adapter = (ImagePickerAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = (MediaItem) this.target;
                 String key = ImagePickerAdapter.keyOf(item);
                 // The fallback for any other kind, toggling the sticker selection in the same way
                 // as kind 4.
                 if (adapter.autoSelect) {
                     if (!Intrinsics.areEqual(adapter.selectedKey, key)) {
-                        adapter.selectStickerKey(key);
+                        adapter.selectMediaKey(key);
                     }
                     adapter.onSelected.invoke(item);
                     return;

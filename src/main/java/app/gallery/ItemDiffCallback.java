@@ -19,8 +19,8 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
      */
     public final int variant;
 
-    public ItemDiffCallback(int i) {
-        this.variant = i;
+    public ItemDiffCallback(int variant) {
+        this.variant = variant;
     }
 
     /**
@@ -62,10 +62,6 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areContentsTheSame(Object obj, Object obj2) {
-        return a(obj, obj2);
-    }
-
-    public final boolean a(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
@@ -153,10 +149,6 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areItemsTheSame(Object obj, Object obj2) {
-        return b(obj, obj2);
-    }
-
-    public final boolean b(Object obj, Object obj2) {
         switch (variant) {
             case 0:
                 return ((Number) obj).intValue() == ((Number) obj2).intValue();
@@ -231,10 +223,6 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public Object getChangePayload(Object old, Object newVal) {
-        return f(old, newVal);
-    }
-
-    public Object f(Object old, Object newVal) {
         switch (variant) {
             case 1: {
                 CatalogEntry oldItem = (CatalogEntry) old;

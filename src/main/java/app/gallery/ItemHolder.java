@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,13 +28,13 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
     public ItemHolder(ImagePickerAdapter imagePickerAdapter, View view) {
         super(view);
         this.adapter = imagePickerAdapter;
-        View imageView = view.findViewById(2131362090);
+        View imageView = view.findViewById(R.id.thumbnail);
         Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.image = (ImageView) imageView;
         // The check mark and label may be absent from the layout, so setChecked tests them for
         // null.
-        this.checkMark = view.findViewById(2131362403);
-        this.label = (TextView) view.findViewById(2131362385);
+        this.checkMark = view.findViewById(R.id.checkBadge);
+        this.label = (TextView) view.findViewById(R.id.selectionDot);
         DrawableProvider checkedProvider = new DrawableProvider(view, 0);
         this.checkedBackground = LazyKt.lazy(checkedProvider);
         DrawableProvider uncheckedProvider = new DrawableProvider(view, 1);
@@ -44,7 +46,7 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         if (checkMark != null) {
             // An unchecked mark turns invisible but still keeps its space, so the layout does not
             // shift.
-            checkMark.setVisibility(checked ? 0 : 4);
+            checkMark.setVisibility(checked ? View.VISIBLE : View.INVISIBLE);
         }
         View label = this.label;
         if (label != null) {

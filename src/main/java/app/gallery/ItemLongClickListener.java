@@ -1,11 +1,10 @@
 package app.gallery;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-click handler shared by three adapter and holder pairs. mode picks the pair, and the casts
@@ -27,7 +26,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.mode) {
             case 0: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 EmptyViewHolder holder = (EmptyViewHolder) this.holder;
                 boolean selectable = adapter.enabled;
                 boolean handled = false;
@@ -36,31 +34,29 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // when the adapter is selectable. Otherwise it returns false, so normal click
                     // handling still runs.
                     if (selectable) {
-                        adapter.setSelectionActive(true);
+                        adapter.setActivated(true);
                     }
-                    holder.itemView.performHapticFeedback(0);
+                    holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                     handled = true;
                 }
                 return handled;
             }
             case 1: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 RemovableImageViewHolder holder = (RemovableImageViewHolder) this.holder;
                 boolean selectable = adapter.enabled;
                 boolean handled = false;
                 if (selectable) {
                     if (selectable) {
-                        adapter.setSelectionActive(true);
+                        adapter.setActivated(true);
                     }
-                    holder.itemView.performHapticFeedback(0);
+                    holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                     handled = true;
                 }
                 return handled;
             }
             default: {
                 MediaAdapter adapter = (MediaAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ToggleImageViewHolder holder = (ToggleImageViewHolder) this.holder;
                 boolean selectionMode = adapter.selectionMode;
                 // In the default mode a long press always flips selectionMode. The event is always
@@ -72,7 +68,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // drawn.
                     adapter.notifyDataSetChanged();
                 }
-                holder.itemView.performHapticFeedback(0);
+                holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                 return true;
             }
         }

@@ -46,7 +46,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         View badge = this.checkBadge;
         if (badge != null) {
             // INVISIBLE keeps the badge's space reserved.
-            badge.setVisibility(isSelected ? 0 : 4);
+            badge.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         TextView lbl = this.label;
         if (lbl != null) {

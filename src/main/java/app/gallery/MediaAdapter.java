@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dw.watchtools.R;
+
 import app.video.ui.WorkspaceActionHandler;
 import app.video.ui.WorkspaceDeferredAction;
 import app.ui.model.MediaItem;
@@ -41,30 +43,21 @@ public final class MediaAdapter extends ListAdapter {
         setHasStableIds(true);
     }
 
-    // ListAdapter's getItem, under the name this adapter calls it by.
-    private Object j(int position) {
-        return getItem(position);
-    }
-
     // Placeholder gets a fixed id; photos are keyed by their uri, or folder/name without one.
     @Override
     public final long getItemId(int position) {
-        return b(position);
-    }
-
-    public final long b(int position) {
         // Long.MIN_VALUE cannot clash with a photo id, since a String hash code always fits in an
         // int.
-        BackgroundResult background = (BackgroundResult) j(position);
+        BackgroundResult background = (BackgroundResult) getItem(position);
         if (background instanceof PlaceholderItem) {
             return Long.MIN_VALUE;
         }
         if (background instanceof PhotoItem) {
             Uri uri = ((PhotoItem) background).item.uri;
             String key = null;
-            String objectstring = uri != null ? uri.toString() : null;
-            if (objectstring != null) {
-                key = objectstring;
+            String uriString = uri != null ? uri.toString() : null;
+            if (uriString != null) {
+                key = uriString;
             } else {
                 MediaItem mediaItem = ((PhotoItem) background).item;
                 key = mediaItem.refParent + "/" + mediaItem.ref;
@@ -78,25 +71,21 @@ public final class MediaAdapter extends ListAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return c(position);
-    }
-
-    public final int c(int position) {
-        BackgroundResult background = (BackgroundResult) j(position);
-        int integer = 1;
+        BackgroundResult background = (BackgroundResult) getItem(position);
+        int viewType = 1;
         if (background instanceof PlaceholderItem) {
         } else {
             if (!(background instanceof PhotoItem)) {
                 throw new NoWhenBranchMatchedException();
             }
-            integer = 2;
+            viewType = 2;
         }
-        return integer;
+        return viewType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BackgroundResult background = (BackgroundResult) j(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BackgroundResult background = (BackgroundResult) getItem(position);
         boolean isPlaceholder = background instanceof PlaceholderItem;
         if (!isPlaceholder) {
             if (!(background instanceof PhotoItem)) {
@@ -113,19 +102,18 @@ public final class MediaAdapter extends ListAdapter {
             Drawable drawable = item.preview;
             String selected = selectedId;
             // A null selectedId is compared as is, so it matches an item whose id is also null.
-            boolean thumb = Intrinsics.areEqual(item.id, (Object) selected);
+            boolean isSelected = Intrinsics.areEqual(item.id, (Object) selected);
             holder.thumbnail.setImageDrawable(drawable);
-            int visibility = 0;
-            int n = 4;
-            // INVISIBLE (4) rather than GONE keeps the divider's space, so cell size stays the
+            int visibility = View.VISIBLE;
+            // INVISIBLE rather than GONE keeps the badge's space, so cell size stays the
             // same whether or not the item is selected.
-            holder.divider.setVisibility(thumb ? 0 : n);
-            View thumb1 = holder.button;
+            holder.checkBadge.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
+            View button = holder.button;
             if (!showButton) {
-                // GONE (8) drops the button from layout entirely when it cannot be used.
-                visibility = 8;
+                // GONE drops the button from layout entirely when it cannot be used.
+                visibility = View.GONE;
             }
-            thumb1.setVisibility(visibility);
+            button.setVisibility(visibility);
             // Listeners are replaced on every bind because holders are recycled across positions.
             holder.itemView.setOnClickListener(new ModeToggleClickListener(photoItem, this, item));
             holder.button.setOnClickListener(new StickerClickListener(showButton, this, item, 1));
@@ -133,18 +121,18 @@ public final class MediaAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        LayoutInflater layoutInflaterfrom = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         RecyclerView.ViewHolder viewHolder = null;
-        // Any view type other than 1 gets the photo layout, matching the value 2 returned by c().
-        if (i == 1) {
-            View inflate = layoutInflaterfrom.inflate(2131558468, viewGroup, false);
+        // Any view type other than 1 gets the photo layout, matching the value 2 returned by getItemViewType.
+        if (viewType == 1) {
+            View inflate = inflater.inflate(R.layout.add_item, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             viewHolder = new EmptyViewHolder(inflate);
             inflate.setOnClickListener(new DialogButtonListener(6, this));
         } else {
-            View inflate2 = layoutInflaterfrom.inflate(2131558470, viewGroup, false);
+            View inflate2 = inflater.inflate(R.layout.removable_item, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
             ToggleImageViewHolder holder = new ToggleImageViewHolder(inflate2);
             // The long-click listener holds the holder, not a position, so it stays valid when the

@@ -22,10 +22,9 @@ public final class ModeToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MediaAdapter adapter = this.controller;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         MediaItem mediaItem = this.item;
         Intrinsics.checkNotNullParameter(mediaItem, "$item");
-        if (!this.owner.selectionAllowed && adapter.selectionMode) {
+        if (!this.owner.selectable && adapter.selectionMode) {
             adapter.selectionMode = false;
             // All rows are refreshed because leaving selection mode changes every item's
             // appearance.

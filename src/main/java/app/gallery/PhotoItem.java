@@ -8,12 +8,9 @@ import app.ui.model.MediaItem;
 public final class PhotoItem extends BackgroundResult {
     public final MediaItem item;
     public final boolean selectable;
-    // ModeToggleClickListener's name for selectable.
-    public final boolean selectionAllowed;
 
     public PhotoItem(MediaItem item, boolean selectable) {
         this.item = item;
         this.selectable = selectable;
-        this.selectionAllowed = selectable;
     }
 }

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.dw.watchtools.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -18,15 +20,15 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder {
      */
     public PhotoViewHolder(View view) {
         super(view);
-        View viewFindViewById = view.findViewById(2131362220);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+        View frameView = view.findViewById(R.id.colorFrame);
+        Intrinsics.checkNotNullExpressionValue(frameView, "findViewById(...)");
         // This FrameLayout is looked up and cast but not kept.
-        FrameLayout layout = (FrameLayout) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131362038);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        this.contentView = viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131362250);
-        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        this.badgeView = viewFindViewById3;
+        FrameLayout frame = (FrameLayout) frameView;
+        View swatch = view.findViewById(R.id.colorSwatch);
+        Intrinsics.checkNotNullExpressionValue(swatch, "findViewById(...)");
+        this.contentView = swatch;
+        View badge = view.findViewById(R.id.colorBadge);
+        Intrinsics.checkNotNullExpressionValue(badge, "findViewById(...)");
+        this.badgeView = badge;
     }
 }

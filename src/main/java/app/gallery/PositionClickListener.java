@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.video.ui.GridCategoryListener;
 import app.video.ui.WatchFacePickerCallback;
-import kotlin.jvm.internal.Intrinsics;
 import watchface.model.StickerCategory;
 
 public final class PositionClickListener implements View.OnClickListener {
@@ -25,7 +24,6 @@ public final class PositionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SelectableListAdapter adapter = this.host;
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         StickerCategory option = this.option;
         int previousSelection = adapter.selectedPosition;
         int position = this.position;

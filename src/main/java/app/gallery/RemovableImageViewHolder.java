@@ -11,29 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holder that requires a thumbnail, a check badge view stored as divider, and a remove button.
+ * Holder that requires a thumbnail, a check badge, and a remove button.
  * Construction fails if any of them is missing.
  */
 public final class RemovableImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
-    public final View divider;
+    public final View checkBadge;
     public final ImageButton button;
-    // SelectionAdapter's names for the thumbnail and the badge.
-    public final ImageView image;
-    public final View badge;
 
     public RemovableImageViewHolder(View view) {
         super(view);
         View thumbView = view.findViewById(R.id.thumbnail);
         Intrinsics.checkNotNullExpressionValue(thumbView, "findViewById(...)");
         this.thumbnail = (ImageView) thumbView;
-        View dividerView = view.findViewById(R.id.checkBadge);
-        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
-        this.divider = dividerView;
+        View badgeView = view.findViewById(R.id.checkBadge);
+        Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
+        this.checkBadge = badgeView;
         View btnView = view.findViewById(R.id.removeButton);
         Intrinsics.checkNotNullExpressionValue(btnView, "findViewById(...)");
         this.button = (ImageButton) btnView;
-        this.image = this.thumbnail;
-        this.badge = this.divider;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder whose badge and label background follow the selection state. The backgrounds are loaded
- * lazily through f_2.
+ * lazily through DrawableProvider.
  */
 public final class SelectableViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
@@ -53,7 +53,7 @@ public final class SelectableViewHolder extends RecyclerView.ViewHolder {
         View badge = this.checkBadge;
         if (badge != null) {
             // Uses INVISIBLE, not GONE, so the layout does not shift when selection changes.
-            badge.setVisibility(isSelected ? 0 : 4);
+            badge.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
         }
         View labelView = this.label;
         if (labelView != null) {

@@ -6,6 +6,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.dw.watchtools.R;
+
 import app.video.ui.ImagesPickerAction;
 import app.video.ui.WatchFacePickerCallback;
 import app.ui.model.MediaItem;
@@ -36,8 +38,6 @@ public final class SelectionAdapter extends ListAdapter {
     public final Function1 listener;
     public boolean enabled;
     public final Function handler;
-    // The sticker variant's add entry action (its handler), as the add entry's click reads it.
-    public Function selectionListener;
     public Object selection;
 
     /**
@@ -50,29 +50,6 @@ public final class SelectionAdapter extends ListAdapter {
         this.handler = handler;
         this.enabled = true;
         this.listener = null;
-    }
-
-    // ListAdapter's getItem, notifyItemChanged and onBindViewHolder, under the names this adapter
-    // calls them by.
-    private Object j(int position) {
-        return getItem(position);
-    }
-
-    private void d(int position) {
-        notifyItemChanged(position);
-    }
-
-    private void f(RecyclerView.ViewHolder viewHolder, int position) {
-        onBindViewHolder(viewHolder, position);
-    }
-
-    // ItemClickListener's names for selectColor and selectKey.
-    public void setSelectedId(Integer color) {
-        selectColor(color);
-    }
-
-    public void setSelectedKey(String key) {
-        selectKey(key);
     }
 
     // Stable key of a media item: its path, else its uri, else "folder/name".
@@ -99,15 +76,11 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public long getItemId(int position) {
-        return b(position);
-    }
-
-    public long b(int position) {
         // Stickers need stable ids; other variants keep the base behaviour.
         switch (this.variant) {
             case 1:
                 {
-                    DiffItem entry = (DiffItem) j(position);
+                    DiffItem entry = (DiffItem) getItem(position);
                     long id;
                     if (entry instanceof AddStickerEntry) {
                         // Long.MIN_VALUE keeps the add entry's id apart from the sticker ids,
@@ -138,15 +111,11 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return c(position);
-    }
-
-    public int c(int position) {
-        // View type 1 is the add entry and 2 a sticker; h relies on the same numbers.
+        // View type 1 is the add entry and 2 a sticker; onCreateViewHolder relies on the same numbers.
         switch (this.variant) {
             case 1:
                 {
-                    DiffItem entry = (DiffItem) j(position);
+                    DiffItem entry = (DiffItem) getItem(position);
                     int viewType;
                     if (entry instanceof AddStickerEntry) {
                         viewType = 1;
@@ -169,25 +138,25 @@ public final class SelectionAdapter extends ListAdapter {
             case 0:
                 {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
-                    Integer color = (Integer) j(position);
+                    Integer color = (Integer) getItem(position);
                     Intrinsics.checkNotNull(color);
                     int colorValue = color;
                     View itemView = photoViewHolder.itemView;
-                    float dimension = itemView.getResources().getDimension(2131165458);
+                    float dimension = itemView.getResources().getDimension(R.dimen.color_item_radius);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(dimension);
                     gradientDrawable.setColor(colorValue);
                     photoViewHolder.contentView.setBackground(gradientDrawable);
                     // The badge shows only on the colour equal to the current selection; with no
                     // selection, none shows.
-                    int visibility = color.equals((Integer) this.selection) ? 0 : 8;
+                    int visibility = color.equals((Integer) this.selection) ? View.VISIBLE : View.GONE;
                     photoViewHolder.badgeView.setVisibility(visibility);
                     itemView.setOnClickListener(new ItemClickListener(this, color, 0));
                     return;
                 }
             case 1:
                 {
-                    DiffItem entry = (DiffItem) j(position);
+                    DiffItem entry = (DiffItem) getItem(position);
                     if (!(entry instanceof AddStickerEntry)) {
                         if (!(entry instanceof StickerWrapper)) {
                             throw new NoWhenBranchMatchedException();
@@ -199,12 +168,12 @@ public final class SelectionAdapter extends ListAdapter {
                         boolean removable = this.enabled && this.activated;
                         Drawable drawable = mediaItem.preview;
                         boolean noPath = Intrinsics.areEqual(mediaItem.id, null);
-                        removableImageViewHolder.image.setImageDrawable(drawable);
+                        removableImageViewHolder.thumbnail.setImageDrawable(drawable);
                         // The badge shows when the item has no path; a hidden badge still keeps
                         // its space.
-                        removableImageViewHolder.badge.setVisibility(noPath ? 0 : 4);
+                        removableImageViewHolder.checkBadge.setVisibility(noPath ? View.VISIBLE : View.INVISIBLE);
                         View removeView = removableImageViewHolder.button;
-                        removeView.setVisibility(removable ? 0 : 8);
+                        removeView.setVisibility(removable ? View.VISIBLE : View.GONE);
                         ItemClickListener itemClickListener = new ItemClickListener(this, mediaItem, 3);
                         removableImageViewHolder.itemView.setOnClickListener(itemClickListener);
                         // The removable flag is captured now, so a click uses the state from
@@ -216,14 +185,14 @@ public final class SelectionAdapter extends ListAdapter {
             default:
                 {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                    MediaItem mediaItem = (MediaItem) j(position);
+                    MediaItem mediaItem = (MediaItem) getItem(position);
                     Drawable drawable = mediaItem.preview;
                     imageViewHolder.image.setImageDrawable(drawable);
                     // Selection in variant 2 is the item's keyOf string, not the item itself.
                     boolean selected = Intrinsics.areEqual(keyOf(mediaItem), (String) this.selection);
                     View view = imageViewHolder.view;
                     if (view != null) {
-                        view.setVisibility(selected ? 0 : 8);
+                        view.setVisibility(selected ? View.VISIBLE : View.GONE);
                     }
                     ItemClickListener itemClickListener = new ItemClickListener(this, mediaItem, 4);
                     imageViewHolder.itemView.setOnClickListener(itemClickListener);
@@ -240,10 +209,10 @@ public final class SelectionAdapter extends ListAdapter {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
                     Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        int visibility = Intrinsics.areEqual(j(position), (Integer) this.selection) ? 0 : 8;
+                        int visibility = Intrinsics.areEqual(getItem(position), (Integer) this.selection) ? View.VISIBLE : View.GONE;
                         photoViewHolder.badgeView.setVisibility(visibility);
                     } else {
-                        f(photoViewHolder, position);
+                        onBindViewHolder(photoViewHolder, position);
                     }
                     return;
                 }
@@ -252,18 +221,18 @@ public final class SelectionAdapter extends ListAdapter {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
                     Intrinsics.checkNotNullParameter(payloads, "payloads");
                     if (payloads.contains("sel")) {
-                        Object item = j(position);
+                        Object item = getItem(position);
                         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
                         boolean selected = Intrinsics.areEqual(keyOf((MediaItem) item), (String) this.selection);
                         View view = imageViewHolder.view;
                         if (view != null) {
-                            view.setVisibility(selected ? 0 : 8);
+                            view.setVisibility(selected ? View.VISIBLE : View.GONE);
                         }
                     } else if (payloads.contains("thumb")) {
-                        Drawable drawable = ((MediaItem) j(position)).preview;
+                        Drawable drawable = ((MediaItem) getItem(position)).preview;
                         imageViewHolder.image.setImageDrawable(drawable);
                     } else {
-                        f(imageViewHolder, position);
+                        onBindViewHolder(imageViewHolder, position);
                     }
                     return;
                 }
@@ -279,18 +248,18 @@ public final class SelectionAdapter extends ListAdapter {
             case 0:
                 {
                     Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558467, viewGroup, false);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.color_item, viewGroup, false);
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     // Builds square params only when the inflated view has none, before the margin
                     // is added.
                     if (layoutParams == null) {
-                        int width = (int) viewGroup.getResources().getDimension(2131165762);
-                        int height = (int) viewGroup.getResources().getDimension(2131165762);
+                        int width = (int) viewGroup.getResources().getDimension(R.dimen.color_item_size);
+                        int height = (int) viewGroup.getResources().getDimension(R.dimen.color_item_size);
                         layoutParams = new ViewGroup.MarginLayoutParams(width, height);
                     }
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = (int) viewGroup.getResources()
-                                .getDimension(2131165347);
+                                .getDimension(R.dimen.color_item_margin);
                     }
                     view.setLayoutParams(layoutParams);
                     return new PhotoViewHolder(view);
@@ -301,7 +270,7 @@ public final class SelectionAdapter extends ListAdapter {
                     LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
                     RecyclerView.ViewHolder holder;
                     if (viewType == 1) {
-                        View view = layoutInflater.inflate(2131558468, viewGroup, false);
+                        View view = layoutInflater.inflate(R.layout.add_item, viewGroup, false);
                         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                         holder = new EmptyViewHolder(view);
                         // Only the add entry opens the dialog on click; both view types take long
@@ -309,7 +278,7 @@ public final class SelectionAdapter extends ListAdapter {
                         view.setOnClickListener(new DialogButtonListener(5, this));
                         view.setOnLongClickListener(new ItemLongClickListener(this, holder, 0));
                     } else {
-                        View view = layoutInflater.inflate(2131558470, viewGroup, false);
+                        View view = layoutInflater.inflate(R.layout.removable_item, viewGroup, false);
                         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                         holder = new RemovableImageViewHolder(view);
                         view.setOnLongClickListener(new ItemLongClickListener(this, holder, 1));
@@ -319,11 +288,11 @@ public final class SelectionAdapter extends ListAdapter {
             default:
                 {
                     Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558466, viewGroup, false);
-                    View checkMark = view.findViewById(2131362403);
+                    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false);
+                    View checkMark = view.findViewById(R.id.checkBadge);
                     if (checkMark != null) {
                         // The check mark starts hidden; bind shows it for the selected item.
-                        checkMark.setVisibility(8);
+                        checkMark.setVisibility(View.GONE);
                     }
                     return new ImageViewHolder(view);
                 }
@@ -332,10 +301,6 @@ public final class SelectionAdapter extends ListAdapter {
 
     @Override
     public void onCurrentListChanged(List previous, List current) {
-        k(previous, current);
-    }
-
-    public void k(List previous, List current) {
         switch (this.variant) {
             case 0:
                 {
@@ -452,11 +417,6 @@ public final class SelectionAdapter extends ListAdapter {
         }
     }
 
-    /** The close button's name for setActivated. */
-    public void setSelectionActive(boolean active) {
-        setActivated(active);
-    }
-
     public void selectColor(Integer color) {
         // Nothing to do when the colour is unchanged; otherwise only the old and new rows are
         // refreshed.
@@ -469,10 +429,10 @@ public final class SelectionAdapter extends ListAdapter {
         int newIndex = differ.indexOf(color);
         this.selection = color;
         if (oldIndex >= 0) {
-            d(oldIndex);
+            notifyItemChanged(oldIndex);
         }
         if (newIndex >= 0) {
-            d(newIndex);
+            notifyItemChanged(newIndex);
         }
     }
 
@@ -515,10 +475,10 @@ public final class SelectionAdapter extends ListAdapter {
         // Set between the search and the refresh, so rebinds see the new key.
         this.selection = key;
         if (oldIndex >= 0) {
-            d(oldIndex);
+            notifyItemChanged(oldIndex);
         }
         if (newIndex >= 0) {
-            d(newIndex);
+            notifyItemChanged(newIndex);
         }
     }
 
@@ -554,7 +514,6 @@ public final class SelectionAdapter extends ListAdapter {
         super(new ItemDiffCallback(3));
         this.variant = 1;
         this.handler = imagesPickerAction;
-        this.selectionListener = imagesPickerAction;
         this.listener = watchFacePickerCallback;
         this.selection = watchFacePickerCallback2;
         setHasStableIds(true);

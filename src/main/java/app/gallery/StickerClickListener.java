@@ -29,7 +29,6 @@ public final class StickerClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 SelectionAdapter adapter = (SelectionAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Mode 0 sends the item to the selection callback, and the other mode sends it to
@@ -42,7 +41,6 @@ public final class StickerClickListener implements View.OnClickListener {
             }
             default: {
                 MediaAdapter adapter = (MediaAdapter) this.owner;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 MediaItem item = this.item;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 if (this.flag) {

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holder with the same required views as RemovableImageViewHolder: thumbnail, check badge as
- * divider, and remove button.
+ * Holder with the same required views as RemovableImageViewHolder: thumbnail, check badge and remove button.
  */
 public final class ToggleImageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
-    public final View divider;
+    public final View checkBadge;
     public final ImageButton button;
 
     public ToggleImageViewHolder(View view) {
@@ -24,9 +23,9 @@ public final class ToggleImageViewHolder extends RecyclerView.ViewHolder {
         View imageView = view.findViewById(R.id.thumbnail);
         Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
         this.thumbnail = (ImageView) imageView;
-        View dividerView = view.findViewById(R.id.checkBadge);
-        Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
-        this.divider = dividerView;
+        View badgeView = view.findViewById(R.id.checkBadge);
+        Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
+        this.checkBadge = badgeView;
         View btnView = view.findViewById(R.id.removeButton);
         Intrinsics.checkNotNullExpressionValue(btnView, "findViewById(...)");
         this.button = (ImageButton) btnView;

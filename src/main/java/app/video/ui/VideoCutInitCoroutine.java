@@ -89,7 +89,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         mediaCutLayout.visibleDuration = Math.min(j2, j);
         BitmapGridAdapter bitmapGridAdapter = new BitmapGridAdapter(i, this.endTime);
         ArrayList selectedFrames = this.selection.frames;
-        ArrayList arrayList = bitmapGridAdapter.frames;
+        ArrayList arrayList = bitmapGridAdapter.bitmaps;
         // Replaces rather than appends frames, so a rerun shows no duplicates.
         arrayList.clear();
         arrayList.addAll(selectedFrames);
