@@ -16,7 +16,7 @@ class BoardItemCallback(
     override fun invoke(view: View) {
         val v = view as StickerItemView
         if (mode == 0) {
-            board.removeSticker(v)
+            StickerBoardViewBak2.removeSticker(board, v)
         } else {
             //在这里同步出的是编辑space尺寸，不能直接更新到当前sticker的state，因为它和watchface的单位尺寸不一致
             val scaler = board.scaler
@@ -73,7 +73,7 @@ class BoardItemCallback(
 
                 // Size uses only the horizontal scale, sx.
                 v.baseSize = (v.width.toFloat() / rectMapping.sx).roundToInt()
-                board.onStickerChanged?.invoke(board.states)
+                board.onStickerChanged?.invoke(board.getStates())
             }
         }
     }

@@ -31,7 +31,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                StickerBoardView.expandTouchArea((StickerItemView) this.target, this.index, (StickerBoardView) this.argument);
+                ((StickerBoardView) this.argument).expandTouchArea((StickerItemView) this.target, this.index);
                 return;
             }
             case 2: {

@@ -6,7 +6,6 @@ import com.dw.watchtools.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode picks what invoke yields: modes 0 to 2 look up a child ImageView by id, and any other mode
@@ -24,35 +23,27 @@ public final class FontBlockImageSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        FontBlockView _this = this.fontBlockView;
+        FontBlockView block = this.fontBlockView;
         switch (this.mode) {
             case 0: {
-                int state = FontBlockView.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
                 // findViewById gives null when the id is not in this block's layout.
-                return (ImageView) _this.findViewById(R.id.v_begin);
+                return (ImageView) block.findViewById(R.id.v_begin);
             }
              
             case 1: {
-                int state = FontBlockView.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
-                return (ImageView) _this.findViewById(R.id.ib_rotate);
+                return (ImageView) block.findViewById(R.id.ib_rotate);
             }
            
             case 2: {
-                int state = FontBlockView.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
-                return (ImageView) _this.findViewById(R.id.ib_delete);
+                return (ImageView) block.findViewById(R.id.ib_delete);
             }
             
             default: {
-                int state = FontBlockView.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(_this, "this$0");
                 // refresh runs before applyLayout and the redraw, so the layout is computed from
                 // the refreshed state.
-                _this.refresh();
-                _this.applyLayout();
-                _this.invalidate();
+                block.refresh();
+                block.applyLayout();
+                block.invalidate();
                 return Unit.INSTANCE;
             }
         }

@@ -23,8 +23,6 @@ class FontBlockView @JvmOverloads constructor(context: Context, attrs: Attribute
     FrameLayout(context, attrs) {
 
     companion object {
-        const val DEFAULT_STATE = 0
-
         @JvmStatic
         fun handleTouch(view: FontBlockView, event: MotionEvent): Boolean = with(view) {
             if (touchPassthrough || !dragEnabled) return false

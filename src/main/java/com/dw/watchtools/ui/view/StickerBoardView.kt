@@ -170,8 +170,5 @@ class StickerBoardView : FrameLayout {
 
     companion object {
         const val DEFAULT_STATE = 0
-
-        @JvmStatic
-        fun expandTouchArea(child: StickerItemView, targetSize: Int, board: StickerBoardView) = board.expandTouchArea(child, targetSize)
     }
 }

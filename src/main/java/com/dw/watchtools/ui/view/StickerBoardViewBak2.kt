@@ -39,20 +39,20 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
          * delegate.
          */
         @JvmStatic
-        fun expandTouchArea(parent: StickerItemView, minTouchPx: Int, owner: StickerBoardViewBak2) {
+        fun expandTouchArea(sticker: StickerItemView, minTouchPx: Int, board: StickerBoardViewBak2) {
             // 扩展触控热区，避免小贴纸难以点击
             val rect = Rect()
-            parent.getHitRect(rect)
+            sticker.getHitRect(rect)
             val addW = max(0, minTouchPx - rect.width()) / 2
             val addH = max(0, minTouchPx - rect.height()) / 2
             if (addW > 0 || addH > 0) {
                 rect.inset(-addW, -addH)
                 // Inserted at index 0 so the most recently expanded sticker is tried first where
                 // padded areas overlap.
-                owner.multiDelegate.delegates.add(0, TouchDelegate(rect, parent))
+                board.multiDelegate.delegates.add(0, TouchDelegate(rect, sticker))
                 // Setting the shared MultiTouchDelegate is idempotent; it replaces any single
                 // TouchDelegate the host had.
-                owner.multiDelegate.host.setTouchDelegate(owner.multiDelegate)
+                board.multiDelegate.host.setTouchDelegate(board.multiDelegate)
             }
         }
 
@@ -186,9 +186,6 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     /** 缩放与配置 */
     var scaler: LoadingBinding? = null
 
-    /** Removes one sticker from this board, as the companion's removeSticker does. */
-    fun removeSticker(victim: StickerItemView) = removeSticker(this, victim)
-
     fun countStickers(): Int {
         var c = 0; for (i in 0 until childCount) {
             if (getChildAt(i) is StickerItemView) c++
@@ -196,11 +193,11 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     }
 
 
-    fun postExpandTouchArea(parent: StickerItemView) {
+    fun postExpandTouchArea(sticker: StickerItemView) {
         // 扩展触控热区，避免小贴纸难以点击
         val minPx = (48 * resources.displayMetrics.density).toInt()
         // 被添加到视图树后再扩展
-        parent.post { expandTouchArea(parent, minPx, this) }
+        sticker.post { expandTouchArea(sticker, minPx, this) }
     }
 
 
@@ -278,10 +275,6 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
 
 
     /** 主动获取状态（用于持久化） */
-    /** The states under the name BoardItemCallback reads. */
-    @get:JvmName("currentStates")
-    val states get() = getStates()
-
     fun getStates(): List<StickerState> {
         val out = ArrayList<StickerState>()
         for (i in 0 until childCount) {

@@ -91,7 +91,7 @@ class StickerItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** 是否处于移除动画中 */
     internal var removing = false
-    internal var removing2 = false
+    internal var dragging = false
 
     // 点击/拖动相关
     internal val touchSlop = ViewConfiguration.get(context).scaledTouchSlop

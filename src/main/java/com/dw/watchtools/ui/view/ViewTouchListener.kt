@@ -77,9 +77,9 @@ class ViewTouchListener(
                         sticker.dragY = -sticker.dragStartY.toFloat()
                         sticker.dragMaxY = (tmpMaxY - sticker.dragStartY).toFloat()
                     }
-                    // removing2 means a drag has started; it stays false until movement exceeds
+                    // dragging means a drag has started; it stays false until movement exceeds
                     // touchSlop.
-                    sticker.removing2 = false
+                    sticker.dragging = false
                     sticker.setHasTransientState(true)
                     sticker.animateBorder(true)
                     return true
@@ -93,13 +93,13 @@ class ViewTouchListener(
 
                     // A tap that began on the delete button and never turned into a drag triggers
                     // delete instead of a move.
-                    if (sticker.removing && !sticker.removing2 && deleteButton.visibility == View.VISIBLE) {
+                    if (sticker.removing && !sticker.dragging && deleteButton.visibility == View.VISIBLE) {
                         sticker.removing = false
                         deleteButton.performClick()
                         sticker.animateBorder(false)
                     } else {
                         sticker.removing = false
-                        if (sticker.removing2) {
+                        if (sticker.dragging) {
                             val lp = sticker.layoutParams as ViewGroup.MarginLayoutParams
 
                             val newLeft = (sticker.dragStartX + sticker.translationX).roundToInt()
@@ -138,7 +138,7 @@ class ViewTouchListener(
                             // Called only after a real drag, never after a plain tap.
                             sticker.commitToParent?.invoke(sticker)
                         }
-                        sticker.removing2 = false
+                        sticker.dragging = false
                         sticker.animateBorder(false)
                     }
                     return true
@@ -151,16 +151,16 @@ class ViewTouchListener(
                     val dx = rawX - sticker.downX
                     val dy = rawY - sticker.downY
 
-                    if (sticker.removing2.not()) {
+                    if (sticker.dragging.not()) {
                         // A drag starts once either axis moves past touchSlop, with one haptic
                         // tick at that moment.
                         if (abs(dx) > sticker.touchSlop || abs(dy) > sticker.touchSlop) {
-                            sticker.removing2 = true
+                            sticker.dragging = true
                             sticker.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                         }
                     }
 
-                    if (sticker.removing2) {
+                    if (sticker.dragging) {
                         // Offsets are measured from the down point in raw screen coordinates and
                         // clamped to the limits set on ACTION_DOWN.
                         sticker.translationX = dx.coerceIn(sticker.dragX, sticker.dragMaxX)
