@@ -56,12 +56,12 @@ public final class DismissLoadingToast extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // The 0 duration is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, R.string.load_external_dial_failed, 0).show();
-        LoadingDialog loadingDialog = this.activity.launcherHelper;
+        LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        // Cleared even when no dialog was shown, so later checks see the workspace as not ready.
-        this.activity.ready = false;
+        // Cleared even when no dialog was shown, so later checks see the workspace as not busy.
+        this.activity.isBusy = false;
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun WatchFaceWorkspaceActivity.stickerImageLoadJob(
     imageSource: MediaItem
 ) {
     val viewModel = this@stickerImageLoadJob.viewModel
-    val s = this@stickerImageLoadJob.dispatcher.value
+    val s = this@stickerImageLoadJob.preferredLanguage.value
     val drawable = viewModel.resolveIcon(imageSource, s)
         ?: return
     this@stickerImageLoadJob.enterEditMode()

@@ -33,9 +33,9 @@ internal class WatchFaceExportTask(
      * ends, made or failed.
      */
     suspend fun execute() {
-        if (activity.ready) return
-        activity.ready = true
-        activity.launcherHelper = LoadingDialog(activity).apply { show() }
+        if (activity.isBusy) return
+        activity.isBusy = true
+        activity.loadingDialog = LoadingDialog(activity).apply { show() }
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
@@ -125,7 +125,7 @@ internal class WatchFaceExportTask(
 
         val bgDir = File(resDir, "bg").apply { mkdirs() }
 
-        val localId = activity.dispatcher.value
+        val localId = activity.preferredLanguage.value
         val customSpec = activity.viewModel.customState.value
 
         // No background file is written when customSpec is null or the drawable fails to load.
@@ -178,8 +178,8 @@ internal class WatchFaceExportTask(
         // A made dial gets its own toast; DismissLoadingToast tells of a failed one.
         if (packaged.isSuccess) {
             Toast.makeText(activity, R.string.dial_export_done, Toast.LENGTH_SHORT).show()
-            activity.launcherHelper.dismiss()
-            activity.ready = false
+            activity.loadingDialog.dismiss()
+            activity.isBusy = false
             return
         }
         Timber.w(packaged.exceptionOrNull(), "sticker dial export failed")

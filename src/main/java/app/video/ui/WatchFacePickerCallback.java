@@ -198,7 +198,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         } else {
                             // The action is stored so it can run after the permission result comes
                             // back.
-                            activity.fileHelper = action;
+                            activity.permissionRequestAction = action;
                             activity.launcher.launch(permissions);
                         }
                         return unit;

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.fontlayout.StickerViewModel
 import app.gallery.ElementListAdapter
 import app.gallery.GridSpacingDecoration
@@ -23,7 +23,6 @@ import app.gallery.SelectionAdapter
 import app.loading.LoadingDialog
 import app.picker.FileChooserHelper
 import app.section.StickerSection
-import app.section.StickerSection as PendingStateHolder
 import app.video.ui.GridCategoryListener
 import app.video.ui.ImagesPickerAction
 import app.video.ui.PermissionRequestAction
@@ -32,7 +31,7 @@ import app.video.ui.WatchFaceHiltActivity
 import app.video.ui.WatchFacePickerCallback
 import app.video.ui.WatchFaceRefreshLauncher
 import com.dw.watchtools.R
-import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding as SelectionController
+import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
 import com.dw.watchtools.ui.view.FontBlockView
 import com.dw.watchtools.ui.view.setSafeClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
@@ -47,9 +46,8 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 
 class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
-    lateinit var binding: SelectionController
-    private val stickerViewModel by viewModels<StickerViewModel>()
-    @get:JvmName("viewModel") val viewModel get() = stickerViewModel
+    lateinit var binding: ActivityWatchFaceWorkspaceBinding
+    val viewModel by viewModels<StickerViewModel>()
 
     lateinit var tabsAdapter: SelectableListAdapter
 
@@ -60,21 +58,16 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     lateinit var timeFontAdapter: ImagePickerAdapter
     lateinit var fontColorAdapter: SelectionAdapter
 
-    private lateinit var pendingStateHolder: PendingStateHolder
+    private lateinit var pendingStateHolder: StickerSection
     var pendingState: StickerSection? = null
     var previewScaler: PreviewScaler? = null
-    private var isPaused = false
-    val paused get() = isPaused
+    var paused = false
+        private set
 
-    private var isBusy = false
-    private lateinit var loadingDialog: LoadingDialog
-    private lateinit var permissionRequestAction: PermissionRequestAction
-    // The fields under the names that the Java helpers read and write.
-    @JvmField var ready = false
-    lateinit var launcherHelper: LoadingDialog
+    @JvmField var isBusy = false
+    lateinit var loadingDialog: LoadingDialog
     lateinit var imagesPicker: FileChooserHelper
-    private lateinit var fileChooserHelper: FileChooserHelper
-    @JvmField var fileHelper: PermissionRequestAction? = null
+    @JvmField var permissionRequestAction: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
      * launchers must be registered before the activity reaches STARTED.
@@ -82,100 +75,100 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     @JvmField val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         // The held export runs only when every permission was granted; either way it is dropped.
         if (results.values.all { it }) {
-            fileHelper?.invoke()
+            permissionRequestAction?.invoke()
         } else {
             Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show()
         }
-        fileHelper = null
+        permissionRequestAction = null
     }
 
     /**
-     * The dispatcher is built lazily on first access, not during construction.
+     * The preferred language is looked up lazily on first access, not during construction.
      */
-    val dispatcher = lazy(ImagesPickerAction(this, 1)) as Lazy<String?>
+    val preferredLanguage = lazy(ImagesPickerAction(this, 1)) as Lazy<String?>
 
     /**
-     * Edit mode and the title bar's touch handling move together: while stickers are edited, the
-     * title bar passes touches through and cannot be dragged. exitEditMode restores both, so the
+     * Edit mode and the font block's touch handling move together: while stickers are edited, the
+     * font block passes touches through and cannot be dragged. exitEditMode restores both, so the
      * two methods must stay mirror images.
      */
     fun enterEditMode() {
-        binding.stickerBoard.setEditMode(true)
-        binding.titleBar.setTouchPassthrough(true)
-        binding.titleBar.setDragEnabled(false)
+        binding.stickerBoard.editMode = true
+        binding.fontBlockView.setTouchPassthrough(true)
+        binding.fontBlockView.setDragEnabled(false)
     }
 
     fun exitEditMode() {
-        binding.stickerBoard.setEditMode(false)
-        binding.titleBar.setTouchPassthrough(false)
-        binding.titleBar.setDragEnabled(true)
+        binding.stickerBoard.editMode = false
+        binding.fontBlockView.setTouchPassthrough(false)
+        binding.fontBlockView.setDragEnabled(true)
     }
 
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_watch_face_workspace, null, false)
         // Each id is stored before its lookup, so when a lookup returns null the fall-through
         // after this block reports exactly that resource name. Any new required view needs the
         // same id assignment before its lookup, or the error names the wrong view.
-        var id = 2131361894
-        val applyButton = ViewFinder.findChildViewById(view, 2131361894) as TextView?
+        var id = R.id.applyButton
+        val applyButton = ViewBindings.findChildViewById(view, R.id.applyButton) as TextView?
         if (applyButton != null) {
-            id = 2131362054
-            val fontBlockView = ViewFinder.findChildViewById(view, 2131362054) as FontBlockView?
+            id = R.id.fontBlockView
+            val fontBlockView = ViewBindings.findChildViewById(view, R.id.fontBlockView) as FontBlockView?
             if (fontBlockView != null) {
-                id = 2131362115
-                val closeButton = ViewFinder.findChildViewById(view, 2131362115) as LinearLayout?
+                id = R.id.closeButton
+                val closeButton = ViewBindings.findChildViewById(view, R.id.closeButton) as LinearLayout?
                 if (closeButton != null) {
-                    id = 2131362113
-                    if ((ViewFinder.findChildViewById(view, 2131362113) as LinearLayout?) != null) {
-                        id = 2131362234
-                        val imageView = ViewFinder.findChildViewById(view, 2131362234) as ImageView?
-                        if (imageView != null) {
-                            id = 2131362235
-                            val previewFrame = ViewFinder.findChildViewById(view, 2131362235) as FrameLayout?
+                    id = R.id.editBar
+                    if ((ViewBindings.findChildViewById(view, R.id.editBar) as LinearLayout?) != null) {
+                        id = R.id.backgroundView
+                        val backgroundView = ViewBindings.findChildViewById(view, R.id.backgroundView) as ImageView?
+                        if (backgroundView != null) {
+                            id = R.id.previewArea
+                            val previewFrame = ViewBindings.findChildViewById(view, R.id.previewArea) as FrameLayout?
                             if (previewFrame != null) {
-                                id = 2131362254
-                                val bgList = ViewFinder.findChildViewById(view, 2131362254) as RecyclerView?
+                                id = R.id.bgList
+                                val bgList = ViewBindings.findChildViewById(view, R.id.bgList) as RecyclerView?
                                 if (bgList != null) {
-                                    id = 2131362260
-                                    val gridList = ViewFinder.findChildViewById(view, 2131362260) as RecyclerView?
+                                    id = R.id.gridList
+                                    val gridList = ViewBindings.findChildViewById(view, R.id.gridList) as RecyclerView?
                                     if (gridList != null) {
-                                        id = 2131362255
-                                        val fontColorList = ViewFinder.findChildViewById(view, 2131362255) as RecyclerView?
+                                        id = R.id.fontColorList
+                                        val fontColorList = ViewBindings.findChildViewById(view, R.id.fontColorList) as RecyclerView?
                                         if (fontColorList != null) {
-                                            id = 2131362256
-                                            val posStyleList = ViewFinder.findChildViewById(view, 2131362256) as RecyclerView?
+                                            id = R.id.posStyleList
+                                            val posStyleList = ViewBindings.findChildViewById(view, R.id.posStyleList) as RecyclerView?
                                             if (posStyleList != null) {
-                                                id = 2131362257
-                                                val elemStyleList = ViewFinder.findChildViewById(view, 2131362257) as RecyclerView?
+                                                id = R.id.elemStyleList
+                                                val elemStyleList = ViewBindings.findChildViewById(view, R.id.elemStyleList) as RecyclerView?
                                                 if (elemStyleList != null) {
-                                                    id = 2131362261
-                                                    val tabsList = ViewFinder.findChildViewById(view, 2131362261) as RecyclerView?
+                                                    id = R.id.tabsList
+                                                    val tabsList = ViewBindings.findChildViewById(view, R.id.tabsList) as RecyclerView?
                                                     if (tabsList != null) {
-                                                        id = 2131362258
-                                                        val timeFontList = ViewFinder.findChildViewById(view, 2131362258) as RecyclerView?
+                                                        id = R.id.timeFontList
+                                                        val timeFontList = ViewBindings.findChildViewById(view, R.id.timeFontList) as RecyclerView?
                                                         if (timeFontList != null) {
                                                             // The cast runs only after the earlier lookups
                                                             // succeed. If the inflated root is not a
                                                             // NestedScrollView, this throws ClassCastException
                                                             // instead of the missing-view error.
                                                             val root = view as NestedScrollView
-                                                            id = 2131362320
-                                                            val stickerBoard = ViewFinder.findChildViewById(view, 2131362320) as StickerBoardViewBak2?
+                                                            id = R.id.stickerBoard
+                                                            val stickerBoard = ViewBindings.findChildViewById(view, R.id.stickerBoard) as StickerBoardViewBak2?
                                                             if (stickerBoard != null) {
-                                                                id = 2131362360
-                                                                if ((ViewFinder.findChildViewById(view, 2131362360) as TitleBarView?) != null) {
-                                                                    id = 2131362383
-                                                                    if ((ViewFinder.findChildViewById(view, 2131362383) as TextView?) != null) {
+                                                                id = R.id.titleBar
+                                                                if ((ViewBindings.findChildViewById(view, R.id.titleBar) as TitleBarView?) != null) {
+                                                                    id = R.id.stickerTitle
+                                                                    if ((ViewBindings.findChildViewById(view, R.id.stickerTitle) as TextView?) != null) {
                                                                         // This is reached only when every required view was
                                                                         // found. The title bar and the last text view are
                                                                         // checked for presence but not passed to the
                                                                         // binding.
-                                                                        binding = SelectionController(
+                                                                        binding = ActivityWatchFaceWorkspaceBinding(
                                                                             root, applyButton, fontBlockView, closeButton,
-                                                                            imageView, previewFrame, bgList, gridList,
+                                                                            backgroundView, previewFrame, bgList, gridList,
                                                                             fontColorList, posStyleList, elemStyleList,
                                                                             tabsList, timeFontList, stickerBoard
                                                                         )
@@ -184,18 +177,17 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         // binding is already attached.
                                                                         setContentView(root)
 
-                                                                        fileChooserHelper = FileChooserHelper(
+                                                                        imagesPicker = FileChooserHelper(
                                                                             this,
                                                                             this,
                                                                             WatchFacePickerCallback(this, 0)
                                                                         )
-                                                                        imagesPicker = fileChooserHelper
                                                                         tabsAdapter = SelectableListAdapter(
                                                                             WatchFacePickerCallback(this, 4),
                                                                             GridCategoryListener(this)
                                                                         )
 
-                                                                        val tabsManager = LinearLayoutManager(0)
+                                                                        val tabsManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         val tabs = binding.tabsList
                                                                         tabs.layoutManager = tabsManager
                                                                         tabs.adapter = tabsAdapter
@@ -204,7 +196,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                             WatchFacePickerCallback(this, 5),
                                                                             WatchFacePickerCallback(this, 6)
                                                                         )
-                                                                        val gridManager = GridLayoutManager()
+                                                                        val gridManager = GridLayoutManager(this, 4)
                                                                         val grid = binding.gridList
                                                                         grid.layoutManager = gridManager
                                                                         grid.addItemDecoration(
@@ -213,19 +205,19 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         grid.adapter = gridAdapter
 
                                                                         bgAdapter = SelectionAdapter(WatchFacePickerCallback(this, 11))
-                                                                        binding.bgList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.bgList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         binding.bgList.adapter = bgAdapter
                                                                         elemStyleAdapter = ImagePickerAdapter(0, WatchFacePickerCallback(this, 12))
-                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.elemStyleList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         binding.elemStyleList.adapter = elemStyleAdapter
                                                                         posStyleAdapter = ElementListAdapter(WatchFacePickerCallback(this, 1))
-                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.posStyleList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         binding.posStyleList.adapter = posStyleAdapter
                                                                         timeFontAdapter = ImagePickerAdapter(1, WatchFacePickerCallback(this, 2))
-                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.timeFontList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         binding.timeFontList.adapter = timeFontAdapter
                                                                         fontColorAdapter = SelectionAdapter(WatchFacePickerCallback(this, 3) as Function1<*, *>)
-                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(0)
+                                                                        binding.fontColorList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                                                                         binding.fontColorList.adapter = fontColorAdapter
                                                                         Timber.d("onCreate started")
 
@@ -237,22 +229,22 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         lifecycleScope.launch(block = StartCollectTask(this, null))
                                                                         lifecycleScope.launch(block = WatchFaceRefreshLauncher(this, null))
 
-                                                                        binding.titleBar.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
+                                                                        binding.fontBlockView.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
                                                                         binding.applyButton.setSafeClickListener(WatchFacePickerCallback(this, 8))
                                                                         val board = binding.stickerBoard
                                                                         // The board's base size is the full display in
                                                                         // pixels, not the board's own measured size. On a
                                                                         // 1080 x 2400 screen the base is 1080 x 2400 even
                                                                         // though the board fills only part of it.
-                                                                        board.setBaseW(board.context.resources.displayMetrics.widthPixels)
-                                                                        board.setBaseH(board.context.resources.displayMetrics.heightPixels)
+                                                                        board.baseW = board.context.resources.displayMetrics.widthPixels
+                                                                        board.baseH = board.context.resources.displayMetrics.heightPixels
                                                                         // The board is capped at five stickers and starts
                                                                         // out of edit mode. This matches exitEditMode, so
-                                                                        // the board and the title bar begin in the same
+                                                                        // the board and the font block begin in the same
                                                                         // state.
-                                                                        board.setMaxStickers(5)
-                                                                        board.setEditMode(false)
-                                                                        board.setOnStickerChanged(WatchFacePickerCallback(this, 9))
+                                                                        board.maxStickers = 5
+                                                                        board.editMode = false
+                                                                        board.onStickerChanged = WatchFacePickerCallback(this, 9)
 
                                                                         binding.closeButton.setOnClickListener(DialogButtonListener(4, this))
 
@@ -288,17 +280,15 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
 
     override fun onPause() {
         super.onPause()
-        // isPaused reflects only the onPause and onResume callbacks. It is false before the first
+        // paused reflects only the onPause and onResume callbacks. It is false before the first
         // pause, so code that reads it cannot tell "not yet resumed" from "resumed".
-        isPaused = true
+        paused = true
     }
 
     override fun onResume() {
         super.onResume()
-        isPaused = false
+        paused = false
     }
-
-    fun getViewModel(): StickerViewModel = stickerViewModel
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -325,13 +315,3 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
         }
     }
 }
-
-/** The views and the board's settings under the names this screen uses: titleBar is the draggable font block. */
-private val SelectionController.titleBar get() = fontBlockView
-private fun WatchFaceWorkspaceActivity.LinearLayoutManager(orientation: Int): LinearLayoutManager = LinearLayoutManager(this, orientation, false)
-private fun WatchFaceWorkspaceActivity.GridLayoutManager(): GridLayoutManager = GridLayoutManager(this, 4)
-private fun StickerBoardViewBak2.setBaseW(width: Int) { baseW = width }
-private fun StickerBoardViewBak2.setBaseH(height: Int) { baseH = height }
-private fun StickerBoardViewBak2.setMaxStickers(max: Int) { maxStickers = max }
-private fun StickerBoardViewBak2.setEditMode(on: Boolean) { editMode = on }
-private fun StickerBoardViewBak2.setOnStickerChanged(callback: (List<StickerBoardViewBak2.StickerState>) -> Unit) { onStickerChanged = callback }
