@@ -1,20 +1,18 @@
 package app.fontlayout
 
+import preview.PreviewRequest
 import preview.PreviewState
 
-/** `loadFaceElement`로 FaceElement를 조립합니다. */
+/** `loadFaceElement`로 PreviewState를 조립합니다. */
 internal class FontBlockProcessor(
     private val host: StickerViewModel,
-    private val blockInput: FontBlockInput,
+    private val request: PreviewRequest,
 ) {
     /**
-     * Passes host.cacheDir as the second argument of loadFaceElement.
+     * Passes host.language as the second argument of loadFaceElement.
      */
-    suspend fun process(): FaceElement = host.previewRenderer.loadFaceElement(
-        blockInput,
-        host.cacheDir,
+    suspend fun process(): PreviewState = host.previewRenderer.loadFaceElement(
+        request,
+        host.language,
     )
 }
-
-/** The sticker workspace's name for the preview it builds. */
-internal typealias FaceElement = PreviewState

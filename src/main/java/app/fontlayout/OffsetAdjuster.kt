@@ -12,19 +12,19 @@ internal class OffsetAdjuster(
     override suspend fun invoke(scope: CoroutineScope) = adjust()
 
     suspend fun adjust() {
-        // Throws if stickerState does not currently hold a String.
-        val fontName = host.stickerState.value as String
-        val result = host.previewRenderer.loadBoardLayout(fontName, 0)
+        // Throws if themeSelection does not currently hold a String.
+        val layoutKey = host.themeSelection.value as String
+        val result = host.previewRenderer.loadBoardLayout(layoutKey, 0)
         val layoutOffset = (result as Pair<*, *>).second as FontBlockOffset
         val currentX = layoutOffset.dx
         val currentY = layoutOffset.dy
         // The offset is target minus current layout position. For example, target (100, 50) and
         // layout (40, 20) give dx 60, dy 30.
         val offset = FontBlockOffset(dx = targetX - currentX, dy = targetY - currentY)
-        host.sizeState.value = offset
-        val canvas = host.canvasSize
-        // canvasSize changes only after sizeState is set.
-        canvas.dx = targetX
-        canvas.dy = targetY
+        host.offsetState.value = offset
+        val position = host.blockPosition
+        // blockPosition changes only after offsetState is set.
+        position.dx = targetX
+        position.dy = targetY
     }
 }

@@ -67,41 +67,36 @@ class StickerViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val categoryState = MutableStateFlow<List<Any>>(emptyList())
-    val backgroundState = MutableStateFlow<Any?>(null)
-    val stickerState = MutableStateFlow<Any?>(null)
-    val selectedIndexState = MutableStateFlow(-1)
+    val entrySelection = MutableStateFlow<Any?>(null)
+    val themeSelection = MutableStateFlow<Any?>(null)
+    val colorState = MutableStateFlow(-1)
     @JvmField val fontState = MutableStateFlow<String?>(null)
-    val customState = MutableStateFlow<Pair<String, String>?>(null)
-    val sizeState = MutableStateFlow(FontBlockOffset(0, 0))
-    val canvasSize = FontBlockOffset(0, 0)
-    @JvmField val center = canvasSize // the name the workspace reset reads
+    val backgroundRefState = MutableStateFlow<Pair<String, String>?>(null)
+    val offsetState = MutableStateFlow(FontBlockOffset(0, 0))
+    @JvmField val blockPosition = FontBlockOffset(0, 0)
     val previewRenderer = WatchFaceRepository(repo, assembler)
     /**
      * This value is passed as the language to every loadDrawableLocalized call.
      */
     // getPreferredLanguage gives null on a Chinese device: "zh" names that language.
-    val cacheDir: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
-
-    /** The screens' names for the chosen element style and position style (variant id). */
-    val entrySelection get() = backgroundState
-    val themeSelection get() = stickerState
+    val language: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
 
     init {
         savedStateHandle.getStateFlow("selectedStickerCategoryKey", "custom")
         viewModelScope.launch {
-            categoryState.value = loadCatalog(cacheDir)
+            categoryState.value = loadCatalog(language)
         }
     }
 
     // Rebuilds the preview whenever one of the editor states changes
     val uiState: StateFlow<PreviewState> =
         combine<Any?, List<Any?>>(
-            backgroundState,
-            stickerState,
+            entrySelection,
+            themeSelection,
             fontState,
-            selectedIndexState,
-            customState,
-            sizeState
+            colorState,
+            backgroundRefState,
+            offsetState
         ) { values -> values.toList() }
             .distinctUntilChanged()
             // Nothing is built until an element style and a position style are chosen.
@@ -127,13 +122,13 @@ class StickerViewModel(
         userStickerStore.addUris(uris)
         // This reloads every catalog, not only stickers, so the new URIs appear in the "custom"
         // category.
-        categoryState.value = loadCatalog(cacheDir)
+        categoryState.value = loadCatalog(language)
     }
 
     /** Removes one of the user's stickers (the custom tab's remove button). */
-    suspend fun importImage(uri: Uri) {
+    suspend fun removeImage(uri: Uri) {
         userStickerStore.removeUri(uri)
-        categoryState.value = loadCatalog(cacheDir)
+        categoryState.value = loadCatalog(language)
     }
 
     fun pickLayoutWidth(): String {
@@ -168,7 +163,7 @@ class StickerViewModel(
         return StyleCatalog(position.boardW, position.boardH, position.variants)
     }
 
-    private fun importImageBitmap(uri: Uri): Drawable? {
+    private fun loadThumbnail(uri: Uri): Drawable? {
         val metrics = context.resources.displayMetrics
         val targetSize = (200 * metrics.density).toInt()
         // The key includes the pixel size, so a density change does not reuse a thumbnail decoded
@@ -294,7 +289,7 @@ class StickerViewModel(
         // The user's images are read and decoded on the IO dispatcher, off the main thread.
         byCategory["custom"] = withContext(Dispatchers.IO) {
             uris.mapIndexed { index, uri ->
-                MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
+                MediaItem("uri_${uri.hashCode()}_$index", null, loadThumbnail(uri), "uri", null, SourceKind.URI, uri)
             }
         }
         val layout = pickLayoutWidth()
@@ -342,38 +337,32 @@ class StickerViewModel(
         ).awaitAll()
     }
 
-    suspend fun resolveIcon(item: MediaItem, baseDir: String?): Drawable? {
-        return when (item.kind) {
+    suspend fun resolveIcon(item: MediaItem, language: String?): Drawable? {
+        return when (item.source) {
             SourceKind.ASSET -> {
                 val layout = pickLayoutWidth()
-                val category = item.extras["category"] as? String
+                val category = item.extra["category"] as? String
                 val ref = item.ref
                 val iconName = ref?.substringAfterLast('/', ref)
                 if (category != null && iconName != null) {
                     // Try the full-size icon, then its name without the "icon_" prefix, then the thumbnail
-                    repo.loadDrawableLocalized("$layout/resource/sticker/$category", iconName, baseDir)
+                    repo.loadDrawableLocalized("$layout/resource/sticker/$category", iconName, language)
                         ?: repo.loadDrawableLocalized(
                             "$layout/resource/sticker/$category",
                             iconName.removePrefix("icon_"),
-                            baseDir
+                            language
                         )
-                        ?: repo.loadDrawableLocalized(item.dir, item.ref, baseDir)
+                        ?: repo.loadDrawableLocalized(item.refParent, item.ref, language)
                 } else {
                     // An item without a category or ref falls back to its own dir and ref, and
                     // then to the stored fallback drawable.
-                    repo.loadDrawableLocalized(item.dir, ref, baseDir) ?: item.fallback
+                    repo.loadDrawableLocalized(item.refParent, ref, language) ?: item.preview
                 }
             }
             SourceKind.URI -> {
-                val uri = item.uri ?: return item.fallback
-                withContext(Dispatchers.IO) { ThumbnailLoader.loadDrawable(context, uri) } ?: item.fallback
+                val uri = item.uri ?: return item.preview
+                withContext(Dispatchers.IO) { ThumbnailLoader.loadDrawable(context, uri) } ?: item.preview
             }
         }
     }
 }
-
-/** A sticker item's kind is its source, its folder the ref's parent, its fallback the preview. */
-private val MediaItem.kind get() = source
-private val MediaItem.extras get() = extra
-private val MediaItem.dir get() = refParent
-private val MediaItem.fallback get() = preview

@@ -87,9 +87,9 @@ class ViewModelsTest {
         vm.uiState.awaitValue { it.layout.positions["time"] == 95 to 280 }
         vm.fontState.value = "font_2"
         vm.uiState.awaitValue { it.font != null }
-        vm.selectedIndexState.value = Color.RED
+        vm.colorState.value = Color.RED
         vm.uiState.awaitValue { it.color == Color.RED }
-        vm.customState.value = backgrounds[1].refParent to backgrounds[1].ref
+        vm.backgroundRefState.value = backgrounds[1].refParent to backgrounds[1].ref
         vm.uiState.awaitValue { it.pointerDrawable != null }
     }
 
@@ -137,7 +137,7 @@ class ViewModelsTest {
 
         runBlocking {
             workspace.videos.loadVideoFromUri(video)
-            workspace.stickers.importImage(sticker)
+            workspace.stickers.removeImage(sticker)
         }
         assertEquals(listOf("av_0"), workspace.videos.statusFlow.value.section<BackgroundSection>().items.map { it.id })
         assertNull(workspace.stickers.categoryState.value.section<StickerSection>().stickersByCategory["custom"]!!.firstOrNull())

@@ -48,12 +48,12 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         int index = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
         StickerViewModel viewModel = this.activity.getViewModel();
-        FontBlockOffset center = viewModel.center;
+        FontBlockOffset center = viewModel.blockPosition;
         // The shared center is mutated in place, so other holders of this offset see the zero too.
         center.setX(0);
         center.setY(0);
         FontBlockOffset item = new FontBlockOffset(0, 0);
-        MutableStateFlow sizeState = viewModel.getSizeState();
+        MutableStateFlow sizeState = viewModel.getOffsetState();
         sizeState.getClass();
         // A fresh (0,0) instance is emitted so collectors see a new value.
         sizeState.setValue(item);

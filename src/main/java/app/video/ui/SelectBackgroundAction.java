@@ -57,7 +57,7 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
         Intrinsics.checkNotNull(mediaItem.refParent);
         Intrinsics.checkNotNull(mediaItem.ref);
         Pair ref = new Pair(mediaItem.refParent, mediaItem.ref);
-        MutableStateFlow backgroundRef = viewModel.getCustomState();
+        MutableStateFlow backgroundRef = viewModel.getBackgroundRefState();
         backgroundRef.getClass();
         // updateState with a null expected value appears to set the new pair without a compare
         // condition; the log reads the value back afterwards.

@@ -120,13 +120,13 @@ internal class WatchFaceExportTask(
         ThumbnailExporter.exportSet(
             fontSet,
             resDir,
-            activity.viewModel.selectedIndexState.value
+            activity.viewModel.colorState.value
         )
 
         val bgDir = File(resDir, "bg").apply { mkdirs() }
 
         val localId = activity.preferredLanguage.value
-        val customSpec = activity.viewModel.customState.value
+        val customSpec = activity.viewModel.backgroundRefState.value
 
         // No background file is written when customSpec is null or the drawable fails to load.
         val bgName = customSpec?.let {
@@ -161,7 +161,7 @@ internal class WatchFaceExportTask(
             state.logicalBoardW,
             state.logicalBoardH,
             state.layout,
-            activity.viewModel.canvasSize,
+            activity.viewModel.blockPosition,
             selectedFontId,
             false,
             dialId,

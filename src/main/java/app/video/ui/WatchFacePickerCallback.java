@@ -99,7 +99,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         int i5 = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                        activity.getViewModel().getSelectedIndexState().setValue(num);
+                        activity.getViewModel().getColorState().setValue(num);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();

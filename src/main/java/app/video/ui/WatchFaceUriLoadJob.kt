@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal suspend fun WatchFaceWorkspaceActivity.watchFaceUriLoadJob(uri: Uri) {
     val viewModel = this@watchFaceUriLoadJob.viewModel
-    viewModel.importImage(uri)
+    viewModel.removeImage(uri)
 }
 
 /** The job as a coroutine block, launched from a sticker's remove button. */

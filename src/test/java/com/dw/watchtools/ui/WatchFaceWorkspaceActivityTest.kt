@@ -93,7 +93,7 @@ class WatchFaceWorkspaceActivityTest {
         // The custom tab comes first: its grid holds only the "+" entry.
         assertEquals(1, workspace.gridAdapter.itemCount)
         assertEquals(listOf(2, 4, 2, 2, 4), listOf(workspace.bgAdapter, workspace.elemStyleAdapter, workspace.posStyleAdapter, workspace.timeFontAdapter, workspace.fontColorAdapter).map { it.itemCount })
-        assertEquals("resource/background" to "bg_1.png", workspace.viewModel.customState.value)
+        assertEquals("resource/background" to "bg_1.png", workspace.viewModel.backgroundRefState.value)
         assertEquals("font_1", workspace.viewModel.fontState.value)
         assertEquals(workspace.fontColorAdapter.currentList[0], workspace.state.color)
         assertNotNull(workspace.binding.backgroundView.drawable)
@@ -194,7 +194,7 @@ class WatchFaceWorkspaceActivityTest {
         val background = workspace.binding.backgroundView.drawable
         workspace.binding.bgList.row(1).click()
         idleUntil { workspace.binding.backgroundView.drawable !== background }
-        assertEquals("resource/background" to "bg_2.png", workspace.viewModel.customState.value)
+        assertEquals("resource/background" to "bg_2.png", workspace.viewModel.backgroundRefState.value)
         workspace.binding.elemStyleList.row(1).click()
         idleUntil { workspace.state.elementStyleKey == "heart" }
         val layout = workspace.state.layout
