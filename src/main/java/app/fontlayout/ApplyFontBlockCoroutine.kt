@@ -5,33 +5,27 @@ import preview.PreviewRequest
 import watchface.model.FontBlockOffset
 import watchface.model.ImageSource
 
-/** Builds a font block from the combined flow values and emits it with its source and the cache dir. */
+/** Builds a font block from the combined flow values and emits it with its source and the language. */
 internal suspend fun ResourceViewModel.applyFontBlockCoroutine(
   collector: FlowCollector<Any?>,
   args: Array<Any?>
 ) {
-  // Argument order must match the combined flows: key, text, text2, size, offset, source.
-  val key = args[0] as String?
-  val text = args[1] as String?
-  val text2 = args[2] as String?
-  val textsize = args[3] as Int
+  // Argument order must match the combined flows: element, layout key, font, colour, offset, source.
+  val element = args[0] as String?
+  val layoutKey = args[1] as String?
+  val fontId = args[2] as String?
+  val color = args[3] as Int
   val offset = args[4] as FontBlockOffset
   val source = args[5] as ImageSource?
-  val fontBlock = FontBlock(
-    key = key,
-    text = text,
-    text2 = text2,
-    textsize = textsize,
-    textColors = null,
+  // ResourceViewModel builds no block before an element style and a position style are chosen.
+  val fontBlock = PreviewRequest(
+    element = element!!,
+    layoutKey = layoutKey!!,
+    templateName = fontId,
+    index = color,
+    positionSpec = null,
     offset = offset,
   )
   // Emitted as a Triple matching what loadDrawableCoroutine destructures.
-  collector.emit(Triple(fontBlock, source, cacheDir))
+  collector.emit(Triple(fontBlock, source, language))
 }
-
-/** The block the video workspace builds is a preview request. */
-internal typealias FontBlock = PreviewRequest
-
-// ResourceViewModel builds no block before an element style (key) and a position style (text) are chosen.
-private fun FontBlock(key: String?, text: String?, text2: String?, textsize: Int, textColors: Pair<String, String>?, offset: FontBlockOffset) =
-  PreviewRequest(key!!, text!!, text2, textsize, textColors, offset)

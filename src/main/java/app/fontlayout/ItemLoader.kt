@@ -3,15 +3,15 @@ package app.fontlayout
 /**
  * Thin wrapper that lets buildWatchfaceCoroutine load elements concurrently.
  */
-internal suspend fun ResourceViewModel.itemLoader(key: String) = ItemLoader(this, key).load()
+internal suspend fun ResourceViewModel.itemLoader(language: String) = ItemLoader(this, language).load()
 
-/** `key`에 해당하는 요소 목록을 불러옵니다. */
+/** `language`에 해당하는 요소 목록을 불러옵니다. */
 class ItemLoader(
     private val host: ResourceViewModel,
-    private val key: String,
+    private val language: String,
 ) {
     /**
-     * Each call reloads from host using this loader's key.
+     * Each call reloads from host using this loader's language.
      */
-    suspend fun load(): Any? = host.loadElements(key)
+    suspend fun load(): Any? = host.loadElementStyles(language)
 }

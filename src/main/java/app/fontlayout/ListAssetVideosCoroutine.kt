@@ -1,10 +1,9 @@
 package app.fontlayout
 
-import android.graphics.drawable.Drawable
-import android.net.Uri
 import app.media.BitmapDrawableLoader
 import app.section.BackgroundSection
 import app.ui.model.ItemSource
+import app.ui.model.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -13,10 +12,10 @@ import watchface.model.Content
 import watchface.model.ImageSource
 
 /** Lists the user's video URIs followed by the bundled asset videos, each with a preview drawable. */
-internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): MediaItemList {
+internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): BackgroundSection {
   // Asset videos are listed before reading the user URIs, but the combined list always puts user
   // URIs first.
-  val assets = repository.listAssetVideos()
+  val assets = repo.listAssetVideos()
   // first() takes only the current stored URI list and stops collecting, so later changes are not
   // picked up.
   val uris = userVideoStore.uris.first()
@@ -30,30 +29,31 @@ internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): MediaItemList
       BitmapDrawableLoader(memoryCacheMax = 1_000_000L, source = source, context = context, maxSize = 120).invoke()
     }
     // The when has no else branch; it must cover every source kind placed in combined.
+    // A video's kind ("asset_video" or "uri_video") is its refParent, its asset path or URI text its ref.
     when (source) {
       is AssetVideoSource -> MediaItem(
-        key = "av_${i}",
-        uri = null,
-        preview = preview,
-        mode = "asset_video",
-        comment = source.assetPath,
+        "av_${i}",
+        null,
+        preview,
+        "asset_video",
+        source.assetPath,
+        ItemSource.ASSET,
+        null,
+        emptyMap<Any, Any>(),
+        0,
       )
       is Content -> MediaItem(
-        key = "uv_${i}",
-        uri = null,
-        preview = preview,
-        mode = "uri_video",
-        comment = source.uri.toString(),
-        payload = source.uri,
+        "uv_${i}",
+        null,
+        preview,
+        "uri_video",
+        source.uri.toString(),
+        ItemSource.URI,
+        source.uri,
+        emptyMap<Any, Any>(),
+        0,
       )
     }
   }
-  return MediaItemList(items)
+  return BackgroundSection(items)
 }
-
-/** The video list is the video workspace's background section. */
-internal typealias MediaItemList = BackgroundSection
-
-/** A video's kind ("asset_video" or "uri_video") is its refParent, its asset path or URI text its ref. */
-private fun MediaItem(key: String, uri: String?, preview: Drawable?, mode: String, comment: String?, payload: Uri? = null) =
-  app.ui.model.MediaItem(key, uri, preview, mode, comment, if (payload == null) ItemSource.ASSET else ItemSource.URI, payload, emptyMap<Any, Any>(), 0)

@@ -1,28 +1,24 @@
 package app.fontlayout
 
-import android.graphics.drawable.Drawable
 import app.background.FontRepository
 import app.editor.LayoutEditor
-import app.icons.set.PreviewFontDrawable
 import app.media.BitmapDrawableLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import preview.PreviewRequest
 import preview.PreviewState
-import preview.PreviewState as PreviewModel
-import watchface.model.FontBlockOffset
 import watchface.model.ImageSource
-import watchface.model.PositionLayout
 
 /**
  * Builds the preview state for a font block and, when a source is given and loads,
  * attaches its drawable.
  */
 internal suspend fun ResourceViewModel.loadDrawableCoroutine(
-  t: Triple<FontBlock, ImageSource?, String?>,
+  block: Triple<PreviewRequest, ImageSource?, String?>,
 ): PreviewState {
-  val (fontBlock, source, dir) = t
-  val state = assembler.buildPreview(fontBlock, dir)
-  val oldPreview = state.preview
+  val (fontBlock, source, language) = block
+  val state = assembler.buildPreview(fontBlock, language)
+  val layout = state.layout
   // A null source skips loading entirely and the built state is returned unchanged.
   val drawable = source?.let { s ->
     withContext(Dispatchers.IO) {
@@ -30,17 +26,17 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
     }
   }
   return if (drawable != null) {
-    // Only drawableBase changes; every other field is copied from the built state.
+    // Only the background (pointerDrawable) changes; every other field is copied from the built state.
     PreviewState(
-      timeDate = state.timeDate,
-      bounds = state.bounds,
-      preview = oldPreview,
+      font = state.font,
+      elementStyleKey = state.elementStyleKey,
+      layout = layout,
       offset = state.offset,
-      icons = state.icons,
-      powerNum = state.powerNum,
-      stepNum = state.stepNum,
-      drawableBase = drawable,
-      caloriesNum = state.caloriesNum,
+      logicalBoardW = state.logicalBoardW,
+      logicalBoardH = state.logicalBoardH,
+      previewDrawable = state.previewDrawable,
+      pointerDrawable = drawable,
+      color = state.color,
     )
   } else {
     state
@@ -48,19 +44,4 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
 }
 
 /** The preview repository builds the preview on the view model's font repository. */
-private suspend fun FontRepository.buildPreview(fontBlock: FontBlock, dir: String?) = LayoutEditor(repo, this).loadFaceElement(fontBlock, dir)
-
-// The names this block gives the preview state's fields, in their order: drawableBase is the
-// background (pointerDrawable).
-private val PreviewState.timeDate get() = font
-private val PreviewState.bounds get() = elementStyleKey
-private val PreviewState.preview get() = layout
-private val PreviewState.icons get() = logicalBoardW
-private val PreviewState.powerNum get() = logicalBoardH
-private val PreviewState.stepNum get() = previewDrawable
-private val PreviewState.caloriesNum get() = color
-
-private fun PreviewState(
-  timeDate: PreviewFontDrawable?, bounds: String?, preview: PositionLayout, offset: FontBlockOffset, icons: Int,
-  powerNum: Int, stepNum: Drawable?, drawableBase: Drawable?, caloriesNum: Int,
-) = PreviewModel(timeDate, bounds, preview, offset, icons, powerNum, stepNum, drawableBase, caloriesNum)
+private suspend fun FontRepository.buildPreview(fontBlock: PreviewRequest, language: String?) = LayoutEditor(repo, this).loadFaceElement(fontBlock, language)

@@ -20,7 +20,7 @@ internal class OffsetAdjuster(
         val currentY = layoutOffset.dy
         // The offset is target minus current layout position. For example, target (100, 50) and
         // layout (40, 20) give dx 60, dy 30.
-        val offset = FontBlockOffset(dx = targetX - currentX, dy = targetY - currentY)
+        val offset = FontBlockOffset(targetX - currentX, targetY - currentY)
         host.offsetState.value = offset
         val position = host.blockPosition
         // blockPosition changes only after offsetState is set.

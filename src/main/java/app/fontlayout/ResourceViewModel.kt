@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+import preview.PreviewRequest
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.FontBlockOffset
@@ -39,51 +40,30 @@ import watchface.model.PositionLayout
 @OptIn(ExperimentalCoroutinesApi::class)
 class ResourceViewModel(
     val context: Context,
-    private val repo: AssertLauncherReposity,
+    val repo: AssertLauncherReposity,
     val assembler: FontRepository,
     val userVideoStore: UserVideoStore
 ) : ViewModel() {
 
-    private val _elementList: MutableStateFlow<List<Any>> = MutableStateFlow(emptyList())
-    private val _progressValue: MutableStateFlow<Any?> = MutableStateFlow(null)
-    private val _importStatus: MutableStateFlow<Any?> = MutableStateFlow(null)
-    private val _activeTab: MutableStateFlow<Int> = MutableStateFlow(-1)
-    private val _selectedId: MutableStateFlow<Any?> = MutableStateFlow(null)
-    private val _selectedTarget: MutableStateFlow<ImageSource?> = MutableStateFlow(null)
-
-    val elementList: StateFlow<List<Any>>
-        get() = _elementList
-    val progressValue: StateFlow<Any?>
-        get() = _progressValue
-    val targetState: StateFlow<Any?>
-        get() = _selectedTarget
+    val categoryState: MutableStateFlow<List<Any?>> = MutableStateFlow(emptyList())
+    @JvmField val entrySelection: MutableStateFlow<Any?> = MutableStateFlow(null)
+    @JvmField val themeSelection: MutableStateFlow<Any?> = MutableStateFlow(null)
+    val colorState: MutableStateFlow<Int> = MutableStateFlow(-1)
+    val fontState: MutableStateFlow<String?> = MutableStateFlow(null)
+    val sourceState: MutableStateFlow<ImageSource?> = MutableStateFlow(null)
 
     /**
-     * Both offsets start at zero; layoutMetrics reads only this private flow.
+     * Both offsets start at zero; uiState reads only offsetState.
      */
-    private val boardMetricsState = MutableStateFlow(FontBlockOffset(0, 0))
-    val blockOperations = FontBlockOffset(0, 0)
+    @JvmField val offsetState = MutableStateFlow(FontBlockOffset(0, 0))
+    @JvmField val blockPosition = FontBlockOffset(0, 0)
     val editor = LayoutEditor(repo, assembler)
 
     /**
      * Resolved once at construction and passed to every localized drawable load.
      */
     // getPreferredLanguage gives null on a Chinese device: "zh" names that language.
-    val cacheDir: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
-
-    /** The names the screens and the loaders use for the flows and the offset above. */
-    @Suppress("UNCHECKED_CAST")
-    val statusFlow get() = _elementList as MutableStateFlow<List<Any?>>
-    @JvmField val selectedFlow = _progressValue
-    @JvmField val pendingFlow = _importStatus
-    val progressFlow get() = _activeTab
-    @Suppress("UNCHECKED_CAST")
-    val fontState get() = _selectedId as MutableStateFlow<String?>
-    val resultFlow get() = _selectedTarget
-    @JvmField val boardSizeFlow = boardMetricsState
-    @JvmField val boardSize = blockOperations
-    val readonlyState get() = layoutMetrics
-    val repository get() = repo
+    val language: String = DialConfigUtil.getPreferredLanguage(context) ?: "zh"
 
     /**
      * Loads the catalog once on creation; later reloads come only from the video import methods.
@@ -98,18 +78,18 @@ class ResourceViewModel(
      * Recomputes whenever any of the six flows emits. mapLatest drops a mapping still in progress
      * when a newer combination arrives.
      */
-    val layoutMetrics: StateFlow<MetricsState> =
+    val uiState: StateFlow<MetricsState> =
         combine(
-            _progressValue,
-            _importStatus,
-            _selectedId,
-            _activeTab,
-            boardMetricsState,
-            _selectedTarget
+            entrySelection,
+            themeSelection,
+            fontState,
+            colorState,
+            offsetState,
+            sourceState
         ) { values -> values.toList() }
             // Nothing is built until an element style and a position style are chosen.
             .transform { values -> if (values[0] != null && values[1] != null) applyFontBlockCoroutine(this, values.toTypedArray()) }
-            .mapLatest { block -> @Suppress("UNCHECKED_CAST") loadDrawableCoroutine(block as Triple<FontBlock, ImageSource?, String?>) }
+            .mapLatest { block -> @Suppress("UNCHECKED_CAST") loadDrawableCoroutine(block as Triple<PreviewRequest, ImageSource?, String?>) }
             .stateIn(viewModelScope, SharingStarted.Eagerly,
                 MetricsState(
                     null,
@@ -129,7 +109,7 @@ class ResourceViewModel(
         return StyleBoard(result.boardW, result.boardH, result.variants)
     }
 
-    private suspend fun loadElementStyles(cacheDir: String): ElementCatalog {
+    suspend fun loadElementStyles(language: String): ElementCatalog {
         val thumbs = repo.loadElementStyleThumbs()
         return ElementCatalog(
             thumbs.items.map {
@@ -137,20 +117,20 @@ class ResourceViewModel(
                     it.id,
                     it.name,
                     it.element.toElementType(),
-                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir)
+                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, language)
                 )
             }
         )
     }
 
-    suspend fun loadFonts(cacheDir: String): FontCatalog {
+    suspend fun loadFonts(language: String): FontCatalog {
         val thumbs = repo.loadFontThumbs()
         return FontCatalog(
             thumbs.items.map {
                 MediaItem(
                     it.id,
                     it.name,
-                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir),
+                    repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, language),
                     "resource/font",
                     it.id
                 )
@@ -181,34 +161,26 @@ class ResourceViewModel(
     private suspend fun refreshResources() {
         // All four loads run concurrently inside one scope. If any fails, the others are cancelled
         // and the element list keeps its previous value.
-        _elementList.value = coroutineScope {
-            val elements = async { loadElementStyles(cacheDir) }
+        categoryState.value = coroutineScope {
+            val elements = async { loadElementStyles(language) }
             val colors = async { loadColors() }
             val defaultStyle = async { loadDefaultStyle() }
-            val fonts = async { loadFonts(cacheDir) }
-            // Fixed order: elements, colors, default style, fonts. Consumers of elementList depend
+            val fonts = async { loadFonts(language) }
+            // Fixed order: elements, colors, default style, fonts. Consumers of categoryState depend
             // on these positions.
             listOf(elements.await(), colors.await(), defaultStyle.await(), fonts.await())
         }
     }
 
-    suspend fun loadElements(cacheDir: String) = loadElementStyles(cacheDir)
-
-    /** The colours, as buildWatchfaceCoroutine refreshes them. */
-    suspend fun dataRefresh() = DataRefresher(this).refresh()
-
-    fun applyBackgroundSource(item: MediaItem) {
+    fun selectVideo(item: MediaItem) {
         // Any other kind clears the selected background. The !! throws if a video kind arrives
         // without its path or URI.
-        _selectedTarget.value = when (item.kind) {
-            "asset_video" -> Asset(item.assetPath!!)
+        sourceState.value = when (item.refParent) {
+            "asset_video" -> Asset(item.ref!!)
             "uri_video" -> Content(item.uri!!)
             else -> null
         }
     }
-
-    fun selectVideo(item: MediaItem) = applyBackgroundSource(item)
-    fun selectMedia(item: MediaItem) = applyBackgroundSource(item)
 
     /**
      * Stores the given video URIs and reloads the catalog.
@@ -222,13 +194,9 @@ class ResourceViewModel(
     /**
      * Forgets a deleted video's URI and reloads the catalog.
      */
-    suspend fun loadVideoFromUri(uri: Uri) {
+    suspend fun removeVideo(uri: Uri) {
         // Removed before the refresh so the reloaded catalog no longer lists this video.
         userVideoStore.removeVideo(uri)
         refreshCatalog()
     }
 }
-
-/** A video item's kind ("asset_video" or "uri_video") is its refParent, the asset path its ref. */
-private val MediaItem.kind get() = refParent
-private val MediaItem.assetPath get() = ref

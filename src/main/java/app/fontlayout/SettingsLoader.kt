@@ -2,15 +2,15 @@ package app.fontlayout
 
 import kotlinx.coroutines.coroutineScope
 
-/** Watchface를 빌드하고 그 결과로 `statusFlow`를 갱신합니다. */
+/** Watchface를 빌드하고 그 결과로 `categoryState`를 갱신합니다. */
 class SettingsLoader(
     private val host: ResourceViewModel,
 ) {
     suspend fun load() {
-        val statusFlow = host.statusFlow
-        // The value is set only after the build scope finishes. A failure leaves statusFlow
+        val categoryState = host.categoryState
+        // The value is set only after the build scope finishes. A failure leaves categoryState
         // unchanged.
-        val result = coroutineScope { BuildWatchfaceCoroutine(host, host.cacheDir).invoke() }
-        statusFlow.value = result
+        val result = coroutineScope { BuildWatchfaceCoroutine(host, host.language).invoke() }
+        categoryState.value = result
     }
 }

@@ -97,7 +97,7 @@ class ViewModelsTest {
     fun videoWorkspaceListsEverySectionAndItsChoicesChangeThePreview() {
         val vm = workspace.videos
         assertTrue(workspace.generatedComponent() is VideoWorkspaceInjector)
-        val sections = vm.statusFlow.awaitValue { it.isNotEmpty() }
+        val sections = vm.categoryState.awaitValue { it.isNotEmpty() }
         val videos = sections.section<BackgroundSection>().items
         assertEquals(listOf("asset_video" to "watchface_layouts/resource/video/clip.mp4"), videos.map { it.refParent to it.ref })
         assertEquals(listOf("1", "2", "3", "4"), sections.section<ElementStyleSection>().items.map { it.id })
@@ -106,40 +106,40 @@ class ViewModelsTest {
         assertEquals(4, sections.section<FontColorSection>().colors.size)
 
         vm.selectVideo(videos[0])
-        assertEquals(Asset("watchface_layouts/resource/video/clip.mp4"), vm.resultFlow.value)
-        vm.selectedFlow.value = "1"
-        vm.pendingFlow.value = "1"
-        val first = vm.readonlyState.awaitValue { it.elementStyleKey == "power" }
+        assertEquals(Asset("watchface_layouts/resource/video/clip.mp4"), vm.sourceState.value)
+        vm.entrySelection.value = "1"
+        vm.themeSelection.value = "1"
+        val first = vm.uiState.awaitValue { it.elementStyleKey == "power" }
         assertEquals(listOf(FontBlockOffset(0, 0), null, -1), listOf(first.offset, first.font, first.color))
-        vm.selectedFlow.value = "4"
-        vm.readonlyState.awaitValue { it.elementStyleKey == "step" }
-        vm.pendingFlow.value = "2"
-        vm.readonlyState.awaitValue { it.layout.positions["time"] == 95 to 280 }
+        vm.entrySelection.value = "4"
+        vm.uiState.awaitValue { it.elementStyleKey == "step" }
+        vm.themeSelection.value = "2"
+        vm.uiState.awaitValue { it.layout.positions["time"] == 95 to 280 }
         vm.fontState.value = "font_1"
-        vm.readonlyState.awaitValue { it.font != null }
-        vm.progressFlow.value = Color.GREEN
-        vm.readonlyState.awaitValue { it.color == Color.GREEN }
+        vm.uiState.awaitValue { it.font != null }
+        vm.colorState.value = Color.GREEN
+        vm.uiState.awaitValue { it.color == Color.GREEN }
     }
 
     @Test
     fun addingAndRemovingAUserVideoOrStickerUpdatesItsList() {
         val video = Uri.parse("content://media/external/video/7")
         val sticker = Uri.parse("content://media/external/images/8")
-        workspace.videos.statusFlow.awaitValue { it.isNotEmpty() }
+        workspace.videos.categoryState.awaitValue { it.isNotEmpty() }
         workspace.stickers.categoryState.awaitValue { it.isNotEmpty() }
         runBlocking {
             workspace.videos.importVideos(listOf(video))
             workspace.stickers.importUris(arrayListOf(sticker))
         }
-        val videos = workspace.videos.statusFlow.value.section<BackgroundSection>().items
+        val videos = workspace.videos.categoryState.value.section<BackgroundSection>().items
         assertEquals(listOf("uri_video" to video, "asset_video" to null), videos.map { it.refParent to it.uri })
         assertEquals(listOf(sticker), workspace.stickers.categoryState.value.section<StickerSection>().stickersByCategory["custom"]!!.map { it.uri })
 
         runBlocking {
-            workspace.videos.loadVideoFromUri(video)
+            workspace.videos.removeVideo(video)
             workspace.stickers.removeImage(sticker)
         }
-        assertEquals(listOf("av_0"), workspace.videos.statusFlow.value.section<BackgroundSection>().items.map { it.id })
+        assertEquals(listOf("av_0"), workspace.videos.categoryState.value.section<BackgroundSection>().items.map { it.id })
         assertNull(workspace.stickers.categoryState.value.section<StickerSection>().stickersByCategory["custom"]!!.firstOrNull())
     }
 
@@ -148,6 +148,6 @@ class ViewModelsTest {
     fun onAChineseDeviceTheViewModelsLoadTheChineseAssets() {
         val stickers = workspace.stickers.categoryState.awaitValue { it.isNotEmpty() }.section<StickerSection>()
         assertEquals("自定义", stickers.categories[0].title)
-        assertEquals(4, workspace.videos.statusFlow.awaitValue { it.isNotEmpty() }.section<ElementStyleSection>().items.size)
+        assertEquals(4, workspace.videos.categoryState.awaitValue { it.isNotEmpty() }.section<ElementStyleSection>().items.size)
     }
 }

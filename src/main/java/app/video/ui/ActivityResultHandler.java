@@ -89,7 +89,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             // Shows the preview at once, before the import job finishes in the
                             // background.
                             VideoPreviewView.loadSource((VideoPreviewView) workspaceBinding.previewView, new Content(data));
-                            activity2.getViewModel().getResultFlow().setValue(new Content(data));
+                            activity2.getViewModel().getSourceState().setValue(new Content(data));
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoImportJob(activity2, data));
                         }
                     }

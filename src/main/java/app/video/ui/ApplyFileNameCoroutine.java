@@ -59,7 +59,7 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       String str = config.id;
 
       // Setting the flow value notifies its collectors with the new id.
-      fileNameViewModel.selectedFlow.setValue(str);
+      fileNameViewModel.entrySelection.setValue(str);
 
       return Unit.INSTANCE;
   }

@@ -13,6 +13,6 @@ internal class CollectSectionsCoroutine(private val activity: WatchFaceVideoWork
 
     suspend operator fun CoroutineScope.invoke() {
         // Kind 0 selects the video workspace branch; collecting suspends until the flow completes.
-        activity.viewModel.statusFlow.collect(SectionCollector(0, activity))
+        activity.viewModel.categoryState.collect(SectionCollector(0, activity))
     }
 }

@@ -17,7 +17,7 @@ private class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspace
      */
     suspend operator fun CoroutineScope.invoke() {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            activity.viewModel.resultFlow.collectLatest(PauseVideoPreviewCoroutine(activity, null) as suspend (ImageSource?) -> Unit)
+            activity.viewModel.sourceState.collectLatest(PauseVideoPreviewCoroutine(activity, null) as suspend (ImageSource?) -> Unit)
         }
     }
 }

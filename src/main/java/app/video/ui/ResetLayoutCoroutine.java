@@ -55,19 +55,19 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
       int i = WatchFaceVideoWorkspaceActivity.DEFAULT_INDEX;
       ResourceViewModel fileNameViewModel = this.activity.getViewModel();
 
-      FontBlockOffset offset = fileNameViewModel.boardSize;
+      FontBlockOffset offset = fileNameViewModel.blockPosition;
 
       // The current offset object is zeroed in place, so every holder of that reference sees 0, 0.
       offset.setDx(0);
       offset.setDy(0);
 
       // A fresh zero offset is stored, so the flow's collectors drop the dragged offset.
-      fileNameViewModel.boardSizeFlow.setValue(new FontBlockOffset(0, 0));
+      fileNameViewModel.offsetState.setValue(new FontBlockOffset(0, 0));
 
       ResourceViewModel viewModel2 = this.activity.getViewModel();
 
       // The pending id is set after the reset, so observers of the id see the zeroed offset.
-      viewModel2.pendingFlow.setValue(item.getId());
+      viewModel2.themeSelection.setValue(item.getId());
 
       return Unit.INSTANCE;
   }

@@ -65,7 +65,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                             // The view model is told of the default only when its type is
                             // asset_video or uri_video.
                             videoSource?.let {
-                                activity.viewModel.selectMedia(defaultMedia)
+                                activity.viewModel.selectVideo(defaultMedia)
                             }
                         }
                     }

@@ -75,6 +75,6 @@ internal class VideoDeleteTask(
             }
             Timber.d("Delete video $uri fileDeleted: $deleted")
             // Reload happens whether or not the delete succeeded.
-            activity.viewModel.loadVideoFromUri(uri)
+            activity.viewModel.removeVideo(uri)
     }
 }

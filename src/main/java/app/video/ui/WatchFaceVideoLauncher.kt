@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoLauncher() {
     val viewModel = this@watchFaceVideoLauncher.viewModel
-    viewModel.readonlyState.collectLatest { state ->
+    viewModel.uiState.collectLatest { state ->
         this@watchFaceVideoLauncher.updatePreview(state)
     }
 }

@@ -25,7 +25,7 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
     this@watchFaceVideoSetupJob.loadingDialog = loadingDialog
     loadingDialog.show()
     try {
-        val previewState = this@watchFaceVideoSetupJob.viewModel.readonlyState.value
+        val previewState = this@watchFaceVideoSetupJob.viewModel.uiState.value
         val langCodeRaw = previewState.languageCode
         // Language code is lowercased for the dial config; a null stays null.
         val langCodeLower = langCodeRaw?.lowercase()
@@ -47,16 +47,16 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
             val viewModel = this@watchFaceVideoSetupJob.viewModel
             val preferredLanguage = DialConfigUtil.getPreferredLanguage(this@watchFaceVideoSetupJob)
             val fontDrawableSet = viewModel.assembler.assemble(font, true, preferredLanguage)
-            val linePx = this@watchFaceVideoSetupJob.viewModel.progressFlow.value
+            val linePx = this@watchFaceVideoSetupJob.viewModel.colorState.value
             ThumbnailExporter.exportSet(fontDrawableSet, resDir, linePx)
-            val source = this@watchFaceVideoSetupJob.viewModel.resultFlow.value
+            val source = this@watchFaceVideoSetupJob.viewModel.sourceState.value
             val widthPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.widthPixels
             val heightPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.heightPixels
             BackgroundGenerator.createBackground(this@watchFaceVideoSetupJob, source, widthPixels, heightPixels, resDir)
             val timeColor = previewState.timeColor
             val dateColor = previewState.dateColor
             val accentColor = previewState.accentColor
-            val boardSize = this@watchFaceVideoSetupJob.viewModel.boardSize
+            val boardSize = this@watchFaceVideoSetupJob.viewModel.blockPosition
             val dialInput = DialGenInput(timeColor, dateColor, accentColor, boardSize, langCodeLower, true, nextDialId, dialName, dialName, emptyList())
             // The config is written only after all resources exist in the directory.
             DialConfigUtil.writeDialConfXml(clockDir, dialInput)

@@ -210,7 +210,7 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 int i11 = WatchFaceVideoWorkspaceActivity.initFlag;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity9 = this.activity;
                 Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity9, "this$0");
-                MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().getProgressFlow();
+                MutableStateFlow progressFlow = watchFaceVideoWorkspaceActivity9.getViewModel().getColorState();
                 progressFlow.getClass();
                 progressFlow.setValue(value);
                 return unit;

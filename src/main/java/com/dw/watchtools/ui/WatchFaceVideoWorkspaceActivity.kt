@@ -89,7 +89,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
      * Nothing is written when no source is loaded or when no frame could be grabbed.
      */
     suspend fun saveFirstFrame(destinationFile: File) {
-        val result = viewModel.resultFlow.value as ImageSource? ?: return
+        val result = viewModel.sourceState.value as ImageSource? ?: return
         // Frame extraction runs on the IO dispatcher because decoding blocks.
         val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null)) as Bitmap?
 

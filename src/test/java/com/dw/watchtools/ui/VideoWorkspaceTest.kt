@@ -82,7 +82,7 @@ class VideoWorkspaceTest {
     }
 
     private val WatchFaceVideoWorkspaceActivity.block get() = binding.fontBlock as FontBlockView
-    private val WatchFaceVideoWorkspaceActivity.state get() = viewModel.readonlyState.value
+    private val WatchFaceVideoWorkspaceActivity.state get() = viewModel.uiState.value
     private fun WatchFaceVideoWorkspaceActivity.playing() = (binding.player as VideoPreviewView).player?.currentMediaItem?.localConfiguration?.uri
     private fun WatchFaceVideoWorkspaceActivity.row(list: Int, position: Int): View {
         shadowOf(Looper.getMainLooper()).idle()
@@ -138,7 +138,7 @@ class VideoWorkspaceTest {
         await("the user video") { activity.videos().any { it.uri == cut } }
         assertEquals(listOf("asset_video", "uri_video"), activity.videos().map { it.refParent })
         assertEquals(cut, activity.playing())
-        assertEquals(Content(cut), activity.viewModel.resultFlow.value)
+        assertEquals(Content(cut), activity.viewModel.sourceState.value)
     }
 
     @Test
