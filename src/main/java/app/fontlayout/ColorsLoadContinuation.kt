@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadElementStyles as a task using the given cache directory.
+ * Exposes loadElementStyles as a task using the given language.
  */
-private suspend fun StickerViewModel.loadElementStylesTask(cacheDir: String) =
-    loadElementStyles(cacheDir)
+private suspend fun StickerViewModel.loadElementStylesTask(language: String) =
+    loadElementStyles(language)

@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadColors as a task, which needs no cache directory.
+ * Exposes loadColors as a task, which needs no language.
  */
 private suspend fun StickerViewModel.loadColorsTask() =
     loadColors()

@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadBackgrounds as a task taking the shared cache directory.
+ * Exposes loadBackgrounds as a task taking the shared language.
  */
-private suspend fun StickerViewModel.loadBackgroundsTask(cacheDir: String) =
-    loadBackgrounds(cacheDir)
+private suspend fun StickerViewModel.loadBackgroundsTask(language: String) =
+    loadBackgrounds(language)

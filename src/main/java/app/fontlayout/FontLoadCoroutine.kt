@@ -1,4 +1,4 @@
 package app.fontlayout
 
-/** Loads the fonts for [fontName]. */
-internal suspend fun ResourceViewModel.fontLoadCoroutine(fontName: String) = loadFonts(fontName)
+/** Loads the fonts for [language]. */
+internal suspend fun ResourceViewModel.fontLoadCoroutine(language: String) = loadFonts(language)

@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadFonts as a task using the given cache directory.
+ * Exposes loadFonts as a task using the given language.
  */
-private suspend fun StickerViewModel.loadFontsTask(cacheDir: String) =
-    loadFonts(cacheDir)
+private suspend fun StickerViewModel.loadFontsTask(language: String) =
+    loadFonts(language)

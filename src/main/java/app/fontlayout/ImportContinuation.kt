@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadStickers as a task using the given cache directory.
+ * Exposes loadStickers as a task using the given language.
  */
-private suspend fun StickerViewModel.loadStickersTask(cacheDir: String) =
-    loadStickers(cacheDir)
+private suspend fun StickerViewModel.loadStickersTask(language: String) =
+    loadStickers(language)

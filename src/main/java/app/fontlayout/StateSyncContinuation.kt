@@ -5,7 +5,5 @@ import kotlinx.coroutines.coroutineScope
 private suspend fun StickerViewModel.syncCategoryState() {
     // The value is assigned only after the build finishes; a failure leaves categoryState
     // unchanged.
-    categoryState.value = coroutineScope { buildPositionedBaseChapter(language) }
+    categoryState.value = coroutineScope { loadCatalog(language) }
 }
-
-private suspend fun StickerViewModel.buildPositionedBaseChapter(language: String) = loadCatalog(language)

@@ -1,7 +1,7 @@
 package app.fontlayout
 
 /**
- * Exposes loadDefaultStyle as a task, which needs no cache directory.
+ * Exposes loadDefaultStyle as a task, which needs no language.
  */
 private suspend fun StickerViewModel.loadDefaultStyleTask() =
     loadDefaultStyle()
