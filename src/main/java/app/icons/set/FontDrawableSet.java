@@ -127,19 +127,19 @@ public final class FontDrawableSet {
     @Override
     public final int hashCode() {
         // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
-        int i = this.id.hashCode() * 31;
-        int i1 = StringFormats.addHashCode(this.name, i, 31);
-        i1 = (i1 + this.timeNum.hashCode()) * 31;
-        i1 = (i1 + this.timeSplit.hashCode()) * 31;
-        i1 = (i1 + this.date.hashCode()) * 31;
-        i1 = (i1 + this.monthSplit.hashCode()) * 31;
-        i1 = (i1 + this.week.hashCode()) * 31;
-        i1 = (i1 + this.powerSign.hashCode()) * 31;
-        i1 = (i1 + this.powerNum.hashCode()) * 31;
-        i1 = (i1 + this.stepNum.hashCode()) * 31;
-        i1 = (i1 + this.caloriesNum.hashCode()) * 31;
-        i1 = (i1 + this.heartNum.hashCode()) * 31;
-        return i1 + (this.icons == null ? 0 : this.icons.hashCode());
+        int idHash = this.id.hashCode() * 31;
+        int result = StringFormats.addHashCode(this.name, idHash, 31);
+        result = (result + this.timeNum.hashCode()) * 31;
+        result = (result + this.timeSplit.hashCode()) * 31;
+        result = (result + this.date.hashCode()) * 31;
+        result = (result + this.monthSplit.hashCode()) * 31;
+        result = (result + this.week.hashCode()) * 31;
+        result = (result + this.powerSign.hashCode()) * 31;
+        result = (result + this.powerNum.hashCode()) * 31;
+        result = (result + this.stepNum.hashCode()) * 31;
+        result = (result + this.caloriesNum.hashCode()) * 31;
+        result = (result + this.heartNum.hashCode()) * 31;
+        return result + (this.icons == null ? 0 : this.icons.hashCode());
     }
 
     /**
@@ -147,33 +147,33 @@ public final class FontDrawableSet {
      */
     @Override
     public final String toString() {
-        StringBuilder i = new StringBuilder("FontDrawableSet(id=");
-        i.append(this.id);
-        i.append(", name=");
-        i.append(this.name);
-        i.append(", timeNum=");
-        i.append(this.timeNum);
-        i.append(", timeSplit=");
-        i.append(this.timeSplit);
-        i.append(", date=");
-        i.append(this.date);
-        i.append(", monthSplit=");
-        i.append(this.monthSplit);
-        i.append(", week=");
-        i.append(this.week);
-        i.append(", powerSign=");
-        i.append(this.powerSign);
-        i.append(", powerNum=");
-        i.append(this.powerNum);
-        i.append(", stepNum=");
-        i.append(this.stepNum);
-        i.append(", caloriesNum=");
-        i.append(this.caloriesNum);
-        i.append(", heartNum=");
-        i.append(this.heartNum);
-        i.append(", icons=");
-        i.append(this.icons);
-        i.append(")");
-        return i.toString();
+        StringBuilder sb = new StringBuilder("FontDrawableSet(id=");
+        sb.append(this.id);
+        sb.append(", name=");
+        sb.append(this.name);
+        sb.append(", timeNum=");
+        sb.append(this.timeNum);
+        sb.append(", timeSplit=");
+        sb.append(this.timeSplit);
+        sb.append(", date=");
+        sb.append(this.date);
+        sb.append(", monthSplit=");
+        sb.append(this.monthSplit);
+        sb.append(", week=");
+        sb.append(this.week);
+        sb.append(", powerSign=");
+        sb.append(this.powerSign);
+        sb.append(", powerNum=");
+        sb.append(this.powerNum);
+        sb.append(", stepNum=");
+        sb.append(this.stepNum);
+        sb.append(", caloriesNum=");
+        sb.append(this.caloriesNum);
+        sb.append(", heartNum=");
+        sb.append(this.heartNum);
+        sb.append(", icons=");
+        sb.append(this.icons);
+        sb.append(")");
+        return sb.toString();
     }
 }

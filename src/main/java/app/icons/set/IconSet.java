@@ -52,31 +52,31 @@ public final class IconSet {
     @Override
     public final int hashCode() {
         Drawable drawable = this.power;
-        int i = 0;
-        int i1 = (drawable == null ? 0 : drawable.hashCode()) * 31;
+        int heartHash = 0;
+        int result = (drawable == null ? 0 : drawable.hashCode()) * 31;
         drawable = this.step;
-        i1 = (i1 + (drawable == null ? 0 : drawable.hashCode())) * 31;
+        result = (result + (drawable == null ? 0 : drawable.hashCode())) * 31;
         drawable = this.calories;
-        i1 = (i1 + (drawable == null ? 0 : drawable.hashCode())) * 31;
+        result = (result + (drawable == null ? 0 : drawable.hashCode())) * 31;
         // heart is added without a trailing multiply, so it is the lowest-order term.
         drawable = this.heart;
         if (drawable != null) {
-            i = drawable.hashCode();
+            heartHash = drawable.hashCode();
         }
-        return i1 + i;
+        return result + heartHash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder i = new StringBuilder("IconSet(power=");
-        i.append(this.power);
-        i.append(", step=");
-        i.append(this.step);
-        i.append(", calories=");
-        i.append(this.calories);
-        i.append(", heart=");
-        i.append(this.heart);
-        i.append(")");
-        return i.toString();
+        StringBuilder sb = new StringBuilder("IconSet(power=");
+        sb.append(this.power);
+        sb.append(", step=");
+        sb.append(this.step);
+        sb.append(", calories=");
+        sb.append(this.calories);
+        sb.append(", heart=");
+        sb.append(this.heart);
+        sb.append(")");
+        return sb.toString();
     }
 }

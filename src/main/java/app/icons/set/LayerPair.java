@@ -42,22 +42,22 @@ public final class LayerPair {
     @Override
     public final int hashCode() {
         Drawable drawable = this.bg;
-        int i = 0;
-        int i1 = (drawable == null ? 0 : drawable.hashCode()) * 31;
+        int fgHash = 0;
+        int result = (drawable == null ? 0 : drawable.hashCode()) * 31;
         drawable = this.fg;
         if (drawable != null) {
-            i = drawable.hashCode();
+            fgHash = drawable.hashCode();
         }
-        return i1 + i;
+        return result + fgHash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder i = new StringBuilder("LayerPair(bg=");
-        i.append(this.bg);
-        i.append(", fg=");
-        i.append(this.fg);
-        i.append(")");
-        return i.toString();
+        StringBuilder sb = new StringBuilder("LayerPair(bg=");
+        sb.append(this.bg);
+        sb.append(", fg=");
+        sb.append(this.fg);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -76,12 +76,12 @@ public final class PreviewFontDrawable {
      */
     @Override
     public final int hashCode() {
-        int i = this.timeDate.hashCode() * 31;
-        int i2 = (i + this.powerNum.hashCode()) * 31;
-        i2 = (i2 + this.stepNum.hashCode()) * 31;
-        i2 = (i2 + this.caloriesNum.hashCode()) * 31;
-        i2 = (i2 + this.heartNum.hashCode()) * 31;
-        return i2 + (this.icons == null ? 0 : this.icons.hashCode());
+        int timeDateHash = this.timeDate.hashCode() * 31;
+        int result = (timeDateHash + this.powerNum.hashCode()) * 31;
+        result = (result + this.stepNum.hashCode()) * 31;
+        result = (result + this.caloriesNum.hashCode()) * 31;
+        result = (result + this.heartNum.hashCode()) * 31;
+        return result + (this.icons == null ? 0 : this.icons.hashCode());
     }
 
     /**
@@ -89,19 +89,19 @@ public final class PreviewFontDrawable {
      */
     @Override
     public final String toString() {
-        StringBuilder i = new StringBuilder("PreviewFontDrawable(timeDate=");
-        i.append(this.timeDate);
-        i.append(", power_num=");
-        i.append(this.powerNum);
-        i.append(", step_num=");
-        i.append(this.stepNum);
-        i.append(", calories_num=");
-        i.append(this.caloriesNum);
-        i.append(", heart_num=");
-        i.append(this.heartNum);
-        i.append(", icons=");
-        i.append(this.icons);
-        i.append(")");
-        return i.toString();
+        StringBuilder sb = new StringBuilder("PreviewFontDrawable(timeDate=");
+        sb.append(this.timeDate);
+        sb.append(", power_num=");
+        sb.append(this.powerNum);
+        sb.append(", step_num=");
+        sb.append(this.stepNum);
+        sb.append(", calories_num=");
+        sb.append(this.caloriesNum);
+        sb.append(", heart_num=");
+        sb.append(this.heartNum);
+        sb.append(", icons=");
+        sb.append(this.icons);
+        sb.append(")");
+        return sb.toString();
     }
 }
