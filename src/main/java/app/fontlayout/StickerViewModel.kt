@@ -175,7 +175,7 @@ class StickerViewModel(
         }
         val resolver = context.contentResolver
         val decoded: Bitmap? = try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ImageDecoder.decodeBitmap(
                     ImageDecoder.createSource(resolver, uri),
                     FitSizeHeaderListener(targetSize, targetSize)
@@ -219,16 +219,15 @@ class StickerViewModel(
         // Rotate according to the EXIF orientation tag
         // ImageDecoder (API 28+) has applied it already, so only BitmapFactory's decode is rotated.
         try {
-            val stream = if (Build.VERSION.SDK_INT < 28) resolver.openInputStream(uri) else null
+            val stream = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) resolver.openInputStream(uri) else null
             if (stream != null) {
                 bitmap = stream.use { input ->
-                    val orientation = ExifInterface(input).getAttributeInt("Orientation", 1)
-                    // EXIF orientation 3 is 180 degrees, 6 is 90 and 8 is 270. Mirrored and
-                    // unknown values are drawn unrotated.
+                    val orientation = ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                    // Mirrored and unknown orientations are drawn unrotated.
                     val degrees = when (orientation) {
-                        3 -> 180
-                        6 -> 90
-                        8 -> 270
+                        ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                        ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                        ExifInterface.ORIENTATION_ROTATE_270 -> 270
                         else -> 0
                     }
                     if (degrees == 0) {

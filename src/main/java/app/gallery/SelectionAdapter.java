@@ -423,10 +423,10 @@ public final class SelectionAdapter extends ListAdapter {
         if (Intrinsics.areEqual((Integer) this.selection, color)) {
             return;
         }
-        List differ = getCurrentList();
+        List current = getCurrentList();
         // Indexes are taken before the field changes so the old row can still be found.
-        int oldIndex = differ.indexOf((Integer) this.selection);
-        int newIndex = differ.indexOf(color);
+        int oldIndex = current.indexOf((Integer) this.selection);
+        int newIndex = current.indexOf(color);
         this.selection = color;
         if (oldIndex >= 0) {
             notifyItemChanged(oldIndex);

@@ -86,8 +86,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
             var viewSize = if (sc == null) baseSize else (baseSize * sc.mapping.sx).roundToInt()
             // 选择 base 坐标（固定顺序模式 or 居中）
             val (desiredBaseX, desiredBaseY) = if (parent.useFixedAnchorOrder) {
-                val a = parent.anchors.getOrElse(index) { parent.anchors.last() }
-                (a.x * parent.baseW).roundToInt() to (a.y * parent.baseH).roundToInt()
+                val anchor = parent.anchors.getOrElse(index) { parent.anchors.last() }
+                (anchor.x * parent.baseW).roundToInt() to (anchor.y * parent.baseH).roundToInt()
             } else {
                 fixedBaseX to fixedBaseY
             }

@@ -20,8 +20,8 @@ class ViewTouchListener(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
 
         if (mode == 0) {
-            val board = target as FontBlockView
-            return FontBlockView.handleTouch(board, event)
+            val block = target as FontBlockView
+            return FontBlockView.handleTouch(block, event)
         } else {
             val sticker = target as StickerItemView
             // Outside edit mode the touch is not consumed.
