@@ -80,7 +80,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             // Shows the preview at once, before the import job finishes in the
                             // background.
                             ((VideoPreviewView) workspaceBinding.player).loadSource(new Content(data));
-                            activity.getViewModel().getResultFlow().setValue(new Content(data));
+                            activity.getViewModel().getSourceState().setValue(new Content(data));
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceVideoImportJob(activity, data));
                         }
                     }

@@ -33,9 +33,9 @@ internal class WatchFaceExportTask(
      * ends, made or failed.
      */
     suspend fun execute() {
-        if (activity.ready) return
-        activity.ready = true
-        activity.launcherHelper = LoadingDialog(activity).apply { show() }
+        if (activity.isBusy) return
+        activity.isBusy = true
+        activity.loadingDialog = LoadingDialog(activity).apply { show() }
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
@@ -120,13 +120,13 @@ internal class WatchFaceExportTask(
         ThumbnailExporter.exportSet(
             fontSet,
             resDir,
-            activity.viewModel.selectedIndexState.value
+            activity.viewModel.colorState.value
         )
 
         val bgDir = File(resDir, "bg").apply { mkdirs() }
 
-        val localId = activity.dispatcher.value
-        val customSpec = activity.viewModel.customState.value
+        val localId = activity.preferredLanguage.value
+        val customSpec = activity.viewModel.backgroundRefState.value
 
         // No background file is written when customSpec is null or the drawable fails to load.
         val bgName = customSpec?.let {
@@ -161,7 +161,7 @@ internal class WatchFaceExportTask(
             state.logicalBoardW,
             state.logicalBoardH,
             state.layout,
-            activity.viewModel.canvasSize,
+            activity.viewModel.blockPosition,
             selectedFontId,
             false,
             dialId,
@@ -178,8 +178,8 @@ internal class WatchFaceExportTask(
         // A made dial gets its own toast; DismissLoadingToast tells of a failed one.
         if (packaged.isSuccess) {
             Toast.makeText(activity, R.string.dial_export_done, Toast.LENGTH_SHORT).show()
-            activity.launcherHelper.dismiss()
-            activity.ready = false
+            activity.loadingDialog.dismiss()
+            activity.isBusy = false
             return
         }
         Timber.w(packaged.exceptionOrNull(), "sticker dial export failed")

@@ -91,7 +91,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         // Throws on a null index before it reaches the view model.
                         num.getClass();
 
-                        activity.getViewModel().getSelectedIndexState().setValue(num);
+                        activity.getViewModel().getColorState().setValue(num);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();
@@ -176,7 +176,7 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         } else {
                             // The action is stored so it can run after the permission result comes
                             // back.
-                            activity.fileHelper = action;
+                            activity.permissionRequestAction = action;
                             activity.launcher.launch(permissions);
                         }
                         return unit;

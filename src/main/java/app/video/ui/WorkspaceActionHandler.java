@@ -177,8 +177,8 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 Integer color = (Integer) obj;
                 // Fails fast on a null colour before it is pushed to the flow.
                 color.getClass();
-                MutableStateFlow progressFlow = activity.getViewModel().getProgressFlow();
-                progressFlow.setValue(color);
+                MutableStateFlow colorState = activity.getViewModel().getColorState();
+                colorState.setValue(color);
                 return unit;
         }
     }
