@@ -19,7 +19,8 @@ import java.util.Set;
  */
 public final class AddStickerUriEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Set only by a(). r() depends on it, which is why o() calls a() before r().
+     * Set only by create(). invokeSuspend() depends on it, which is why invoke() calls create() before
+     * invokeSuspend().
      */
     public Object preferences;
     public final StickerStore store;
@@ -31,22 +32,25 @@ public final class AddStickerUriEdit extends SuspendLambda implements Function2<
         this.uri = uri;
     }
 
-    public final Continuation a(Continuation continuation, Object obj) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         StickerStore stickerStore = this.store;
         AddStickerUriEdit addStickerUriEdit = new AddStickerUriEdit(stickerStore, this.uri, continuation);
         addStickerUriEdit.preferences = obj;
         return addStickerUriEdit;
     }
 
-    public final Object o(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        AddStickerUriEdit addStickerUriEdit = (AddStickerUriEdit) a((Continuation) obj2, mutablePreferences);
+        AddStickerUriEdit addStickerUriEdit = (AddStickerUriEdit) create(mutablePreferences, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        addStickerUriEdit.r(unit);
+        addStickerUriEdit.invokeSuspend(unit);
         return unit;
     }
 
-    public final Object r(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         StickerStore stickerStore = this.store;
@@ -59,21 +63,5 @@ public final class AddStickerUriEdit extends SuspendLambda implements Function2<
         // Stores the URI's string form, not the Uri itself, under the key it read from.
         mutablePreferences.set(key, SetsKt.plus(set, this.uri.toString()));
         return Unit.INSTANCE;
-    }
-
-    // The coroutine machinery calls a(), o() and r() under these names.
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return a(continuation, obj);
-    }
-
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        return r(result);
     }
 }

@@ -23,8 +23,8 @@ import java.util.Set;
  */
 public final class AddStickerUrisEdit extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
-     * Assigned only by a(); r() casts and uses it, so r() must run on an instance returned by a(),
-     * as o() does.
+     * Assigned only by create(); invokeSuspend() casts and uses it, so invokeSuspend() must run on an
+     * instance returned by create(), as invoke() does.
      */
     public Object preferences;
     public final StickerStore store;
@@ -36,24 +36,27 @@ public final class AddStickerUrisEdit extends SuspendLambda implements Function2
         this.uris = arrayList;
     }
 
-    public final Continuation a(Continuation continuation, Object obj) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         StickerStore stickerStore = this.store;
         // The new instance shares this.uris by reference, and the list is read only later, when
-        // r() runs.
+        // invokeSuspend() runs.
         AddStickerUrisEdit addStickerUrisEdit = new AddStickerUrisEdit(stickerStore, this.uris, continuation);
         addStickerUrisEdit.preferences = obj;
         return addStickerUrisEdit;
     }
 
-    public final Object o(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        AddStickerUrisEdit addStickerUrisEdit = (AddStickerUrisEdit) a((Continuation) obj2, mutablePreferences);
+        AddStickerUrisEdit addStickerUrisEdit = (AddStickerUrisEdit) create(mutablePreferences, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        addStickerUrisEdit.r(unit);
+        addStickerUrisEdit.invokeSuspend(unit);
         return unit;
     }
 
-    public final Object r(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         MutablePreferences mutablePreferences;
         ResultKt.throwOnFailure(result);
         mutablePreferences = (MutablePreferences) this.preferences;
@@ -74,21 +77,5 @@ public final class AddStickerUrisEdit extends SuspendLambda implements Function2
         // Writes under the same key it read from. An empty uris list still rewrites the entry.
         mutablePreferences.set(key, linkedHashSetPlus);
         return Unit.INSTANCE;
-    }
-
-    // The coroutine machinery calls a(), o() and r() under these names.
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return a(continuation, obj);
-    }
-
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        return r(result);
     }
 }

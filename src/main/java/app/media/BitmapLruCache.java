@@ -18,24 +18,17 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
         this.cacheKind = cacheKind;
     }
 
-    public int l(Object obj, Object obj2) {
+    @Override
+    public int sizeOf(String key, Bitmap bitmap) {
         switch (this.cacheKind) {
             case 0: {
-                String key = (String) obj;
-                Bitmap bitmap = (Bitmap) obj2;
                 Intrinsics.checkNotNullParameter(key, "key");
                 Intrinsics.checkNotNullParameter(bitmap, "value");
                 return bitmap.getByteCount();
             }
             default: {
-                return super.sizeOf((String) obj, (Bitmap) obj2);
+                return super.sizeOf(key, bitmap);
             }
         }
-    }
-
-    // LruCache sizes entries through sizeOf, which hands on to l().
-    @Override
-    public int sizeOf(String key, Bitmap value) {
-        return l(key, value);
     }
 }

@@ -24,8 +24,8 @@ public final class CancelAndCleanup implements Function1<Throwable, Unit> {
         this.session = session;
     }
 
-    public final Object b(Object arg) {
-        Throwable cause = (Throwable) arg;
+    @Override
+    public final Unit invoke(Throwable cause) {
         Timber.v("取消视频处理：" + sourceFile.getAbsolutePath() + "  tmp:" + tempFile.getAbsolutePath());
         // A failure while cancelling is swallowed so the temp file is still deleted afterwards.
         try {
@@ -38,10 +38,5 @@ public final class CancelAndCleanup implements Function1<Throwable, Unit> {
             ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
-    }
-
-    @Override
-    public final Unit invoke(Throwable cause) {
-        return (Unit) b(cause);
     }
 }

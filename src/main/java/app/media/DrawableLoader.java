@@ -38,19 +38,20 @@ public final class DrawableLoader extends SuspendLambda implements Function2<Obj
         return create;
     }
 
-    public final Object o(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((DrawableLoader) create(scope, (Continuation) obj2)).r(Unit.INSTANCE);
+        return ((DrawableLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.value;
         try {
             // On API 28 and above ImageDecoder is used. Below that, the image is decoded in three
             // steps: read the bounds, choose a sample size, then decode.
             if (Build.VERSION.SDK_INT >= 28) {
-                BitmapLruCache bitmapLruCache = ThumbnailLoader.memoryCache;
                 return ThumbnailLoader.loadDrawable(context, uri);
             }
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
@@ -145,16 +146,5 @@ public final class DrawableLoader extends SuspendLambda implements Function2<Obj
             th3.printStackTrace();
             return null;
         }
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

@@ -19,28 +19,24 @@ public final class ErrorLogCallback implements Function1<Throwable, Unit> {
         this.variant = variant;
     }
 
-    public final Object b(Object obj) {
+    @Override
+    public final Unit invoke(Throwable throwable) {
         int variant = this.variant;
         // The variant only decides which constant instance is used; every branch does identical
         // work.
         switch (variant) {
             case 0: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 return Unit.INSTANCE;
             }
             case 1: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 return Unit.INSTANCE;
             }
             default: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(throwable, "it");
                 return Unit.INSTANCE;
             }
         }
-    }
-
-    @Override
-    public final Unit invoke(Throwable obj) {
-        return (Unit) b(obj);
     }
 }

@@ -2,6 +2,7 @@ package app.media;
 
 import app.picker.FileChooserHelper;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,8 @@ public final class PickResultHandler implements ActivityResultCallback {
         this.owner = owner;
     }
 
-    public final void f(Object obj) {
+    @Override
+    public final void onActivityResult(Object obj) {
         int mode = this.mode;
         switch (mode) {
             // Single Uri: a null Uri means nothing was picked, so the callback gets an empty list.
@@ -37,7 +39,6 @@ public final class PickResultHandler implements ActivityResultCallback {
             case 0: {
                 Uri uri = (Uri) obj;
                 FileChooserHelper owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 List files = uri != null ? CollectionsKt.listOf(FileChooserHelper.resolveFile(uri, (AppCompatActivity) owner.activity)) : CollectionsKt.emptyList();
                 owner.callback.invoke(files);
                 break;
@@ -46,7 +47,6 @@ public final class PickResultHandler implements ActivityResultCallback {
             case 1: {
                 Iterable iterable = (List) obj;
                 FileChooserHelper owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
                 if (iterable == null) {
                     iterable = CollectionsKt.emptyList();
                 }
@@ -58,13 +58,12 @@ public final class PickResultHandler implements ActivityResultCallback {
                 owner.callback.invoke(files);
                 break;
             }
-            // Activity result holding a single Uri: any result code other than -1 (RESULT_OK)
-            // sends an empty list to the callback.
+            // Activity result holding a single Uri: any result code other than RESULT_OK sends an
+            // empty list to the callback.
             case 2: {
                 ActivityResult result = (ActivityResult) obj;
                 FileChooserHelper owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                if (result.getResultCode() != -1) {
+                if (result.getResultCode() != Activity.RESULT_OK) {
                     owner.callback.invoke(CollectionsKt.emptyList());
                 } else {
                     Intent data = result.getData();
@@ -82,8 +81,7 @@ public final class PickResultHandler implements ActivityResultCallback {
             default: {
                 ActivityResult result2 = (ActivityResult) obj;
                 FileChooserHelper owner = this.owner;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                if (result2.getResultCode() != -1) {
+                if (result2.getResultCode() != Activity.RESULT_OK) {
                     owner.callback.invoke(CollectionsKt.emptyList());
                 } else {
                     List uris = CollectionsKt.createListBuilder(10);
@@ -123,10 +121,5 @@ public final class PickResultHandler implements ActivityResultCallback {
                 break;
             }
         }
-    }
-
-    @Override
-    public final void onActivityResult(Object obj) {
-        f(obj);
     }
 }

@@ -13,15 +13,11 @@ public final class StickerUrisContinuation extends ContinuationImpl {
         this.owner = urisStore;
     }
 
-    public final Object r(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit: label 1 becomes 0x80000001, and the low bits stay unchanged.
         this.label |= Integer.MIN_VALUE;
         return this.owner.load(null, this);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object result) {
-        return r(result);
     }
 }

@@ -1,5 +1,6 @@
 package app.media.parse;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
@@ -25,7 +26,7 @@ public final class PickVideoCallback implements ActivityResultCallback<ActivityR
     @Override
     public void onActivityResult(ActivityResult result) {
         Uri uri = result.getData() != null ? result.getData().getData() : null;
-        if (result.getResultCode() == -1 && uri != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && uri != null) {
             activity.resultUri = uri;
             activity.binding.previewView.setSource(new Content(uri), true, true);
         }
