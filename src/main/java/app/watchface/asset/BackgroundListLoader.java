@@ -10,27 +10,29 @@ import java.io.InputStreamReader;
  * Reads bg_list.json from the app assets and parses it into a BgConfig.
  */
 public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final WatchFaceRepository this$0;
+    public final WatchFaceRepository repository;
 
     public BackgroundListLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.this$0 = repository;
+        this.repository = repository;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new BackgroundListLoader(this.this$0, continuation);
+        return new BackgroundListLoader(this.repository, continuation);
     }
 
-    public final Object o(Object obj, Object obj2) {
-        return ((BackgroundListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BackgroundListLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
-            // A missing asset throws here, and the error propagates out of r unchanged.
-            InputStream inputStreamOpen = this.this$0.context.getAssets().open("watchface_layouts/resource/bg_list.json");
+            // A missing asset throws here, and the error propagates out of invokeSuspend unchanged.
+            InputStream inputStreamOpen = this.repository.context.getAssets().open("watchface_layouts/resource/bg_list.json");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
@@ -38,7 +40,7 @@ public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.S
             try {
                 // If parsing throws, the reader is still closed with that error attached before it
                 // is rethrown.
-                parsed = this.this$0.gson.fromJson(bufferedReader, BgConfig.class);
+                parsed = this.repository.gson.fromJson(bufferedReader, BgConfig.class);
             } catch (Throwable t) {
                 kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
@@ -55,16 +57,5 @@ public final class BackgroundListLoader extends kotlin.coroutines.jvm.internal.S
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

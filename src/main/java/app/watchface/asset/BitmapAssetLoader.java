@@ -12,33 +12,35 @@ import java.io.InputStream;
  * null.
  */
 public final class BitmapAssetLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
-    public final WatchFaceRepository this$0;
-    public final String $path;
+    public Object scope;
+    public final WatchFaceRepository repository;
+    public final String path;
 
     public BitmapAssetLoader(WatchFaceRepository repository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.this$0 = repository;
-        this.$path = str;
+        this.repository = repository;
+        this.path = str;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        BitmapAssetLoader bitmapAssetLoader = new BitmapAssetLoader(this.this$0, this.$path, continuation);
-        // Keeps the coroutine scope argument so r can read it back from L$0.
-        bitmapAssetLoader.L$0 = obj;
+        BitmapAssetLoader bitmapAssetLoader = new BitmapAssetLoader(this.repository, this.path, continuation);
+        // Keeps the coroutine scope argument so invokeSuspend can read it back from scope.
+        bitmapAssetLoader.scope = obj;
         return bitmapAssetLoader;
     }
 
-    public final Object o(Object obj, Object obj2) {
-        return ((BitmapAssetLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BitmapAssetLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
-        WatchFaceRepository watchFaceRepository = this.this$0;
-        String str = this.$path;
+        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        WatchFaceRepository watchFaceRepository = this.repository;
+        String str = this.path;
         Object result;
         try {
             result = decodeAsset(watchFaceRepository, str);
@@ -70,16 +72,5 @@ public final class BitmapAssetLoader extends kotlin.coroutines.jvm.internal.Susp
         }
         kotlin.io.CloseableKt.closeFinally(inputStreamOpen, null);
         return bitmapDrawable;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

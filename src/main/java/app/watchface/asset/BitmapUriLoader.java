@@ -13,33 +13,35 @@ import java.io.InputStream;
  * yields null.
  */
 public final class BitmapUriLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public Object L$0;
-    public final WatchFaceRepository this$0;
-    public final Uri $uri;
+    public Object scope;
+    public final WatchFaceRepository repository;
+    public final Uri uri;
 
     public BitmapUriLoader(WatchFaceRepository repository, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.this$0 = repository;
-        this.$uri = uri;
+        this.repository = repository;
+        this.uri = uri;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        BitmapUriLoader bitmapUriLoader = new BitmapUriLoader(this.this$0, this.$uri, continuation);
-        // Keeps the coroutine scope argument so r can read it back from L$0.
-        bitmapUriLoader.L$0 = obj;
+        BitmapUriLoader bitmapUriLoader = new BitmapUriLoader(this.repository, this.uri, continuation);
+        // Keeps the coroutine scope argument so invokeSuspend can read it back from scope.
+        bitmapUriLoader.scope = obj;
         return bitmapUriLoader;
     }
 
-    public final Object o(Object obj, Object obj2) {
-        return ((BitmapUriLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BitmapUriLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
-        WatchFaceRepository watchFaceRepository = this.this$0;
-        Uri uri = this.$uri;
+        kotlinx.coroutines.CoroutineScope asyncScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        WatchFaceRepository watchFaceRepository = this.repository;
+        Uri uri = this.uri;
         Object result;
         try {
             result = decodeUri(watchFaceRepository, uri);
@@ -71,16 +73,5 @@ public final class BitmapUriLoader extends kotlin.coroutines.jvm.internal.Suspen
         // The stream is closed on both the success path and the failure path.
         kotlin.io.CloseableKt.closeFinally(inputStreamOpenInputStream, null);
         return bitmapDrawable;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

@@ -7,24 +7,19 @@ public final class FontItemLoader extends kotlin.coroutines.jvm.internal.Continu
     public String L$0;
     public Object result;
     public int label;
-    public final WatchFaceRepository this$0;
+    public final WatchFaceRepository repository;
 
     public FontItemLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
-        this.this$0 = repository;
+        this.repository = repository;
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this state as already running, so getFontItemById resumes
         // from label rather than starting a new state.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.getFontItemById(null, this);
-    }
-
-    // The coroutine machinery calls r() under this name.
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
+        return this.repository.getFontItemById(null, this);
     }
 }

@@ -10,26 +10,28 @@ import java.io.InputStreamReader;
  * Reads thumb/font_style.json from the app assets and parses it into a ThumbFontList.
  */
 public final class FontStyleLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final WatchFaceRepository this$0;
+    public final WatchFaceRepository repository;
 
     public FontStyleLoader(WatchFaceRepository repository, kotlin.coroutines.Continuation completion) {
         super(2, completion);
-        this.this$0 = repository;
+        this.repository = repository;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new FontStyleLoader(this.this$0, continuation);
+        return new FontStyleLoader(this.repository, continuation);
     }
 
-    public final Object o(Object obj, Object obj2) {
-        return ((FontStyleLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FontStyleLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
-            InputStream inputStreamOpen = this.this$0.context.getAssets().open("watchface_layouts/thumb/font_style.json");
+            InputStream inputStreamOpen = this.repository.context.getAssets().open("watchface_layouts/thumb/font_style.json");
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
@@ -37,7 +39,7 @@ public final class FontStyleLoader extends kotlin.coroutines.jvm.internal.Suspen
             try {
                 // On a parse failure the reader is closed with the error attached, then the error
                 // is rethrown.
-                parsed = this.this$0.gson.fromJson(bufferedReader, ThumbFontList.class);
+                parsed = this.repository.gson.fromJson(bufferedReader, ThumbFontList.class);
             } catch (Throwable t) {
                 kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
@@ -54,16 +56,5 @@ public final class FontStyleLoader extends kotlin.coroutines.jvm.internal.Suspen
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

@@ -11,29 +11,31 @@ import java.io.InputStreamReader;
  * root.
  */
 public final class PathJsonLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final WatchFaceRepository this$0;
-    public final String $path;
+    public final WatchFaceRepository repository;
+    public final String path;
 
     public PathJsonLoader(WatchFaceRepository repository, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.this$0 = repository;
-        this.$path = str;
+        this.repository = repository;
+        this.path = str;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The new instance keeps the same path, so each run reads the same asset.
-        return new PathJsonLoader(this.this$0, this.$path, continuation);
+        return new PathJsonLoader(this.repository, this.path, continuation);
     }
 
-    public final Object o(Object obj, Object obj2) {
-        return ((PathJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).r(kotlin.Unit.INSTANCE);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PathJsonLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public final Object r(Object obj) {
+    @Override
+    public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
-            InputStream inputStreamOpen = this.this$0.context.getAssets().open(this.$path);
+            InputStream inputStreamOpen = this.repository.context.getAssets().open(this.path);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inputStreamOpen, "open(...)");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStreamOpen, kotlin.text.Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
@@ -41,7 +43,7 @@ public final class PathJsonLoader extends kotlin.coroutines.jvm.internal.Suspend
             try {
                 // On a parse failure the reader is closed with the error attached, then the error
                 // is rethrown.
-                parsed = this.this$0.gson.fromJson(bufferedReader, FontResourceConfig.class);
+                parsed = this.repository.gson.fromJson(bufferedReader, FontResourceConfig.class);
             } catch (Throwable t) {
                 kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
@@ -58,16 +60,5 @@ public final class PathJsonLoader extends kotlin.coroutines.jvm.internal.Suspend
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object obj) {
-        return r(obj);
     }
 }

@@ -11,9 +11,9 @@ class ThumbStickerIconRefsLoader(
      * configured categories come first, other found categories follow.
      * */
     suspend fun load(): Map<String, List<String>> {
-        val res = source.findNearestResolution()
-        val glob = "$res/thumb"
-        val thumbPaths = source.collectImagePaths(glob = glob, folderToken = "sticker")
+        val res = source.nearestResolution()
+        val thumbDir = "$res/thumb"
+        val thumbPaths = source.collectImages(dir = thumbDir, prefix = "sticker")
 
         val categoryToPaths = mutableMapOf<String, MutableList<String>>()
         for (p in thumbPaths) {

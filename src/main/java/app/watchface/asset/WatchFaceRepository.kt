@@ -61,11 +61,6 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
         return nearest.toString()
     }
 
-    /** The names that this folder's loaders call. */
-    fun findNearestResolution(): String = nearestResolution()
-
-    fun collectImagePaths(glob: String, folderToken: String): ArrayList<String> = collectImages(glob, folderToken)
-
     // 递归收集子目录中的图片，相对路径如："bg/1.png"
     fun collectImages(dir: String, prefix: String): ArrayList<String> {
         val infoPath = if (prefix.isEmpty()) "watchface_layouts/$dir" else "watchface_layouts/$dir/$prefix"
@@ -206,7 +201,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listBackgroundImages(): List<String> = BackgroundImagesLoader(this).load()
 
-    /** The first, untyped form of listBackgroundImages, beside the loader that the screens use. */
+    /** An untyped form of listBackgroundImages, beside the loader that the screens use. */
     suspend fun listBackgroundImagePaths(): Any? = withContext(Dispatchers.IO) {
         collectImages(nearestResolution(), "")
     }
@@ -235,7 +230,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadVideoConfig(): VideoConfig = load(VideoListLoader(this, null))
 
-    /** The first, untyped form of loadVideoConfig, beside the loader that the screens use. */
+    /** An untyped form of loadVideoConfig, beside the loader that the screens use. */
     suspend fun loadVideoList(): Any? = withContext(Dispatchers.IO) {
         runCatching {
             // The same smallest-resolution rule applies here; a missing or unparsable
@@ -254,7 +249,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listThumbStickerIconRefs(): Map<String, List<String>> = ThumbStickerIconRefsLoader(this).load()
 
-    /** The first, untyped form of listThumbStickerIconRefs, beside the loader that the screens use. */
+    /** An untyped form of listThumbStickerIconRefs, beside the loader that the screens use. */
     suspend fun listThumbStickerIconNames(): Any? = withContext(Dispatchers.IO) {
         runCatching {
             val list = context.assets.list("watchface_layouts")?.filter { it.all { c -> c.isDigit() } }?.sorted()
@@ -301,7 +296,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listAssetVideos(): List<ImageSource> = AssetVideosLoader(this).load()
 
-    /** The first, untyped form of listAssetVideos, beside the loader that the screens use. */
+    /** An untyped form of listAssetVideos, beside the loader that the screens use. */
     suspend fun listAssetVideoNames(): Any? = withContext(Dispatchers.IO) {
         // Only the top asset folder is searched, and the match on the extension ignores case.
         context.assets.list("")?.filter { it.lowercase().endsWith(".mp4") }
@@ -317,7 +312,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadColorList(): ColorList = load(ColorListLoader(this, null))
 
-    /** The first, untyped form of loadColorList, beside the loader that the screens use. */
+    /** An untyped form of loadColorList, beside the loader that the screens use. */
     suspend fun loadColorStrings(): Any? = withContext(Dispatchers.IO) {
         // 颜色列表形如 ["#fc0", "#fcc"]
         val typeRet = object : TypeToken<List<String>>() {}.type
@@ -333,7 +328,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun listStickerImages(): Map<String, List<String>> = StickerImagesLoader(this).load()
 
-    /** The first, untyped form of listStickerImages, beside the loader that the screens use. */
+    /** An untyped form of listStickerImages, beside the loader that the screens use. */
     suspend fun listStickerImageNames(): Any? = withContext(Dispatchers.IO) {
         val available = (context.assets.list("watchface_layouts") ?: emptyArray()).toList()
         // Only the nearest width is used here, without the 10-pixel preference the other lookups
@@ -351,7 +346,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadFontThumbs(): ThumbFontList = load(FontStyleLoader(this, null))
 
-    /** The first, untyped form of loadFontThumbs, beside the loader that the screens use. */
+    /** An untyped form of loadFontThumbs, beside the loader that the screens use. */
     suspend fun loadFontThumbIds(): Any? = withContext(Dispatchers.IO) {
         val cfg = loadFontResourceConfig()
         cfg.items.map { it.id }
@@ -398,7 +393,7 @@ class WatchFaceRepository(@JvmField val context: Context, @JvmField val gson: Gs
 
     override suspend fun loadElementStyleThumbs(): ElementStyleList = load(ElementStyleLoader(this, null))
 
-    /** The first, untyped form of loadElementStyleThumbs, beside the loader that the screens use. */
+    /** An untyped form of loadElementStyleThumbs, beside the loader that the screens use. */
     suspend fun loadElementStyleIds(): Any? = withContext(Dispatchers.IO) {
         val thumbDir = "watchface_layouts/res/thumbs"
         val names = context.assets.list(thumbDir) ?: return@withContext emptyList()
