@@ -8,7 +8,7 @@ import app.ui.model.ItemSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import watchface.model.AssetVideoSource
+import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
 
@@ -31,7 +31,7 @@ internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): MediaItemList
     }
     // The when has no else branch; it must cover every source kind placed in combined.
     when (source) {
-      is AssetVideoSource -> MediaItem(
+      is Asset -> MediaItem(
         key = "av_${i}",
         uri = null,
         preview = preview,

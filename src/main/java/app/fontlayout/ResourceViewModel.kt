@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.background.FontRepository
 import app.catalog.CatalogEntry
 import app.catalog.ColorCatalog
-import app.resources.ColorEntry
+import app.ui.model.ColorItem
 import app.catalog.ElementCatalog
 import app.catalog.FontCatalog
 import app.catalog.MediaItem
@@ -162,7 +162,7 @@ class ResourceViewModel(
         val colorsList = repo.loadColorList()
         return ColorCatalog(
             colorsList.items.map {
-                ColorEntry(
+                ColorItem(
                     it.id,
                     android.graphics.Color.parseColor(it.color),
                     it.name

@@ -40,7 +40,7 @@ import media.UserStickerStore
 import app.media.DialConfigUtil
 import app.media.ThumbnailLoader
 import app.media.FitSizeHeaderListener
-import watchface.WatchFaceRepository
+import app.watchface.data.WatchFaceRepository
 import layout.LayoutConfig
 import watchface.model.StickerCategory
 import watchface.model.FontBlockOffset
@@ -48,7 +48,7 @@ import watchface.model.PositionLayout
 import preview.PreviewState
 import catalog.BackgroundCatalog
 import catalog.ColorCatalog
-import app.resources.ColorEntry
+import app.ui.model.ColorItem
 import catalog.ElementStyleCatalog
 import catalog.ElementStyleEntry
 import catalog.FontCatalog
@@ -160,7 +160,7 @@ class StickerViewModel(
 
     suspend fun loadColors(): ColorCatalog {
         val colors = repo.loadColorList().items
-        return ColorCatalog(colors.map { item -> ColorEntry(item.id, Color.parseColor(item.color), item.name) })
+        return ColorCatalog(colors.map { item -> ColorItem(item.id, Color.parseColor(item.color), item.name) })
     }
 
     suspend fun loadDefaultStyle(): StyleCatalog {
@@ -174,7 +174,7 @@ class StickerViewModel(
         // The key includes the pixel size, so a density change does not reuse a thumbnail decoded
         // for another size.
         val cacheKey = "thumb:$targetSize:$uri"
-        val cached = ThumbnailLoader.cache.get(cacheKey)
+        val cached = ThumbnailLoader.memoryCache.get(cacheKey)
         if (cached != null) {
             return BitmapDrawable(context.resources, cached)
         }
@@ -256,7 +256,7 @@ class StickerViewModel(
         }
         // The cache stores the rotated bitmap, so a cache hit never goes through EXIF handling
         // again.
-        ThumbnailLoader.cache.put(cacheKey, bitmap)
+        ThumbnailLoader.memoryCache.put(cacheKey, bitmap)
         return BitmapDrawable(context.resources, bitmap)
     }
 

@@ -119,11 +119,6 @@ public abstract class DialConfigUtil {
         }
     }
 
-    // The same path under the name the cut screen calls.
-    public static String getPath(Context context, Uri uri) {
-        return getFilePathFromUri(context, uri);
-    }
-
     /**
      * Returns a path FFmpeg can open: "file" URIs give their path directly, "content" URIs are
      * copied into the cache first, and any other or missing scheme falls back to uri.getPath(),
@@ -175,7 +170,6 @@ public abstract class DialConfigUtil {
 
     // Reads the last dial id from the shared documents file, increments it and stores it back.
     public static String nextDialId(Context context) {
-        context.getApplicationContext();
         // Ids live in the public Documents directory, so the counter is shared through external
         // storage rather than kept in app-private data.
         File documentsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "");
@@ -553,7 +547,7 @@ public abstract class DialConfigUtil {
         if (position == null) {
             return null;
         }
-        return new Pair(Integer.valueOf(dialGenInput.getOffset().getX() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getY() + ((Number) position.getSecond()).intValue()));
+        return new Pair(Integer.valueOf(dialGenInput.getOffset().getDx() + ((Number) position.getFirst()).intValue()), Integer.valueOf(dialGenInput.getOffset().getDy() + ((Number) position.getSecond()).intValue()));
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -16,15 +16,6 @@ public final class RectMapping {
         this.dy = dy;
     }
 
-    /** The offsets under the names the sticker board reads. */
-    public float getTx() {
-        return this.dx;
-    }
-
-    public float getTy() {
-        return this.dy;
-    }
-
     /**
      * Float.compare treats NaN as equal to NaN and keeps 0.0 apart from -0.0, which matches
      * Float.hashCode.

@@ -15,8 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ThumbnailLoader {
     public static final BitmapLruCache memoryCache = new BitmapLruCache((int) (Runtime.getRuntime().maxMemory() / 8), 0);
-    // The same cache under the name the sticker view model reads.
-    public static final BitmapLruCache cache = memoryCache;
 
     /**
      * Decodes the Uri to a thumbnail of at most 400x400 using ImageDecoder, which needs API 28.

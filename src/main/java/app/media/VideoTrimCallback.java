@@ -48,7 +48,7 @@ public final class VideoTrimCallback implements FFmpegSessionCompleteCallback {
         // or failed.
         try {
             File tmpFile = new File(tempPath);
-            // Only the cache copy that DialConfigUtil.getPath makes of a content URI is temporary.
+            // Only the cache copy that DialConfigUtil.getFilePathFromUri makes of a content URI is temporary.
             if (tmpFile.getName().startsWith("ffkit_src_"))
                 tmpFile.delete();
         } catch (Throwable e) {

@@ -167,19 +167,19 @@ public final class DialGenInput {
         return this.stickers.hashCode() + result;
     }
 
-    public final boolean getShowDay() {
+    public final boolean isShowDay() {
         return this.showDay;
     }
 
-    public final boolean getShowMonth() {
+    public final boolean isShowMonth() {
         return this.showMonth;
     }
 
-    public final boolean getShowSec() {
+    public final boolean isShowSec() {
         return this.showSec;
     }
 
-    public final boolean getShowYear() {
+    public final boolean isShowYear() {
         return this.showYear;
     }
 
@@ -187,16 +187,9 @@ public final class DialGenInput {
         return this.stickers;
     }
 
-    public final boolean getUseVideoBg() {
+    public final boolean isUseVideoBg() {
         return this.useVideoBg;
     }
-
-    // The names DialConfigUtil reads the flags under.
-    public final boolean isUseVideoBg() { return getUseVideoBg(); }
-    public final boolean isShowSec() { return getShowSec(); }
-    public final boolean isShowYear() { return getShowYear(); }
-    public final boolean isShowMonth() { return getShowMonth(); }
-    public final boolean isShowDay() { return getShowDay(); }
 
     @Override
     public final String toString() {

@@ -21,25 +21,12 @@ public final class FontBlockOffset {
         return this.dy;
     }
 
-    // The names DialConfigUtil reads the offset under.
-    public final int getX() { return getDx(); }
-    public final int getY() { return getDy(); }
-
     public final void setDx(int dx) {
         this.dx = dx;
     }
 
     public final void setDy(int dy) {
         this.dy = dy;
-    }
-
-    // The workspace reset's names for setDx and setDy.
-    public final void setX(int x) {
-        this.dx = x;
-    }
-
-    public final void setY(int y) {
-        this.dy = y;
     }
 
     @Override

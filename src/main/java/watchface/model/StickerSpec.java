@@ -22,12 +22,9 @@ public final class StickerSpec {
         this.show = true;
     }
 
-    public final boolean getShow() {
+    public final boolean isShow() {
         return this.show;
     }
-
-    // The name DialConfigUtil reads the flag under.
-    public final boolean isShow() { return getShow(); }
 
     public final String getSrc() {
         return this.src;

@@ -50,8 +50,8 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         StickerViewModel viewModel = this.activity.getViewModel();
         FontBlockOffset center = viewModel.center;
         // The shared center is mutated in place, so other holders of this offset see the zero too.
-        center.setX(0);
-        center.setY(0);
+        center.setDx(0);
+        center.setDy(0);
         FontBlockOffset item = new FontBlockOffset(0, 0);
         MutableStateFlow sizeState = viewModel.getSizeState();
         sizeState.getClass();

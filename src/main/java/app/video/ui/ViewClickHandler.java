@@ -84,7 +84,7 @@ public final class ViewClickHandler implements Function1 {
                         String absolutePath = file.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
                         ExportCallback exportCallback = new ExportCallback(videoCutActivity, file);
-                        String sourcePath = DialConfigUtil.getPath(videoCutActivity, uri);
+                        String sourcePath = DialConfigUtil.getFilePathFromUri(videoCutActivity, uri);
                         if (sourcePath == null) {
                             // The path lookup failed, so the callback reports failure and ffmpeg
                             // is never started.

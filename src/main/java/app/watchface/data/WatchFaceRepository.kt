@@ -28,16 +28,16 @@ class WatchFaceRepository(
         // Final offset is the request offset plus the layout group offset, e.g. (3, -2) + (10, 20)
         // gives (13, 18).
         val combinedOffset = FontBlockOffset(
-            dx = request.offset.dx + boardLayoutOffset.dx,
-            dy = request.offset.dy + boardLayoutOffset.dy,
+            request.offset.dx + boardLayoutOffset.dx,
+            request.offset.dy + boardLayoutOffset.dy,
         )
-        val background = loadFaceTemplate(request.templateName, locale)
+        val font = loadFaceTemplate(request.templateName, locale)
         val pointer = request.positionSpec?.let {
             repository.loadDrawableLocalized(it.first, it.second, locale)
         }
         val preview = loadPreviewDrawable(elementKey, locale)
         return PreviewState(
-            background = background,
+            font = font,
             elementStyleKey = elementKey,
             layout = boardLayout,
             offset = combinedOffset,
@@ -45,7 +45,7 @@ class WatchFaceRepository(
             logicalBoardH = boardLayout.boardH,
             previewDrawable = preview,
             pointerDrawable = pointer,
-            index = request.index,
+            color = request.index,
         )
     }
 
@@ -93,10 +93,10 @@ class WatchFaceRepository(
             ?: boardLayoutAssets.variants.lastOrNull()
             ?: return Pair(
                 PositionLayout(
-                    boardW = boardLayoutAssets.boardW,
-                    boardH = boardLayoutAssets.boardH,
-                    variantId = "",
-                    coordinates = emptyMap(),
+                    boardLayoutAssets.boardW,
+                    boardLayoutAssets.boardH,
+                    "",
+                    emptyMap<String, Pair<Int, Int>>(),
                 ),
                 FontBlockOffset(0, 0)
             )
@@ -106,19 +106,19 @@ class WatchFaceRepository(
             ?: variant.groups.lastOrNull()
             ?: return Pair(
                 PositionLayout(
-                    boardW = boardLayoutAssets.boardW,
-                    boardH = boardLayoutAssets.boardH,
-                    variantId = variant.id,
-                    coordinates = emptyMap(),
+                    boardLayoutAssets.boardW,
+                    boardLayoutAssets.boardH,
+                    variant.id,
+                    emptyMap<String, Pair<Int, Int>>(),
                 ),
                 FontBlockOffset(0, 0)
             )
         return Pair(
             PositionLayout(
-                boardW = boardLayoutAssets.boardW,
-                boardH = boardLayoutAssets.boardH,
-                variantId = variant.id,
-                coordinates = group.items.associate {
+                boardLayoutAssets.boardW,
+                boardLayoutAssets.boardH,
+                variant.id,
+                group.items.associate {
                     // Coordinates are keyed by item name; duplicate names keep the last item's
                     // position.
                     it.name to (it.x to it.y)
@@ -137,15 +137,3 @@ class WatchFaceRepository(
         return assembler.loadFontByNumericId(templateName, locale)
     }
 }
-
-/** The layout and the offset built with their parameters' names, as this repository writes them. */
-private fun PositionLayout(boardW: Int, boardH: Int, variantId: String, coordinates: Map<String, Pair<Int, Int>>) =
-    watchface.model.PositionLayout(boardW, boardH, variantId, coordinates)
-
-private fun FontBlockOffset(dx: Int, dy: Int) = watchface.model.FontBlockOffset(dx, dy)
-
-/** The preview state under the names this repository gives the font (background) and the colour (index). */
-private fun PreviewState(
-    background: PreviewFontDrawable?, elementStyleKey: String?, layout: PositionLayout, offset: watchface.model.FontBlockOffset,
-    logicalBoardW: Int, logicalBoardH: Int, previewDrawable: Drawable?, pointerDrawable: Drawable?, index: Int,
-) = preview.PreviewState(background, elementStyleKey, layout, offset, logicalBoardW, logicalBoardH, previewDrawable, pointerDrawable, index)

@@ -133,8 +133,8 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
                     // 110 gives base 50.
                     val invSx = 1f / sc.mapping.sx
                     val invSy = 1f / sc.mapping.sy
-                    baseX = ((centerX - sc.mapping.tx) * invSx).roundToInt()
-                    baseY = ((centerY - sc.mapping.ty) * invSy).roundToInt()
+                    baseX = ((centerX - sc.mapping.dx) * invSx).roundToInt()
+                    baseY = ((centerY - sc.mapping.dy) * invSy).roundToInt()
                 }
 
                 item.baseX = baseX
