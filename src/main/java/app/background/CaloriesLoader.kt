@@ -9,7 +9,7 @@ import app.resources.PreviewFontItem
 internal class CaloriesLoader(
     private val sourceSet: PreviewFontItem,
     private val loader: FontRepository,
-    private val scope: ResultSlot,
+    private val scope: UserConfig,
     private val source: PreviewFontConfig,
     private val flag: Boolean,
     private val tag: String?,

@@ -14,12 +14,13 @@ internal class CaloriesNumSync(
     private val enabled: Boolean,
     private val token: String?
 ) {
-    suspend operator fun invoke() = service.loadIconPair(
-        config = config,
-        sessionId = sessionId,
-        bgSrc = source.calories_num_background_src,
-        fgSrc = source.calories_num_foreground_src,
-        enabled = enabled,
-        token = token
+    suspend operator fun invoke() = FontRepository.loadIconPair(
+        fontRepository = service,
+        useCache = config,
+        fontId = sessionId,
+        bgKey = source.calories_num_background_src,
+        fgKey = source.calories_num_foreground_src,
+        mutableResult = enabled,
+        androidIconKey = token
     )
 }

@@ -14,12 +14,13 @@ internal class DateSync(
     private val enabled: Boolean,
     private val token: String?
 ) {
-    suspend operator fun invoke() = service.loadIconPair(
-        config = config,
-        sessionId = sessionId,
-        bgSrc = source.date_background_src,
-        fgSrc = source.date_foreground_src,
-        enabled = enabled,
-        token = token
+    suspend operator fun invoke() = FontRepository.loadIconPair(
+        fontRepository = service,
+        useCache = config,
+        fontId = sessionId,
+        bgKey = source.date_background_src,
+        fgKey = source.date_foreground_src,
+        mutableResult = enabled,
+        androidIconKey = token
     )
 }

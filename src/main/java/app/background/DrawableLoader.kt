@@ -1,7 +1,5 @@
 package app.background
 
-import kotlin.coroutines.Continuation
-
 /**
  * The kind value is kept but never read, so every kind produces the same call.
  */
@@ -12,11 +10,8 @@ internal class DrawableLoader(
     private val category: String,
     private val locale: String?
 ) {
-    /** An icon's load (kind 0), and a layer's load as loadIconPair builds it, with a continuation it does not use. */
+    /** An icon's load (kind 0). */
     constructor(service: FontRepository, sessionId: String, category: String, locale: String?) : this(0, service, sessionId, category, locale)
-
-    constructor(service: FontRepository, sessionId: String, category: String, locale: String?, continuation: Continuation<*>?, kind: Int) :
-        this(kind, service, sessionId, category, locale)
 
     // Every kind loads the localized drawable in the same way.
     suspend operator fun invoke() =

@@ -2,14 +2,12 @@ package app.background
 
 import android.graphics.drawable.Drawable
 import app.icons.set.IconSet
-import app.icons.set.LayerPair
 import app.icons.set.PreviewFontDrawable
 import app.resources.PreviewFontConfig
 import app.resources.PreviewFontItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlin.coroutines.Continuation
 
 class FontIconSetLoader(
     val item: PreviewFontItem,
@@ -24,31 +22,31 @@ class FontIconSetLoader(
         // this call reuse a single in-flight result.
         val userConfig = UserConfig()
         val deferred = asyncScope.async {
-            ThumbnailLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            TimeDateSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred2 = asyncScope.async {
-            PowerBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            PowerBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred3 = asyncScope.async {
-            StepBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            StepBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
         }
         val deferred4 = asyncScope.async {
-            CaloriesLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            CaloriesLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
         }
         val deferred5 = asyncScope.async {
-            HeartNumLoader(item, repository, userConfig, config, mutableResult, androidIconKey, null)(this)
+            HeartNumLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
         }
         val deferred6 = asyncScope.async {
-            PowerSourceLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            PowerSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
         }
         val deferred7 = asyncScope.async {
-            StepSourceLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            StepSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
         }
         val deferred8 = asyncScope.async {
-            CaloriesSrcLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            CaloriesSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
         }
         val deferred9 = asyncScope.async {
-            HeartSrcLoader(config, androidIconKey, userConfig, mutableResult, repository, null)(this)
+            HeartSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
         }
         // Awaiting in order does not serialize work; all nine loads already run. If any fails, its
         // await throws and the set is not built.
@@ -86,7 +84,7 @@ class FontIconSetLoader(
                 CachedFontLoader(
                     userConfig,
                     cacheKey,
-                    BackgroundGeneratorContinuation(repository, prefs, fontId, layerId, null)
+                    { LocalizedDrawableLoader(repository, prefs, fontId, layerId)() }
                 )(this)
             } as Drawable?
             return if (mutableHint) FontRepository.copyDrawable(drawable) else drawable
@@ -94,34 +92,3 @@ class FontIconSetLoader(
     }
 }
 
-// The nine loads of invoke() and loadIcon's layer load, in the form they are started in: built
-// with a continuation they do not use, then run in the caller's scope.
-internal fun ThumbnailLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { TimeDateSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
-
-internal fun PowerBackgroundSourceLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { PowerBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
-
-internal fun StepBackgroundSourceLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { StepBackgroundSourceLoader(config, loader, sourceType, faceConfig, enabled, tag)() as LayerPair }
-
-internal fun CaloriesLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { CaloriesLoader(config, loader, sourceType, faceConfig, enabled, tag).load() }
-
-internal fun HeartNumLoader(config: PreviewFontItem, loader: FontRepository, sourceType: ResultSlot, faceConfig: PreviewFontConfig, enabled: Boolean, tag: String?, continuation: Continuation<*>?): suspend (CoroutineScope) -> LayerPair =
-    { HeartNumLoader(config, loader, sourceType, faceConfig, enabled, tag).load() }
-
-internal fun PowerSourceLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { PowerSourceLoader(faceConfig, src, sourceType, enabled, loader)() as Drawable? }
-
-internal fun StepSourceLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { StepSourceLoader(faceConfig, src, sourceType, enabled, loader)() as Drawable? }
-
-internal fun CaloriesSrcLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { CaloriesSrcLoader(faceConfig, src, sourceType, enabled, loader).load() }
-
-internal fun HeartSrcLoader(faceConfig: PreviewFontConfig, src: String?, sourceType: ResultSlot, enabled: Boolean, loader: FontRepository, continuation: Continuation<*>?): suspend (CoroutineScope) -> Drawable? =
-    { HeartSrcLoader(faceConfig, src, sourceType, enabled, loader).load() }
-
-internal fun BackgroundGeneratorContinuation(loader: FontRepository, config: PreviewFontConfig, fontId: String, layerId: String?, continuation: Continuation<*>?): suspend () -> Any? =
-    { LocalizedDrawableLoader(loader, config, fontId, layerId)() }

@@ -37,7 +37,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     cacheKey,
-                    DrawableLoader(fontRepository, fontId, bgKey, androidIconKey, null, 1)
+                    DrawableLoader(1, fontRepository, fontId, bgKey, androidIconKey)
                 )(this)
             } as Drawable?
 
@@ -52,7 +52,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 CachedFontLoader(
                     useCache,
                     fgCacheKey,
-                    DrawableLoader(fontRepository, fontId, fgKey, androidIconKey, null, 2)
+                    DrawableLoader(2, fontRepository, fontId, fgKey, androidIconKey)
                 )(this)
             } as Drawable?
 
@@ -64,32 +64,15 @@ class FontRepository(val repo: AssertLauncherReposity) {
         }
     }
 
-    /** The pair of one element under [sessionId], through the companion's loadIconPair. */
-    suspend fun loadIconPair(
-        config: UserConfig,
-        sessionId: String,
-        bgSrc: String,
-        fgSrc: String,
-        enabled: Boolean,
-        token: String?
-    ): LayerPair = loadIconPair(this, config, sessionId, bgSrc, fgSrc, enabled, token)
-
-    /** A copy of one drawable, as the single-icon syncer asks its repository for it. */
-    fun copyDrawable(drawable: Drawable): Drawable = Companion.copyDrawable(drawable)!!
-
-    /** The assembled set under the name the export jobs call. */
-    suspend fun assemble(fontId: String, mutableResult: Boolean, androidIconKey: String?) =
-        loadFontById(fontId, mutableResult, androidIconKey) as FontDrawableSet
-
     /**
      * Takes the first item whose id equals fontId; an unknown id throws IllegalStateException
      * instead of returning null.
      */
-    public final suspend fun loadFontById(
+    public final suspend fun assemble(
         fontId: String,
         mutableResult: Boolean,
         androidIconKey: String?
-    ): Any? {
+    ): FontDrawableSet {
         val config = repo.loadFontResourceConfig()
         val items = config.items
         var match: FontResourceItem? = null
@@ -104,13 +87,12 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("Font id=$fontId not found")
         val parentPath = config.parent_path
         return coroutineScope {
-            MetricSyncer(
+            IconLoader(
                 foundItem,
                 this@FontRepository,
                 parentPath,
                 mutableResult,
-                androidIconKey,
-                null
+                androidIconKey
             )(this)
         }
     }

@@ -8,7 +8,7 @@ import app.resources.PreviewFontConfig
 internal class HeartSrcLoader(
     private val source: PreviewFontConfig,
     private val key: String?,
-    private val scope: ResultSlot,
+    private val scope: UserConfig,
     private val flag: Boolean,
     private val loader: FontRepository,
 ) {

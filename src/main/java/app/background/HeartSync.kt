@@ -14,7 +14,7 @@ internal class HeartSync(
     private val enabled: Boolean,
     private val service: FontRepository
 ) {
-    suspend operator fun invoke() = MetricSyncer.syncMetric(
+    suspend operator fun invoke() = IconLoader.loadDrawable(
         sessionId, token, config, enabled, service, source.heart_src, "heart"
     )
 }

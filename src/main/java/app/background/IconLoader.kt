@@ -3,12 +3,10 @@ package app.background
 import android.graphics.drawable.Drawable
 import app.icons.set.FontDrawableSet
 import app.icons.set.IconSet
-import app.icons.set.LayerPair
 import app.resources.FontResourceItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlin.coroutines.Continuation
 
 /**
  * 图标加载器，负责加载FontResourceItem中的所有图标
@@ -20,37 +18,31 @@ class IconLoader(
     private val tinted: Boolean,
     private val variant: String?
 ) {
-    /** The form FontRepository starts it in: with a continuation it does not use, then run in a scope. */
-    constructor(item: FontResourceItem, repo: FontRepository, theme: String, tinted: Boolean, variant: String?, continuation: Continuation<*>?) :
-        this(item, repo, theme, tinted, variant)
-
-    suspend operator fun invoke(scope: CoroutineScope) = load(scope)
-
     /**
      * 异步加载所有图标
      */
-    suspend fun load(scope: CoroutineScope): FontDrawableSet {
+    suspend operator fun invoke(scope: CoroutineScope): FontDrawableSet {
         // One UserConfig instance is shared by every loader below, so they all read the same
         // configuration.
         val config = UserConfig()
 
         // 并发启动所有加载任务
-        val hourDigitsJob = scope.async(block = HourDigitsLoader(item, config, repo, theme, variant, tinted))
+        val hourDigitsJob = scope.async { TimeNumLoader(item, config, repo, theme, variant, tinted).load() }
         // Every job is started before any await, so the fourteen loads run at the same time.
         // Awaiting any job first would make the loads run one after another.
-        val minuteDigitsJob = scope.async(block = MinuteDigitsLoader(item, config, repo, theme, variant, tinted))
-        val separatorJob = scope.async(block = SeparatorLoader(item, config, repo, theme, variant, tinted))
-        val leftSeparatorJob = scope.async(block = LeftSeparatorLoader(item, config, repo, theme, variant, tinted))
-        val rightSeparatorJob = scope.async(block = RightSeparatorLoader(item, config, repo, theme, variant, tinted))
-        val amPmJob = scope.async(block = AmPmLoader(item, config, repo, theme, variant, tinted))
-        val monthJob = scope.async(block = MonthLoader(item, config, repo, theme, variant, tinted))
-        val dayJob = scope.async(block = DayLoader(item, config, repo, theme, variant, tinted))
-        val weekdayJob = scope.async(block = WeekdayLoader(item, config, repo, theme, variant, tinted))
-        val batteryJob = scope.async(block = BatteryLoader(item, config, repo, theme, variant, tinted))
-        val batteryIconJob = scope.async(block = BatteryIconLoader(item, config, repo, theme, variant, tinted))
-        val stepsIconJob = scope.async(block = StepsIconLoader(item, config, repo, theme, variant, tinted))
-        val heartIconJob = scope.async(block = HeartIconLoader(item, config, repo, theme, variant, tinted))
-        val caloriesIconJob = scope.async(block = CaloriesIconLoader(item, config, repo, theme, variant, tinted))
+        val minuteDigitsJob = scope.async { TimeSpltLoader(item, config, repo, theme, variant, tinted).load() }
+        val separatorJob = scope.async { DateSync(repo, config, theme, item, tinted, variant)() }
+        val leftSeparatorJob = scope.async { MonthSplitSync(repo, config, theme, item, tinted, variant)() }
+        val rightSeparatorJob = scope.async { WeekLoader(item, config, repo, theme, variant, tinted).load() }
+        val amPmJob = scope.async { PowerSignSync(repo, config, theme, item, tinted, variant)() }
+        val monthJob = scope.async { PowerNumSync(repo, config, theme, item, tinted, variant)() }
+        val dayJob = scope.async { StepNumSync(repo, config, theme, item, tinted, variant)() }
+        val weekdayJob = scope.async { CaloriesNumSync(repo, config, theme, item, tinted, variant)() }
+        val batteryJob = scope.async { HeartNumSync(repo, config, theme, item, tinted, variant)() }
+        val batteryIconJob = scope.async { PowerSync(item, theme, variant, config, tinted, repo)() }
+        val stepsIconJob = scope.async { StepSync(item, theme, variant, config, tinted, repo)() }
+        val heartIconJob = scope.async { HeartSync(item, theme, variant, config, tinted, repo)() }
+        val caloriesIconJob = scope.async { CaloriesSync(item, theme, variant, config, tinted, repo)() }
 
         val id = item.id
         val name = item.name
@@ -75,10 +67,10 @@ class IconLoader(
 
         // 构建结果
         val iconSet = IconSet(
-            battery = batteryIcon,
-            steps = stepsIcon,
-            heart = heartIcon,
-            calories = caloriesIcon
+            batteryIcon,
+            stepsIcon,
+            caloriesIcon,
+            heartIcon
         )
         // The result of BatteryLoader goes straight into the set, while the result of
         // BatteryIconLoader goes in only through IconSet.
@@ -100,12 +92,6 @@ class IconLoader(
     }
 
     companion object {
-        /** The single-icon syncer under the name the metric syncs call it by. */
-        suspend fun syncMetric(
-            iconName: String, theme: String?, tag: UserConfig, tinted: Boolean,
-            res: FontRepository, variant: String, dirName: String
-        ) = loadDrawable(iconName, theme, tag, tinted, res, variant, dirName)
-
         /**
          * 加载单个图标资源
          */
@@ -121,17 +107,17 @@ class IconLoader(
             val fetcher = DrawableLoader(res, iconName, variant, theme)
 
             // 加载图标Drawable
-            var drawable = coroutineScope(IconFetch(tag, cacheKey, fetcher)) as Drawable
+            var drawable = coroutineScope { CachedFontLoader(tag, cacheKey, fetcher)(this) } as Drawable
 
             // 按需复制Drawable
             if (tinted) {
                 // The tinted flag is not part of the cache key, so tinted and untinted requests
                 // share one cached entry. Here tinted requests get the result of copyDrawable in
                 // place of that entry.
-                drawable = res.copyDrawable(drawable)
+                drawable = FontRepository.copyDrawable(drawable)!!
             }
 
-            // The cast above throws ClassCastException when IconFetch yields something that is not
+            // The cast above throws ClassCastException when the load yields something that is not
             // a Drawable.
             return drawable
         }
@@ -139,55 +125,3 @@ class IconLoader(
 
 }
 
-/** The status icons built with the names this loader gives them. */
-private fun IconSet(battery: Drawable, steps: Drawable, heart: Drawable, calories: Drawable) = app.icons.set.IconSet(battery, steps, calories, heart)
-
-/** The icon syncer under the name FontRepository and the metric syncs use. */
-typealias MetricSyncer = IconLoader
-
-/** Runs a single icon's load through the assembly's cache. */
-internal fun IconFetch(cache: UserConfig, key: String, loader: DrawableLoader): suspend CoroutineScope.() -> Any? =
-    { CachedFontLoader(cache, key, loader)(this) }
-
-// The fourteen loads of load(), under the names it starts them by.
-internal fun HourDigitsLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { TimeNumLoader(item, config, repo, theme, variant, tinted).load() }
-
-internal fun MinuteDigitsLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { TimeSpltLoader(item, config, repo, theme, variant, tinted).load() }
-
-internal fun SeparatorLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { DateSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun LeftSeparatorLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { MonthSplitSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun RightSeparatorLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { WeekLoader(item, config, repo, theme, variant, tinted).load() }
-
-internal fun AmPmLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { PowerSignSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun MonthLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { PowerNumSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun DayLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { StepNumSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun WeekdayLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { CaloriesNumSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun BatteryLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> LayerPair =
-    { HeartNumSync(repo, config, theme, item, tinted, variant)() }
-
-internal fun BatteryIconLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> Drawable =
-    { PowerSync(item, theme, variant, config, tinted, repo)() }
-
-internal fun StepsIconLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> Drawable =
-    { StepSync(item, theme, variant, config, tinted, repo)() }
-
-internal fun HeartIconLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> Drawable =
-    { HeartSync(item, theme, variant, config, tinted, repo)() }
-
-internal fun CaloriesIconLoader(item: FontResourceItem, config: UserConfig, repo: FontRepository, theme: String, variant: String?, tinted: Boolean): suspend CoroutineScope.() -> Drawable =
-    { CaloriesSync(item, theme, variant, config, tinted, repo)() }

@@ -1,10 +1,10 @@
 package app.background
 
-import app.resources.FaceSourceConfig
+import app.resources.PreviewFontConfig
 
 class LocalizedDrawableLoader(
     private val loader: FontRepository,
-    private val config: FaceSourceConfig,
+    private val config: PreviewFontConfig,
     private val localizedDayName: String,
     private val localizedPath: String?
 ) {

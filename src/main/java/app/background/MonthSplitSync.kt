@@ -14,12 +14,13 @@ internal class MonthSplitSync(
     private val enabled: Boolean,
     private val token: String?
 ) {
-    suspend operator fun invoke() = service.loadIconPair(
-        config = config,
-        sessionId = sessionId,
-        bgSrc = source.month_splt_background_src,
-        fgSrc = source.month_splt_foreground_src,
-        enabled = enabled,
-        token = token
+    suspend operator fun invoke() = FontRepository.loadIconPair(
+        fontRepository = service,
+        useCache = config,
+        fontId = sessionId,
+        bgKey = source.month_splt_background_src,
+        fgKey = source.month_splt_foreground_src,
+        mutableResult = enabled,
+        androidIconKey = token
     )
 }

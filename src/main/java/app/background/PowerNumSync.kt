@@ -14,12 +14,13 @@ internal class PowerNumSync(
     private val enabled: Boolean,
     private val token: String?
 ) {
-    suspend operator fun invoke() = service.loadIconPair(
-        config = config,
-        sessionId = sessionId,
-        bgSrc = source.power_num_background_src,
-        fgSrc = source.power_num_foreground_src,
-        enabled = enabled,
-        token = token
+    suspend operator fun invoke() = FontRepository.loadIconPair(
+        fontRepository = service,
+        useCache = config,
+        fontId = sessionId,
+        bgKey = source.power_num_background_src,
+        fgKey = source.power_num_foreground_src,
+        mutableResult = enabled,
+        androidIconKey = token
     )
 }

@@ -1,18 +1,19 @@
 package app.background
 
-import app.resources.FaceSourceConfig
+import android.graphics.drawable.Drawable
+import app.resources.PreviewFontConfig
 
 class PowerSourceLoader(
-    private val faceConfig: FaceSourceConfig,
+    private val faceConfig: PreviewFontConfig,
     private val src: String?,
-    private val sourceType: ResultSlot,
+    private val sourceType: UserConfig,
     private val enabled: Boolean,
     private val loader: FontRepository
 ) {
     /**
      * Both the src argument and the config's power_src are passed on, with power_src last.
      */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Drawable? {
         val powerSrc = faceConfig.power_src
         return FontIconSetLoader.loadIcon(faceConfig, src, sourceType, enabled, loader, powerSrc)
     }

@@ -14,7 +14,7 @@ internal class StepSync(
     private val enabled: Boolean,
     private val service: FontRepository
 ) {
-    suspend operator fun invoke() = MetricSyncer.syncMetric(
+    suspend operator fun invoke() = IconLoader.loadDrawable(
         sessionId, token, config, enabled, service, source.step_src, "step"
     )
 }

@@ -1,26 +1,28 @@
 package app.background
 
-import app.resources.FaceBackgroundSourceConfig
-import app.resources.FaceSourceConfig
+import app.icons.set.LayerPair
+import app.resources.PreviewFontConfig
+import app.resources.PreviewFontItem
 
 /**
  * Loads the time-date background and time-date source as one pair under the face config's
  * parent_path.
  */
 class TimeDateSourceLoader(
-    private val config: FaceBackgroundSourceConfig,
+    private val config: PreviewFontItem,
     private val loader: FontRepository,
-    private val sourceType: ResultSlot,
-    private val faceConfig: FaceSourceConfig,
+    private val sourceType: UserConfig,
+    private val faceConfig: PreviewFontConfig,
     private val enabled: Boolean,
     private val tag: String?
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): LayerPair {
         val timeDateBgSrc = config.time_date_bg_src
         val timeDateSrc = config.time_date_src
         val assetPath = faceConfig.parent_path
         // time_date_src takes the foreground position, after the background.
-        return loader.loadIconPair(
+        return FontRepository.loadIconPair(
+            loader,
             sourceType,
             assetPath,
             timeDateBgSrc,

@@ -10,6 +10,3 @@ import kotlinx.coroutines.Deferred
 class UserConfig {
     val deferreds: MutableMap<String, Deferred<Any?>> = ConcurrentHashMap()
 }
-
-/** The loaders' other name for the per-assembly cache. */
-typealias ResultSlot = UserConfig

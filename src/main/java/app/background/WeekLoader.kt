@@ -7,7 +7,7 @@ import app.resources.FontResourceItem
  */
 internal class WeekLoader(
     private val settings: FontResourceItem,
-    private val scope: ResultSlot,
+    private val scope: UserConfig,
     private val loader: FontRepository,
     private val key: String,
     private val tag: String?,
