@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class CachedFontLoader(
-    private val cache: UserConfig,
+    private val cache: LoadCache,
     private val key: String,
     private val loader: suspend () -> Any?
 ) {
-    internal constructor(cache: UserConfig, key: String, loader: DrawableLoader) : this(cache, key, { loader() })
+    internal constructor(cache: LoadCache, key: String, loader: DrawableLoader) : this(cache, key, { loader() })
 
     // Reuses a load already started for the same key instead of starting another one.
     suspend operator fun invoke(scope: CoroutineScope): Any? {

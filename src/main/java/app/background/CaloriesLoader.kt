@@ -9,10 +9,10 @@ import app.resources.PreviewFontItem
 internal class CaloriesLoader(
     private val sourceSet: PreviewFontItem,
     private val loader: FontRepository,
-    private val scope: UserConfig,
+    private val cache: LoadCache,
     private val source: PreviewFontConfig,
-    private val flag: Boolean,
-    private val tag: String?,
+    private val mutableResult: Boolean,
+    private val lang: String?,
 ) {
     /**
      * 加载卡路里前后景图片。
@@ -23,16 +23,16 @@ internal class CaloriesLoader(
         val caloriesBackgroundSrc = sourceSet.calories_background_src
         val caloriesForegroundSrc = sourceSet.calories_foreground_src
         // The config's parent path takes the place that the time and week loaders fill with their
-        // key, so the pair is looked up under the config's directory. The background path goes
-        // before the foreground path.
+        // parentPath, so the pair is looked up under the config's directory. The background path
+        // goes before the foreground path.
         FontRepository.loadIconPair(
             loader,
-            scope,
+            cache,
             source.parent_path,
             caloriesBackgroundSrc,
             caloriesForegroundSrc,
-            flag,
-            tag,
+            mutableResult,
+            lang,
         )
     }
 }

@@ -7,9 +7,9 @@ import app.resources.PreviewFontConfig
  */
 internal class CaloriesSrcLoader(
     private val source: PreviewFontConfig,
-    private val key: String?,
-    private val scope: UserConfig,
-    private val flag: Boolean,
+    private val lang: String?,
+    private val cache: LoadCache,
+    private val mutableResult: Boolean,
     private val loader: FontRepository,
 ) {
     /**
@@ -19,8 +19,8 @@ internal class CaloriesSrcLoader(
         // Only one image is loaded here, with no background and foreground pair, so it goes
         // through the single icon loader.
         val caloriesSrc = source.calories_src
-        // The whole config is passed along with the path, and the key and flag are passed
+        // The whole config is passed along with the path, and the language and flag are passed
         // unchanged.
-        FontIconSetLoader.loadIcon(source, key, scope, flag, loader, caloriesSrc)
+        FontIconSetLoader.loadIcon(source, lang, cache, mutableResult, loader, caloriesSrc)
     }
 }

@@ -3,18 +3,18 @@ package app.background
 import app.resources.FontResourceItem
 
 /**
- * Syncs the calories metric by passing its single source and the "calories" key to the shared
- * metric syncer.
+ * Syncs the calories metric by passing its single source and the "calories" key to
+ * IconLoader.loadDrawable.
  */
 internal class CaloriesSync(
     private val source: FontResourceItem,
-    private val sessionId: String,
-    private val token: String?,
-    private val config: UserConfig,
-    private val enabled: Boolean,
+    private val parentPath: String,
+    private val lang: String?,
+    private val cache: LoadCache,
+    private val mutableResult: Boolean,
     private val service: FontRepository
 ) {
     suspend operator fun invoke() = IconLoader.loadDrawable(
-        sessionId, token, config, enabled, service, source.calories_src, "calories"
+        parentPath, lang, cache, mutableResult, service, source.calories_src, "calories"
     )
 }

@@ -6,14 +6,14 @@ package app.background
 internal class DrawableLoader(
     private val kind: Int,
     private val service: FontRepository,
-    private val sessionId: String,
-    private val category: String,
-    private val locale: String?
+    private val parentPath: String,
+    private val src: String,
+    private val lang: String?
 ) {
     /** An icon's load (kind 0). */
-    constructor(service: FontRepository, sessionId: String, category: String, locale: String?) : this(0, service, sessionId, category, locale)
+    constructor(service: FontRepository, parentPath: String, src: String, lang: String?) : this(0, service, parentPath, src, lang)
 
     // Every kind loads the localized drawable in the same way.
     suspend operator fun invoke() =
-        service.repo.loadDrawableLocalized(sessionId, category, locale)
+        service.repo.loadDrawableLocalized(parentPath, src, lang)
 }

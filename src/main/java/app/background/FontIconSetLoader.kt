@@ -14,77 +14,77 @@ class FontIconSetLoader(
     val repository: FontRepository,
     val config: PreviewFontConfig,
     val mutableResult: Boolean,
-    val androidIconKey: String?
+    val lang: String?
 ) {
     // Starts every load at once, then awaits the results in a fixed order.
     suspend operator fun invoke(asyncScope: CoroutineScope): PreviewFontDrawable {
-        // One UserConfig is shared by all nine loaders so loads that use the same cache key inside
+        // One LoadCache is shared by all nine loaders so loads that use the same cache key inside
         // this call reuse a single in-flight result.
-        val userConfig = UserConfig()
-        val deferred = asyncScope.async {
-            TimeDateSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
+        val cache = LoadCache()
+        val timeDateJob = asyncScope.async {
+            TimeDateSourceLoader(item, repository, cache, config, mutableResult, lang)()
         }
-        val deferred2 = asyncScope.async {
-            PowerBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
+        val powerJob = asyncScope.async {
+            PowerBackgroundSourceLoader(item, repository, cache, config, mutableResult, lang)()
         }
-        val deferred3 = asyncScope.async {
-            StepBackgroundSourceLoader(item, repository, userConfig, config, mutableResult, androidIconKey)()
+        val stepJob = asyncScope.async {
+            StepBackgroundSourceLoader(item, repository, cache, config, mutableResult, lang)()
         }
-        val deferred4 = asyncScope.async {
-            CaloriesLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
+        val caloriesJob = asyncScope.async {
+            CaloriesLoader(item, repository, cache, config, mutableResult, lang).load()
         }
-        val deferred5 = asyncScope.async {
-            HeartNumLoader(item, repository, userConfig, config, mutableResult, androidIconKey).load()
+        val heartJob = asyncScope.async {
+            HeartNumLoader(item, repository, cache, config, mutableResult, lang).load()
         }
-        val deferred6 = asyncScope.async {
-            PowerSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
+        val powerIconJob = asyncScope.async {
+            PowerSourceLoader(config, lang, cache, mutableResult, repository)()
         }
-        val deferred7 = asyncScope.async {
-            StepSourceLoader(config, androidIconKey, userConfig, mutableResult, repository)()
+        val stepIconJob = asyncScope.async {
+            StepSourceLoader(config, lang, cache, mutableResult, repository)()
         }
-        val deferred8 = asyncScope.async {
-            CaloriesSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
+        val caloriesIconJob = asyncScope.async {
+            CaloriesSrcLoader(config, lang, cache, mutableResult, repository).load()
         }
-        val deferred9 = asyncScope.async {
-            HeartSrcLoader(config, androidIconKey, userConfig, mutableResult, repository).load()
+        val heartIconJob = asyncScope.async {
+            HeartSrcLoader(config, lang, cache, mutableResult, repository).load()
         }
         // Awaiting in order does not serialize work; all nine loads already run. If any fails, its
         // await throws and the set is not built.
-        val awaitedThumb = deferred.await()
-        val awaitedPower = deferred2.await()
-        val awaitedStep = deferred3.await()
-        val awaitedCal = deferred4.await()
-        val awaitedHeart = deferred5.await()
-        val awaitedPowerSrc = deferred6.await()
-        val awaitedStepSrc = deferred7.await()
-        val awaitedCalSrc = deferred8.await()
-        val awaitedHeartSrc = deferred9.await()
+        val awaitedTimeDate = timeDateJob.await()
+        val awaitedPower = powerJob.await()
+        val awaitedStep = stepJob.await()
+        val awaitedCal = caloriesJob.await()
+        val awaitedHeart = heartJob.await()
+        val awaitedPowerSrc = powerIconJob.await()
+        val awaitedStepSrc = stepIconJob.await()
+        val awaitedCalSrc = caloriesIconJob.await()
+        val awaitedHeartSrc = heartIconJob.await()
         // The four source results go into IconSet in power, step, calories, heart order, matching
         // the drawable arguments below.
         val iconSet = IconSet(awaitedPowerSrc, awaitedStepSrc, awaitedCalSrc, awaitedHeartSrc)
         return PreviewFontDrawable(
-            awaitedThumb, awaitedPower, awaitedStep, awaitedCal, awaitedHeart,
+            awaitedTimeDate, awaitedPower, awaitedStep, awaitedCal, awaitedHeart,
             iconSet
         )
     }
 
     companion object {
         suspend fun loadIcon(
-            prefs: PreviewFontConfig,
-            layerId: String?,
-            userConfig: UserConfig,
+            config: PreviewFontConfig,
+            lang: String?,
+            cache: LoadCache,
             mutableHint: Boolean,
             repository: FontRepository,
-            fontId: String
+            src: String
         ): Drawable? {
-            // The key joins prefs.parent_path, fontId and layerId with "|", e.g. "ICON|p|7|bg", so
+            // The key joins config.parent_path, src and lang with "|", e.g. "ICON|p|power.png|en", so
             // the same layer under another parent path is cached apart.
-            val cacheKey = "ICON|" + prefs.parent_path + "|" + fontId + "|" + layerId
+            val cacheKey = "ICON|" + config.parent_path + "|" + src + "|" + lang
             val drawable = coroutineScope {
                 CachedFontLoader(
-                    userConfig,
+                    cache,
                     cacheKey,
-                    { LocalizedDrawableLoader(repository, prefs, fontId, layerId)() }
+                    { LocalizedDrawableLoader(repository, config, src, lang)() }
                 )(this)
             } as Drawable?
             return if (mutableHint) FontRepository.copyDrawable(drawable) else drawable

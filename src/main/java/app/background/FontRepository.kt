@@ -21,38 +21,38 @@ class FontRepository(val repo: AssertLauncherReposity) {
 
         suspend fun loadIconPair(
             fontRepository: FontRepository,
-            useCache: UserConfig,
-            fontId: String,
-            bgKey: String,
-            fgKey: String,
+            cache: LoadCache,
+            parentPath: String,
+            bgSrc: String,
+            fgSrc: String,
             mutableResult: Boolean,
-            androidIconKey: String?
+            lang: String?
         ): LayerPair {
-            // BG and FG prefixes keep the two layers apart in the cache even when bgKey equals
-            // fgKey.
-            val cacheKey = "BG|$fontId|$bgKey|$androidIconKey"
+            // BG and FG prefixes keep the two layers apart in the cache even when bgSrc equals
+            // fgSrc.
+            val cacheKey = "BG|$parentPath|$bgSrc|$lang"
             // The background is awaited before the foreground load starts, so the two layers load
             // one after the other.
             val drawable = coroutineScope {
                 CachedFontLoader(
-                    useCache,
+                    cache,
                     cacheKey,
-                    DrawableLoader(1, fontRepository, fontId, bgKey, androidIconKey)
+                    DrawableLoader(1, fontRepository, parentPath, bgSrc, lang)
                 )(this)
             } as Drawable?
 
             val fgCacheKey = StringBuilder("FG|")
-                .append(fontId)
+                .append(parentPath)
                 .append("|")
-                .append(fgKey)
+                .append(fgSrc)
                 .append("|")
-                .append(androidIconKey)
+                .append(lang)
                 .toString()
             val fgDrawable = coroutineScope {
                 CachedFontLoader(
-                    useCache,
+                    cache,
                     fgCacheKey,
-                    DrawableLoader(2, fontRepository, fontId, fgKey, androidIconKey)
+                    DrawableLoader(2, fontRepository, parentPath, fgSrc, lang)
                 )(this)
             } as Drawable?
 
@@ -71,7 +71,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
     public final suspend fun assemble(
         fontId: String,
         mutableResult: Boolean,
-        androidIconKey: String?
+        lang: String?
     ): FontDrawableSet {
         val config = repo.loadFontResourceConfig()
         val items = config.items
@@ -92,14 +92,14 @@ class FontRepository(val repo: AssertLauncherReposity) {
                 this@FontRepository,
                 parentPath,
                 mutableResult,
-                androidIconKey
+                lang
             )(this)
         }
     }
 
     public final suspend fun loadFontByNumericId(
         fontId: String,
-        androidIconKey: String?
+        lang: String?
     ): PreviewFontDrawable {
         val config = repo.loadPreviewFontConfig()
         // Only the first run of digits is used, e.g. "font_12a3" gives "12"; an id with no digits
@@ -121,7 +121,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("font id=$numericId not found")
         return coroutineScope {
             // The icon set is always built immutable here, whatever the caller needs.
-            FontIconSetLoader(foundItem, this@FontRepository, config, false, androidIconKey)(this)
+            FontIconSetLoader(foundItem, this@FontRepository, config, false, lang)(this)
         }
     }
 }

@@ -9,10 +9,10 @@ import app.resources.PreviewFontItem
 internal class HeartNumLoader(
     private val sourceSet: PreviewFontItem,
     private val loader: FontRepository,
-    private val scope: UserConfig,
+    private val cache: LoadCache,
     private val source: PreviewFontConfig,
-    private val flag: Boolean,
-    private val tag: String?,
+    private val mutableResult: Boolean,
+    private val lang: String?,
 ) {
     /**
      * 加载心率前后景图片。
@@ -23,16 +23,16 @@ internal class HeartNumLoader(
         val heartNumBackgroundSrc = sourceSet.heart_num_background_src
         val heartNumForegroundSrc = sourceSet.heart_num_foreground_src
         // The config's parent path takes the place that the time and week loaders fill with their
-        // key, so the heart-rate pair is looked up under the config's directory. The background
+        // parentPath, so the heart-rate pair is looked up under the config's directory. The background
         // path goes before the foreground path.
         FontRepository.loadIconPair(
             loader,
-            scope,
+            cache,
             source.parent_path,
             heartNumBackgroundSrc,
             heartNumForegroundSrc,
-            flag,
-            tag,
+            mutableResult,
+            lang,
         )
     }
 }

@@ -13,80 +13,80 @@ import kotlinx.coroutines.coroutineScope
  */
 class IconLoader(
     private val item: FontResourceItem,
-    private val repo: FontRepository,
-    private val theme: String,
-    private val tinted: Boolean,
-    private val variant: String?
+    private val repository: FontRepository,
+    private val parentPath: String,
+    private val mutableResult: Boolean,
+    private val lang: String?
 ) {
     /**
      * 异步加载所有图标
      */
     suspend operator fun invoke(scope: CoroutineScope): FontDrawableSet {
-        // One UserConfig instance is shared by every loader below, so they all read the same
-        // configuration.
-        val config = UserConfig()
+        // One LoadCache instance is shared by every loader below, so they all read the same
+        // cache.
+        val cache = LoadCache()
 
         // 并发启动所有加载任务
-        val hourDigitsJob = scope.async { TimeNumLoader(item, config, repo, theme, variant, tinted).load() }
+        val timeNumJob = scope.async { TimeNumLoader(item, cache, repository, parentPath, lang, mutableResult).load() }
         // Every job is started before any await, so the fourteen loads run at the same time.
         // Awaiting any job first would make the loads run one after another.
-        val minuteDigitsJob = scope.async { TimeSpltLoader(item, config, repo, theme, variant, tinted).load() }
-        val separatorJob = scope.async { DateSync(repo, config, theme, item, tinted, variant)() }
-        val leftSeparatorJob = scope.async { MonthSplitSync(repo, config, theme, item, tinted, variant)() }
-        val rightSeparatorJob = scope.async { WeekLoader(item, config, repo, theme, variant, tinted).load() }
-        val amPmJob = scope.async { PowerSignSync(repo, config, theme, item, tinted, variant)() }
-        val monthJob = scope.async { PowerNumSync(repo, config, theme, item, tinted, variant)() }
-        val dayJob = scope.async { StepNumSync(repo, config, theme, item, tinted, variant)() }
-        val weekdayJob = scope.async { CaloriesNumSync(repo, config, theme, item, tinted, variant)() }
-        val batteryJob = scope.async { HeartNumSync(repo, config, theme, item, tinted, variant)() }
-        val batteryIconJob = scope.async { PowerSync(item, theme, variant, config, tinted, repo)() }
-        val stepsIconJob = scope.async { StepSync(item, theme, variant, config, tinted, repo)() }
-        val heartIconJob = scope.async { HeartSync(item, theme, variant, config, tinted, repo)() }
-        val caloriesIconJob = scope.async { CaloriesSync(item, theme, variant, config, tinted, repo)() }
+        val timeSplitJob = scope.async { TimeSpltLoader(item, cache, repository, parentPath, lang, mutableResult).load() }
+        val dateJob = scope.async { DateSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val monthSplitJob = scope.async { MonthSplitSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val weekJob = scope.async { WeekLoader(item, cache, repository, parentPath, lang, mutableResult).load() }
+        val powerSignJob = scope.async { PowerSignSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val powerNumJob = scope.async { PowerNumSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val stepNumJob = scope.async { StepNumSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val caloriesNumJob = scope.async { CaloriesNumSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val heartNumJob = scope.async { HeartNumSync(repository, cache, parentPath, item, mutableResult, lang)() }
+        val powerIconJob = scope.async { PowerSync(item, parentPath, lang, cache, mutableResult, repository)() }
+        val stepIconJob = scope.async { StepSync(item, parentPath, lang, cache, mutableResult, repository)() }
+        val heartIconJob = scope.async { HeartSync(item, parentPath, lang, cache, mutableResult, repository)() }
+        val caloriesIconJob = scope.async { CaloriesSync(item, parentPath, lang, cache, mutableResult, repository)() }
 
         val id = item.id
         val name = item.name
 
         // 按顺序等待加载结果
-        val hourDigits = hourDigitsJob.await()
+        val timeNum = timeNumJob.await()
         // The await order does not change how long loading takes overall. The first job awaited
         // that failed throws its exception here.
-        val minuteDigits = minuteDigitsJob.await()
-        val separator = separatorJob.await()
-        val leftSeparator = leftSeparatorJob.await()
-        val rightSeparator = rightSeparatorJob.await()
-        val amPm = amPmJob.await()
-        val month = monthJob.await()
-        val day = dayJob.await()
-        val weekday = weekdayJob.await()
-        val battery = batteryJob.await()
-        val batteryIcon = batteryIconJob.await()
-        val stepsIcon = stepsIconJob.await()
+        val timeSplit = timeSplitJob.await()
+        val date = dateJob.await()
+        val monthSplit = monthSplitJob.await()
+        val week = weekJob.await()
+        val powerSign = powerSignJob.await()
+        val powerNum = powerNumJob.await()
+        val stepNum = stepNumJob.await()
+        val caloriesNum = caloriesNumJob.await()
+        val heartNum = heartNumJob.await()
+        val powerIcon = powerIconJob.await()
+        val stepIcon = stepIconJob.await()
         val heartIcon = heartIconJob.await()
         val caloriesIcon = caloriesIconJob.await()
 
         // 构建结果
         val iconSet = IconSet(
-            batteryIcon,
-            stepsIcon,
+            powerIcon,
+            stepIcon,
             caloriesIcon,
             heartIcon
         )
-        // The result of BatteryLoader goes straight into the set, while the result of
-        // BatteryIconLoader goes in only through IconSet.
+        // The result of HeartNumSync goes straight into the set, while the result of PowerSync
+        // goes in only through IconSet.
         return FontDrawableSet(
             id,
             name,
-            hourDigits,
-            minuteDigits,
-            separator,
-            leftSeparator,
-            rightSeparator,
-            amPm,
-            month,
-            day,
-            weekday,
-            battery,
+            timeNum,
+            timeSplit,
+            date,
+            monthSplit,
+            week,
+            powerSign,
+            powerNum,
+            stepNum,
+            caloriesNum,
+            heartNum,
             iconSet
         )
     }
@@ -96,24 +96,24 @@ class IconLoader(
          * 加载单个图标资源
          */
         suspend fun loadDrawable(
-            iconName: String, theme: String?, tag: UserConfig, tinted: Boolean,
-            res: FontRepository, variant: String, dirName: String
+            parentPath: String, lang: String?, cache: LoadCache, mutableResult: Boolean,
+            repository: FontRepository, src: String, metric: String
         ): Drawable {
             // 缓存键
             val cacheKey =
-                "ICON|${iconName}|${variant}|${theme}|${dirName}"
-            // The cache key holds iconName, variant, theme and dirName, joined with "|". For
-            // example, "clock", "bold", "dark" and "digits" give "ICON|clock|bold|dark|digits".
-            val fetcher = DrawableLoader(res, iconName, variant, theme)
+                "ICON|${parentPath}|${src}|${lang}|${metric}"
+            // The cache key holds parentPath, src, lang and metric, joined with "|". For example,
+            // "p", "power.png", "en" and "power" give "ICON|p|power.png|en|power".
+            val fetcher = DrawableLoader(repository, parentPath, src, lang)
 
             // 加载图标Drawable
-            var drawable = coroutineScope { CachedFontLoader(tag, cacheKey, fetcher)(this) } as Drawable
+            var drawable = coroutineScope { CachedFontLoader(cache, cacheKey, fetcher)(this) } as Drawable
 
             // 按需复制Drawable
-            if (tinted) {
-                // The tinted flag is not part of the cache key, so tinted and untinted requests
-                // share one cached entry. Here tinted requests get the result of copyDrawable in
-                // place of that entry.
+            if (mutableResult) {
+                // The mutableResult flag is not part of the cache key, so both kinds of request
+                // share one cached entry. Here mutableResult requests get the result of
+                // copyDrawable in place of that entry.
                 drawable = FontRepository.copyDrawable(drawable)!!
             }
 

@@ -11,10 +11,10 @@ import app.resources.PreviewFontItem
 class StepBackgroundSourceLoader(
     private val config: PreviewFontItem,
     private val loader: FontRepository,
-    private val sourceType: UserConfig,
+    private val cache: LoadCache,
     private val faceConfig: PreviewFontConfig,
-    private val enabled: Boolean,
-    private val tag: String?
+    private val mutableResult: Boolean,
+    private val lang: String?
 ) {
     suspend operator fun invoke(): LayerPair {
         val stepBackgroundSrc = config.step_background_src
@@ -23,12 +23,12 @@ class StepBackgroundSourceLoader(
         // Background goes before foreground, the same order the power and time-date loaders use.
         return FontRepository.loadIconPair(
             loader,
-            sourceType,
+            cache,
             assetPath,
             stepBackgroundSrc,
             stepForegroundSrc,
-            enabled,
-            tag
+            mutableResult,
+            lang
         )
     }
 }

@@ -8,19 +8,19 @@ import app.resources.FontResourceItem
  */
 internal class StepNumSync(
     private val service: FontRepository,
-    private val config: UserConfig,
-    private val sessionId: String,
+    private val cache: LoadCache,
+    private val parentPath: String,
     private val source: FontResourceItem,
-    private val enabled: Boolean,
-    private val token: String?
+    private val mutableResult: Boolean,
+    private val lang: String?
 ) {
     suspend operator fun invoke() = FontRepository.loadIconPair(
         fontRepository = service,
-        useCache = config,
-        fontId = sessionId,
-        bgKey = source.step_num_background_src,
-        fgKey = source.step_num_foreground_src,
-        mutableResult = enabled,
-        androidIconKey = token
+        cache = cache,
+        parentPath = parentPath,
+        bgSrc = source.step_num_background_src,
+        fgSrc = source.step_num_foreground_src,
+        mutableResult = mutableResult,
+        lang = lang
     )
 }

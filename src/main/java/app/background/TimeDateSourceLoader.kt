@@ -11,10 +11,10 @@ import app.resources.PreviewFontItem
 class TimeDateSourceLoader(
     private val config: PreviewFontItem,
     private val loader: FontRepository,
-    private val sourceType: UserConfig,
+    private val cache: LoadCache,
     private val faceConfig: PreviewFontConfig,
-    private val enabled: Boolean,
-    private val tag: String?
+    private val mutableResult: Boolean,
+    private val lang: String?
 ) {
     suspend operator fun invoke(): LayerPair {
         val timeDateBgSrc = config.time_date_bg_src
@@ -23,12 +23,12 @@ class TimeDateSourceLoader(
         // time_date_src takes the foreground position, after the background.
         return FontRepository.loadIconPair(
             loader,
-            sourceType,
+            cache,
             assetPath,
             timeDateBgSrc,
             timeDateSrc,
-            enabled,
-            tag
+            mutableResult,
+            lang
         )
     }
 }

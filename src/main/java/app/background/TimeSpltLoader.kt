@@ -7,11 +7,11 @@ import app.resources.FontResourceItem
  */
 internal class TimeSpltLoader(
     private val settings: FontResourceItem,
-    private val scope: UserConfig,
+    private val cache: LoadCache,
     private val loader: FontRepository,
-    private val key: String,
-    private val tag: String?,
-    private val flag: Boolean,
+    private val parentPath: String,
+    private val lang: String?,
+    private val mutableResult: Boolean,
 ) {
     /**
      * 时间分割线图片预览
@@ -23,6 +23,6 @@ internal class TimeSpltLoader(
         val timeSpltForegroundSrc = settings.time_splt_foreground_src
         // The background path is passed before the foreground path; swapping them would swap the
         // layers of the time separator preview.
-        FontRepository.loadIconPair(loader, scope, key, timeSpltBackgroundSrc, timeSpltForegroundSrc, flag, tag)
+        FontRepository.loadIconPair(loader, cache, parentPath, timeSpltBackgroundSrc, timeSpltForegroundSrc, mutableResult, lang)
     }
 }

@@ -7,11 +7,11 @@ import app.resources.FontResourceItem
  */
 internal class WeekLoader(
     private val settings: FontResourceItem,
-    private val scope: UserConfig,
+    private val cache: LoadCache,
     private val loader: FontRepository,
-    private val key: String,
-    private val tag: String?,
-    private val flag: Boolean,
+    private val parentPath: String,
+    private val lang: String?,
+    private val mutableResult: Boolean,
 ) {
     /**
      * 星期图片预览
@@ -23,6 +23,6 @@ internal class WeekLoader(
         val weekForegroundSrc = settings.week_foreground_src
         // The background path is passed before the foreground path; swapping them would swap the
         // weekday preview layers.
-        FontRepository.loadIconPair(loader, scope, key, weekBackgroundSrc, weekForegroundSrc, flag, tag)
+        FontRepository.loadIconPair(loader, cache, parentPath, weekBackgroundSrc, weekForegroundSrc, mutableResult, lang)
     }
 }
