@@ -38,17 +38,17 @@ public final class GaplessInfoParser {
         for (int i = 0; i < metadata.length(); i++) {
             Entry entry = metadata.get(i);
             if (entry instanceof CommentFrame) {
-                CommentFrame textFrame = (CommentFrame) entry;
-                if ("iTunSMPB".equals(textFrame.description)) {
-                    if (parseSmpbComment(textFrame.text)) {
+                CommentFrame commentFrame = (CommentFrame) entry;
+                if ("iTunSMPB".equals(commentFrame.description)) {
+                    if (parseSmpbComment(commentFrame.text)) {
                         return;
                     }
                 }
             } else if (entry instanceof InternalFrame) {
-                InternalFrame commentFrame = (InternalFrame) entry;
-                if ("com.apple.iTunes".equals(commentFrame.domain)
-                        && "iTunSMPB".equals(commentFrame.description)) {
-                    if (parseSmpbComment(commentFrame.text)) {
+                InternalFrame internalFrame = (InternalFrame) entry;
+                if ("com.apple.iTunes".equals(internalFrame.domain)
+                        && "iTunSMPB".equals(internalFrame.description)) {
+                    if (parseSmpbComment(internalFrame.text)) {
                         return;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.media.parse;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.util.Assertions;
@@ -34,37 +35,37 @@ public final class Mp4WebvttDecoder {
                 parsableBuffer = new ParsableByteArray();
                 return;
             default:
-                parsableBuffer = new ParsableByteArray(10);
+                parsableBuffer = new ParsableByteArray(Id3Decoder.ID3_HEADER_LENGTH);
                 return;
         }
     }
 
-    public Metadata readMetadata(ExtractorInput input, Id3Decoder.FramePredicate output) throws IOException {
+    public Metadata readMetadata(ExtractorInput input, Id3Decoder.FramePredicate framePredicate) throws IOException {
         int boxContentSize = 0;
         Metadata metadata = null;
         while (true) {
             try {
-                input.readFully(parsableBuffer.getData(), 0, 10, false);
+                input.readFully(parsableBuffer.getData(), 0, Id3Decoder.ID3_HEADER_LENGTH, false);
             } catch (EOFException e) {
                 // Stop at the end of the input.
                 break;
             }
             parsableBuffer.setPosition(0);
-            int boxType = parsableBuffer.readUnsignedInt24();
-            if (boxType != 4801587) { // "ID3"
+            int id3Tag = parsableBuffer.readUnsignedInt24();
+            if (id3Tag != Id3Decoder.ID3_TAG) {
                 break;
             }
 
             parsableBuffer.skipBytes(3); // Skip version and flags.
             int frameSize = parsableBuffer.readSynchSafeInt();
-            int id3TagSize = 10 + frameSize;
+            int id3TagSize = Id3Decoder.ID3_HEADER_LENGTH + frameSize;
 
             // Only handle the first metadata if duplicates are present.
             if (metadata == null) {
                 // Grow the buffer as data arrives, so its size follows the bytes actually present.
                 byte[] id3Data = new byte[Math.min(id3TagSize, 4096)];
-                System.arraycopy(parsableBuffer.getData(), 0, id3Data, 0, 10);
-                int bytesRead = 10;
+                System.arraycopy(parsableBuffer.getData(), 0, id3Data, 0, Id3Decoder.ID3_HEADER_LENGTH);
+                int bytesRead = Id3Decoder.ID3_HEADER_LENGTH;
                 while (bytesRead < id3TagSize) {
                     if (bytesRead == id3Data.length) {
                         id3Data = Arrays.copyOf(id3Data, (int) Math.min(id3TagSize, 2L * id3Data.length));
@@ -73,7 +74,7 @@ public final class Mp4WebvttDecoder {
                     input.readFully(id3Data, bytesRead, bytesToRead, false);
                     bytesRead += bytesToRead;
                 }
-                metadata = new Id3Decoder(output).decode(id3Data, id3TagSize);
+                metadata = new Id3Decoder(framePredicate).decode(id3Data, id3TagSize);
             } else {
                 // Silently skip the duplicates.
                 input.skipFully(frameSize, false);
@@ -138,7 +139,7 @@ public final class Mp4WebvttDecoder {
                 parsableBuffer.skipBytes(boxSize - 8);
             }
         }
-        outputCallback.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
+        outputCallback.accept(new CuesWithTiming(cues, C.TIME_UNSET, C.TIME_UNSET));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.media.parse;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.FlacStreamMetadata;
@@ -41,16 +42,16 @@ public class SeekPointMap implements SeekMap {
             case 0: {
                 FlacStreamMetadata chunks = (FlacStreamMetadata) source;
                 Assertions.checkStateNotNull(chunks.seekTable);
-                long[] timestamps = (long[]) chunks.seekTable.pointSampleNumbers;
-                int chunkIndex = Util.binarySearchFloor(timestamps, Util.constrainValue((chunks.sampleRate * timeUs) / 1000000, 0, chunks.totalSamples - 1),
+                long[] sampleNumbers = chunks.seekTable.pointSampleNumbers;
+                int chunkIndex = Util.binarySearchFloor(sampleNumbers, Util.constrainValue((chunks.sampleRate * timeUs) / C.MICROS_PER_SECOND, 0, chunks.totalSamples - 1),
                         true, false);
-                long firstTimeUs = chunkIndex == -1 ? 0 : timestamps[chunkIndex];
-                long[] offsets = (long[]) chunks.seekTable.pointOffsets;
+                long firstSampleNumber = chunkIndex == -1 ? 0 : sampleNumbers[chunkIndex];
+                long[] offsets = chunks.seekTable.pointOffsets;
                 long firstOffset = chunkIndex == -1 ? 0 : offsets[chunkIndex];
                 SeekPoint firstSeekPoint =
-                        new SeekPoint((firstTimeUs * 1000000) / chunks.sampleRate, durationUs + firstOffset);
-                return firstSeekPoint.timeUs == timeUs || chunkIndex == timestamps.length - 1 ? new SeekPoints(firstSeekPoint, firstSeekPoint)
-                        : new SeekPoints(firstSeekPoint, new SeekPoint((timestamps[chunkIndex + 1] * 1000000) / chunks.sampleRate,
+                        new SeekPoint((firstSampleNumber * C.MICROS_PER_SECOND) / chunks.sampleRate, durationUs + firstOffset);
+                return firstSeekPoint.timeUs == timeUs || chunkIndex == sampleNumbers.length - 1 ? new SeekPoints(firstSeekPoint, firstSeekPoint)
+                        : new SeekPoints(firstSeekPoint, new SeekPoint((sampleNumbers[chunkIndex + 1] * C.MICROS_PER_SECOND) / chunks.sampleRate,
                                 durationUs + offsets[chunkIndex + 1]));
             }
             case 1: {
