@@ -27,7 +27,7 @@ internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): MediaItemList
     val preview = withContext(Dispatchers.IO) {
       // Each preview is decoded at most 120 pixels, one after another, so a long list loads
       // serially.
-      BitmapDrawableLoader(memoryCacheMax = 1_000_000L, source = source, context = context, maxSize = 120).invoke()
+      BitmapDrawableLoader(timeUs = 1_000_000L, source = source, context = context, maxSize = 120).invoke()
     }
     // The when has no else branch; it must cover every source kind placed in combined.
     when (source) {

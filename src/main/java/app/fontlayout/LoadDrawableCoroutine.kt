@@ -26,7 +26,7 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
   // A null source skips loading entirely and the built state is returned unchanged.
   val drawable = source?.let { s ->
     withContext(Dispatchers.IO) {
-      BitmapDrawableLoader(memoryCacheMax = 1_000_000L, source = s, context = context, maxSize = 160).invoke()
+      BitmapDrawableLoader(timeUs = 1_000_000L, source = s, context = context, maxSize = 160).invoke()
     }
   }
   return if (drawable != null) {

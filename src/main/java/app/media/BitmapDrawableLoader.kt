@@ -12,10 +12,10 @@ import watchface.model.Content
 import watchface.model.ImageSource
 
 /**
- * The preview of a video source: its frame at memoryCacheMax microseconds (the callers pass 1 s),
+ * The preview of a video source: its frame at timeUs microseconds (the callers pass 1 s),
  * scaled down so that its longer side is at most maxSize. Null when the video gives no frame.
  */
-class BitmapDrawableLoader(val memoryCacheMax: Long, val source: ImageSource, val context: Context, val maxSize: Int) {
+class BitmapDrawableLoader(val timeUs: Long, val source: ImageSource, val context: Context, val maxSize: Int) {
     operator fun invoke(): Drawable? {
         val retriever = MediaMetadataRetriever()
         return try {
@@ -23,7 +23,7 @@ class BitmapDrawableLoader(val memoryCacheMax: Long, val source: ImageSource, va
                 is Content -> retriever.setDataSource(context, source.uri)
                 is Asset -> context.assets.openFd(source.assetPath).use { retriever.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             }
-            val frame = retriever.getFrameAtTime(memoryCacheMax) ?: return null
+            val frame = retriever.getFrameAtTime(timeUs) ?: return null
             val scale = minOf(1f, maxSize.toFloat() / max(frame.width, frame.height))
             val width = (frame.width * scale).roundToInt().coerceAtLeast(1)
             val height = (frame.height * scale).roundToInt().coerceAtLeast(1)

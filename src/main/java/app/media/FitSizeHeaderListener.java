@@ -24,11 +24,10 @@ public final class FitSizeHeaderListener implements ImageDecoder.OnHeaderDecoded
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         Intrinsics.checkNotNullParameter(info, "info");
         Intrinsics.checkNotNullParameter(source, "<unused var>");
-        int width2 = info.getSize().getWidth();
-        if (width2 < 1) {
-            width2 = 1;
+        width = info.getSize().getWidth();
+        if (width < 1) {
+            width = 1;
         }
-        width = width2;
         height = info.getSize().getHeight();
         if (height < 1) {
             height = 1;

@@ -11,7 +11,7 @@ import watchface.model.ImageSource
  * A video source's frame at timeUs, as a coroutine block (the video workspace runs it on the IO dispatcher for the
  * dial's thumb), scaled to maxSize on its longer side when one is given. Null when the video gives no frame.
  */
-class FrameGrabber(val timeUs: Long, val source: ImageSource, val maxSize: Int?, val context: Context, completion: Any?) :
+class FrameGrabber(val timeUs: Long, val source: ImageSource, val maxSize: Int?, val context: Context) :
     suspend (CoroutineScope) -> Bitmap? {
     override suspend fun invoke(scope: CoroutineScope) =
         (BitmapDrawableLoader(timeUs, source, context, maxSize ?: Int.MAX_VALUE)() as BitmapDrawable?)?.bitmap

@@ -31,10 +31,9 @@ public final class PickedMedia {
 
     public int hashCode() {
         // A null MIME type adds 0 to the hash, matching the null-aware equality in equals.
-        int r0 = ((this.uri.hashCode() * 31) + this.kind.hashCode()) * 31;
-        String str = this.mimeType;
-        int r3 = r0 + (str == null ? 0 : str.hashCode());
-        return r3;
+        int result = ((this.uri.hashCode() * 31) + this.kind.hashCode()) * 31;
+        String mimeType = this.mimeType;
+        return result + (mimeType == null ? 0 : mimeType.hashCode());
     }
 
     public String toString() {

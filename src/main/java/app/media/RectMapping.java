@@ -28,8 +28,7 @@ public final class RectMapping {
     }
 
     public int hashCode() {
-        int r0 = (((((Float.hashCode(this.sx) * 31) + Float.hashCode(this.sy)) * 31) + Float.hashCode(this.dx)) * 31) + Float.hashCode(this.dy);
-        return r0;
+        return (((((Float.hashCode(this.sx) * 31) + Float.hashCode(this.sy)) * 31) + Float.hashCode(this.dx)) * 31) + Float.hashCode(this.dy);
     }
 
     public String toString() {

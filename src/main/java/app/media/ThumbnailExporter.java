@@ -22,21 +22,17 @@ public final class ThumbnailExporter {
      * one bitmap, and writes it as a PNG. Does nothing when both layers are missing.
      */
     public static void renderTinted(LayerPair layerPair, File target, int color) {
-        Drawable drawable;
-        Drawable drawable2;
-        Drawable drawable3;
-        Drawable drawable4;
         Drawable layer;
         if ((layerPair != null ? layerPair.bg : null) == null && (layerPair != null ? layerPair.fg : null) == null) {
             return;
         }
-        int intrinsicWidth = layerPair != null && (drawable4 = layerPair.fg) != null ? drawable4.getIntrinsicWidth() : 0;
+        int intrinsicWidth = layerPair != null && (layer = layerPair.fg) != null ? layer.getIntrinsicWidth() : 0;
         // The canvas takes the larger intrinsic size of the two layers and is at least 1x1,
         // because a missing layer or a negative intrinsic size still has to give a valid bitmap.
         // For example, fg 30x20 and bg 24x24 give 30x24.
-        int width = Math.max(intrinsicWidth, Math.max((layerPair != null && (drawable3 = layerPair.bg) != null) ? drawable3.getIntrinsicWidth() : 0, 1));
-        int intrinsicHeight = layerPair != null && (drawable2 = layerPair.fg) != null ? drawable2.getIntrinsicHeight() : 0;
-        int height = Math.max(intrinsicHeight, Math.max((layerPair != null && (drawable = layerPair.bg) != null) ? drawable.getIntrinsicHeight() : 0, 1));
+        int width = Math.max(intrinsicWidth, Math.max((layerPair != null && (layer = layerPair.bg) != null) ? layer.getIntrinsicWidth() : 0, 1));
+        int intrinsicHeight = layerPair != null && (layer = layerPair.fg) != null ? layer.getIntrinsicHeight() : 0;
+        int height = Math.max(intrinsicHeight, Math.max((layerPair != null && (layer = layerPair.bg) != null) ? layer.getIntrinsicHeight() : 0, 1));
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap outBitmap = Bitmap.createBitmap(width, height, config);
         Intrinsics.checkNotNullExpressionValue(outBitmap, "createBitmap(...)");
@@ -72,8 +68,7 @@ public final class ThumbnailExporter {
         // error does not hide it.
         Throwable failure = null;
         try {
-            Bitmap bitmap2 = outBitmap;
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, out);
+            outBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Throwable e) {
             failure = e;
             throw e;
@@ -111,8 +106,7 @@ public final class ThumbnailExporter {
         }
         Throwable failure = null;
         try {
-            Bitmap bitmap2 = bitmap;
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Throwable e) {
             failure = e;
             throw e;

@@ -39,7 +39,7 @@ interface AssertLauncherReposity {
 
     suspend fun listStickerImages(): Any?
 
-    suspend fun loadVideoFrame(source: ImageSource, frameUs: Long): Bitmap?
+    suspend fun loadVideoFrame(source: ImageSource, positionMs: Long): Bitmap?
 
     suspend fun listAssetVideos(): List<ImageSource>
 

@@ -91,7 +91,7 @@ class WatchFaceVideoWorkspaceActivity : AppCompatBase, ComponentHolder {
     suspend fun saveFirstFrame(destinationFile: File) {
         val result = viewModel.resultFlow.value as ImageSource? ?: return
         // Frame extraction runs on the IO dispatcher because decoding blocks.
-        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this, null)) as Bitmap?
+        val bitmap = withContext(Dispatchers.IO, FrameGrabber(1 * 1000000L, result, null, this)) as Bitmap?
 
         if (bitmap != null) {
             // The capture step is switched back to the main thread.
