@@ -1,24 +1,19 @@
 package app.background
 
-import kotlin.coroutines.Continuation
-
 /**
  * The kind value is kept but never read, so every kind produces the same call.
  */
 internal class DrawableLoader(
     private val kind: Int,
     private val service: FontRepository,
-    private val sessionId: String,
-    private val category: String,
-    private val locale: String?
+    private val parentPath: String,
+    private val src: String,
+    private val lang: String?
 ) {
-    /** An icon's load (kind 0), and a layer's load as loadIconPair builds it, with a continuation it does not use. */
-    constructor(service: FontRepository, sessionId: String, category: String, locale: String?) : this(0, service, sessionId, category, locale)
-
-    constructor(service: FontRepository, sessionId: String, category: String, locale: String?, continuation: Continuation<*>?, kind: Int) :
-        this(kind, service, sessionId, category, locale)
+    /** An icon's load (kind 0). */
+    constructor(service: FontRepository, parentPath: String, src: String, lang: String?) : this(0, service, parentPath, src, lang)
 
     // Every kind loads the localized drawable in the same way.
     suspend operator fun invoke() =
-        service.repo.loadDrawableLocalized(sessionId, category, locale)
+        service.repo.loadDrawableLocalized(parentPath, src, lang)
 }

@@ -21,38 +21,38 @@ class FontRepository(val repo: AssertLauncherReposity) {
 
         suspend fun loadIconPair(
             fontRepository: FontRepository,
-            useCache: UserConfig,
-            fontId: String,
-            bgKey: String,
-            fgKey: String,
+            cache: LoadCache,
+            parentPath: String,
+            bgSrc: String,
+            fgSrc: String,
             mutableResult: Boolean,
-            androidIconKey: String?
+            lang: String?
         ): LayerPair {
-            // BG and FG prefixes keep the two layers apart in the cache even when bgKey equals
-            // fgKey.
-            val cacheKey = "BG|$fontId|$bgKey|$androidIconKey"
+            // BG and FG prefixes keep the two layers apart in the cache even when bgSrc equals
+            // fgSrc.
+            val cacheKey = "BG|$parentPath|$bgSrc|$lang"
             // The background is awaited before the foreground load starts, so the two layers load
             // one after the other.
             val drawable = coroutineScope {
                 CachedFontLoader(
-                    useCache,
+                    cache,
                     cacheKey,
-                    DrawableLoader(fontRepository, fontId, bgKey, androidIconKey, null, 1)
+                    DrawableLoader(1, fontRepository, parentPath, bgSrc, lang)
                 )(this)
             } as Drawable?
 
             val fgCacheKey = StringBuilder("FG|")
-                .append(fontId)
+                .append(parentPath)
                 .append("|")
-                .append(fgKey)
+                .append(fgSrc)
                 .append("|")
-                .append(androidIconKey)
+                .append(lang)
                 .toString()
             val fgDrawable = coroutineScope {
                 CachedFontLoader(
-                    useCache,
+                    cache,
                     fgCacheKey,
-                    DrawableLoader(fontRepository, fontId, fgKey, androidIconKey, null, 2)
+                    DrawableLoader(2, fontRepository, parentPath, fgSrc, lang)
                 )(this)
             } as Drawable?
 
@@ -64,32 +64,15 @@ class FontRepository(val repo: AssertLauncherReposity) {
         }
     }
 
-    /** The pair of one element under [sessionId], through the companion's loadIconPair. */
-    suspend fun loadIconPair(
-        config: UserConfig,
-        sessionId: String,
-        bgSrc: String,
-        fgSrc: String,
-        enabled: Boolean,
-        token: String?
-    ): LayerPair = loadIconPair(this, config, sessionId, bgSrc, fgSrc, enabled, token)
-
-    /** A copy of one drawable, as the single-icon syncer asks its repository for it. */
-    fun copyDrawable(drawable: Drawable): Drawable = Companion.copyDrawable(drawable)!!
-
-    /** The assembled set under the name the export jobs call. */
-    suspend fun assemble(fontId: String, mutableResult: Boolean, androidIconKey: String?) =
-        loadFontById(fontId, mutableResult, androidIconKey) as FontDrawableSet
-
     /**
      * Takes the first item whose id equals fontId; an unknown id throws IllegalStateException
      * instead of returning null.
      */
-    public final suspend fun loadFontById(
+    public final suspend fun assemble(
         fontId: String,
         mutableResult: Boolean,
-        androidIconKey: String?
-    ): Any? {
+        lang: String?
+    ): FontDrawableSet {
         val config = repo.loadFontResourceConfig()
         val items = config.items
         var match: FontResourceItem? = null
@@ -104,20 +87,19 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("Font id=$fontId not found")
         val parentPath = config.parent_path
         return coroutineScope {
-            MetricSyncer(
+            IconLoader(
                 foundItem,
                 this@FontRepository,
                 parentPath,
                 mutableResult,
-                androidIconKey,
-                null
+                lang
             )(this)
         }
     }
 
     public final suspend fun loadFontByNumericId(
         fontId: String,
-        androidIconKey: String?
+        lang: String?
     ): PreviewFontDrawable {
         val config = repo.loadPreviewFontConfig()
         // Only the first run of digits is used, e.g. "font_12a3" gives "12"; an id with no digits
@@ -139,7 +121,7 @@ class FontRepository(val repo: AssertLauncherReposity) {
         val foundItem = match ?: throw IllegalStateException("font id=$numericId not found")
         return coroutineScope {
             // The icon set is always built immutable here, whatever the caller needs.
-            FontIconSetLoader(foundItem, this@FontRepository, config, false, androidIconKey)(this)
+            FontIconSetLoader(foundItem, this@FontRepository, config, false, lang)(this)
         }
     }
 }

@@ -1,19 +1,20 @@
 package app.background
 
-import app.resources.FaceSourceConfig
+import android.graphics.drawable.Drawable
+import app.resources.PreviewFontConfig
 
 class PowerSourceLoader(
-    private val faceConfig: FaceSourceConfig,
-    private val src: String?,
-    private val sourceType: ResultSlot,
-    private val enabled: Boolean,
+    private val faceConfig: PreviewFontConfig,
+    private val lang: String?,
+    private val cache: LoadCache,
+    private val mutableResult: Boolean,
     private val loader: FontRepository
 ) {
     /**
-     * Both the src argument and the config's power_src are passed on, with power_src last.
+     * Both the lang argument and the config's power_src are passed on, with power_src last.
      */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Drawable? {
         val powerSrc = faceConfig.power_src
-        return FontIconSetLoader.loadIcon(faceConfig, src, sourceType, enabled, loader, powerSrc)
+        return FontIconSetLoader.loadIcon(faceConfig, lang, cache, mutableResult, loader, powerSrc)
     }
 }

@@ -7,7 +7,7 @@ import app.ui.model.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import watchface.model.AssetVideoSource
+import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
 
@@ -26,12 +26,12 @@ internal suspend fun ResourceViewModel.listAssetVideosCoroutine(): BackgroundSec
     val preview = withContext(Dispatchers.IO) {
       // Each preview is decoded at most 120 pixels, one after another, so a long list loads
       // serially.
-      BitmapDrawableLoader(memoryCacheMax = 1_000_000L, source = source, context = context, maxSize = 120).invoke()
+      BitmapDrawableLoader(timeUs = 1_000_000L, source = source, context = context, maxSize = 120).invoke()
     }
     // The when has no else branch; it must cover every source kind placed in combined.
     // A video's kind ("asset_video" or "uri_video") is its refParent, its asset path or URI text its ref.
     when (source) {
-      is AssetVideoSource -> MediaItem(
+      is Asset -> MediaItem(
         "av_${i}",
         null,
         preview,

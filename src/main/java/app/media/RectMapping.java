@@ -16,15 +16,6 @@ public final class RectMapping {
         this.dy = dy;
     }
 
-    /** The offsets under the names the sticker board reads. */
-    public float getTx() {
-        return this.dx;
-    }
-
-    public float getTy() {
-        return this.dy;
-    }
-
     /**
      * Float.compare treats NaN as equal to NaN and keeps 0.0 apart from -0.0, which matches
      * Float.hashCode.
@@ -37,8 +28,7 @@ public final class RectMapping {
     }
 
     public int hashCode() {
-        int r0 = (((((Float.hashCode(this.sx) * 31) + Float.hashCode(this.sy)) * 31) + Float.hashCode(this.dx)) * 31) + Float.hashCode(this.dy);
-        return r0;
+        return (((((Float.hashCode(this.sx) * 31) + Float.hashCode(this.sy)) * 31) + Float.hashCode(this.dx)) * 31) + Float.hashCode(this.dy);
     }
 
     public String toString() {
