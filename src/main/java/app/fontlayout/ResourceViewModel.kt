@@ -6,17 +6,18 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.background.FontRepository
-import app.catalog.CatalogEntry
-import app.catalog.ColorCatalog
+import app.ui.model.CatalogEntry
+import app.section.FontColorSection
 import app.resources.ColorEntry
-import app.catalog.ElementCatalog
-import app.catalog.FontCatalog
-import app.catalog.MediaItem
-import app.catalog.StyleBoard
+import app.section.ElementStyleSection
+import app.section.TimeFontSection
+import app.ui.model.MediaItem
+import app.section.PositionStyleSection
 import app.common.toElementType
 import app.editor.LayoutEditor
 import app.media.DialConfigUtil
 import app.media.UserVideoStore
+import app.ui.model.ItemSource
 import app.preview.MetricsState
 import com.dw.watchtools.service.AssertLauncherReposity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -124,14 +125,14 @@ class ResourceViewModel(
                 )
             )
 
-    suspend fun loadDefaultStyle(): StyleBoard {
+    suspend fun loadDefaultStyle(): PositionStyleSection {
         val result = repo.loadDefaultStylePosition()
-        return StyleBoard(result.boardW, result.boardH, result.variants)
+        return PositionStyleSection(result.boardW, result.boardH, result.variants)
     }
 
-    private suspend fun loadElementStyles(cacheDir: String): ElementCatalog {
+    private suspend fun loadElementStyles(cacheDir: String): ElementStyleSection {
         val thumbs = repo.loadElementStyleThumbs()
-        return ElementCatalog(
+        return ElementStyleSection(
             thumbs.items.map {
                 CatalogEntry(
                     it.id,
@@ -143,24 +144,24 @@ class ResourceViewModel(
         )
     }
 
-    suspend fun loadFonts(cacheDir: String): FontCatalog {
+    suspend fun loadFonts(cacheDir: String): TimeFontSection {
         val thumbs = repo.loadFontThumbs()
-        return FontCatalog(
+        return TimeFontSection(
             thumbs.items.map {
                 MediaItem(
                     it.id,
                     it.name,
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir),
                     "resource/font",
-                    it.id
+                    it.id, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0
                 )
             }
         )
     }
 
-    suspend fun loadColors(): ColorCatalog {
+    suspend fun loadColors(): FontColorSection {
         val colorsList = repo.loadColorList()
-        return ColorCatalog(
+        return FontColorSection(
             colorsList.items.map {
                 ColorEntry(
                     it.id,

@@ -46,16 +46,16 @@ import watchface.model.StickerCategory
 import watchface.model.FontBlockOffset
 import watchface.model.PositionLayout
 import preview.PreviewState
-import catalog.BackgroundCatalog
-import catalog.ColorCatalog
+import app.section.BackgroundSection
+import app.section.FontColorSection
 import app.resources.ColorEntry
-import catalog.ElementStyleCatalog
-import catalog.ElementStyleEntry
-import catalog.FontCatalog
-import catalog.MediaItem
-import catalog.SourceKind
-import catalog.StickerCatalog
-import catalog.StyleCatalog
+import app.section.ElementStyleSection
+import app.ui.model.CatalogEntry
+import app.section.TimeFontSection
+import app.ui.model.MediaItem
+import app.ui.model.ItemSource
+import app.section.StickerSection
+import app.section.PositionStyleSection
 import util.categoryTitle
 import util.elementTypeOf
 
@@ -158,14 +158,14 @@ class StickerViewModel(
         throw IllegalArgumentException("  ${LayoutConfig.baseDir}.baseDir}")
     }
 
-    suspend fun loadColors(): ColorCatalog {
+    suspend fun loadColors(): FontColorSection {
         val colors = repo.loadColorList().items
-        return ColorCatalog(colors.map { item -> ColorEntry(item.id, Color.parseColor(item.color), item.name) })
+        return FontColorSection(colors.map { item -> ColorEntry(item.id, Color.parseColor(item.color), item.name) })
     }
 
-    suspend fun loadDefaultStyle(): StyleCatalog {
+    suspend fun loadDefaultStyle(): PositionStyleSection {
         val position = repo.loadDefaultStylePosition()
-        return StyleCatalog(position.boardW, position.boardH, position.variants)
+        return PositionStyleSection(position.boardW, position.boardH, position.variants)
     }
 
     private fun importImageBitmap(uri: Uri): Drawable? {
@@ -260,29 +260,29 @@ class StickerViewModel(
         return BitmapDrawable(context.resources, bitmap)
     }
 
-    suspend fun loadBackgrounds(language: String): BackgroundCatalog {
+    suspend fun loadBackgrounds(language: String): BackgroundSection {
         val paths = repo.listBackgroundImages()
         val items = paths.map { path ->
             val name = path.substringAfterLast('/', path)
             val drawable = repo.loadDrawableLocalized("resource/background", name, language)
-            MediaItem(name, null, drawable, "resource/background", name)
+            MediaItem(name, null, drawable, "resource/background", name, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
         }
-        return BackgroundCatalog(items)
+        return BackgroundSection(items)
     }
 
-    suspend fun loadElementStyles(language: String): ElementStyleCatalog {
+    suspend fun loadElementStyles(language: String): ElementStyleSection {
         val styles = repo.loadElementStyleThumbs()
         val entries = styles.items.map { item ->
             val id = item.id
             val name = item.name
             val type = elementTypeOf(item.element)
             val drawable = repo.loadDrawableLocalized(styles.parent_path, item.thumb, language)
-            ElementStyleEntry(id, name, type, drawable)
+            CatalogEntry(id, name, type, drawable)
         }
-        return ElementStyleCatalog(entries)
+        return ElementStyleSection(entries)
     }
 
-    suspend fun loadStickers(language: String): StickerCatalog {
+    suspend fun loadStickers(language: String): StickerSection {
         val config = repo.loadStickerConfig()
         val iconRefs = repo.listThumbStickerIconRefs()
         val byCategory = LinkedHashMap<String, List<MediaItem>>()
@@ -294,7 +294,7 @@ class StickerViewModel(
         // The user's images are read and decoded on the IO dispatcher, off the main thread.
         byCategory["custom"] = withContext(Dispatchers.IO) {
             uris.mapIndexed { index, uri ->
-                MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, SourceKind.URI, uri)
+                MediaItem("uri_${uri.hashCode()}_$index", null, importImageBitmap(uri), "uri", null, ItemSource.URI, uri, emptyMap<Any, Any>(), 0)
             }
         }
         val layout = pickLayoutWidth()
@@ -304,7 +304,7 @@ class StickerViewModel(
                 val name = ref.substringAfterLast('/', ref)
                 val thumbDir = "$layout/thumb"
                 val drawable = repo.loadDrawableLocalized(thumbDir, ref, language)
-                MediaItem(name, null, drawable, thumbDir, ref, SourceKind.ASSET, extras = mapOf("category" to category))
+                MediaItem(name, null, drawable, thumbDir, ref, ItemSource.ASSET, null, mapOf("category" to category), 0)
             }
         }
         val categories = buildList {
@@ -313,18 +313,18 @@ class StickerViewModel(
                 add(StickerCategory(category, categoryTitle(context, category)))
             }
         }
-        return StickerCatalog(categories, byCategory)
+        return StickerSection(categories, byCategory)
     }
 
-    suspend fun loadFonts(language: String): FontCatalog {
+    suspend fun loadFonts(language: String): TimeFontSection {
         val fonts = repo.loadFontThumbs()
         val items = fonts.items.map { item ->
             val id = item.id
             val name = item.name
             val drawable = repo.loadDrawableLocalized(fonts.parent_path, item.thumb, language)
-            MediaItem(id, name, drawable, "resource/font", item.id)
+            MediaItem(id, name, drawable, "resource/font", item.id, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0)
         }
-        return FontCatalog(items)
+        return TimeFontSection(items)
     }
 
     // Loads every resource group in parallel
@@ -344,7 +344,7 @@ class StickerViewModel(
 
     suspend fun resolveIcon(item: MediaItem, baseDir: String?): Drawable? {
         return when (item.kind) {
-            SourceKind.ASSET -> {
+            ItemSource.ASSET -> {
                 val layout = pickLayoutWidth()
                 val category = item.extras["category"] as? String
                 val ref = item.ref
@@ -364,7 +364,7 @@ class StickerViewModel(
                     repo.loadDrawableLocalized(item.dir, ref, baseDir) ?: item.fallback
                 }
             }
-            SourceKind.URI -> {
+            ItemSource.URI -> {
                 val uri = item.uri ?: return item.fallback
                 withContext(Dispatchers.IO) { ThumbnailLoader.loadDrawable(context, uri) } ?: item.fallback
             }
