@@ -3,12 +3,11 @@ package com.dw.watchtools
 import android.app.Application
 import android.content.Context
 import app.component.AppComponent
-import app.component.ComponentContainer
-import app.component.ComponentHolder
-import app.component.ComponentSupplier
-import app.component.cachedComponent
 import app.startup.StartupComponent
 import com.tencent.bugly.crashreport.CrashReport
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import logging.FileLoggingTree
 import timber.log.Timber
 
@@ -16,14 +15,14 @@ import timber.log.Timber
  * Holds the single component container. The instance is set in attachBaseContext, so it is
  * non-null before onCreate runs.
  */
-class App : Application(), ComponentHolder {
+class App : Application(), GeneratedComponentManagerHolder {
     companion object {
         @JvmField
         var instance: App? = null
     }
 
     var initialized = false
-    val container = ComponentContainer(ComponentSupplier { AppComponent(this) })
+    val container = ApplicationComponentManager(ComponentSupplier { AppComponent(this) })
 
     /**
      * The flag is set before the lookup, so the startup component is fetched at most once, even
@@ -32,7 +31,7 @@ class App : Application(), ComponentHolder {
     fun ensureInitialized() {
         if (!initialized) {
             initialized = true
-            container.cachedComponent() as StartupComponent
+            container.generatedComponent() as StartupComponent
         }
         super.onCreate()
     }
@@ -45,7 +44,7 @@ class App : Application(), ComponentHolder {
     override fun componentManager() = container
 
     override fun generatedComponent(): Any {
-        return container.cachedComponent()
+        return container.generatedComponent()
     }
 
     override fun onCreate() {
