@@ -26,6 +26,3 @@ class PreviewScaler(baseW: Int, baseH: Int, viewW: Int, viewH: Int) {
 
     fun convert(x: Int, y: Int) = map(x, y)
 }
-
-/** The sticker board's name for the scaler. */
-typealias LoadingBinding = PreviewScaler

@@ -2,7 +2,7 @@ package app.fontlayout
 
 import android.graphics.drawable.Drawable
 import app.background.FontRepository
-import app.editor.LayoutEditor
+import app.watchface.data.WatchFaceRepository
 import app.icons.set.PreviewFontDrawable
 import app.media.BitmapDrawableLoader
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
 }
 
 /** The preview repository builds the preview on the view model's font repository. */
-private suspend fun FontRepository.buildPreview(fontBlock: FontBlock, dir: String?) = LayoutEditor(repo, this).loadFaceElement(fontBlock, dir)
+private suspend fun FontRepository.buildPreview(fontBlock: FontBlock, dir: String?) = WatchFaceRepository(repo, this).loadFaceElement(fontBlock, dir)
 
 // The names this block gives the preview state's fields, in their order: drawableBase is the
 // background (pointerDrawable).

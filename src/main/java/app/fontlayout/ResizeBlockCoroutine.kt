@@ -1,7 +1,7 @@
 package app.fontlayout
 
 import app.background.FontRepository
-import app.editor.LayoutEditor
+import app.watchface.data.WatchFaceRepository
 import kotlinx.coroutines.CoroutineScope
 import watchface.model.FontBlockOffset
 
@@ -30,4 +30,4 @@ class ResizeBlockCoroutine(private val host: ResourceViewModel, private val dx: 
 /** The offset built with its parameters' names, as this package writes it. */
 internal fun FontBlockOffset(dx: Int, dy: Int) = watchface.model.FontBlockOffset(dx, dy)
 
-private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = LayoutEditor(repo, this).loadBoardLayout(key, group)
+private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = WatchFaceRepository(repo, this).loadBoardLayout(key, group)

@@ -14,11 +14,11 @@ import app.section.TimeFontSection
 import app.ui.model.MediaItem
 import app.section.PositionStyleSection
 import app.common.toElementType
-import app.editor.LayoutEditor
+import app.watchface.data.WatchFaceRepository
 import app.media.DialConfigUtil
 import app.media.UserVideoStore
 import app.ui.model.ItemSource
-import app.preview.MetricsState
+import preview.PreviewState
 import com.dw.watchtools.service.AssertLauncherReposity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -64,7 +64,7 @@ class ResourceViewModel(
      */
     private val boardMetricsState = MutableStateFlow(FontBlockOffset(0, 0))
     val blockOperations = FontBlockOffset(0, 0)
-    val editor = LayoutEditor(repo, assembler)
+    val editor = WatchFaceRepository(repo, assembler)
 
     /**
      * Resolved once at construction and passed to every localized drawable load.
@@ -99,7 +99,7 @@ class ResourceViewModel(
      * Recomputes whenever any of the six flows emits. mapLatest drops a mapping still in progress
      * when a newer combination arrives.
      */
-    val layoutMetrics: StateFlow<MetricsState> =
+    val layoutMetrics: StateFlow<PreviewState> =
         combine(
             _progressValue,
             _importStatus,
@@ -112,7 +112,7 @@ class ResourceViewModel(
             .transform { values -> if (values[0] != null && values[1] != null) applyFontBlockCoroutine(this, values.toTypedArray()) }
             .mapLatest { block -> @Suppress("UNCHECKED_CAST") loadDrawableCoroutine(block as Triple<FontBlock, ImageSource?, String?>) }
             .stateIn(viewModelScope, SharingStarted.Eagerly,
-                MetricsState(
+                PreviewState(
                     null,
                     null,
                     PositionLayout(410, 502, "", emptyMap<String, Pair<Int, Int>>()),

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
-import app.ui.base.AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
 import com.dw.watchtools.R
 
 /**
  * Shows a logo chosen from a system property: the production image on a product server, the dev
  * image otherwise.
  */
-class PrivatePolicyActivity : AppCompatBase() {
+class PrivatePolicyActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

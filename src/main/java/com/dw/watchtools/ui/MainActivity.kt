@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
-import app.ui.base.AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
 import app.util.FileUtils
 import app.video.ui.MainActivityAction
 import app.video.ui.ViewClickHandler
@@ -19,7 +19,7 @@ import privacy.PrivacyDialog
  * Entry screen with the video cut and watermark buttons. On launch it either shows the privacy
  * dialog or asks for storage permissions.
  */
-class MainActivity : AppCompatBase() {
+class MainActivity : AppCompatActivity() {
     /** 隐私政策弹窗 */
     @JvmField
     var privacyDialog: PrivacyDialog? = null

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.common.PositionRunnable
-import app.ui.base.AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
 import app.media.VideoSelection
 import app.video.ui.CutRangeChangeListener
 import app.video.ui.VideoCutInitCoroutine
@@ -25,7 +25,7 @@ import watchface.model.ImageSource
  * Lets the user pick a cut range of up to maxDurationMs, which is 60 seconds, from a video source
  * given in the intent.
  */
-class VideoCutActivity : AppCompatBase() {
+class VideoCutActivity : AppCompatActivity() {
 
     lateinit var binding: VideoCutBinding
     var mediaSource: ImageSource? = null

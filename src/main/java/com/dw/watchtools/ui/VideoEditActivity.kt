@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import app.media.parse.PickVideoCallback
-import app.ui.base.AppCompatBase
+import androidx.appcompat.app.AppCompatActivity
 import app.video.ui.VideoEditClickListener
-import com.dw.watchtools.databinding.FileChooserHelper
+import com.dw.watchtools.databinding.ActivityVideoEditBinding
 import watchface.model.Asset
 import watchface.model.Content
 import watchface.model.ImageSource
 
-class VideoEditActivity : AppCompatBase() {
+class VideoEditActivity : AppCompatActivity() {
 
-    lateinit var binding: FileChooserHelper
+    lateinit var binding: ActivityVideoEditBinding
     var videoUri : Uri? = null
     @JvmField var resultUri: Uri? = null // the cut video, set by PickVideoCallback
     var mediaSource: ImageSource? = null
@@ -32,7 +32,7 @@ class VideoEditActivity : AppCompatBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FileChooserHelper.inflate(layoutInflater)
+        binding = ActivityVideoEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.dw.watchtools.R
-import databinding.NameInputBinding
+import binding.NameInputBinding
 
 class NameInputDialog(private val initialText: String?,val onConfirm: ((String) -> Unit)) : DialogFragment() {
 

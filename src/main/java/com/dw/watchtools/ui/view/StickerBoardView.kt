@@ -9,7 +9,7 @@ import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import geometry.RectDimensionMapper
+import scaling.PreviewScaler
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -90,7 +90,7 @@ class StickerBoardView : FrameLayout {
     var baseW: Int = 0
     var baseH: Int = 0
 
-    private var positionMapper: RectDimensionMapper? = null // 缩放补偿
+    private var positionMapper: PreviewScaler? = null // 缩放补偿
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -130,7 +130,7 @@ class StickerBoardView : FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh)
         // Zero sizes are skipped so the mapper is never built with an empty target.
         if (w <= 0 || h <= 0) return
-        val mapper = RectDimensionMapper(baseW, baseH, w, h)
+        val mapper = PreviewScaler(baseW, baseH, w, h)
         positionMapper = mapper
         for (i in 0 until childCount) {
             val v = getChildAt(i) as? StickerItemView ?: continue

@@ -1,6 +1,6 @@
 package com.dw.watchtools.ui.view
 
-import mapping.RectAdapter
+import scaling.PreviewScaler
 
 import android.content.Context
 import android.graphics.Rect
@@ -66,7 +66,7 @@ class StickerBoardViewBak @JvmOverloads constructor(
 
     private val multiDelegate by lazy { MultiTouchDelegate(this) }
     data class Anchor(val x: Float, val y: Float)
-    private var layoutMapper: RectAdapter? = null   // 缩放后坐标重新映射
+    private var layoutMapper: PreviewScaler? = null   // 缩放后坐标重新映射
 
     fun getStates(): List<StickerState> =
         (0 until childCount).mapNotNull { getChildAt(it) as? StickerItemView }
@@ -89,7 +89,7 @@ class StickerBoardViewBak @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (w > 0 && h > 0) {
-            val mapper = RectAdapter(baseW, baseH, w, h)
+            val mapper = PreviewScaler(baseW, baseH, w, h)
             layoutMapper = mapper
             for (i in 0 until childCount) {
                 val c = getChildAt(i) as? StickerItemView ?: continue

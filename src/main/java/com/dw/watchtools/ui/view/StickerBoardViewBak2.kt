@@ -1,6 +1,6 @@
 package com.dw.watchtools.ui.view
 
-import scaling.LoadingBinding
+import scaling.PreviewScaler
 import com.dw.watchtools.R
 import android.content.Context
 import android.graphics.Rect
@@ -184,7 +184,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
     var baseH = 502
 
     /** 缩放与配置 */
-    var scaler: LoadingBinding? = null
+    var scaler: PreviewScaler? = null
 
     /** Removes one sticker from this board, as the companion's removeSticker does. */
     fun removeSticker(victim: StickerItemView) = removeSticker(this, victim)
@@ -255,7 +255,7 @@ class StickerBoardViewBak2 @JvmOverloads constructor(context: Context, attrs: At
         // size arrives.
         if (w <= 0 || h <= 0) return
         // 创建映射
-        scaler = LoadingBinding(baseW, baseH, w, h)
+        scaler = PreviewScaler(baseW, baseH, w, h)
         // 调整所有子贴纸的 view 尺寸与位置
         for (i in 0 until childCount) {
             val sv = getChildAt(i) as? StickerItemView ?: continue

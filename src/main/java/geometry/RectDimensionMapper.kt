@@ -1,4 +1,0 @@
-package geometry
-
-/** StickerBoardView's name for the preview scaler. */
-typealias RectDimensionMapper = scaling.PreviewScaler

@@ -1,4 +1,0 @@
-package mapping
-
-/** StickerBoardViewBak's name for the preview scaler. */
-typealias RectAdapter = scaling.PreviewScaler
