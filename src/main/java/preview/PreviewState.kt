@@ -20,17 +20,4 @@ data class PreviewState(
     @JvmField val previewDrawable: Drawable?,
     @JvmField val pointerDrawable: Drawable?,
     @JvmField val color: Int,
-) {
-    /** The board size and the font under the names the video preview reads them by. */
-    @JvmField val scaleMode = logicalBoardW
-    @JvmField val scaleFactor = logicalBoardH
-    @JvmField val fontFace = font
-    // The same values under the names the sticker workspace's readers use.
-    @JvmField val sourceWidth = logicalBoardW
-    @JvmField val sourceHeight = logicalBoardH
-    @JvmField val background = pointerDrawable
-    @JvmField val content = elementStyleKey
-    @JvmField val style = layout
-    @JvmField val sticker = previewDrawable
-    @JvmField val name = elementStyleKey
-}
+)

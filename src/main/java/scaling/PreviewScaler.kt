@@ -16,13 +16,4 @@ class PreviewScaler(baseW: Int, baseH: Int, viewW: Int, viewH: Int) {
 
     fun map(x: Int, y: Int): Pair<Float, Float> =
         Pair(x * mapping.sx + mapping.dx, y * mapping.sy + mapping.dy)
-
-    // The mapping and map under the names the other sticker boards use.
-    val rectMapping: RectMapping get() = mapping
-
-    val b: RectMapping get() = mapping
-
-    fun mapPosition(x: Int, y: Int) = map(x, y)
-
-    fun convert(x: Int, y: Int) = map(x, y)
 }

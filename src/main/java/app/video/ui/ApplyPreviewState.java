@@ -61,7 +61,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         PreviewState previewState = (PreviewState) this.previewState;
-        int indexOfValue = previewState.sourceWidth;
+        int indexOfValue = previewState.logicalBoardW;
         WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
         ActivityWatchFaceWorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
         if (workspaceBinding == null) {
@@ -79,14 +79,14 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
         // rather than built from zero dimensions.
         if (width > 0 && height > 0) {
             // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
-            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.sourceHeight, width, height));
+            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.logicalBoardH, width, height));
         }
         ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        workspaceBinding3.backgroundView.setImageDrawable(previewState.background);
+        workspaceBinding3.backgroundView.setImageDrawable(previewState.pointerDrawable);
         // Edit mode is left before rebinding so the font block is not bound while being edited.
         this.activity.exitEditMode();
         PreviewScaler loadingBinding = this.activity.getPreviewScaler();
@@ -103,7 +103,7 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
             }
             FontBlockView fontBlockView = workspaceBinding4.fontBlockView;
             Integer num = new Integer(previewState.color);
-            fontBlockView.bind(previewFontDrawable, previewState.content, previewState.style, previewState.offset, loadingBinding, previewState.sticker, num);
+            fontBlockView.bind(previewFontDrawable, previewState.elementStyleKey, previewState.layout, previewState.offset, loadingBinding, previewState.previewDrawable, num);
         }
         return Unit.INSTANCE;
     }

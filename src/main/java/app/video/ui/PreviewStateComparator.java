@@ -13,6 +13,6 @@ public final class PreviewStateComparator implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         PreviewState previewState = (PreviewState) obj;
         PreviewState previewState2 = (PreviewState) obj2;
-        return Boolean.valueOf(previewState.background == previewState2.background && Intrinsics.areEqual(previewState.font, previewState2.font) && Intrinsics.areEqual(previewState.offset, previewState2.offset) && previewState.color == previewState2.color && Intrinsics.areEqual(previewState.style, previewState2.style) && Intrinsics.areEqual(previewState.content, previewState2.content) && Intrinsics.areEqual(previewState.sticker, previewState2.sticker) && previewState.sourceWidth == previewState2.sourceWidth && previewState.sourceHeight == previewState2.sourceHeight);
+        return Boolean.valueOf(previewState.pointerDrawable == previewState2.pointerDrawable && Intrinsics.areEqual(previewState.font, previewState2.font) && Intrinsics.areEqual(previewState.offset, previewState2.offset) && previewState.color == previewState2.color && Intrinsics.areEqual(previewState.layout, previewState2.layout) && Intrinsics.areEqual(previewState.elementStyleKey, previewState2.elementStyleKey) && Intrinsics.areEqual(previewState.previewDrawable, previewState2.previewDrawable) && previewState.logicalBoardW == previewState2.logicalBoardW && previewState.logicalBoardH == previewState2.logicalBoardH);
     }
 }

@@ -44,7 +44,7 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         PreviewState state = (PreviewState) this.value;
-        int scaleMode = state.scaleMode;
+        int scaleMode = state.logicalBoardW;
         WatchFaceVideoWorkspaceActivity activity = this.activity;
         int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
         int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
@@ -52,10 +52,10 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         if (width > 0 && height > 0) {
             // A new scaler is built for every state once laid out, so changes to scaleMode or
             // scaleFactor take effect on the next emission.
-            activity.scaler = new PreviewScaler(scaleMode, state.scaleFactor, width, height);
+            activity.scaler = new PreviewScaler(scaleMode, state.logicalBoardH, width, height);
         }
         PreviewScaler scaler = activity.scaler;
-        PreviewFontDrawable fontFace = state.fontFace;
+        PreviewFontDrawable fontFace = state.font;
         // Without a font or a scaler the state is only logged and the font block keeps its
         // previous content.
         if (fontFace != null && scaler != null) {

@@ -39,7 +39,7 @@ internal class WatchFaceExportTask(
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
-        val selectedFontId = state.name?.lowercase(Locale.ROOT)
+        val selectedFontId = state.elementStyleKey?.lowercase(Locale.ROOT)
 
         // Each export gets a fresh dial id, laid out as <filesDir>/<dialId>/clock/res/sticker.
         val dialId = DialConfigUtil.nextDialId(activity.applicationContext)

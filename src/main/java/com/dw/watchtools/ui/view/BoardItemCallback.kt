@@ -64,7 +64,7 @@ class BoardItemCallback(
                 val xSpace = leftPx + v.width / 2f
                 val ySpace = topPx + v.height / 2f
 
-                val rectMapping = scaler.b as RectMapping
+                val rectMapping = scaler.mapping as RectMapping
 
                 // Inverse of the mapping space = base × s + d; with dx 40 and sx 2, a centre at
                 // 240 maps to baseX 100.

@@ -135,10 +135,10 @@ class StickerBoardView : FrameLayout {
         for (i in 0 until childCount) {
             val v = getChildAt(i) as? StickerItemView ?: continue
             val targetSize = positionMapper?.let { mapper ->
-                (v.baseSize * mapper.rectMapping.sx).roundToInt()
+                (v.baseSize * mapper.mapping.sx).roundToInt()
             } ?: v.baseSize
             // 使用私有记忆坐标反算
-            val targetPos = mapper.mapPosition(v.baseX, v.baseY)
+            val targetPos = mapper.map(v.baseX, v.baseY)
             val realX = targetPos.first.toFloat()
             val realY = targetPos.second.toFloat()
             (v.layoutParams as LayoutParams).let {

@@ -96,7 +96,7 @@ class StickerBoardViewBak @JvmOverloads constructor(
                 // Size scales by the mapper's factor; position is converted separately, then the
                 // view is centred on it, e.g. mapped centre 100 and size 40 give margin 80.
                 val mappedSize = layoutMapper?.let { ((c.baseSize * it.mapping.sx).roundToInt()) } ?: c.baseSize
-                val mapped = mapper.convert(c.baseX, c.baseY)
+                val mapped = mapper.map(c.baseX, c.baseY)
                 val lp = (c.layoutParams as LayoutParams).apply {
                     width = mappedSize; height = mappedSize
                     leftMargin = (mapped.first - mappedSize/2f).roundToInt()
