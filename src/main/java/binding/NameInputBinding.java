@@ -17,15 +17,12 @@ public final class NameInputBinding implements ViewBinding {
     public final Button cancelButton;
     public final Button confirmButton;
     public final EditText editText;
-    /** The edit text under the name NameInputClickListener reads. */
-    public final EditText nameEdit;
 
     private NameInputBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, EditText editText) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.confirmButton = confirmButton;
         this.editText = editText;
-        this.nameEdit = editText;
     }
 
     @Override

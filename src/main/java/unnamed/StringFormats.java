@@ -33,11 +33,6 @@ public final class StringFormats {
         return (hash + value.hashCode()) * multiplier;
     }
 
-    /** The name FontDrawableSet's hashCode calls. */
-    public static int addHashCode(String value, int hash, int multiplier) {
-        return addHashAndMultiply(value, hash, multiplier);
-    }
-
     public static int addIntHashAndMultiply(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
     }

@@ -22,6 +22,4 @@ class TimeFontSection(val fonts: List<MediaItem>)
 class FontColorSection(val colors: List<ColorItem>)
 
 /** Sticker tabs ("custom" first) and each tab's stickers. */
-class StickerSection(val categories: List<StickerCategory>, val stickersByCategory: Map<String, List<MediaItem>>) {
-    @JvmField val itemsByCategory = stickersByCategory
-}
+class StickerSection(val categories: List<StickerCategory>, val stickersByCategory: Map<String, List<MediaItem>>)

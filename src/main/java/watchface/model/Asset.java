@@ -2,7 +2,7 @@ package watchface.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.DataClassHelpers;
+import unnamed.StringFormats;
 
 /**
  * Image source given by a path string. Two assets are equal exactly when their paths are equal
@@ -43,6 +43,6 @@ public final class Asset extends ImageSource {
 
     @Override
     public final String toString() {
-        return DataClassHelpers.concat("Asset(assetPath=", this.assetPath, ")");
+        return StringFormats.concat("Asset(assetPath=", this.assetPath, ")");
     }
 }

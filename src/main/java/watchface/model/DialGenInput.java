@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.DataClassHelpers;
+import unnamed.StringFormats;
 
 /**
  * Immutable input for dial generation. Equality and hash cover every field, including the fixed
@@ -146,7 +146,7 @@ public final class DialGenInput {
         // Fields are mixed in declaration order with multiplier 31. Keep this order in step with
         // equals, or equal inputs could hash differently.
         int result = Integer.hashCode(this.baseW) * 31;
-        result = DataClassHelpers.mixIntHash(this.baseH, result, 31);
+        result = StringFormats.addIntHashAndMultiply(this.baseH, result, 31);
         // layout is accepted as null by the constructor and then adds 0.
         result = ((this.layout == null ? 0 : this.layout.hashCode()) + result) * 31;
         result = (this.offset.hashCode() + result) * 31;
@@ -156,9 +156,9 @@ public final class DialGenInput {
         result = (result + (bottomElement == null ? 0 : bottomElement.hashCode())) * 31;
         result = (Boolean.hashCode(this.showSec) + result) * 31;
         result = (Boolean.hashCode(this.useVideoBg) + result) * 31;
-        result = DataClassHelpers.mixStringHash(this.dialId, result, 31);
-        result = DataClassHelpers.mixStringHash(this.dialName, result, 31);
-        result = DataClassHelpers.mixStringHash(this.dialNameEn, result, 31);
+        result = StringFormats.addHashAndMultiply(this.dialId, result, 31);
+        result = StringFormats.addHashAndMultiply(this.dialName, result, 31);
+        result = StringFormats.addHashAndMultiply(this.dialNameEn, result, 31);
         result = (Boolean.hashCode(this.showYear) + result) * 31;
         result = (Boolean.hashCode(this.showMonth) + result) * 31;
         result = (Boolean.hashCode(this.showDay) + result) * 31;
@@ -200,7 +200,7 @@ public final class DialGenInput {
 
     @Override
     public final String toString() {
-        StringBuilder builder = DataClassHelpers.startBuilder("DialGenInput(baseW=", this.baseW, ", baseH=", this.baseH, ", layout=");
+        StringBuilder builder = StringFormats.newBuilder("DialGenInput(baseW=", this.baseW, ", baseH=", this.baseH, ", layout=");
         builder.append(this.layout);
         builder.append(", offset=");
         builder.append(this.offset);
@@ -215,7 +215,7 @@ public final class DialGenInput {
         builder.append(", dialName=");
         // dialName and dialNameEn are appended here through the helper, not inline like the other
         // fields.
-        DataClassHelpers.appendAll(builder, this.dialName, ", dialNameEn=", this.dialNameEn, ", showYear=");
+        StringFormats.appendAll(builder, this.dialName, ", dialNameEn=", this.dialNameEn, ", showYear=");
         return builder.append(this.showYear).append(", showMonth=").append(this.showMonth).append(", showDay=").append(this.showDay)
                 .append(", stickers=").append(this.stickers).append(")").toString();
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
-import unnamed.DataClassHelpers;
+import unnamed.StringFormats;
 
 /**
  * Board size, variant id and named positions for a layout. The positions map is stored as given,
@@ -71,15 +71,15 @@ public final class PositionLayout {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(this.boardW) * 31;
-        result = DataClassHelpers.mixIntHash(this.boardH, result, 31);
-        result = DataClassHelpers.mixStringHash(this.variantId, result, 31);
+        result = StringFormats.addIntHashAndMultiply(this.boardH, result, 31);
+        result = StringFormats.addHashAndMultiply(this.variantId, result, 31);
         // A null positions map throws here, because hashCode dereferences it.
         return this.positions.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        return DataClassHelpers.startBuilder("PositionLayout(boardW=", this.boardW, ", boardH=", this.boardH, ", variantId=").append(this.variantId)
+        return StringFormats.newBuilder("PositionLayout(boardW=", this.boardW, ", boardH=", this.boardH, ", variantId=").append(this.variantId)
                 .append(", positions=").append(this.positions).append(")").toString();
     }
 }

@@ -2,7 +2,7 @@ package watchface.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.DataClassHelpers;
+import unnamed.StringFormats;
 
 /**
  * One sticker: an image source and an x, y position. show is always true, because the constructor
@@ -67,8 +67,8 @@ public final class StickerSpec {
     @Override
     public final int hashCode() {
         int result = this.src.hashCode() * 31;
-        result = DataClassHelpers.mixIntHash(this.x, result, 31);
-        result = DataClassHelpers.mixIntHash(this.y, result, 31);
+        result = StringFormats.addIntHashAndMultiply(this.x, result, 31);
+        result = StringFormats.addIntHashAndMultiply(this.y, result, 31);
         // Mix order is src, x, y, show. It must stay consistent with the fields equals compares.
         return Boolean.hashCode(this.show) + result;
     }

@@ -126,9 +126,9 @@ public final class FontDrawableSet {
      */
     @Override
     public final int hashCode() {
-        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
+        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashAndMultiply.
         int i = this.id.hashCode() * 31;
-        int i1 = StringFormats.addHashCode(this.name, i, 31);
+        int i1 = StringFormats.addHashAndMultiply(this.name, i, 31);
         i1 = (i1 + this.timeNum.hashCode()) * 31;
         i1 = (i1 + this.timeSplit.hashCode()) * 31;
         i1 = (i1 + this.date.hashCode()) * 31;

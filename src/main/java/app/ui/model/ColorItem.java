@@ -16,11 +16,6 @@ public final class ColorItem {
         this.argb = argb;
     }
 
-    /** The colour under the name the section collectors read. */
-    public final int getColor() {
-        return argb;
-    }
-
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

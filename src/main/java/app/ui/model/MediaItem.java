@@ -19,9 +19,6 @@ public final class MediaItem {
     public final ItemSource source;
     public final Uri uri;
     public final Map extra;
-    // The video workspace's names for refParent (the video kind) and ref (the asset path).
-    public final String type;
-    public final String assetPath;
 
     // Bits 0x20, 0x40 and 0x80 of defaults replace source, uri and extra by their default values.
     public MediaItem(String id, String name, Drawable preview, String refParent, String ref, ItemSource source, Uri uri,
@@ -47,8 +44,6 @@ public final class MediaItem {
         this.source = source;
         this.uri = uri;
         this.extra = extra;
-        this.type = refParent;
-        this.assetPath = ref;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class GridCategoryListener implements Function2 {
             // If pending state is not loaded yet, the tab is selected but the grid is left
             // unchanged.
             if (fileNameConfig != null) {
-                List selectableList = (List) fileNameConfig.itemsByCategory.get(cat.getKey());
+                List selectableList = (List) fileNameConfig.getStickersByCategory().get(cat.getKey());
                 // An unknown category key shows an empty grid instead of failing.
                 if (selectableList == null) {
                     selectableList = CollectionsKt.emptyList();

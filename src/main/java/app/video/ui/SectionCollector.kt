@@ -33,8 +33,8 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     // 1) 媒体
                     (sections.find { it is BackgroundSection } as? BackgroundSection)?.let { mediaSection ->
                         val allMedia = mediaSection.items
-                        val assetVideos = allMedia.filter { it.type == "asset_video" }
-                        val uriVideos = allMedia.filter { it.type == "uri_video" }
+                        val assetVideos = allMedia.filter { it.refParent == "asset_video" }
+                        val uriVideos = allMedia.filter { it.refParent == "uri_video" }
 
                         // The list always starts with the placeholder, so an empty media section
                         // still yields one row.
@@ -57,8 +57,8 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                             activity.videoAdapter.notifyDataSetChanged()
 
                             // 仅对可识别的视频类型通知 ViewModel
-                            val videoSource = when (defaultMedia.type) {
-                                "asset_video" -> Asset(defaultMedia.assetPath!!)
+                            val videoSource = when (defaultMedia.refParent) {
+                                "asset_video" -> Asset(defaultMedia.ref!!)
                                 "uri_video" -> Content(defaultMedia.uri!!)
                                 else -> null
                             }
@@ -89,7 +89,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
                         val colors = fontColorSection.colors
                         // Only each entry's color value reaches the adapter.
-                        activity.fontColorAdapter.submitList(colors.map { it.color })
+                        activity.fontColorAdapter.submitList(colors.map { it.argb })
                     }
                 }
             }
@@ -147,7 +147,7 @@ internal class SectionCollector(private val kind: Int, private val target: Any) 
                     // 6) FontColor
                     (sections.find { it is FontColorSection } as? FontColorSection)?.let { fontColorSection ->
                         val colors = fontColorSection.colors
-                        activity.fontColorAdapter.submitList(colors.map { it.color })
+                        activity.fontColorAdapter.submitList(colors.map { it.argb })
                     }
                 }
             }

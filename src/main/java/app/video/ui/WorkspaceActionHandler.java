@@ -106,11 +106,11 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 // unknown type still highlights.
                 mediaAdapter4.selectedId = item4.id;
                 mediaAdapter4.notifyDataSetChanged();
-                String str = item4.type;
+                String str = item4.refParent;
                 // Only asset_video and uri_video items go to the view model; the matching path or
                 // uri must be non-null or b fails.
                 if (Intrinsics.areEqual(str, "asset_video")) {
-                    String str2 = item4.assetPath;
+                    String str2 = item4.ref;
                     Intrinsics.checkNotNull(str2);
                     asset = new Asset(str2);
                 } else if (Intrinsics.areEqual(str, "uri_video")) {

@@ -2,7 +2,6 @@ package com.dw.watchtools.ui.view;
 
 import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
 import binding.NameInputBinding;
 
@@ -34,7 +33,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
                 NameInputBinding binding = nameInputDialog.binding;
                 Intrinsics.checkNotNull(binding);
-                Editable text = ((EditText) binding.nameEdit).getText();
+                Editable text = binding.editText.getText();
                 String input;
                 String trimmed;
                 if (text != null && (input = text.toString()) != null) {
@@ -73,7 +72,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                 if (trimmed.length() == 0) {
                     NameInputBinding binding2 = nameInputDialog.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((EditText) binding2.nameEdit).setError("名称不能为空");
+                    binding2.editText.setError("名称不能为空");
                 } else {
                     nameInputDialog.getOnConfirm().invoke(trimmed);
                     nameInputDialog.dismiss(true, false);
