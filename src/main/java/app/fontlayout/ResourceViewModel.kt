@@ -13,7 +13,7 @@ import app.section.ElementStyleSection
 import app.section.TimeFontSection
 import app.ui.model.MediaItem
 import app.section.PositionStyleSection
-import app.common.toElementType
+import util.FileUtils
 import app.watchface.data.WatchFaceRepository
 import app.media.DialConfigUtil
 import app.media.UserVideoStore
@@ -137,7 +137,7 @@ class ResourceViewModel(
                 CatalogEntry(
                     it.id,
                     it.name,
-                    it.element.toElementType(),
+                    FileUtils.parseElement(it.element),
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, cacheDir)
                 )
             }

@@ -57,7 +57,7 @@ import app.ui.model.ItemSource
 import app.section.StickerSection
 import app.section.PositionStyleSection
 import util.categoryTitle
-import util.elementTypeOf
+import util.FileUtils
 
 class StickerViewModel(
     val context: Context,
@@ -275,7 +275,7 @@ class StickerViewModel(
         val entries = styles.items.map { item ->
             val id = item.id
             val name = item.name
-            val type = elementTypeOf(item.element)
+            val type = FileUtils.parseElement(item.element)
             val drawable = repo.loadDrawableLocalized(styles.parent_path, item.thumb, language)
             CatalogEntry(id, name, type, drawable)
         }

@@ -10,7 +10,7 @@ import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
 import java.io.File;
 
-import app.util.FileUtils;
+import apk.FileUtils;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -54,7 +54,7 @@ public final class WatchFaceExporter extends SuspendLambda implements Function2<
         // The temporary copy is keyed by name, so exports with different names do not clash in the
         // files directory.
         File resFile = new File(activity.getFilesDir(), "dial_res_" + name + ".apk");
-        FileUtils.copyFile(activity, apkFile, resFile);
+        FileUtils.writeApk(activity, apkFile, resFile);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File dialsDir = new File(externalStorageDirectory, "DwDials");
         dialsDir.mkdirs();

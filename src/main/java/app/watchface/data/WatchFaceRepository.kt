@@ -3,7 +3,7 @@ package app.watchface.data
 import preview.PreviewRequest
 import preview.PreviewState
 import util.FileUtils
-import element.ElementType
+import app.ui.model.MetricType
 import app.background.FontRepository
 import app.icons.set.PreviewFontDrawable
 import com.dw.watchtools.service.AssertLauncherReposity
@@ -56,10 +56,10 @@ class WatchFaceRepository(
         // Only power, heart, calories and step map to a key; any other parsed type, or no thumbs
         // at all, yields null.
         return when (assets?.element?.let { FileUtils.parseElement(it) }) {
-            ElementType.POWER -> "power"
-            ElementType.HEART -> "heart"
-            ElementType.CALOTIES ->  "calories"
-            ElementType.STEP ->  "step"
+            MetricType.POWER -> "power"
+            MetricType.HEART -> "heart"
+            MetricType.CALORIES ->  "calories"
+            MetricType.STEP ->  "step"
             else -> null
         }
     }

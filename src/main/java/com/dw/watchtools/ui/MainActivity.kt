@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AppCompatActivity
-import app.util.FileUtils
 import app.video.ui.MainActivityAction
 import app.video.ui.ViewClickHandler
 import com.dw.watchtools.R
@@ -81,7 +81,7 @@ class MainActivity : AppCompatActivity() {
         val needRequest = readPer.any {
             // One missing permission is enough to request the whole array again, including
             // permissions already granted.
-            FileUtils.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
         }
 
         // When every permission is granted, nothing is launched and the permission callback is not
