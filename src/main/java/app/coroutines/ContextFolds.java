@@ -22,7 +22,8 @@ public final class ContextFolds extends Lambda implements Function2 {
         this.variant = variant;
     }
 
-    public final Object o(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineContext coroutineContext;
         switch (this.variant) {
             case 0:
@@ -64,10 +65,5 @@ public final class ContextFolds extends Lambda implements Function2 {
                 }
                 return coroutineContext;
         }
-    }
-
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
     }
 }

@@ -21,7 +21,7 @@ class MultiTaskRunnable(
 
                 // 更新 recyclerView 的 layoutParams
                 val layoutParams =
-                    target.recyclerView.layoutParams as FrameLayout.LayoutParams
+                    target.frameList.layoutParams as FrameLayout.LayoutParams
                 // Horizontal margins follow the cut bar's left width, so the list stays symmetric;
                 // vertical margins take value, e.g. leftWidth 40, value 12 gives 40/40/12/12.
                 layoutParams.leftMargin = widthOffset
@@ -29,11 +29,8 @@ class MultiTaskRunnable(
                 layoutParams.topMargin = value
                 layoutParams.bottomMargin = value
                 // Margin changes take effect only after a new layout pass.
-                target.recyclerView.requestLayout()
+                target.frameList.requestLayout()
             }
         }
     }
 }
-
-/** The cut layout's frame list, under the name this runnable reads. */
-private val MediaCutLayout.recyclerView get() = frameList

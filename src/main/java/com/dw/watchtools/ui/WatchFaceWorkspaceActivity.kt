@@ -34,7 +34,7 @@ import app.video.ui.WatchFaceRefreshLauncher
 import com.dw.watchtools.R
 import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding as SelectionController
 import com.dw.watchtools.ui.view.FontBlockView
-import com.dw.watchtools.ui.view.setSafeClickListener
+import com.dw.watchtools.ui.view.setSafeOnClickListener
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.TitleBarView
 import kotlinx.coroutines.launch
@@ -238,7 +238,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
                                                                         lifecycleScope.launch(block = WatchFaceRefreshLauncher(this, null))
 
                                                                         binding.titleBar.setOnOffsetChanged(WatchFacePickerCallback(this, 7))
-                                                                        binding.applyButton.setSafeClickListener(WatchFacePickerCallback(this, 8))
+                                                                        binding.applyButton.setSafeOnClickListener(WatchFacePickerCallback(this, 8))
                                                                         val board = binding.stickerBoard
                                                                         // The board's base size is the full display in
                                                                         // pixels, not the board's own measured size. On a

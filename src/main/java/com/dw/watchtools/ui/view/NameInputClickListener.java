@@ -25,7 +25,7 @@ public final class NameInputClickListener implements View.OnClickListener {
             case 0: {
                 NameInputDialog baseDialog = this.dialog;
                 Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.dismiss(true, false);
+                baseDialog.dismissAllowingStateLoss();
                 return;
             }
             default: {
@@ -75,7 +75,7 @@ public final class NameInputClickListener implements View.OnClickListener {
                     binding2.editText.setError("名称不能为空");
                 } else {
                     nameInputDialog.getOnConfirm().invoke(trimmed);
-                    nameInputDialog.dismiss(true, false);
+                    nameInputDialog.dismissAllowingStateLoss();
                 }
                 return;
             }

@@ -69,9 +69,6 @@ class NameInputDialog(private val initialText: String?,val onConfirm: ((String) 
         return dialog
     }
 
-    /** Closes the dialog as NameInputClickListener asks for it: state loss is allowed. */
-    fun dismiss(allowStateLoss: Boolean, fromOnDismiss: Boolean) = dismissAllowingStateLoss()
-
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding is dropped so it does not outlive the view.

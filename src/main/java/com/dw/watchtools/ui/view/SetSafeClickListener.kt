@@ -15,6 +15,3 @@ fun View.setSafeOnClickListener(
 
 /** The same with the 800 ms interval, for a block written in Java, such as ViewClickHandler. */
 fun View.setSafeOnClickListener(block: Function1<View, Any?>) = setOnClickListener(SafeClickListener(800L, block))
-
-/** The same under the name the sticker workspace calls. */
-fun View.setSafeClickListener(block: Function1<View, Any?>) = setSafeOnClickListener(block)
