@@ -2,8 +2,6 @@ package logging;
 
 import java.io.BufferedWriter;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Writer-thread task: kind 0 flushes, closes and stops the thread; other kinds run the scheduled
  * delayed flush.
@@ -22,7 +20,6 @@ public final class LogWorkerTask implements Runnable {
         switch (this.kind) {
             case 0:
                 FileLoggingTree fileLoggingTree = this.tree;
-                Intrinsics.checkNotNullParameter(fileLoggingTree, "this$0");
                 fileLoggingTree.flush();
                 try {
                     BufferedWriter bufferedWriter = fileLoggingTree.writer;
@@ -35,11 +32,9 @@ public final class LogWorkerTask implements Runnable {
                 fileLoggingTree.writerThread.quitSafely();
                 return;
             default:
-                FileLoggingTree fileLoggingTree2 = this.tree;
-                Intrinsics.checkNotNullParameter(fileLoggingTree2, "this$0");
                 // Clearing the flag first lets the next write schedule a new delayed flush.
-                fileLoggingTree2.rotationPending = false;
-                fileLoggingTree2.flush();
+                this.tree.rotationPending = false;
+                this.tree.flush();
                 return;
         }
     }

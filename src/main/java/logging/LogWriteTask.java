@@ -39,7 +39,6 @@ public final class LogWriteTask implements Runnable {
                     return;
                 default:
                     FileLoggingTree fileLoggingTree = (FileLoggingTree) this.owner;
-                    Intrinsics.checkNotNullParameter(fileLoggingTree, "this$0");
                     String message = (String) this.payload;
                     String format = fileLoggingTree.dayFormat.format(new Date(this.time));
                     boolean sameDay = Intrinsics.areEqual(format, fileLoggingTree.currentDay);

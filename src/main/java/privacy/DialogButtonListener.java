@@ -48,15 +48,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int defaultState = VideoCutActivity.DEFAULT_STATE;
                 VideoCutActivity baseActivity = (VideoCutActivity) this.target;
-                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.getBackDispatcher().onBackPressed();
                 return;
             case 3:
-                int defaultFlag = WatchFaceVideoWorkspaceActivity.DEFAULT_FLAG;
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.target;
-                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity, "this$0");
                 MediaAdapter mediaAdapter = watchFaceVideoWorkspaceActivity.videoAdapter;
                 if (mediaAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");
@@ -69,9 +65,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int defaultIndex = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                 WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = (WatchFaceWorkspaceActivity) this.target;
-                Intrinsics.checkNotNullParameter(watchFaceWorkspaceActivity, "this$0");
                 // Edit mode is exited before the grid's selection is turned off; a missing
                 // gridAdapter throws after exitEditMode has already run.
                 watchFaceWorkspaceActivity.exitEditMode();
@@ -85,12 +79,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             case 5:
                 SelectionAdapter selectionAdapter2 = (SelectionAdapter) this.target;
-                Intrinsics.checkNotNullParameter(selectionAdapter2, "this$0");
                 ((ImagesPickerAction) selectionAdapter2.selectionListener).run();
                 return;
             case 6:
                 MediaAdapter mediaAdapter2 = (MediaAdapter) this.target;
-                Intrinsics.checkNotNullParameter(mediaAdapter2, "this$0");
                 mediaAdapter2.itemListener.invoke();
                 return;
         }

@@ -25,9 +25,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         switch (this.mode) {
             case 0: {
-                int defaultValue = (int) StickerItemView.DEFAULT_VALUE;
                 StickerItemView stickerItemView = (StickerItemView) target;
-                Intrinsics.checkNotNullParameter(stickerItemView, "this$0");
                 Function1 onDelete = stickerItemView.onDelete;
                 // The delete callback is optional; without one, a click does nothing.
                 if (onDelete != null) {
@@ -36,7 +34,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                int state = TitleBarView.DEFAULT_STATE;
                 Context context = (Context) target;
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // Only an Activity context can be finished; any other context makes the click a

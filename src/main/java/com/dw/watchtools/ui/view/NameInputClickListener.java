@@ -23,14 +23,11 @@ public final class NameInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                NameInputDialog baseDialog = this.dialog;
-                Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.dismissAllowingStateLoss();
+                this.dialog.dismissAllowingStateLoss();
                 return;
             }
             default: {
                 NameInputDialog nameInputDialog = this.dialog;
-                Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
                 NameInputBinding binding = nameInputDialog.binding;
                 Intrinsics.checkNotNull(binding);
                 Editable text = binding.editText.getText();

@@ -18,10 +18,6 @@ class TitleBarView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     private val binding = ViewTitleBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
