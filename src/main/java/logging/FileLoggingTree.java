@@ -2,6 +2,7 @@ package logging;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import com.dw.watchtools.App;
 
@@ -41,7 +42,7 @@ public final class FileLoggingTree extends Timber.Tree implements Closeable {
 
     public FileLoggingTree(App app2) {
         this.app = app2;
-        this.minLevel = 4;
+        this.minLevel = Log.INFO;
         this.retentionDays = 5;
         // 5242880 bytes is 5 MiB per log file before a new part is opened.
         this.maxFileSize = 5242880;
@@ -69,21 +70,21 @@ public final class FileLoggingTree extends Timber.Tree implements Closeable {
     public final synchronized void log(String tag, int priority, String message) {
         String level;
         Intrinsics.checkNotNullParameter(message, "message");
-        // Lines below minLevel 4 (info) are dropped; unknown priorities are shown as their number.
+        // Lines below minLevel (info) are dropped; unknown priorities are shown as their number.
         if (priority >= this.minLevel) {
             long currentTimeMillis = System.currentTimeMillis();
             String time = this.timeFormat.format(new Date(currentTimeMillis));
-            if (priority == 2) {
+            if (priority == Log.VERBOSE) {
                 level = "V";
-            } else if (priority == 3) {
+            } else if (priority == Log.DEBUG) {
                 level = "D";
-            } else if (priority == 4) {
+            } else if (priority == Log.INFO) {
                 level = "I";
-            } else if (priority == 5) {
+            } else if (priority == Log.WARN) {
                 level = "W";
-            } else if (priority == 6) {
+            } else if (priority == Log.ERROR) {
                 level = "E";
-            } else if (priority != 7) {
+            } else if (priority != Log.ASSERT) {
                 level = String.valueOf(priority);
             } else {
                 level = "A";

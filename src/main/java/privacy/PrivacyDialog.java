@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.dw.watchtools.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,16 +62,15 @@ public final class PrivacyDialog extends DialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawableResource(17170445);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558451, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.privacy_dialog, viewGroup, false);
         // Both the fragment flag and the live dialog are made non-cancelable, so the user must
         // pick a button.
         setCancelable(false);
@@ -76,10 +78,10 @@ public final class PrivacyDialog extends DialogFragment {
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        TextView textView = (TextView) inflate.findViewById(2131362393);
-        TextView textView2 = (TextView) inflate.findViewById(2131362388);
-        TextView textView3 = (TextView) inflate.findViewById(2131362387);
-        TextView textView4 = (TextView) inflate.findViewById(2131362386);
+        TextView textView = inflate.findViewById(R.id.privacyTitle);
+        TextView textView2 = inflate.findViewById(R.id.privacyMessage);
+        TextView textView3 = inflate.findViewById(R.id.privacyCancel);
+        TextView textView4 = inflate.findViewById(R.id.privacyAgree);
         textView.setText(this.title);
         textView2.setText(this.message);
         Intrinsics.checkNotNullExpressionValue(textView3, "cancelView");
@@ -87,20 +89,19 @@ public final class PrivacyDialog extends DialogFragment {
         textView3.setOnClickListener(new DialogButtonListener(0, this.cancelAction));
         textView4.setOnClickListener(new DialogButtonListener(1, this.agreeAction));
         String charSequence = textView2.getText().toString();
-        String string = requireContext().getResources().getString(2131886318);
+        String string = requireContext().getResources().getString(R.string.privacy_policy);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_policy)");
         // A negative index means the phrase is not in the message, and no link is added.
         int linkStart = charSequence.indexOf(string);
         // The end is start plus the phrase length; e.g. a phrase of 14 chars at index 20 spans 20
         // to 34.
-        int linkEnd = requireContext().getResources().getString(2131886318).length() + linkStart;
+        int linkEnd = requireContext().getResources().getString(R.string.privacy_policy).length() + linkStart;
         // Makes the policy phrase inside the message clickable.
         if (linkStart >= 0) {
             SpannableString spannableString = new SpannableString(charSequence);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not colored or
-            // linked.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#108CFF")), linkStart, linkEnd, 33);
-            spannableString.setSpan(new PrivacyLinkSpan(this), linkStart, linkEnd, 33);
+            // Text typed at either edge is not colored or linked.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#108CFF")), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyLinkSpan(this), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView2.setText(spannableString);
             // Without LinkMovementMethod the TextView would not pass taps to the ClickableSpan.
             textView2.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,5 +1,7 @@
 package app.loading;
 
+import com.dw.watchtools.R;
+
 import databinding.LoadingBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,9 +15,9 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -32,16 +34,16 @@ public final class LoadingDialog extends Dialog {
     public final AnimationDrawable animation;
 
     public LoadingDialog(Context context) {
-        super(context, 2131952781);
+        super(context, R.style.LoadingDialogStyle);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558450, null, false);
-        int viewId = 2131362098;
+        View view = LayoutInflater.from(context).inflate(R.layout.loading, null, false);
+        int viewId = R.id.loadingImage;
         // Both views must exist. viewId tracks which view was looked up last, so the error below
         // names the one that was missing.
-        ImageView loadingAnim = (ImageView) ViewBindings.findChildViewById(view, 2131362098);
+        ImageView loadingAnim = (ImageView) ViewBindings.findChildViewById(view, R.id.loadingImage);
         if (loadingAnim != null) {
-            viewId = 2131362381;
-            if ((TextView) ViewBindings.findChildViewById(view, 2131362381) != null) {
+            viewId = R.id.tvLoading;
+            if (ViewBindings.findChildViewById(view, R.id.tvLoading) != null) {
                 FrameLayout root = (FrameLayout) view;
                 this.binding = new LoadingBinding(root, loadingAnim);
                 AnimationDrawable animationDrawable = new AnimationDrawable();
@@ -53,10 +55,10 @@ public final class LoadingDialog extends Dialog {
                 setCancelable(false);
                 Window window = getWindow();
                 if (window != null) {
-                    // Flag 2 is cleared and then added again, and the dim amount is set to 0, so
-                    // the dim flag is on but nothing is visibly darkened.
-                    window.clearFlags(2);
-                    window.addFlags(2);
+                    // The dim flag is cleared and then added again, and the dim amount is set to 0,
+                    // so the dim flag is on but nothing is visibly darkened.
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setDimAmount(0.0f);
                 }
 
@@ -76,7 +78,7 @@ public final class LoadingDialog extends Dialog {
                     }
                 }
 
-                ((ImageView)this.binding.loadingImage).setImageDrawable(this.animation);
+                this.binding.loadingImage.setImageDrawable(this.animation);
                 return;
             }
         }

@@ -25,56 +25,56 @@ class TitleBarView @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView)
         try {
             // --- 标题 ---
-            val titleText = a.getString(5)
+            val titleText = a.getString(R.styleable.TitleBarView_tbv_title)
             // Null or empty title keeps the layout's default text rather than blanking it.
             if (!titleText.isNullOrEmpty()) {
                 binding.tvTitle.text = titleText
             }
 
             // --- 文字颜色 ---
-            if (a.hasValue(4)) {
-                binding.tvTitle.setTextColor(a.getColor(4, binding.tvTitle.currentTextColor))
+            if (a.hasValue(R.styleable.TitleBarView_tbv_titleColor)) {
+                binding.tvTitle.setTextColor(a.getColor(R.styleable.TitleBarView_tbv_titleColor, binding.tvTitle.currentTextColor))
             }
 
             // --- 文字大小：把 px 转 sp ---
-            if (a.hasValue(6)) {
+            if (a.hasValue(R.styleable.TitleBarView_tbv_titleSize)) {
                 // getDimension yields px, while the TextView.textSize setter takes sp, so the
                 // value is divided by scaledDensity; 42px at scaledDensity 3 becomes 14sp.
-                val px = a.getDimension(6, binding.tvTitle.textSize)
+                val px = a.getDimension(R.styleable.TitleBarView_tbv_titleSize, binding.tvTitle.textSize)
                 val sp = px / resources.displayMetrics.scaledDensity
                 binding.tvTitle.textSize = sp
             }
 
             // --- 是否显示返回键 ---
-            val btnBackVisible = a.getBoolean(2, true)
+            val btnBackVisible = a.getBoolean(R.styleable.TitleBarView_tbv_showBack, true)
             // Back button defaults to visible when the attribute is absent.
             binding.btnBack.visibility = if (btnBackVisible) View.VISIBLE else View.GONE
 
             // 返回键图标
-            if (a.hasValue(0)) {
+            if (a.hasValue(R.styleable.TitleBarView_tbv_backIcon)) {
                 binding.btnBack.setImageResource(
-                    a.getResourceId(0, R.drawable.baseline_arrow_back_ios_24)
+                    a.getResourceId(R.styleable.TitleBarView_tbv_backIcon, R.drawable.baseline_arrow_back_ios_24)
                 )
             }
 
             // 返回键颜色
-            if (a.hasValue(7)) {
+            if (a.hasValue(R.styleable.TitleBarView_tbv_backTint)) {
                 // valueOf gives a single-colour tint for every state; the default is only used
                 // when hasValue already passed.
                 val colorStateList = android.content.res.ColorStateList.valueOf(
-                    a.getColor(7, 0x108CFF)
+                    a.getColor(R.styleable.TitleBarView_tbv_backTint, 0x108CFF)
                 )
                 binding.btnBack.imageTintList = colorStateList
             }
 
             // --- 是否显示时间 ---
-            val timeVisible = a.getBoolean(3, true)
+            val timeVisible = a.getBoolean(R.styleable.TitleBarView_tbv_showTime, true)
             // Time view defaults to visible when the attribute is absent.
             binding.tvTime.visibility = if (timeVisible) View.VISIBLE else View.GONE
 
             // --- 背景 ---
-            if (a.hasValue(1)) {
-                binding.root.background = a.getDrawable(1)
+            if (a.hasValue(R.styleable.TitleBarView_tbv_background)) {
+                binding.root.background = a.getDrawable(R.styleable.TitleBarView_tbv_background)
             }
 
         } finally {
