@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 
-import helper.FileChooserHelper;
+import helper.CropCompleteCallback;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -284,7 +284,7 @@ public abstract class DialConfigUtil {
             // setsar=1 and yuv420p keep the output playable as a plain square-pixel H.264 stream.
             String filter = "scale=" + width + ":" + height + ":force_original_aspect_ratio=increase,crop=" + width + ":" + height + ",setsar=1,format=yuv420p";
             // -y overwrites a stale part file and -an drops audio.
-            FFmpegSession session = FFmpegKit.executeAsync("-y -i " + quote(inputPath) + " -vf " + quote(filter) + " -c:v libx264 -preset veryfast -crf 22 -pix_fmt yuv420p -an -f mp4 " + quote(partFile.getAbsolutePath()), new FileChooserHelper(partFile, outputFile, cancellable, inputPath));
+            FFmpegSession session = FFmpegKit.executeAsync("-y -i " + quote(inputPath) + " -vf " + quote(filter) + " -c:v libx264 -preset veryfast -crf 22 -pix_fmt yuv420p -an -f mp4 " + quote(partFile.getAbsolutePath()), new CropCompleteCallback(partFile, outputFile, cancellable, inputPath));
             // Registered after launch so cancelling the coroutine can stop the session and clean
             // up both files.
             cancellable.invokeOnCancellation(new CancelAndCleanup(outputFile, partFile, session));

@@ -15,13 +15,13 @@ import kotlinx.coroutines.CancellableContinuation;
  * output and the crop resumes with true; a failed run deletes the part file and resumes with false.
  * A source that DialConfigUtil copied into the cache (ffkit_src_*) is deleted either way.
  */
-public final class FileChooserHelper implements FFmpegSessionCompleteCallback {
+public final class CropCompleteCallback implements FFmpegSessionCompleteCallback {
     public final File partFile;
     public final File outputFile;
     public final CancellableContinuation<Boolean> continuation;
     public final String inputPath;
 
-    public FileChooserHelper(File partFile, File outputFile, CancellableContinuation<Boolean> continuation, String inputPath) {
+    public CropCompleteCallback(File partFile, File outputFile, CancellableContinuation<Boolean> continuation, String inputPath) {
         this.partFile = partFile;
         this.outputFile = outputFile;
         this.continuation = continuation;
