@@ -22,9 +22,9 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogButtonListener(int kind, Object obj) {
+    public DialogButtonListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MainActivityAction mainActivityAction = (MainActivityAction) this.target;
-                if (mainActivityAction != null) {
-                    mainActivityAction.invoke();
+                MainActivityAction agreeAction = (MainActivityAction) this.target;
+                if (agreeAction != null) {
+                    agreeAction.invoke();
                     return;
                 }
                 return;

@@ -32,12 +32,12 @@ public final class PrivacyDialog extends DialogFragment {
     public final String message;
     public final String title;
 
-    public PrivacyDialog(String str, String str2, MainActivityAction mainActivityAction, MainActivityAction mainActivityAction2, MainActivityAction mainActivityAction3) {
-        this.title = str;
-        this.message = str2;
-        this.cancelAction = mainActivityAction;
-        this.agreeAction = mainActivityAction2;
-        this.linkAction = mainActivityAction3;
+    public PrivacyDialog(String title, String message, MainActivityAction cancelAction, MainActivityAction agreeAction, MainActivityAction linkAction) {
+        this.title = title;
+        this.message = message;
+        this.cancelAction = cancelAction;
+        this.agreeAction = agreeAction;
+        this.linkAction = linkAction;
     }
 
     /**
@@ -70,7 +70,7 @@ public final class PrivacyDialog extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.privacy_dialog, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.privacy_dialog, viewGroup, false);
         // Both the fragment flag and the live dialog are made non-cancelable, so the user must
         // pick a button.
         setCancelable(false);
@@ -78,35 +78,35 @@ public final class PrivacyDialog extends DialogFragment {
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        TextView textView = inflate.findViewById(R.id.privacyTitle);
-        TextView textView2 = inflate.findViewById(R.id.privacyMessage);
-        TextView textView3 = inflate.findViewById(R.id.privacyCancel);
-        TextView textView4 = inflate.findViewById(R.id.privacyAgree);
-        textView.setText(this.title);
-        textView2.setText(this.message);
-        Intrinsics.checkNotNullExpressionValue(textView3, "cancelView");
-        Intrinsics.checkNotNullExpressionValue(textView4, "agreeView");
-        textView3.setOnClickListener(new DialogButtonListener(0, this.cancelAction));
-        textView4.setOnClickListener(new DialogButtonListener(1, this.agreeAction));
-        String charSequence = textView2.getText().toString();
-        String string = requireContext().getResources().getString(R.string.privacy_policy);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_policy)");
+        TextView titleView = view.findViewById(R.id.privacyTitle);
+        TextView messageView = view.findViewById(R.id.privacyMessage);
+        TextView cancelView = view.findViewById(R.id.privacyCancel);
+        TextView agreeView = view.findViewById(R.id.privacyAgree);
+        titleView.setText(this.title);
+        messageView.setText(this.message);
+        Intrinsics.checkNotNullExpressionValue(cancelView, "cancelView");
+        Intrinsics.checkNotNullExpressionValue(agreeView, "agreeView");
+        cancelView.setOnClickListener(new DialogButtonListener(0, this.cancelAction));
+        agreeView.setOnClickListener(new DialogButtonListener(1, this.agreeAction));
+        String messageText = messageView.getText().toString();
+        String policyPhrase = requireContext().getResources().getString(R.string.privacy_policy);
+        Intrinsics.checkNotNullExpressionValue(policyPhrase, "getString(R.string.privacy_policy)");
         // A negative index means the phrase is not in the message, and no link is added.
-        int linkStart = charSequence.indexOf(string);
+        int linkStart = messageText.indexOf(policyPhrase);
         // The end is start plus the phrase length; e.g. a phrase of 14 chars at index 20 spans 20
         // to 34.
         int linkEnd = requireContext().getResources().getString(R.string.privacy_policy).length() + linkStart;
         // Makes the policy phrase inside the message clickable.
         if (linkStart >= 0) {
-            SpannableString spannableString = new SpannableString(charSequence);
+            SpannableString spannableString = new SpannableString(messageText);
             // Text typed at either edge is not colored or linked.
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#108CFF")), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new PrivacyLinkSpan(this), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView2.setText(spannableString);
+            messageView.setText(spannableString);
             // Without LinkMovementMethod the TextView would not pass taps to the ClickableSpan.
-            textView2.setMovementMethod(LinkMovementMethod.getInstance());
-            textView2.setLinkTextColor(Color.parseColor("#0077FF"));
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            messageView.setLinkTextColor(Color.parseColor("#0077FF"));
         }
-        return inflate;
+        return view;
     }
 }

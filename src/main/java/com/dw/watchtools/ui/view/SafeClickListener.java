@@ -23,8 +23,8 @@ public final class SafeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Function1 _this = this.callback;
-        Intrinsics.checkNotNullParameter(_this, "$onSafeClick");
+        Function1 onSafeClick = this.callback;
+        Intrinsics.checkNotNullParameter(onSafeClick, "$onSafeClick");
         // uptimeMillis is monotonic, so changing the wall clock cannot block or unblock clicks.
         long now = SystemClock.uptimeMillis();
         Object tag = v.getTag(R.id.ts_safe_click_last_time);
@@ -33,7 +33,7 @@ public final class SafeClickListener implements View.OnClickListener {
         // uptime is at least the interval; e.g. interval 500 passes once now >= 500.
         if (now - (last != null ? last.longValue() : 0L) >= this.minIntervalMillis) {
             v.setTag(R.id.ts_safe_click_last_time, Long.valueOf(now));
-            _this.invoke(v);
+            onSafeClick.invoke(v);
         }
     }
 }

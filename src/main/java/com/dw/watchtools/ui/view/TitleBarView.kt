@@ -22,64 +22,64 @@ class TitleBarView @JvmOverloads constructor(
 
     init {
         // 1. 解析数据
-        val a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView)
         try {
             // --- 标题 ---
-            val titleText = a.getString(R.styleable.TitleBarView_tbv_title)
+            val titleText = typedArray.getString(R.styleable.TitleBarView_tbv_title)
             // Null or empty title keeps the layout's default text rather than blanking it.
             if (!titleText.isNullOrEmpty()) {
                 binding.tvTitle.text = titleText
             }
 
             // --- 文字颜色 ---
-            if (a.hasValue(R.styleable.TitleBarView_tbv_titleColor)) {
-                binding.tvTitle.setTextColor(a.getColor(R.styleable.TitleBarView_tbv_titleColor, binding.tvTitle.currentTextColor))
+            if (typedArray.hasValue(R.styleable.TitleBarView_tbv_titleColor)) {
+                binding.tvTitle.setTextColor(typedArray.getColor(R.styleable.TitleBarView_tbv_titleColor, binding.tvTitle.currentTextColor))
             }
 
             // --- 文字大小：把 px 转 sp ---
-            if (a.hasValue(R.styleable.TitleBarView_tbv_titleSize)) {
+            if (typedArray.hasValue(R.styleable.TitleBarView_tbv_titleSize)) {
                 // getDimension yields px, while the TextView.textSize setter takes sp, so the
                 // value is divided by scaledDensity; 42px at scaledDensity 3 becomes 14sp.
-                val px = a.getDimension(R.styleable.TitleBarView_tbv_titleSize, binding.tvTitle.textSize)
+                val px = typedArray.getDimension(R.styleable.TitleBarView_tbv_titleSize, binding.tvTitle.textSize)
                 val sp = px / resources.displayMetrics.scaledDensity
                 binding.tvTitle.textSize = sp
             }
 
             // --- 是否显示返回键 ---
-            val btnBackVisible = a.getBoolean(R.styleable.TitleBarView_tbv_showBack, true)
+            val btnBackVisible = typedArray.getBoolean(R.styleable.TitleBarView_tbv_showBack, true)
             // Back button defaults to visible when the attribute is absent.
             binding.btnBack.visibility = if (btnBackVisible) View.VISIBLE else View.GONE
 
             // 返回键图标
-            if (a.hasValue(R.styleable.TitleBarView_tbv_backIcon)) {
+            if (typedArray.hasValue(R.styleable.TitleBarView_tbv_backIcon)) {
                 binding.btnBack.setImageResource(
-                    a.getResourceId(R.styleable.TitleBarView_tbv_backIcon, R.drawable.baseline_arrow_back_ios_24)
+                    typedArray.getResourceId(R.styleable.TitleBarView_tbv_backIcon, R.drawable.baseline_arrow_back_ios_24)
                 )
             }
 
             // 返回键颜色
-            if (a.hasValue(R.styleable.TitleBarView_tbv_backTint)) {
+            if (typedArray.hasValue(R.styleable.TitleBarView_tbv_backTint)) {
                 // valueOf gives a single-colour tint for every state; the default is only used
                 // when hasValue already passed.
                 val colorStateList = android.content.res.ColorStateList.valueOf(
-                    a.getColor(R.styleable.TitleBarView_tbv_backTint, 0x108CFF)
+                    typedArray.getColor(R.styleable.TitleBarView_tbv_backTint, 0x108CFF)
                 )
                 binding.btnBack.imageTintList = colorStateList
             }
 
             // --- 是否显示时间 ---
-            val timeVisible = a.getBoolean(R.styleable.TitleBarView_tbv_showTime, true)
+            val timeVisible = typedArray.getBoolean(R.styleable.TitleBarView_tbv_showTime, true)
             // Time view defaults to visible when the attribute is absent.
             binding.tvTime.visibility = if (timeVisible) View.VISIBLE else View.GONE
 
             // --- 背景 ---
-            if (a.hasValue(R.styleable.TitleBarView_tbv_background)) {
-                binding.root.background = a.getDrawable(R.styleable.TitleBarView_tbv_background)
+            if (typedArray.hasValue(R.styleable.TitleBarView_tbv_background)) {
+                binding.root.background = typedArray.getDrawable(R.styleable.TitleBarView_tbv_background)
             }
 
         } finally {
             // The TypedArray must be recycled even if a read throws, hence the finally.
-            a.recycle()
+            typedArray.recycle()
         }
 
         // 2. 事件处理
