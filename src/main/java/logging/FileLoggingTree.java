@@ -40,8 +40,8 @@ public final class FileLoggingTree extends Timber.Tree implements Closeable {
     public BufferedWriter writer;
     public final HandlerThread writerThread;
 
-    public FileLoggingTree(App app2) {
-        this.app = app2;
+    public FileLoggingTree(App app) {
+        this.app = app;
         this.minLevel = Log.INFO;
         this.retentionDays = 5;
         // 5242880 bytes is 5 MiB per log file before a new part is opened.

@@ -40,8 +40,8 @@ public final class LogWriteTask implements Runnable {
                 default:
                     FileLoggingTree fileLoggingTree = (FileLoggingTree) this.owner;
                     String message = (String) this.payload;
-                    String format = fileLoggingTree.dayFormat.format(new Date(this.time));
-                    boolean sameDay = Intrinsics.areEqual(format, fileLoggingTree.currentDay);
+                    String day = fileLoggingTree.dayFormat.format(new Date(this.time));
+                    boolean sameDay = Intrinsics.areEqual(day, fileLoggingTree.currentDay);
                     Context app = fileLoggingTree.app;
                     long maxFileSize = fileLoggingTree.maxFileSize;
                     // Opens a new file when the day changes or the current file is full.
@@ -55,7 +55,7 @@ public final class LogWriteTask implements Runnable {
                                 break rotate;
                             }
                         }
-                        Intrinsics.checkNotNull(format);
+                        Intrinsics.checkNotNull(day);
                         try {
                             // Pending lines go to the old file before its writer is closed; close
                             // errors are ignored so rotation goes on.
@@ -66,45 +66,45 @@ public final class LogWriteTask implements Runnable {
                             }
                         } catch (Exception unused) {
                         }
-                        fileLoggingTree.currentDay = format;
-                        File file = new File(app.getExternalFilesDir((String) null), "logs");
-                        file.mkdirs();
+                        fileLoggingTree.currentDay = day;
+                        File logDir = new File(app.getExternalFilesDir((String) null), "logs");
+                        logDir.mkdirs();
                         int index = 0;
-                        File file2;
+                        File logFile;
                         while (true) {
                             int pid = fileLoggingTree.pid;
                             String fileName;
                             if (index == 0) {
-                                fileName = "app_" + format + "_" + pid + ".log";
+                                fileName = "app_" + day + "_" + pid + ".log";
                             } else {
-                                fileName = "app_" + format + "_" + pid + "." + index + ".log";
+                                fileName = "app_" + day + "_" + pid + "." + index + ".log";
                             }
-                            file2 = new File(file, fileName);
+                            logFile = new File(logDir, fileName);
                             // Picks the first name that is unused or still below the size limit,
                             // e.g. app_<day>_<pid>.log, then .1.log, .2.log and so on.
-                            if (!file2.exists() || file2.length() < maxFileSize) {
+                            if (!logFile.exists() || logFile.length() < maxFileSize) {
                                 break;
                             }
                             index++;
                         }
-                        fileLoggingTree.currentFile = file2;
+                        fileLoggingTree.currentFile = logFile;
                         // Opens in append mode so a restart on the same day continues an existing
                         // part file.
                         fileLoggingTree.writer = new BufferedWriter(new FileWriter(fileLoggingTree.currentFile, true));
                         fileLoggingTree.linesWritten = 0;
                     }
                     // Deletes expired log files at most once per day.
-                    if (!Intrinsics.areEqual(fileLoggingTree.lastCleanupDay, format)) {
+                    if (!Intrinsics.areEqual(fileLoggingTree.lastCleanupDay, day)) {
                         int days = fileLoggingTree.retentionDays;
                         if (days > 0) {
-                            File file3 = new File(app.getExternalFilesDir((String) null), "logs");
+                            File logDir = new File(app.getExternalFilesDir((String) null), "logs");
                             // Files older than retentionDays (5 days = 432000000 ms) are removed,
                             // whatever their name.
-                            long currentTimeMillis = System.currentTimeMillis() - (((long) days) * 24 * 3600000);
-                            File[] listFiles = file3.listFiles();
+                            long cutoff = System.currentTimeMillis() - (((long) days) * 24 * 3600000);
+                            File[] listFiles = logDir.listFiles();
                             if (listFiles != null) {
                                 for (File oldFile : listFiles) {
-                                    if (oldFile.lastModified() < currentTimeMillis) {
+                                    if (oldFile.lastModified() < cutoff) {
                                         try {
                                             oldFile.delete();
                                         } catch (Throwable th) {
@@ -116,7 +116,7 @@ public final class LogWriteTask implements Runnable {
                         }
                         // Recorded even when retentionDays is 0 or less, so the check runs once
                         // per day.
-                        fileLoggingTree.lastCleanupDay = format;
+                        fileLoggingTree.lastCleanupDay = day;
                     }
                     try {
                         BufferedWriter bufferedWriter2 = fileLoggingTree.writer;
@@ -145,10 +145,10 @@ public final class LogWriteTask implements Runnable {
         }
     }
 
-    public LogWriteTask(FileLoggingTree fileLoggingTree, long time, String str) {
+    public LogWriteTask(FileLoggingTree fileLoggingTree, long time, String line) {
         this.kind = 0;
         this.owner = fileLoggingTree;
-        this.payload = str;
+        this.payload = line;
         this.time = time;
     }
 

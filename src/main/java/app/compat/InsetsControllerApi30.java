@@ -21,24 +21,24 @@ public class InsetsControllerApi30 {
 
     public final WindowInsetsController controller;
 
-    public InsetsControllerApi30(WindowInsetsController w, SoftwareKeyboardControllerCompat c) {
-        this.controller = w;
+    public InsetsControllerApi30(WindowInsetsController controller, SoftwareKeyboardControllerCompat softwareKeyboardController) {
+        this.controller = controller;
     }
 
     public final void setLightNavigationBar(boolean isLight) {
         // Each legacy bit change leaves every other visibility flag as it was.
-        Window w = this.window;
+        Window window = this.window;
         if (isLight) {
-            if (w != null) {
-                View v = w.getDecorView();
-                v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            if (window != null) {
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
             AppearanceHelper.setNavBarLight(this.controller);
         } else {
-            if (w != null) {
-                View v = w.getDecorView();
-                v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
+            if (window != null) {
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR));
             }
 
             AppearanceHelper.clearNavBarLight(this.controller);
@@ -47,18 +47,18 @@ public class InsetsControllerApi30 {
 
     public final void setLightStatusBar(boolean isLight) {
         // Same pattern as the navigation bar, using the light status bar bit and controller calls.
-        Window w = this.window;
+        Window window = this.window;
         if (isLight) {
-            if (w != null) {
-                View v = w.getDecorView();
-                v.setSystemUiVisibility(v.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            if (window != null) {
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
             AppearanceHelper.setStatusBarLight(this.controller);
         } else {
-            if (w != null) {
-                View v = w.getDecorView();
-                v.setSystemUiVisibility(v.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+            if (window != null) {
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             }
 
             AppearanceHelper.clearStatusBarLight(this.controller);

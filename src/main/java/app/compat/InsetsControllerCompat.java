@@ -9,7 +9,7 @@ import androidx.core.view.SoftwareKeyboardControllerCompat;
  */
 public final class InsetsControllerCompat extends InsetsControllerApi30 {
 
-    public InsetsControllerCompat(WindowInsetsController w, SoftwareKeyboardControllerCompat c) {
-        super(w, c);
+    public InsetsControllerCompat(WindowInsetsController controller, SoftwareKeyboardControllerCompat softwareKeyboardController) {
+        super(controller, softwareKeyboardController);
     }
 }

@@ -11,8 +11,8 @@ import androidx.core.view.SoftwareKeyboardControllerCompat;
  */
 public final class NavigationBarController extends WindowFlagsController {
 
-    public NavigationBarController(Window w, SoftwareKeyboardControllerCompat c) {
-        super(w, c);
+    public NavigationBarController(Window window, SoftwareKeyboardControllerCompat softwareKeyboardController) {
+        super(window, softwareKeyboardController);
     }
 
     public final void setLightNavigationBar(boolean isLight) {

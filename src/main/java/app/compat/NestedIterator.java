@@ -17,7 +17,7 @@ public final class NestedIterator implements Iterator {
 
     // 0: walks nested iterators depth-first
     public final int mode;
-    public final Object stack;
+    public final ArrayList stack;
     public Iterator current;
 
     public NestedIterator(Iterator rootIterator) {
@@ -43,7 +43,7 @@ public final class NestedIterator implements Iterator {
                 Iterator next = object instanceof ViewGroup ? ViewGroupKt.iterator((ViewGroup) object) : null;
 
                 Iterator iterator = this.current;
-                ArrayList arrayList = (ArrayList) this.stack;
+                ArrayList arrayList = this.stack;
 
                 if (next == null || !next.hasNext()) {
 

@@ -12,8 +12,8 @@ import androidx.core.view.SoftwareKeyboardControllerCompat;
 public class WindowFlagsController {
     public final Window window;
 
-    public WindowFlagsController(Window w, SoftwareKeyboardControllerCompat c) {
-        this.window = w;
+    public WindowFlagsController(Window window, SoftwareKeyboardControllerCompat softwareKeyboardController) {
+        this.window = window;
     }
 
     public final void clearSystemUiFlags(int flag) {

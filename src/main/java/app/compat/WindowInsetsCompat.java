@@ -12,12 +12,12 @@ public final class WindowInsetsCompat {
      * Subtracts the given amounts from each side, clamped at zero, so a side never goes negative;
      * for example left 10 minus 15 gives 0.
      */
-    public static Insets consumeInsets(Insets insets, int i, int i2, int i3, int i4) {
-        int iMax = Math.max(0, insets.left - i);
-        int iMax2 = Math.max(0, insets.top - i2);
-        int iMax3 = Math.max(0, insets.right - i3);
-        int iMax4 = Math.max(0, insets.bottom - i4);
+    public static Insets consumeInsets(Insets insets, int left, int top, int right, int bottom) {
+        int newLeft = Math.max(0, insets.left - left);
+        int newTop = Math.max(0, insets.top - top);
+        int newRight = Math.max(0, insets.right - right);
+        int newBottom = Math.max(0, insets.bottom - bottom);
         // Returns the same instance only when nothing changed, for example when every amount is 0.
-        return (iMax == insets.left && iMax2 == insets.top && iMax3 == insets.right && iMax4 == insets.bottom) ? insets : Insets.of(iMax, iMax2, iMax3, iMax4);
+        return (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) ? insets : Insets.of(newLeft, newTop, newRight, newBottom);
     }
 }

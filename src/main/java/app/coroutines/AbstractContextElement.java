@@ -17,9 +17,9 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     }
 
     @Override
-    public final Object fold(Object obj, Function2 function2) {
-        // A single element folds in one step: function2 runs once with the accumulator and this.
-        return function2.invoke(obj, this);
+    public final Object fold(Object initial, Function2 operation) {
+        // A single element folds in one step: operation runs once with the accumulator and this.
+        return operation.invoke(initial, this);
     }
 
     @Override

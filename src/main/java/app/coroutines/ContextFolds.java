@@ -23,47 +23,47 @@ public final class ContextFolds extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineContext coroutineContext;
+    public final Object invoke(Object acc, Object element) {
+        CoroutineContext merged;
         switch (this.variant) {
             case 0:
-                String str = (String) obj;
-                CoroutineContext.Element coroutineContextElement = (CoroutineContext.Element) obj2;
-                Intrinsics.checkNotNullParameter(str, "acc");
-                Intrinsics.checkNotNullParameter(coroutineContextElement, "element");
+                String names = (String) acc;
+                CoroutineContext.Element namedElement = (CoroutineContext.Element) element;
+                Intrinsics.checkNotNullParameter(names, "acc");
+                Intrinsics.checkNotNullParameter(namedElement, "element");
                 // Example: "" with A gives "A", and "A" with B gives "A, B".
-                return str.length() == 0 ? coroutineContextElement.toString() : str + ", " + coroutineContextElement;
+                return names.length() == 0 ? namedElement.toString() : names + ", " + namedElement;
             // Any variant other than 0 merges.
             default:
-                CoroutineContext coroutineContext2 = (CoroutineContext) obj;
-                CoroutineContext.Element coroutineContextElement2 = (CoroutineContext.Element) obj2;
-                Intrinsics.checkNotNullParameter(coroutineContext2, "acc");
-                Intrinsics.checkNotNullParameter(coroutineContextElement2, "element");
+                CoroutineContext accContext = (CoroutineContext) acc;
+                CoroutineContext.Element addedElement = (CoroutineContext.Element) element;
+                Intrinsics.checkNotNullParameter(accContext, "acc");
+                Intrinsics.checkNotNullParameter(addedElement, "element");
                 // Dropping the element's key first lets the new element replace an old one with
                 // the same key.
-                CoroutineContext coroutineContextMinusKey = coroutineContext2.minusKey(coroutineContextElement2.getKey());
+                CoroutineContext rest = accContext.minusKey(addedElement.getKey());
                 EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                if (coroutineContextMinusKey != emptyContext) {
-                    ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) coroutineContextMinusKey.get(ContinuationInterceptor.Key);
+                if (rest != emptyContext) {
+                    ContinuationInterceptor continuationInterceptor = (ContinuationInterceptor) rest.get(ContinuationInterceptor.Key);
                     if (continuationInterceptor == null) {
-                        coroutineContext = new CombinedContext(coroutineContextMinusKey, coroutineContextElement2);
+                        merged = new CombinedContext(rest, addedElement);
                     } else {
                         // Example: acc holding X and interceptor I, merged with E, gives
                         // CombinedContext(CombinedContext(X, E), I).
-                        CoroutineContext coroutineContextMinusKey2 = coroutineContextMinusKey.minusKey(ContinuationInterceptor.Key);
-                        if (coroutineContextMinusKey2 == emptyContext) {
+                        CoroutineContext restWithoutInterceptor = rest.minusKey(ContinuationInterceptor.Key);
+                        if (restWithoutInterceptor == emptyContext) {
                             // Only the interceptor was left, so it pairs directly with the
                             // element.
-                            coroutineContext = new CombinedContext(coroutineContextElement2, continuationInterceptor);
+                            merged = new CombinedContext(addedElement, continuationInterceptor);
                         } else {
-                            coroutineContext = new CombinedContext(new CombinedContext(coroutineContextMinusKey2, coroutineContextElement2), continuationInterceptor);
+                            merged = new CombinedContext(new CombinedContext(restWithoutInterceptor, addedElement), continuationInterceptor);
                         }
                     }
                 } else {
                     // Nothing else remained, so the element alone is the result.
-                    coroutineContext = coroutineContextElement2;
+                    merged = addedElement;
                 }
-                return coroutineContext;
+                return merged;
         }
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
     /**
-     * EmptyContext returns the initial value unchanged, and an element applies function2 once.
+     * EmptyContext returns the initial value unchanged, and an element applies operation once.
      */
-    Object fold(Object obj, Function2 function2);
+    Object fold(Object initial, Function2 operation);
 
     CoroutineContextElement get(Key key);
 

@@ -19,9 +19,9 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     }
 
     @Override
-    public final Object fold(Object obj, Function2 function2) {
-        // There are no elements, so function2 is never called and obj comes back as given.
-        return obj;
+    public final Object fold(Object initial, Function2 operation) {
+        // There are no elements, so operation is never called and initial comes back as given.
+        return initial;
     }
 
     @Override

@@ -15,24 +15,24 @@ public final class NameCharFilter implements InputFilter {
     // Removes everything except letters, digits and a few separators; null keeps the input as typed.
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String charSequenceStr;
-        String replaceAll;
-        if (source != null && (charSequenceStr = source.toString()) != null) {
+        String text;
+        String filtered;
+        if (source != null && (text = source.toString()) != null) {
             // Keeps letters, digits, space, underscore, hyphen, middle dot, period and both ASCII
             // and full-width parentheses.
             Pattern pattern = Pattern.compile("[^\\p{L}\\p{N} _\\-·.（）()]+");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
-            replaceAll = pattern.matcher(charSequenceStr).replaceAll("");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            filtered = pattern.matcher(text).replaceAll("");
+            Intrinsics.checkNotNullExpressionValue(filtered, "replaceAll(...)");
         } else {
-            replaceAll = null;
+            filtered = null;
         }
         CharSequence result = null;
 
-        String str = source != null ? source.toString() : null;
+        String typed = source != null ? source.toString() : null;
         // A source made only of disallowed characters becomes "", which deletes that input.
-        if (!Intrinsics.areEqual(replaceAll, str)) {
-            return replaceAll;
+        if (!Intrinsics.areEqual(filtered, typed)) {
+            return filtered;
         }
         return result;
     }
