@@ -22,9 +22,9 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogButtonListener(int kind, Object obj) {
+    public DialogButtonListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -41,20 +41,18 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MainActivityAction mainActivityAction = (MainActivityAction) this.target;
-                if (mainActivityAction != null) {
-                    mainActivityAction.invoke();
+                MainActivityAction agreeAction = (MainActivityAction) this.target;
+                if (agreeAction != null) {
+                    agreeAction.invoke();
                     return;
                 }
                 return;
             case 2:
                 VideoCutActivity baseActivity = (VideoCutActivity) this.target;
-                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 3:
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.target;
-                Intrinsics.checkNotNullParameter(watchFaceVideoWorkspaceActivity, "this$0");
                 MediaAdapter mediaAdapter = watchFaceVideoWorkspaceActivity.videoAdapter;
                 if (mediaAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoAdapter");
@@ -67,9 +65,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int defaultIndex = WatchFaceWorkspaceActivity.DEFAULT_INDEX;
                 WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = (WatchFaceWorkspaceActivity) this.target;
-                Intrinsics.checkNotNullParameter(watchFaceWorkspaceActivity, "this$0");
                 // Edit mode is exited before the grid's selection is turned off; a missing
                 // gridAdapter throws after exitEditMode has already run.
                 watchFaceWorkspaceActivity.exitEditMode();
@@ -83,12 +79,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             case 5:
                 SelectionAdapter selectionAdapter2 = (SelectionAdapter) this.target;
-                Intrinsics.checkNotNullParameter(selectionAdapter2, "this$0");
                 ((ImagesPickerAction) selectionAdapter2.handler).run();
                 return;
             case 6:
                 MediaAdapter mediaAdapter2 = (MediaAdapter) this.target;
-                Intrinsics.checkNotNullParameter(mediaAdapter2, "this$0");
                 mediaAdapter2.itemListener.invoke();
                 return;
         }

@@ -12,8 +12,8 @@ import androidx.core.view.SoftwareKeyboardControllerCompat;
 public class WindowFlagsController {
     public final Window window;
 
-    public WindowFlagsController(Window w, SoftwareKeyboardControllerCompat c) {
-        this.window = w;
+    public WindowFlagsController(Window window, SoftwareKeyboardControllerCompat softwareKeyboardController) {
+        this.window = window;
     }
 
     public final void clearSystemUiFlags(int flag) {
@@ -35,7 +35,7 @@ public class WindowFlagsController {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             // Clears the light status bar bit, so icons go back to light.
-            clearSystemUiFlags(8192);
+            clearSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }

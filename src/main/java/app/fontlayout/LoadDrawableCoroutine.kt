@@ -1,7 +1,7 @@
 package app.fontlayout
 
 import app.background.FontRepository
-import app.editor.LayoutEditor
+import app.watchface.data.WatchFaceRepository
 import app.media.BitmapDrawableLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,4 +44,4 @@ internal suspend fun ResourceViewModel.loadDrawableCoroutine(
 }
 
 /** The preview repository builds the preview on the view model's font repository. */
-private suspend fun FontRepository.buildPreview(fontBlock: PreviewRequest, language: String?) = LayoutEditor(repo, this).loadFaceElement(fontBlock, language)
+private suspend fun FontRepository.buildPreview(fontBlock: PreviewRequest, language: String?) = WatchFaceRepository(repo, this).loadFaceElement(fontBlock, language)

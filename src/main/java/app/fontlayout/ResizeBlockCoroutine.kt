@@ -1,7 +1,7 @@
 package app.fontlayout
 
 import app.background.FontRepository
-import app.editor.LayoutEditor
+import app.watchface.data.WatchFaceRepository
 import kotlinx.coroutines.CoroutineScope
 import watchface.model.FontBlockOffset
 
@@ -27,4 +27,4 @@ class ResizeBlockCoroutine(private val host: ResourceViewModel, private val dx: 
   override suspend fun invoke(scope: CoroutineScope) = host.resizeBlockCoroutine(dx, dy)
 }
 
-private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = LayoutEditor(repo, this).loadBoardLayout(key, group)
+private suspend fun FontRepository.loadBoardLayout(key: String, group: Int) = WatchFaceRepository(repo, this).loadBoardLayout(key, group)

@@ -6,18 +6,19 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.background.FontRepository
-import app.catalog.CatalogEntry
-import app.catalog.ColorCatalog
+import app.ui.model.CatalogEntry
+import app.section.FontColorSection
 import app.ui.model.ColorItem
-import app.catalog.ElementCatalog
-import app.catalog.FontCatalog
-import app.catalog.MediaItem
-import app.catalog.StyleBoard
-import app.common.toElementType
-import app.editor.LayoutEditor
+import app.section.ElementStyleSection
+import app.section.TimeFontSection
+import app.ui.model.MediaItem
+import app.section.PositionStyleSection
+import util.FileUtils
+import app.watchface.data.WatchFaceRepository
 import app.media.DialConfigUtil
 import app.media.UserVideoStore
-import app.preview.MetricsState
+import app.ui.model.ItemSource
+import preview.PreviewState
 import com.dw.watchtools.service.AssertLauncherReposity
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -57,7 +58,7 @@ class ResourceViewModel(
      */
     @JvmField val offsetState = MutableStateFlow(FontBlockOffset(0, 0))
     @JvmField val blockPosition = FontBlockOffset(0, 0)
-    val editor = LayoutEditor(repo, assembler)
+    val editor = WatchFaceRepository(repo, assembler)
 
     /**
      * Resolved once at construction and passed to every localized drawable load.
@@ -78,7 +79,7 @@ class ResourceViewModel(
      * Recomputes whenever any of the six flows emits. mapLatest drops a mapping still in progress
      * when a newer combination arrives.
      */
-    val uiState: StateFlow<MetricsState> =
+    val uiState: StateFlow<PreviewState> =
         combine(
             entrySelection,
             themeSelection,
@@ -91,7 +92,7 @@ class ResourceViewModel(
             .transform { values -> if (values[0] != null && values[1] != null) applyFontBlockCoroutine(this, values.toTypedArray()) }
             .mapLatest { block -> @Suppress("UNCHECKED_CAST") loadDrawableCoroutine(block as Triple<PreviewRequest, ImageSource?, String?>) }
             .stateIn(viewModelScope, SharingStarted.Eagerly,
-                MetricsState(
+                PreviewState(
                     null,
                     null,
                     PositionLayout(410, 502, "", emptyMap<String, Pair<Int, Int>>()),
@@ -104,43 +105,43 @@ class ResourceViewModel(
                 )
             )
 
-    suspend fun loadDefaultStyle(): StyleBoard {
+    suspend fun loadDefaultStyle(): PositionStyleSection {
         val result = repo.loadDefaultStylePosition()
-        return StyleBoard(result.boardW, result.boardH, result.variants)
+        return PositionStyleSection(result.boardW, result.boardH, result.variants)
     }
 
-    suspend fun loadElementStyles(language: String): ElementCatalog {
+    suspend fun loadElementStyles(language: String): ElementStyleSection {
         val thumbs = repo.loadElementStyleThumbs()
-        return ElementCatalog(
+        return ElementStyleSection(
             thumbs.items.map {
                 CatalogEntry(
                     it.id,
                     it.name,
-                    it.element.toElementType(),
+                    FileUtils.parseElement(it.element),
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, language)
                 )
             }
         )
     }
 
-    suspend fun loadFonts(language: String): FontCatalog {
+    suspend fun loadFonts(language: String): TimeFontSection {
         val thumbs = repo.loadFontThumbs()
-        return FontCatalog(
+        return TimeFontSection(
             thumbs.items.map {
                 MediaItem(
                     it.id,
                     it.name,
                     repo.loadDrawableLocalized(thumbs.parent_path, it.thumb, language),
                     "resource/font",
-                    it.id
+                    it.id, ItemSource.ASSET, null, emptyMap<Any, Any>(), 0
                 )
             }
         )
     }
 
-    suspend fun loadColors(): ColorCatalog {
+    suspend fun loadColors(): FontColorSection {
         val colorsList = repo.loadColorList()
-        return ColorCatalog(
+        return FontColorSection(
             colorsList.items.map {
                 ColorItem(
                     it.id,

@@ -126,9 +126,9 @@ public final class FontDrawableSet {
      */
     @Override
     public final int hashCode() {
-        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashCode.
+        // The id's hash is multiplied by 31 before name is folded in by StringFormats.addHashAndMultiply.
         int idHash = this.id.hashCode() * 31;
-        int result = StringFormats.addHashCode(this.name, idHash, 31);
+        int result = StringFormats.addHashAndMultiply(this.name, idHash, 31);
         result = (result + this.timeNum.hashCode()) * 31;
         result = (result + this.timeSplit.hashCode()) * 31;
         result = (result + this.date.hashCode()) * 31;

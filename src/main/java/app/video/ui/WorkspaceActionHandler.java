@@ -97,11 +97,11 @@ public final class WorkspaceActionHandler implements Function1<Object, Unit> {
                 // unknown type still highlights.
                 mediaAdapter.selectedId = video.id;
                 mediaAdapter.notifyDataSetChanged();
-                String type = video.type;
+                String type = video.refParent;
                 // Only asset_video and uri_video items go to the view model; the matching path or
                 // uri must be non-null or this fails.
                 if (Intrinsics.areEqual(type, "asset_video")) {
-                    String assetPath = video.assetPath;
+                    String assetPath = video.ref;
                     Intrinsics.checkNotNull(assetPath);
                     asset = new Asset(assetPath);
                 } else if (Intrinsics.areEqual(type, "uri_video")) {

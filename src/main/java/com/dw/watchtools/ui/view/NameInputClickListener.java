@@ -2,7 +2,6 @@ package com.dw.watchtools.ui.view;
 
 import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
 import binding.NameInputBinding;
 
@@ -24,17 +23,14 @@ public final class NameInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                NameInputDialog baseDialog = this.dialog;
-                Intrinsics.checkNotNullParameter(baseDialog, "this$0");
-                baseDialog.dismiss(true, false);
+                this.dialog.dismissAllowingStateLoss();
                 return;
             }
             default: {
                 NameInputDialog nameInputDialog = this.dialog;
-                Intrinsics.checkNotNullParameter(nameInputDialog, "this$0");
                 NameInputBinding binding = nameInputDialog.binding;
                 Intrinsics.checkNotNull(binding);
-                Editable text = ((EditText) binding.nameEdit).getText();
+                Editable text = binding.editText.getText();
                 String input;
                 String trimmed;
                 if (text != null && (input = text.toString()) != null) {
@@ -73,10 +69,10 @@ public final class NameInputClickListener implements View.OnClickListener {
                 if (trimmed.length() == 0) {
                     NameInputBinding binding2 = nameInputDialog.binding;
                     Intrinsics.checkNotNull(binding2);
-                    ((EditText) binding2.nameEdit).setError("名称不能为空");
+                    binding2.editText.setError("名称不能为空");
                 } else {
                     nameInputDialog.getOnConfirm().invoke(trimmed);
-                    nameInputDialog.dismiss(true, false);
+                    nameInputDialog.dismissAllowingStateLoss();
                 }
                 return;
             }
