@@ -38,13 +38,13 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding.startTimeView.setText(VideoCutActivity.formatTime(activity.startMs));
+        videoCutBinding.startTimeText.setText(VideoCutActivity.formatTime(activity.startMs));
         VideoCutBinding videoCutBinding2 = activity.binding;
         if (videoCutBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding2.endTimeView.setText(VideoCutActivity.formatTime(activity.endMs));
+        videoCutBinding2.endTimeText.setText(VideoCutActivity.formatTime(activity.endMs));
         VideoCutBinding videoCutBinding3 = activity.binding;
         if (videoCutBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -60,11 +60,11 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            videoCutBinding4.playerView.seekTo(j);
+            videoCutBinding4.preview.seekTo(j);
             VideoCutBinding videoCutBinding5 = activity.binding;
             if (videoCutBinding5 != null) {
                 // The timeline marker follows the seek so both show the same position.
-                videoCutBinding5.timeline.updateProgress(activity.startMs);
+                videoCutBinding5.cutLayout.updateProgress(activity.startMs);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

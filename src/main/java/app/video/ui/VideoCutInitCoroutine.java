@@ -82,7 +82,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         long j = videoCutActivity.videoDuration;
         MediaCutLayout mediaCutLayout = videoCutBinding.cutLayout;
         mediaCutLayout.videoDuration = j;
-        long j2 = videoCutActivity.maxDuration;
+        long j2 = videoCutActivity.maxDurationMs;
         mediaCutLayout.maxDuration = j2;
         // The visible window never exceeds the video; e.g. 8000 ms video with 15000 ms max shows
         // 8000 ms.
@@ -114,7 +114,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.
         // 20000 ms video with 15000 ms max gives 0 to 15000.
         videoCutActivity.startMs = 0L;
-        videoCutActivity.endMs = Math.min(videoCutActivity.videoDuration, videoCutActivity.maxDuration);
+        videoCutActivity.endMs = Math.min(videoCutActivity.videoDuration, videoCutActivity.maxDurationMs);
         VideoCutBinding videoCutBinding4 = videoCutActivity.binding;
         if (videoCutBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -134,7 +134,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        videoCutBinding6.videoPlayer.seekTo(videoCutActivity.startMs);
+        videoCutBinding6.preview.seekTo(videoCutActivity.startMs);
         VideoCutBinding videoCutBinding7 = videoCutActivity.binding;
         if (videoCutBinding7 != null) {
             videoCutBinding7.cutLayout.updateProgress(videoCutActivity.startMs);

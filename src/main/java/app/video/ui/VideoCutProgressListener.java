@@ -24,7 +24,7 @@ public final class VideoCutProgressListener implements MediaCutLayout.OnProgress
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.videoPlayer.seekTo(j);
+        binding.preview.seekTo(j);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class VideoCutProgressListener implements MediaCutLayout.OnProgress
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.videoPlayer.seekTo(j);
+        binding.preview.seekTo(j);
     }
 }

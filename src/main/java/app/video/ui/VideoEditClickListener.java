@@ -37,7 +37,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 VideoEditActivity videoEditActivity = this.activity;
-                imageSource = videoEditActivity.source;
+                imageSource = videoEditActivity.mediaSource;
                 // Only Content sources can be cut; null or Asset does nothing and any other
                 // subtype throws.
                 if (!(imageSource instanceof Content)) {
@@ -56,7 +56,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 // A trimmed result takes priority over the original picked source.
                 Uri uri = videoEditActivity2.resultUri;
                 if (uri == null) {
-                    ImageSource imageSource2 = videoEditActivity2.source;
+                    ImageSource imageSource2 = videoEditActivity2.mediaSource;
                     if (imageSource2 instanceof Content) {
                         content = (Content) imageSource2;
                     } else {

@@ -16,9 +16,9 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
     frameWidth: Int,
     frameHeight: Int
 ) {
-    val source = this.source ?: return
+    val source = this.mediaSource ?: return
     // Timeline width less about 6dp; adding 0.5 rounds the pixel value to the nearest whole pixel.
-    val width = this.binding.timeline.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
+    val width = this.binding.cutLayout.width - (6 * this.resources.displayMetrics.density + 0.5f).toInt()
     // At least 8 frames; e.g. a 600px strip with 60px frames gives 10.
     val max = maxOf(8, width / frameWidth)
     val retriever = MediaMetadataRetriever()
@@ -75,7 +75,7 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
         // Releases the retriever even when setDataSource or extraction throws.
         retriever.release()
     }
-    this.duration = duration
+    this.videoDuration = duration
     // Thumbnails touch views, so they are shown on the main thread.
     withContext(Dispatchers.Main) {
         this@videoFrameExtractJob.showThumbnails(frameWidth, frameHeight, selection)

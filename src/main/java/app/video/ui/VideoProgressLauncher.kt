@@ -11,16 +11,16 @@ import kotlinx.coroutines.delay
 private suspend fun VideoCutActivity.videoProgressLauncher() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         while (true) {
-            val b = this@videoProgressLauncher.binding.videoView.player
+            val b = this@videoProgressLauncher.binding.preview.player
             val s: Long = if (b != null) b.currentPosition else 0L
-            this@videoProgressLauncher.binding.timeline.updateProgress(s)
-            val l1 = this@videoProgressLauncher.endTime
-            val l2 = this@videoProgressLauncher.startTime
+            this@videoProgressLauncher.binding.cutLayout.updateProgress(s)
+            val l1 = this@videoProgressLauncher.endMs
+            val l2 = this@videoProgressLauncher.startMs
             // once playback passes the end of the selected range, jump back to its start
             if (l1 > l2 && s >= l1) {
-                this@videoProgressLauncher.binding.videoView.seekTo(l2)
-                val l3 = this@videoProgressLauncher.startTime
-                this@videoProgressLauncher.binding.timeline.updateProgress(l3)
+                this@videoProgressLauncher.binding.preview.seekTo(l2)
+                val l3 = this@videoProgressLauncher.startMs
+                this@videoProgressLauncher.binding.cutLayout.updateProgress(l3)
             }
             delay(16L)
         }

@@ -59,7 +59,7 @@ public final class ViewClickHandler implements Function1 {
                 View view4 = (View) obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(view4, "it");
-                ImageSource imageSource = videoCutActivity.source;
+                ImageSource imageSource = videoCutActivity.mediaSource;
                 Content content = imageSource instanceof Content ? (Content) imageSource : null;
                 if (content != null) {
                     Uri uri = content.getUri();

@@ -19,11 +19,10 @@ public final class VideoCutBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final TextView backIcon;
     public final TextView confirmIcon;
-    // The screen's helpers name the preview, the timeline and the time labels in more than one way.
-    public final MediaCutView preview, videoPlayer, videoView, playerView;
-    public final TextView startTimeText, startTimeView;
-    public final TextView endTimeText, endTimeView;
-    public final MediaCutLayout cutLayout, timeline;
+    public final MediaCutView preview;
+    public final TextView startTimeText;
+    public final TextView endTimeText;
+    public final MediaCutLayout cutLayout;
     public final LinearLayout loadingView;
     public final TextView loadingText;
     public final LinearLayout errorLayout;
@@ -33,10 +32,10 @@ public final class VideoCutBinding implements ViewBinding {
         this.rootView = rootView;
         this.backIcon = backIcon;
         this.confirmIcon = confirmIcon;
-        this.preview = this.videoPlayer = this.videoView = this.playerView = preview;
-        this.startTimeText = this.startTimeView = startTimeText;
-        this.endTimeText = this.endTimeView = endTimeText;
-        this.cutLayout = this.timeline = cutLayout;
+        this.preview = preview;
+        this.startTimeText = startTimeText;
+        this.endTimeText = endTimeText;
+        this.cutLayout = cutLayout;
         this.loadingView = loadingView;
         this.loadingText = loadingText;
         this.errorLayout = errorLayout;

@@ -99,6 +99,5 @@ class MainActivity : AppCompatActivity() {
      */
     companion object {
         internal const val NO_FLAG = 0
-        const val DEFAULT_INDEX = 0
     }
 }

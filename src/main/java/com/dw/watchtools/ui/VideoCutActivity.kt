@@ -28,21 +28,12 @@ import watchface.model.ImageSource
 class VideoCutActivity : AppCompatActivity() {
 
     lateinit var binding: VideoCutBinding
-    var mediaSource: ImageSource? = null
-        set(value) { field = value; source = value }
-    @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
-    var startPosition: Long = 0
-    var endPosition: Long = 0
-    // The range's ends under the names that the Java helpers read and write.
+    @JvmField var mediaSource: ImageSource? = null
     @JvmField var startMs: Long = 0
     @JvmField var endMs: Long = 0
     var currentPosition: Long = 0
-    val startTime get() = startMs // the playback loop reads the range as startTime and endTime
-    val endTime get() = endMs
     @JvmField var videoDuration: Long = 0
-    var duration by ::videoDuration // the frame job writes it as duration
-    val maxDurationMs: Long = 60000 // 最大剪切时长（毫秒）
-    @JvmField val maxDuration = maxDurationMs
+    @JvmField val maxDurationMs: Long = 60000 // 最大剪切时长（毫秒）
 
     var cutJob: Job? = null
 
@@ -90,9 +81,6 @@ class VideoCutActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAG = 0
-        const val DEFAULT_INDEX = 0
-        const val DEFAULT_STATE = 0
-        const val initFlag = 0
 
         @JvmStatic
         fun formatTime(ms: Long): String {
@@ -102,9 +90,6 @@ class VideoCutActivity : AppCompatActivity() {
             return String.format("%d:%02d", minutes, seconds)
         }
     }
-
-    /** The back dispatcher under the name the back button's listener calls. */
-    fun getBackDispatcher() = onBackPressedDispatcher
 
     /** Shows the loading view with the given text while the cut is exported. */
     fun showProgress(text: String) {

@@ -15,11 +15,8 @@ import watchface.model.ImageSource
 class VideoEditActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityVideoEditBinding
-    var videoUri : Uri? = null
     @JvmField var resultUri: Uri? = null // the cut video, set by PickVideoCallback
-    var mediaSource: ImageSource? = null
-        set(value) { field = value; source = value }
-    @JvmField var source: ImageSource? = null // the helpers' name for mediaSource
+    @JvmField var mediaSource: ImageSource? = null
     @JvmField
     val maxDurationMs: Long = 60000
 
@@ -66,6 +63,5 @@ class VideoEditActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAG = 0
-        const val initFlag = 0
     }
 }

@@ -292,7 +292,6 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
-        const val initFlag = 0
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
