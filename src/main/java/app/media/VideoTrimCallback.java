@@ -37,11 +37,11 @@ public final class VideoTrimCallback implements FFmpegSessionCompleteCallback {
         // On success the callback gets the output path; on failure it gets a message holding the
         // return code and any fail stack trace, with a null trace left out.
         if (ReturnCode.isSuccess(returnCode)) {
-            callback.o(Boolean.TRUE, outputPath);
+            callback.invoke(Boolean.TRUE, outputPath);
         } else {
             Boolean valueOf = Boolean.FALSE;
             String failStackTrace = session.getFailStackTrace();
-            callback.o(valueOf, "裁剪失败 code=" + returnCode + ", " + (failStackTrace == null ? "" : failStackTrace));
+            callback.invoke(valueOf, "裁剪失败 code=" + returnCode + ", " + (failStackTrace == null ? "" : failStackTrace));
         }
 
         // Deletion runs after the callback, so the temp file is gone even when reporting succeeded

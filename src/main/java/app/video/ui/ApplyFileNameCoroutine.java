@@ -27,13 +27,8 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
      this.config = item;
   }
 
-  /** The coroutine machinery's create, in its own argument order. */
   @Override
-   public final Continuation create(Object obj, Continuation continuation) {
-       return create(continuation, obj);
-   }
-
-   public final Continuation create(Continuation continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
      // The scope argument is ignored; a new instance keeps only the activity and the entry.
      return new ApplyFileNameCoroutine(this.activity, this.config, continuation);
   }
@@ -41,7 +36,7 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
     @Override
    public final Object invoke(Object obj, Object obj2) {
      CoroutineScope scope = (CoroutineScope) obj;
-     ApplyFileNameCoroutine coroutine = (ApplyFileNameCoroutine) create((Continuation) obj2, scope);
+     ApplyFileNameCoroutine coroutine = (ApplyFileNameCoroutine) create(scope, (Continuation) obj2);
      Unit unit = Unit.INSTANCE;
      coroutine.invokeSuspend(unit);
      return unit;

@@ -38,13 +38,8 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
         return invoke(state, null);
     }
 
-    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return create(continuation, obj);
-    }
-
-    public final Continuation create(Continuation continuation, Object obj) {
         ApplyPreviewState applyPreviewState = new ApplyPreviewState(this.activity, continuation);
         // create stores the incoming state so invokeSuspend can read it from this field.
         applyPreviewState.previewState = obj;
@@ -54,14 +49,14 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object obj, Object obj2) {
         PreviewState previewState = (PreviewState) obj;
-        return ((ApplyPreviewState) create((Continuation) obj2, previewState)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyPreviewState) create(previewState, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         PreviewState previewState = (PreviewState) this.previewState;
-        int indexOfValue = previewState.logicalBoardW;
+        int logicalBoardW = previewState.logicalBoardW;
         WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
         ActivityWatchFaceWorkspaceBinding workspaceBinding = watchFaceWorkspaceActivity.binding;
         if (workspaceBinding == null) {
@@ -78,8 +73,8 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
         // A zero size means the preview area is not laid out yet; the previous scaler is then kept
         // rather than built from zero dimensions.
         if (width > 0 && height > 0) {
-            // Maps source size (sourceWidth x sourceHeight) onto the on-screen preview area.
-            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(indexOfValue, previewState.logicalBoardH, width, height));
+            // Maps the logical board size onto the on-screen preview area.
+            watchFaceWorkspaceActivity.setPreviewScaler(new PreviewScaler(logicalBoardW, previewState.logicalBoardH, width, height));
         }
         ActivityWatchFaceWorkspaceBinding workspaceBinding3 = this.activity.binding;
         if (workspaceBinding3 == null) {
@@ -89,12 +84,12 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
         workspaceBinding3.backgroundView.setImageDrawable(previewState.pointerDrawable);
         // Edit mode is left before rebinding so the font block is not bound while being edited.
         this.activity.exitEditMode();
-        PreviewScaler loadingBinding = this.activity.getPreviewScaler();
+        PreviewScaler scaler = this.activity.getPreviewScaler();
         PreviewFontDrawable previewFontDrawable = previewState.font;
         // Without a font or any scaler (none ever built), binding is skipped and only logged;
         // background is still applied.
-        if (previewFontDrawable == null || loadingBinding == null) {
-            Timber.d("previewState incomplete: pf=" + previewFontDrawable + " scaler=" + loadingBinding);
+        if (previewFontDrawable == null || scaler == null) {
+            Timber.d("previewState incomplete: pf=" + previewFontDrawable + " scaler=" + scaler);
         } else {
             ActivityWatchFaceWorkspaceBinding workspaceBinding4 = this.activity.binding;
             if (workspaceBinding4 == null) {
@@ -102,8 +97,8 @@ public final class ApplyPreviewState extends SuspendLambda implements Function2<
                 throw null;
             }
             FontBlockView fontBlockView = workspaceBinding4.fontBlockView;
-            Integer num = new Integer(previewState.color);
-            fontBlockView.bind(previewFontDrawable, previewState.elementStyleKey, previewState.layout, previewState.offset, loadingBinding, previewState.previewDrawable, num);
+            Integer color = Integer.valueOf(previewState.color);
+            fontBlockView.bind(previewFontDrawable, previewState.elementStyleKey, previewState.layout, previewState.offset, scaler, previewState.previewDrawable, color);
         }
         return Unit.INSTANCE;
     }

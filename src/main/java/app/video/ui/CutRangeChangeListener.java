@@ -18,18 +18,10 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
         this.activity = videoCutActivity;
     }
 
-    // The cut layout calls onRangeChanged() as a Function4.
     @Override
-    public final Unit invoke(Long number, Long number2, Integer num, Integer num2) {
-        onRangeChanged(number, number2, num, num2);
-        return Unit.INSTANCE;
-    }
-
-    public final void onRangeChanged(Number number, Number number2, Integer num, Integer num2) {
-        // Casts assume the selector reports Long values; another Number type throws
-        // ClassCastException.
-        long start = (Long) number;
-        long end = (Long) number2;
+    public final Unit invoke(Long startMs, Long endMs, Integer startX, Integer endX) {
+        long start = startMs;
+        long end = endMs;
         VideoCutActivity activity = this.activity;
         activity.startMs = start;
         activity.endMs = end;
@@ -50,17 +42,17 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ExoPlayer mediaPlayerImpl = videoCutBinding3.preview.getPlayer();
-        long s = mediaPlayerImpl != null ? mediaPlayerImpl.getCurrentPosition() : 0L;
-        long j = activity.startMs;
+        ExoPlayer player = videoCutBinding3.preview.getPlayer();
+        long position = player != null ? player.getCurrentPosition() : 0L;
+        long rangeStart = activity.startMs;
         // Moves playback back into the selected range when it falls outside.
-        if (s > activity.endMs || j > s) {
+        if (position > activity.endMs || rangeStart > position) {
             VideoCutBinding videoCutBinding4 = activity.binding;
             if (videoCutBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            videoCutBinding4.preview.seekTo(j);
+            videoCutBinding4.preview.seekTo(rangeStart);
             VideoCutBinding videoCutBinding5 = activity.binding;
             if (videoCutBinding5 != null) {
                 // The timeline marker follows the seek so both show the same position.
@@ -70,5 +62,6 @@ public final class CutRangeChangeListener implements Function4<Long, Long, Integ
                 throw null;
             }
         }
+        return Unit.INSTANCE;
     }
 }

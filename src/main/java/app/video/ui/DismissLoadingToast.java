@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reports a failed external dial load on the UI: shows a toast, closes the loading dialog if one
- * exists, and clears the ready flag.
+ * exists, and clears the busy flag.
  */
 public final class DismissLoadingToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
@@ -35,27 +35,21 @@ public final class DismissLoadingToast extends SuspendLambda implements Function
         return invoke(null, null);
     }
 
-    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return create(continuation, obj);
-    }
-
-    public final Continuation create(Continuation continuation, Object obj) {
         return new DismissLoadingToast(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((DismissLoadingToast) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissLoadingToast) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // The 0 duration is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.load_external_dial_failed, 0).show();
+        Toast.makeText(this.activity, R.string.load_external_dial_failed, Toast.LENGTH_SHORT).show();
         LoadingDialog loadingDialog = this.activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();

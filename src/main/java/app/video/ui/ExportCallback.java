@@ -22,19 +22,14 @@ public final class ExportCallback implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean success = ((Boolean) obj).booleanValue();
         String msg = (String) obj2;
         VideoCutActivity activity = this.activity;
         File output = this.outputFile;
         Intrinsics.checkNotNullParameter(msg, "msg");
         // The result may arrive on a background thread, so the save task is posted to the UI
         // thread.
-        activity.runOnUiThread(new VideoCutSaveTask(booleanValue, activity, output));
+        activity.runOnUiThread(new VideoCutSaveTask(success, activity, output));
         return Unit.INSTANCE;
-    }
-
-    // VideoTrimCallback calls invoke() under its compiled name.
-    public final Object o(Object obj, Object obj2) {
-        return invoke(obj, obj2);
     }
 }

@@ -25,8 +25,8 @@ import unnamed.StringFormats;
 
 /**
  * Coroutine body that writes the dial resource to private storage, copies it out as a .jar,
- * notifies the launcher, then deletes the private copy. Returns a file result wrapping outputFile,
- * not the exported jar.
+ * notifies the launcher, then deletes the private copy. Returns whether outputFile was fully
+ * deleted, not the exported jar.
  */
 public final class ExportDialJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WatchFaceWorkspaceActivity activity;
@@ -34,37 +34,32 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
     public final File apkFile;
     public final File outputFile;
 
-    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String packNameId, File file, File file2, Continuation continuation) {
+    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String packNameId, File apkFile, File outputFile, Continuation continuation) {
         super(2, continuation);
         this.activity = watchFaceWorkspaceActivity;
         this.packNameId = packNameId;
-        this.apkFile = file;
-        this.outputFile = file2;
+        this.apkFile = apkFile;
+        this.outputFile = outputFile;
     }
 
     /** The form the export uses: run in place on the caller's dispatcher. */
-    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String str, File file, File file2) {
-        this(watchFaceWorkspaceActivity, str, file, file2, null);
+    public ExportDialJob(WatchFaceWorkspaceActivity watchFaceWorkspaceActivity, String packNameId, File apkFile, File outputFile) {
+        this(watchFaceWorkspaceActivity, packNameId, apkFile, outputFile, null);
     }
 
     public final Object execute() {
         return invoke(null, null);
     }
 
-    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return create(continuation, obj);
-    }
-
-    public final Continuation create(Continuation continuation, Object obj) {
         return new ExportDialJob(this.activity, this.packNameId, this.apkFile, this.outputFile, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ExportDialJob) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportDialJob) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -73,21 +68,20 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
         ResultKt.throwOnFailure(obj);
         // The staging copy lives in internal files and is deleted near the end, so a second export
         // of the same packNameId overwrites it.
-        File file = new File(this.activity.getFilesDir(), StringFormats.appendToString(new StringBuilder("dial_res_"), this.packNameId, ".apk"));
-        FileUtils.writeApk(this.activity, this.apkFile, file);
+        File resFile = new File(this.activity.getFilesDir(), StringFormats.appendToString(new StringBuilder("dial_res_"), this.packNameId, ".apk"));
+        FileUtils.writeApk(this.activity, this.apkFile, resFile);
         // First try the shared external "DwDials" folder; mkdirs is harmless if it already exists.
-        File file2 = new File(Environment.getExternalStorageDirectory(), "DwDials");
-        file2.mkdirs();
-        File file3 = new File(file2, this.packNameId.concat(".jar"));
-        WatchFaceWorkspaceActivity watchFaceWorkspaceActivity = this.activity;
+        File dialsDir = new File(Environment.getExternalStorageDirectory(), "DwDials");
+        dialsDir.mkdirs();
+        File jarFile = new File(dialsDir, this.packNameId.concat(".jar"));
         try {
             // Any Throwable from the copy or scan is caught as a failure result so the fallback
             // below can run instead of aborting.
-            WatchFaceWorkspaceActivity.copyFile(file, file3);
-            MediaScannerConnection.scanFile(watchFaceWorkspaceActivity, new String[]{file3.getAbsolutePath()}, null, null);
-            result = file3;
-        } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
+            WatchFaceWorkspaceActivity.copyFile(resFile, jarFile);
+            MediaScannerConnection.scanFile(activity, new String[]{jarFile.getAbsolutePath()}, null, null);
+            result = jarFile;
+        } catch (Throwable e) {
+            result = ResultKt.createFailure(e);
         }
         // Falls back to the app-specific external directory when the shared one cannot be written.
         if (result instanceof Result.Failure) {
@@ -101,14 +95,13 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
                 externalFilesDir = null;
             }
             if (externalFilesDir != null) {
-                File file4 = new File(externalFilesDir, this.packNameId.concat(".jar"));
-                WatchFaceWorkspaceActivity watchFaceWorkspaceActivity2 = this.activity;
+                File fallbackJar = new File(externalFilesDir, this.packNameId.concat(".jar"));
                 try {
-                    WatchFaceWorkspaceActivity.copyFile(file, file4);
-                    MediaScannerConnection.scanFile(watchFaceWorkspaceActivity2, new String[]{file4.getAbsolutePath()}, null, null);
-                    result = file4;
-                } catch (Throwable th2) {
-                    result = ResultKt.createFailure(th2);
+                    WatchFaceWorkspaceActivity.copyFile(resFile, fallbackJar);
+                    MediaScannerConnection.scanFile(activity, new String[]{fallbackJar.getAbsolutePath()}, null, null);
+                    result = fallbackJar;
+                } catch (Throwable e) {
+                    result = ResultKt.createFailure(e);
                 }
                 // A second failure is turned into null so the cast below yields either a File or
                 // null.
@@ -120,23 +113,22 @@ public final class ExportDialJob extends SuspendLambda implements Function2<Obje
                 result = null;
             }
         }
-        File file5 = (File) result;
-        Timber.d(StringFormats.concat("exportedJar = ", file5 != null ? file5.getAbsolutePath() : null));
-        if (file5 == null) {
+        File exportedJar = (File) result;
+        Timber.d(StringFormats.concat("exportedJar = ", exportedJar != null ? exportedJar.getAbsolutePath() : null));
+        if (exportedJar == null) {
             // Both export locations failed: the staging copies go and the export fails, with no
             // broadcast.
-            file.delete();
+            resFile.delete();
             FilesKt.deleteRecursively(this.outputFile);
             throw new IllegalStateException("dial " + this.packNameId + " could not be exported");
         }
         Intent intent = new Intent("com.timuen.action.watchface.update");
         intent.setPackage("com.dw.launcher");
         // packNameId must be a decimal long; a non-numeric id throws NumberFormatException here,
-        // after the export but before the staging file is deleted.
+        // after the export but before the staging resFile is deleted.
         intent.putExtra("extra_data", Long.parseLong(this.packNameId));
         this.activity.sendBroadcast(intent);
-        file.delete();
-        File outputFile = this.outputFile;
-        return Boolean.valueOf(FilesKt.deleteRecursively(outputFile));
+        resFile.delete();
+        return Boolean.valueOf(FilesKt.deleteRecursively(this.outputFile));
     }
 }

@@ -2,6 +2,7 @@ package app.video.ui;
 
 import android.widget.Toast;
 
+import com.dw.watchtools.R;
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 
 import app.loading.LoadingDialog;
@@ -36,9 +37,8 @@ public final class ExportFinishedHandler extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         WatchFaceVideoWorkspaceActivity activity = this.activity;
-        // Resource id of the message text; it is shown before the dialog is dismissed and the flag
-        // cleared.
-        Toast.makeText(activity, 2131886352, Toast.LENGTH_SHORT).show();
+        // The message is shown before the dialog is dismissed and the flag cleared.
+        Toast.makeText(activity, R.string.dial_export_done, Toast.LENGTH_SHORT).show();
         LoadingDialog dialog = activity.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();

@@ -28,13 +28,8 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
         this.activity = watchFaceVideoWorkspaceActivity;
     }
 
-    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return create(continuation, obj);
-    }
-
-    public final Continuation create(Continuation continuation, Object obj) {
         PauseVideoPreviewCoroutine coroutine = new PauseVideoPreviewCoroutine(this.activity, continuation);
         // The wallpaper argument is stored as state, and invokeSuspend reads it back from there.
         coroutine.state = obj;
@@ -45,7 +40,7 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
     public final Object invoke(Object obj, Object obj2) {
         ImageSource videoWallpaper = (ImageSource) obj;
         // Runs the body at once with no suspension; the result is always Unit.
-        PauseVideoPreviewCoroutine coroutine = (PauseVideoPreviewCoroutine) create((Continuation) obj2, videoWallpaper);
+        PauseVideoPreviewCoroutine coroutine = (PauseVideoPreviewCoroutine) create(videoWallpaper, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -2,8 +2,6 @@ package app.video.ui;
 
 import timber.log.Timber;
 
-import android.widget.FrameLayout;
-
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
 import com.dw.watchtools.ui.view.FontBlockView;
 
@@ -46,8 +44,8 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         PreviewState state = (PreviewState) this.value;
         int scaleMode = state.logicalBoardW;
         WatchFaceVideoWorkspaceActivity activity = this.activity;
-        int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
-        int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
+        int width = activity.binding.previewRoot.getWidth();
+        int height = activity.binding.previewRoot.getHeight();
         // Only replace the scaler once the preview has been laid out
         if (width > 0 && height > 0) {
             // A new scaler is built for every state once laid out, so changes to scaleMode or
@@ -59,7 +57,7 @@ public final class PreviewUpdater extends SuspendLambda implements Function2<Pre
         // Without a font or a scaler the state is only logged and the font block keeps its
         // previous content.
         if (fontFace != null && scaler != null) {
-            Integer color = new Integer(state.color);
+            Integer color = Integer.valueOf(state.color);
             FontBlockView fontBlockView = (FontBlockView) activity.binding.fontBlock;
             fontBlockView.bind(fontFace, state.elementStyleKey, state.layout, state.offset, scaler, state.previewDrawable, color);
         } else {

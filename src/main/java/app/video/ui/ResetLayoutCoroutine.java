@@ -28,20 +28,15 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
      this.item = item;
   }
 
-  /** The coroutine machinery's create, in its own argument order. */
   @Override
   public final Continuation create(Object obj, Continuation continuation) {
-      return create(continuation, obj);
-  }
-
-  public final Continuation create(Continuation continuation, Object obj) {
      return new ResetLayoutCoroutine(this.activity, this.item, continuation);
   }
 
     @Override
    public final Object invoke(Object obj, Object obj2) {
      CoroutineScope scope = (CoroutineScope) obj;
-     ResetLayoutCoroutine coroutine = (ResetLayoutCoroutine) this.create((Continuation) obj2, scope);
+     ResetLayoutCoroutine coroutine = (ResetLayoutCoroutine) this.create(scope, (Continuation) obj2);
      Unit unit = Unit.INSTANCE;
      coroutine.invokeSuspend(unit);
      return unit;

@@ -27,20 +27,15 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
         this.item = themeVariant;
     }
 
-    /** The coroutine machinery's create, in its own argument order. */
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return create(continuation, obj);
-    }
-
-    public final Continuation create(Continuation continuation, Object obj) {
         return new ResetWorkspaceState(this.activity, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResetWorkspaceState) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetWorkspaceState) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

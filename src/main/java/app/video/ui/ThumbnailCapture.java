@@ -5,13 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.view.ViewKt;
 
 import com.dw.watchtools.ui.WatchFaceVideoWorkspaceActivity;
-import com.dw.watchtools.ui.view.VideoPreviewView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,14 +53,14 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             Drawable drawable = ((ImageView) activity.binding.backgroundImage).getDrawable();
             // Saved so the original visibility, not a forced VISIBLE, is put back after the
             // snapshot.
-            int visibility = ((VideoPreviewView) activity.binding.player).getVisibility();
-            int width = ((FrameLayout) activity.binding.previewRoot).getWidth();
+            int visibility = activity.binding.player.getVisibility();
+            int width = activity.binding.previewRoot.getWidth();
             // A preview that has not been laid out reports 0; clamping to 1 keeps createBitmap
             // from rejecting a zero size and the scale below finite.
             if (width < 1) {
                 width = 1;
             }
-            int height = ((FrameLayout) activity.binding.previewRoot).getHeight();
+            int height = activity.binding.previewRoot.getHeight();
             if (height < 1) {
                 height = 1;
             }
@@ -86,10 +84,10 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
             new Canvas(cropped).drawBitmap(bitmap, matrix, null);
             ((ImageView) activity.binding.backgroundImage).setImageBitmap(cropped);
             // Hide the overlay and the video while the snapshot is taken
-            ((ImageView) activity.binding.overlayImage).setVisibility(View.INVISIBLE);
-            ((VideoPreviewView) activity.binding.player).setVisibility(View.INVISIBLE);
+            activity.binding.overlayImage.setVisibility(View.INVISIBLE);
+            activity.binding.player.setVisibility(View.INVISIBLE);
             try {
-                FrameLayout previewRoot = (FrameLayout) activity.binding.previewRoot;
+                View previewRoot = activity.binding.previewRoot;
                 // Captures whatever previewRoot currently shows, so the cropped background must be set
                 // and the overlays hidden before this call.
                 Bitmap snapshot = ViewKt.drawToBitmap(previewRoot, config);
@@ -110,8 +108,8 @@ public final class ThumbnailCapture extends SuspendLambda implements Function2<C
                 CloseableKt.closeFinally(stream, null);
             } finally {
                 // The preview is put back whether or not the thumbnail could be written.
-                ((ImageView) activity.binding.overlayImage).setVisibility(View.VISIBLE);
-                ((VideoPreviewView) activity.binding.player).setVisibility(visibility);
+                activity.binding.overlayImage.setVisibility(View.VISIBLE);
+                activity.binding.player.setVisibility(visibility);
                 ((ImageView) activity.binding.backgroundImage).setImageDrawable(drawable);
             }
             return Unit.INSTANCE;

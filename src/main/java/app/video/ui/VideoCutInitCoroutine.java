@@ -1,5 +1,7 @@
 package app.video.ui;
 
+import android.view.View;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,50 +22,41 @@ import app.media.VideoSelection;
 import java.util.ArrayList;
 
 /**
- * Coroutine body that fills the cut screen once frames are loaded; a copies it for a new
- * continuation and o starts it with Unit.
+ * Coroutine body that fills the cut screen once frames are loaded; create copies it for a new
+ * continuation and invoke starts it with Unit.
  */
 public final class VideoCutInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoCutActivity activity;
-    public final int index;
-    public final int endTime;
+    public final int frameWidth;
+    public final int frameHeight;
     public final VideoSelection selection;
 
-    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int index, int endTime, VideoSelection videoSelection, Continuation continuation) {
+    public VideoCutInitCoroutine(VideoCutActivity videoCutActivity, int frameWidth, int frameHeight, VideoSelection videoSelection, Continuation continuation) {
         super(2, continuation);
         this.activity = videoCutActivity;
-        this.index = index;
-        this.endTime = endTime;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
         this.selection = videoSelection;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        int endTime = this.endTime;
+        int frameHeight = this.frameHeight;
         VideoSelection videoSelection = this.selection;
-        return new VideoCutInitCoroutine(this.activity, this.index, endTime, videoSelection, continuation);
+        return new VideoCutInitCoroutine(this.activity, this.frameWidth, frameHeight, videoSelection, continuation);
     }
 
-    public final Object o(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         VideoCutInitCoroutine videoCutInitCoroutine = (VideoCutInitCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        videoCutInitCoroutine.r(unit);
+        videoCutInitCoroutine.invokeSuspend(unit);
         return unit;
-    }
-
-    // The coroutine machinery calls o() and r() under these names.
-    @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return o(obj, obj2);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        return r(obj);
-    }
-
-    public final Object r(Object obj) {
         // Rethrows if the resumed value carries a failure, before any view is touched.
         ResultKt.throwOnFailure(obj);
         VideoCutActivity videoCutActivity = this.activity;
@@ -72,27 +65,27 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.loadingView.setVisibility(8);
+        binding.loadingView.setVisibility(View.GONE);
         VideoCutBinding videoCutBinding = videoCutActivity.binding;
         if (videoCutBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int i = this.index;
-        long j = videoCutActivity.videoDuration;
+        int frameWidth = this.frameWidth;
+        long videoDuration = videoCutActivity.videoDuration;
         MediaCutLayout mediaCutLayout = videoCutBinding.cutLayout;
-        mediaCutLayout.videoDuration = j;
-        long j2 = videoCutActivity.maxDurationMs;
-        mediaCutLayout.maxDuration = j2;
+        mediaCutLayout.videoDuration = videoDuration;
+        long maxDuration = videoCutActivity.maxDurationMs;
+        mediaCutLayout.maxDuration = maxDuration;
         // The visible window never exceeds the video; e.g. 8000 ms video with 15000 ms max shows
         // 8000 ms.
-        mediaCutLayout.visibleDuration = Math.min(j2, j);
-        BitmapGridAdapter bitmapGridAdapter = new BitmapGridAdapter(i, this.endTime);
+        mediaCutLayout.visibleDuration = Math.min(maxDuration, videoDuration);
+        BitmapGridAdapter bitmapGridAdapter = new BitmapGridAdapter(frameWidth, this.frameHeight);
         ArrayList selectedFrames = this.selection.frames;
-        ArrayList arrayList = bitmapGridAdapter.bitmaps;
+        ArrayList bitmaps = bitmapGridAdapter.bitmaps;
         // Replaces rather than appends frames, so a rerun shows no duplicates.
-        arrayList.clear();
-        arrayList.addAll(selectedFrames);
+        bitmaps.clear();
+        bitmaps.addAll(selectedFrames);
         // Notifies the adapter that its data changed.
         bitmapGridAdapter.notifyDataSetChanged();
         VideoCutBinding videoCutBinding2 = videoCutActivity.binding;
@@ -108,7 +101,7 @@ public final class VideoCutInitCoroutine extends SuspendLambda implements Functi
         }
         EmptyRunnable emptyRunnable = new EmptyRunnable();
         MediaCutLayout mediaCutLayout2 = videoCutBinding3.cutLayout;
-        DispatchRunnable frameSetupRunnable = new DispatchRunnable(mediaCutLayout2, emptyRunnable, i);
+        DispatchRunnable frameSetupRunnable = new DispatchRunnable(mediaCutLayout2, emptyRunnable, frameWidth);
         // Posted to frameList so frame setup runs after that view is laid out.
         mediaCutLayout2.frameList.post(frameSetupRunnable);
         // Initial selection starts at zero and spans the shorter of video and max length, e.g.

@@ -18,22 +18,22 @@ public final class VideoCutProgressListener implements MediaCutLayout.OnProgress
     }
 
     @Override
-    public final void onProgressChanging(long j) {
+    public final void onProgressChanging(long progress) {
         VideoCutBinding binding = this.activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.preview.seekTo(j);
+        binding.preview.seekTo(progress);
     }
 
     @Override
-    public final void onProgressChanged(long j) {
+    public final void onProgressChanged(long progress) {
         VideoCutBinding binding = this.activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.preview.seekTo(j);
+        binding.preview.seekTo(progress);
     }
 }

@@ -2,9 +2,11 @@ package app.video.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -38,27 +40,26 @@ public final class VideoCutSaveTask implements Runnable {
             // The authority must match the package name plus ".fileprovider", or getUriForFile
             // throws.
             Uri uri = FileProvider.getUriForFile(videoCutActivity, videoCutActivity.getPackageName() + ".fileprovider", file);
-            // Flag 1 grants the receiver read access to the content URI; the trim window travels
+            // The receiver is granted read access to the content URI; the trim window travels
             // alongside as startMs and endMs.
-            Intent intent = new Intent().setDataAndType(uri, "video/mp4").addFlags(1)
+            Intent intent = new Intent().setDataAndType(uri, "video/mp4").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .putExtra("startMs", videoCutActivity.startMs).putExtra("endMs", videoCutActivity.endMs);
             Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             // Attaching the URI as clip data as well lets the read grant reach the receiver
             // through the clip data too.
             intent.setClipData(ClipData.newRawUri("video", uri));
-            // -1 is RESULT_OK.
-            videoCutActivity.setResult(-1, intent);
+            videoCutActivity.setResult(Activity.RESULT_OK, intent);
             VideoCutBinding binding = videoCutActivity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding.loadingView.setVisibility(8);
+            binding.loadingView.setVisibility(View.GONE);
             videoCutActivity.finish();
             return;
         }
         // The spinner goes too, so that the cut can be tried again.
-        videoCutActivity.binding.loadingView.setVisibility(8);
-        Toast.makeText(videoCutActivity, " \u88c1\u526a\u5931\u8d25... ", 0).show();
+        videoCutActivity.binding.loadingView.setVisibility(View.GONE);
+        Toast.makeText(videoCutActivity, " \u88c1\u526a\u5931\u8d25... ", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,12 +3,14 @@ package app.video.ui;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dw.watchtools.R;
 import com.dw.watchtools.ui.VideoCutActivity;
 import com.dw.watchtools.ui.VideoEditActivity;
 
@@ -36,8 +38,7 @@ public final class VideoEditClickListener implements View.OnClickListener {
         Content content;
         switch (this.mode) {
             case 0:
-                VideoEditActivity videoEditActivity = this.activity;
-                imageSource = videoEditActivity.mediaSource;
+                imageSource = activity.mediaSource;
                 // Only Content sources can be cut; null or Asset does nothing and any other
                 // subtype throws.
                 if (!(imageSource instanceof Content)) {
@@ -46,19 +47,18 @@ public final class VideoEditClickListener implements View.OnClickListener {
                     }
                     throw new NoWhenBranchMatchedException();
                 }
-                // Flag 1 passes read permission on the URI to the cutter.
-                Intent intentAddFlags = new Intent(videoEditActivity, (Class<?>) VideoCutActivity.class).putExtra("videoUri", ((Content) imageSource).getUri()).addFlags(1);
-                Intrinsics.checkNotNullExpressionValue(intentAddFlags, "addFlags(...)");
-                videoEditActivity.getPickVideoLauncher().launch(intentAddFlags);
+                // The cutter is granted read access to the URI.
+                Intent cutIntent = new Intent(activity, (Class<?>) VideoCutActivity.class).putExtra("videoUri", ((Content) imageSource).getUri()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Intrinsics.checkNotNullExpressionValue(cutIntent, "addFlags(...)");
+                activity.getPickVideoLauncher().launch(cutIntent);
                 break;
             case 1:
-                VideoEditActivity videoEditActivity2 = this.activity;
                 // A trimmed result takes priority over the original picked source.
-                Uri uri = videoEditActivity2.resultUri;
+                Uri uri = activity.resultUri;
                 if (uri == null) {
-                    ImageSource imageSource2 = videoEditActivity2.mediaSource;
-                    if (imageSource2 instanceof Content) {
-                        content = (Content) imageSource2;
+                    ImageSource source = activity.mediaSource;
+                    if (source instanceof Content) {
+                        content = (Content) source;
                     } else {
                         content = null;
                     }
@@ -67,38 +67,36 @@ public final class VideoEditClickListener implements View.OnClickListener {
                 if (uri != null) {
                     // Duration stays 0 if metadata cannot be read, so an unreadable file passes
                     // the length check.
-                    long j = 0;
+                    long durationMs = 0;
                     // The retriever is released on leaving the block, even when the source or its
                     // metadata cannot be read.
-                    try (MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever()) {
-                        mediaMetadataRetriever.setDataSource(videoEditActivity2, uri);
-                        // Key 9 is METADATA_KEY_DURATION, in milliseconds.
-                        String strExtractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                        long jLongValue = 0;
-                        if (strExtractMetadata != null) {
+                    try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                        retriever.setDataSource(activity, uri);
+                        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        long parsedMs = 0;
+                        if (durationText != null) {
                             // Non-numeric duration text yields null and leaves the duration at 0.
-                            Long lG0 = StringsKt.toLongOrNull(strExtractMetadata);
-                            if (lG0 != null) {
-                                jLongValue = lG0.longValue();
+                            Long parsed = StringsKt.toLongOrNull(durationText);
+                            if (parsed != null) {
+                                parsedMs = parsed.longValue();
                             }
                         }
-                        j = jLongValue;
+                        durationMs = parsedMs;
                     } catch (Throwable unused) {
                     }
                     // Longer than allowed: stay on screen with a message instead of returning it.
-                    if (j > videoEditActivity2.maxDurationMs) {
-                        Toast.makeText(videoEditActivity2, videoEditActivity2.getString(2131886349), 0).show();
+                    if (durationMs > activity.maxDurationMs) {
+                        Toast.makeText(activity, activity.getString(R.string.video_too_long), Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent iAddFlags = new Intent().setDataAndType(uri, "video/mp4").addFlags(1);
-                        Intrinsics.checkNotNullExpressionValue(iAddFlags, "addFlags(...)");
-                        videoEditActivity2.setResult(-1, iAddFlags);
-                        videoEditActivity2.finish();
+                        Intent result = new Intent().setDataAndType(uri, "video/mp4").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intrinsics.checkNotNullExpressionValue(result, "addFlags(...)");
+                        activity.setResult(Activity.RESULT_OK, result);
+                        activity.finish();
                     }
                 }
                 break;
             default:
-                VideoEditActivity videoEditActivity3 = this.activity;
-                videoEditActivity3.getOnBackPressedDispatcher().onBackPressed();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }
