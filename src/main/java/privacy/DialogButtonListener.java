@@ -79,7 +79,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
             case 5:
                 SelectionAdapter selectionAdapter2 = (SelectionAdapter) this.target;
-                ((ImagesPickerAction) selectionAdapter2.handler).run();
+                ((ImagesPickerAction) selectionAdapter2.handler).invoke();
                 return;
             case 6:
                 MediaAdapter mediaAdapter2 = (MediaAdapter) this.target;

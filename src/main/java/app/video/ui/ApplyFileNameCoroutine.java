@@ -48,12 +48,12 @@ public final class ApplyFileNameCoroutine extends SuspendLambda implements Funct
       // Rethrows a failure result before touching the view model.
       ResultKt.throwOnFailure(obj);
 
-      ResourceViewModel fileNameViewModel = activity.getViewModel();
+      ResourceViewModel viewModel = activity.getViewModel();
 
-      String str = config.id;
+      String id = config.id;
 
       // Setting the flow value notifies its collectors with the new id.
-      fileNameViewModel.entrySelection.setValue(str);
+      viewModel.entrySelection.setValue(id);
 
       return Unit.INSTANCE;
   }

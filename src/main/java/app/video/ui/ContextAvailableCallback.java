@@ -23,13 +23,8 @@ public final class ContextAvailableCallback implements OnContextAvailableListene
         this.owner = appCompatActivity;
     }
 
-    // The context-aware helper calls onAvailable() under its real name.
     @Override
     public final void onContextAvailable(Context context) {
-        onAvailable();
-    }
-
-    public final void onAvailable() {
         switch (kind) {
             case 0: {
                 WatchFaceVideoWorkspaceActivity watchFaceVideoWorkspaceActivity = (WatchFaceVideoWorkspaceActivity) this.owner;

@@ -25,27 +25,27 @@ public final class GridCategoryListener implements Function2 {
 
     @Override
    public final Object invoke(Object obj, Object obj2) {
-        int intValue = (Integer) obj;
-        StickerCategory cat = (StickerCategory) obj2;
+        int position = (Integer) obj;
+        StickerCategory category = (StickerCategory) obj2;
         WatchFaceWorkspaceActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(cat, "cat");
-        SelectableListAdapter selectableItemAdapter = activity.tabsAdapter;
+        Intrinsics.checkNotNullParameter(category, "cat");
+        SelectableListAdapter tabsAdapter = activity.tabsAdapter;
         // tabsAdapter is set late; a click before it is set throws.
-        if (selectableItemAdapter != null) {
-            selectableItemAdapter.setSelectedPosition(intValue);
-            StickerSection fileNameConfig = activity.getPendingState();
-            // If pending state is not loaded yet, the tab is selected but the grid is left
+        if (tabsAdapter != null) {
+            tabsAdapter.setSelectedPosition(position);
+            StickerSection stickerSection = activity.getPendingState();
+            // If the sticker section is not loaded yet, the tab is selected but the grid is left
             // unchanged.
-            if (fileNameConfig != null) {
-                List selectableList = (List) fileNameConfig.getStickersByCategory().get(cat.getKey());
+            if (stickerSection != null) {
+                List stickers = (List) stickerSection.getStickersByCategory().get(category.getKey());
                 // An unknown category key shows an empty grid instead of failing.
-                if (selectableList == null) {
-                    selectableList = CollectionsKt.emptyList();
+                if (stickers == null) {
+                    stickers = CollectionsKt.emptyList();
                 }
-                SelectionAdapter gridSelectionAdapter = activity.gridAdapter;
-                if (gridSelectionAdapter != null) {
+                SelectionAdapter gridAdapter = activity.gridAdapter;
+                if (gridAdapter != null) {
                     // Only the category keyed "custom" is submitted with the flag set to true.
-                    gridSelectionAdapter.submitItems(selectableList, Intrinsics.areEqual(cat.getKey(), "custom"));
+                    gridAdapter.submitItems(stickers, Intrinsics.areEqual(category.getKey(), "custom"));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("gridAdapter");
                     throw null;

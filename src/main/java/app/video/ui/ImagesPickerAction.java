@@ -23,11 +23,6 @@ public final class ImagesPickerAction implements Function0 {
                 this.kind = kind;
                 this.activity = activity;
             }
-    /** Runs the action, as the add entry's click does. */
-    public final void run() {
-        invoke();
-    }
-
        @Override
     public final Object invoke() {
 

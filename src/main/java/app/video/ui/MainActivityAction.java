@@ -30,8 +30,8 @@ public final class MainActivityAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.owner;
-        int i = this.kind;
-        if (i == 0) {
+        int kind = this.kind;
+        if (kind == 0) {
             DialogFragment dialog = mainActivity.privacyDialog;
             if (dialog != null) {
                 // Dismissed before finish so the dialog does not outlive the activity.
@@ -39,15 +39,14 @@ public final class MainActivityAction implements Function0 {
             }
             mainActivity.finish();
             return unit;
-        } else if (i == 1) {
+        } else if (kind == 1) {
             DialogFragment dialog2 = mainActivity.privacyDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
             Context applicationContext = mainActivity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("user_preferences", 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("user_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putBoolean("privacy_policy_accepted", true);
             // apply writes asynchronously; onPrivacyAccepted runs without waiting for the disk

@@ -55,25 +55,25 @@ public final class PauseVideoPreviewCoroutine extends SuspendLambda implements F
         // A null wallpaper means stop: the player is paused rather than given a new source.
         if (videoWallpaper != null) {
 
-            WorkspaceBinding watchFaceVideoWorkspaceUi = activity.binding;
+            WorkspaceBinding binding = activity.binding;
 
             // binding is set late, so reaching here before it is set throws.
-            if (watchFaceVideoWorkspaceUi == null) {
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((VideoPreviewView) watchFaceVideoWorkspaceUi.player).loadSource(videoWallpaper);
+            ((VideoPreviewView) binding.player).loadSource(videoWallpaper);
         } else {
 
-            WorkspaceBinding watchFaceVideoWorkspaceUi2 = activity.binding;
+            WorkspaceBinding binding = activity.binding;
 
-            if (watchFaceVideoWorkspaceUi2 == null) {
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ExoPlayer player = ((VideoPreviewView) watchFaceVideoWorkspaceUi2.player).getPlayer();
+            ExoPlayer player = ((VideoPreviewView) binding.player).getPlayer();
             // The player may not exist yet; pausing is skipped then, but the log line still runs.
             if (player != null) {
                 player.setPlayWhenReady(false);

@@ -47,20 +47,20 @@ public final class ResetLayoutCoroutine extends SuspendLambda implements Functio
 
      ResultKt.throwOnFailure(obj);
 
-      ResourceViewModel fileNameViewModel = this.activity.getViewModel();
+      ResourceViewModel viewModel = this.activity.getViewModel();
 
-      FontBlockOffset offset = fileNameViewModel.blockPosition;
+      FontBlockOffset offset = viewModel.blockPosition;
 
       // The current offset object is zeroed in place, so every holder of that reference sees 0, 0.
       offset.setDx(0);
       offset.setDy(0);
 
       // A fresh zero offset is stored, so the flow's collectors drop the dragged offset.
-      fileNameViewModel.offsetState.setValue(new FontBlockOffset(0, 0));
+      viewModel.offsetState.setValue(new FontBlockOffset(0, 0));
 
       ResourceViewModel viewModel2 = this.activity.getViewModel();
 
-      // The pending id is set after the reset, so observers of the id see the zeroed offset.
+      // The position style id is set after the reset, so observers of the id see the zeroed offset.
       viewModel2.themeSelection.setValue(item.getId());
 
       return Unit.INSTANCE;

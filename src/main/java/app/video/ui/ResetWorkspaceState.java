@@ -42,15 +42,14 @@ public final class ResetWorkspaceState extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         StickerViewModel viewModel = this.activity.getViewModel();
-        FontBlockOffset center = viewModel.blockPosition;
-        // The shared center is mutated in place, so other holders of this offset see the zero too.
-        center.setDx(0);
-        center.setDy(0);
-        FontBlockOffset item = new FontBlockOffset(0, 0);
-        MutableStateFlow sizeState = viewModel.getOffsetState();
-        sizeState.getClass();
+        FontBlockOffset position = viewModel.blockPosition;
+        // The shared position is mutated in place, so other holders of this offset see the zero too.
+        position.setDx(0);
+        position.setDy(0);
+        FontBlockOffset zero = new FontBlockOffset(0, 0);
+        MutableStateFlow offsetState = viewModel.getOffsetState();
         // A fresh (0,0) instance is emitted so collectors see a new value.
-        sizeState.setValue(item);
+        offsetState.setValue(zero);
         StickerViewModel viewModel2 = this.activity.getViewModel();
         String id = this.item.getId();
         viewModel2.getThemeSelection().setValue(id);

@@ -52,9 +52,7 @@ public final class SelectBackgroundAction extends SuspendLambda implements Funct
         Intrinsics.checkNotNull(mediaItem.ref);
         Pair ref = new Pair(mediaItem.refParent, mediaItem.ref);
         MutableStateFlow backgroundRef = viewModel.getBackgroundRefState();
-        backgroundRef.getClass();
-        // updateState with a null expected value appears to set the new pair without a compare
-        // condition; the log reads the value back afterwards.
+        // The new pair is set without a compare; the log reads the value back afterwards.
         backgroundRef.setValue(ref);
         Timber.d("onSelectBackground: " + backgroundRef.getValue() + "  refParent: " + mediaItem.refParent + "  ref: " + mediaItem.ref);
         return Unit.INSTANCE;

@@ -46,19 +46,19 @@ public final class ViewClickHandler implements Function1 {
         AppCompatActivity appCompatActivity = this.owner;
         switch (this.kind) {
             case 0:
-                View view2 = (View) obj;
-                Intrinsics.checkNotNullParameter(view2, "it");
+                View videoButton = (View) obj;
+                Intrinsics.checkNotNullParameter(videoButton, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceVideoWorkspaceActivity.class));
                 return unit;
             case 1:
-                View view3 = (View) obj;
-                Intrinsics.checkNotNullParameter(view3, "it");
+                View stickerButton = (View) obj;
+                Intrinsics.checkNotNullParameter(stickerButton, "it");
                 appCompatActivity.startActivity(new Intent(appCompatActivity, (Class<?>) WatchFaceWorkspaceActivity.class));
                 return unit;
             default:
-                View view4 = (View) obj;
+                View confirmButton = (View) obj;
                 VideoCutActivity videoCutActivity = (VideoCutActivity) appCompatActivity;
-                Intrinsics.checkNotNullParameter(view4, "it");
+                Intrinsics.checkNotNullParameter(confirmButton, "it");
                 ImageSource imageSource = videoCutActivity.mediaSource;
                 Content content = imageSource instanceof Content ? (Content) imageSource : null;
                 if (content != null) {
@@ -66,9 +66,9 @@ public final class ViewClickHandler implements Function1 {
                     // Export runs only for a content source with a URI and a non-empty range;
                     // otherwise the click does nothing.
                     if (uri != null && videoCutActivity.endMs > videoCutActivity.startMs) {
-                        String string = videoCutActivity.getString(R.string.video_export);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        videoCutActivity.showProgress(string);
+                        String exportText = videoCutActivity.getString(R.string.video_export);
+                        Intrinsics.checkNotNullExpressionValue(exportText, "getString(...)");
+                        videoCutActivity.showProgress(exportText);
                         // Timestamped name keeps each export distinct, e.g. cut_1700000000000.mp4.
                         File file = new File(videoCutActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "cut_" + System.currentTimeMillis() + ".mp4");
                         long start = videoCutActivity.startMs;
@@ -98,17 +98,17 @@ public final class ViewClickHandler implements Function1 {
                             String quotedSource = DialConfigUtil.quote(sourcePath);
                             Locale locale = Locale.US;
                             // Locale.US forces a dot decimal separator, which ffmpeg requires.
-                            String format = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(startSeconds)}, 1));
-                            String format2 = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(durationSeconds)}, 1));
+                            String startText = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(startSeconds)}, 1));
+                            String durationText = String.format(locale, "%.3f", Arrays.copyOf(new Object[]{Double.valueOf(durationSeconds)}, 1));
                             String quotedOutput = DialConfigUtil.quote(absolutePath);
                             // -ss follows -i, so ffmpeg seeks within the decoded input rather than
                             // before opening it.
                             StringBuilder sb = new StringBuilder("-y -i ");
                             sb.append(quotedSource);
                             sb.append(" -ss ");
-                            sb.append(format);
+                            sb.append(startText);
                             sb.append(" -t ");
-                            StringFormats.appendAll(sb, format2, " ", videoFilter, "  -c:v libx264 -preset veryfast -crf 26 -pix_fmt yuv420p ");
+                            StringFormats.appendAll(sb, durationText, " ", videoFilter, "  -c:v libx264 -preset veryfast -crf 26 -pix_fmt yuv420p ");
                             sb.append(audioArgs);
                             // faststart moves the index to the file start for quicker playback.
                             sb.append(" -movflags +faststart ");

@@ -20,7 +20,7 @@ public abstract class WatchFaceHiltActivity extends AppCompatActivity implements
     public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injectionDone = false;
-    public SavedStateHandleHolder scaler;
+    public SavedStateHandleHolder componentHolder;
 
     public WatchFaceHiltActivity() {
         // Registered in the constructor so injection runs on the first context availability,
@@ -46,7 +46,7 @@ public abstract class WatchFaceHiltActivity extends AppCompatActivity implements
             // The retained holder comes from a view model, so it survives configuration changes
             // while this activity does not.
             SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
-            this.scaler = holder;
+            this.componentHolder = holder;
             // Extras are filled only if absent, so a recreated activity keeps those set by the
             // first instance.
             if (holder.isInvalid()) {
@@ -58,11 +58,11 @@ public abstract class WatchFaceHiltActivity extends AppCompatActivity implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        SavedStateHandleHolder loadingBinding = this.scaler;
-        if (loadingBinding != null) {
+        SavedStateHandleHolder holder = this.componentHolder;
+        if (holder != null) {
             // Extras are dropped on destroy so the retained holder does not keep this activity's
             // extras.
-            loadingBinding.clear();
+            holder.clear();
         }
     }
 

@@ -2,6 +2,7 @@ package app.video.ui;
 
 import timber.log.Timber;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -53,45 +54,45 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
                     case 0:
-                        List list = (List) obj;
+                        List picked = (List) obj;
 
-                        Intrinsics.checkNotNullParameter(list, "picked");
-                        ArrayList<Object> arrayList = new ArrayList();
+                        Intrinsics.checkNotNullParameter(picked, "picked");
+                        ArrayList<Object> images = new ArrayList();
                         // Only picked images go on; other media kinds are dropped before their
                         // URIs are collected.
-                        for (Object obj2 : list) {
-                            if (((PickedMedia) obj2).kind == MediaKind.IMAGE) {
-                                arrayList.add(obj2);
+                        for (Object media : picked) {
+                            if (((PickedMedia) media).kind == MediaKind.IMAGE) {
+                                images.add(media);
                             }
                         }
                         // The list is sized from the filtered count, so no resizing is needed
                         // while URIs are added.
-                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-                        Iterator it2 = arrayList.iterator();
-                        while (it2.hasNext()) {
-                            arrayList2.add(((PickedMedia) it2.next()).uri);
+                        ArrayList uris = new ArrayList(CollectionsKt.collectionSizeOrDefault(images, 10));
+                        Iterator it = images.iterator();
+                        while (it.hasNext()) {
+                            uris.add(((PickedMedia) it.next()).uri);
                         }
                         // Work runs in the activity lifecycle scope, so it is cancelled when the
                         // activity is destroyed.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyItemsTask(activity, arrayList2));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApplyItemsTask(activity, uris));
                         return unit;
                     case 1:
-                        ThemeVariant item = (ThemeVariant) obj;
-                        Intrinsics.checkNotNullParameter(item, "item");
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetWorkspaceState(activity, item, null));
+                        ThemeVariant positionStyle = (ThemeVariant) obj;
+                        Intrinsics.checkNotNullParameter(positionStyle, "item");
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetWorkspaceState(activity, positionStyle, null));
                         return unit;
                     case 2:
-                        MediaItem mediaItem = (MediaItem) obj;
-                        Intrinsics.checkNotNullParameter(mediaItem, "item");
-                        activity.getViewModel().fontState.setValue(mediaItem.id);
+                        MediaItem timeFont = (MediaItem) obj;
+                        Intrinsics.checkNotNullParameter(timeFont, "item");
+                        activity.getViewModel().fontState.setValue(timeFont.id);
                         return unit;
 
                     case 3:
-                        Integer num = (Integer) obj;
-                        // Throws on a null index before it reaches the view model.
-                        num.getClass();
+                        Integer color = (Integer) obj;
+                        // Throws on a null colour before it reaches the view model.
+                        color.getClass();
 
-                        activity.getViewModel().getColorState().setValue(num);
+                        activity.getViewModel().getColorState().setValue(color);
                         return unit;
                     case 4:
                         ((Integer) obj).intValue();
@@ -108,16 +109,16 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         return unit;
 
                     case 5:
-                        MediaItem mediaItem2 = (MediaItem) obj;
-                        Intrinsics.checkNotNullParameter(mediaItem2, "item");
+                        MediaItem sticker = (MediaItem) obj;
+                        Intrinsics.checkNotNullParameter(sticker, "item");
 
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerImageLoadJob(activity, mediaItem2));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerImageLoadJob(activity, sticker));
                         return unit;
 
                     case 6:
-                        MediaItem mediaItem3 = (MediaItem) obj;
-                        Intrinsics.checkNotNullParameter(mediaItem3, "item");
-                        Uri uri = mediaItem3.uri;
+                        MediaItem customSticker = (MediaItem) obj;
+                        Intrinsics.checkNotNullParameter(customSticker, "item");
+                        Uri uri = customSticker.uri;
                         // Items with no URI are ignored and nothing is launched.
                         if (uri != null) {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchFaceUriLoadJob(activity, uri));
@@ -135,20 +136,20 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         return unit;
 
                     case 8:
-                        View view = (View) obj;
-                        Intrinsics.checkNotNullParameter(view, "it");
-                        String string = activity.getString(R.string.str_create_watch_face_title);
+                        View applyButton = (View) obj;
+                        Intrinsics.checkNotNullParameter(applyButton, "it");
+                        String title = activity.getString(R.string.str_create_watch_face_title);
                         // The dialog reports the entered name back through kind 10.
-                        new NameInputDialog(string, new WatchFacePickerCallback(activity, 10)).show(activity.getSupportFragmentManager(), "name");
+                        new NameInputDialog(title, new WatchFacePickerCallback(activity, 10)).show(activity.getSupportFragmentManager(), "name");
                         return unit;
                     case 9:
-                        List list2 = (List) obj;
-                        Intrinsics.checkNotNullParameter(list2, "states");
+                        List states = (List) obj;
+                        Intrinsics.checkNotNullParameter(states, "states");
                         // Leaving edit mode happens only when no stickers remain.
-                        if (list2.isEmpty()) {
+                        if (states.isEmpty()) {
                             activity.exitEditMode();
                         }
-                        Timber.d("onStickerChanged " + list2);
+                        Timber.d("onStickerChanged " + states);
                         return unit;
                     case 10:
                         String name = (String) obj;
@@ -163,10 +164,9 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                             permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         }
                         boolean hasPermission = true;
-                        for (String str : permissions) {
-                            // A return value of 0 means granted; one missing permission is enough
-                            // to request all of them.
-                            if (ContextCompat.checkSelfPermission(this.activity, str) != 0) {
+                        for (String permission : permissions) {
+                            // One missing permission is enough to request all of them.
+                            if (ContextCompat.checkSelfPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
                                 hasPermission = false;
                                 break;
                             }
@@ -176,21 +176,21 @@ public final class WatchFacePickerCallback implements Function1<Object, Unit> {
                         } else {
                             // The action is stored so it can run after the permission result comes
                             // back.
-                            activity.permissionRequestAction = action;
+                            activity.pendingAction = action;
                             activity.launcher.launch(permissions);
                         }
                         return unit;
 
                     case 11:
-                        MediaItem mediaItem4 = (MediaItem) obj;
-                        Intrinsics.checkNotNullParameter(mediaItem4, "item");
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectBackgroundAction(activity, mediaItem4, null));
+                        MediaItem background = (MediaItem) obj;
+                        Intrinsics.checkNotNullParameter(background, "item");
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectBackgroundAction(activity, background, null));
                         return unit;
 
                     default:
-                        CatalogEntry catalogEntry = (CatalogEntry) obj;
-                        Intrinsics.checkNotNullParameter(catalogEntry, "item");
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectCurrentItem(activity, catalogEntry, null));
+                        CatalogEntry elementStyle = (CatalogEntry) obj;
+                        Intrinsics.checkNotNullParameter(elementStyle, "item");
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectCurrentItem(activity, elementStyle, null));
                         return unit;
                 }
             }

@@ -22,13 +22,8 @@ public final class WorkspaceContinuation extends ContinuationImpl {
         this.activity = watchFaceVideoWorkspaceActivity;
     }
 
-    // The coroutine machinery calls r() under its real name.
     @Override
     public final Object invokeSuspend(Object obj) {
-        return r(obj);
-    }
-
-    public final Object r(Object obj) {
         this.savedResult = obj;
         // Setting the top bit marks this as a resume so saveFirstFrame continues from label
         // instead of starting over.

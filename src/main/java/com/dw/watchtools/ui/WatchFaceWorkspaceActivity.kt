@@ -67,7 +67,7 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     @JvmField var isBusy = false
     lateinit var loadingDialog: LoadingDialog
     lateinit var imagesPicker: FileChooserHelper
-    @JvmField var permissionRequestAction: PermissionRequestAction? = null
+    @JvmField var pendingAction: PermissionRequestAction? = null
     /**
      * The launcher is registered as a field initialiser, during construction, because result
      * launchers must be registered before the activity reaches STARTED.
@@ -75,11 +75,11 @@ class WatchFaceWorkspaceActivity : WatchFaceHiltActivity() {
     @JvmField val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         // The held export runs only when every permission was granted; either way it is dropped.
         if (results.values.all { it }) {
-            permissionRequestAction?.invoke()
+            pendingAction?.invoke()
         } else {
             Toast.makeText(this, R.string.permission_denied, Toast.LENGTH_SHORT).show()
         }
-        permissionRequestAction = null
+        pendingAction = null
     }
 
     /**
