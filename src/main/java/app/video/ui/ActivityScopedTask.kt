@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.launch
 
 /**
- * Runs the preview-state and sections collectors side by side for as long as S_2.h keeps this
+ * Runs the preview-state and sections collectors side by side for as long as repeatOnLifecycle keeps this
  * block active.
  */
 internal class ActivityScopedTask(

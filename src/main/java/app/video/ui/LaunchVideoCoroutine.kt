@@ -11,17 +11,16 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 收集 ViewModel 的结果流。
  */
-private class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
+internal class LaunchVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+    /** Launched from onCreate with no completion of its own: launch gives it the coroutine's. */
+    constructor(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?) : this(activity)
+
     /**
      * Collects the view model's result flow, handing each value to PauseVideoPreviewCoroutine.
      */
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             activity.viewModel.sourceState.collectLatest(PauseVideoPreviewCoroutine(activity, null) as suspend (ImageSource?) -> Unit)
         }
     }
 }
-
-/** The block the video workspace launches from onCreate; launch supplies the completion. */
-internal fun LaunchVideoCoroutine(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
-    { with(LaunchVideoCoroutine(activity)) { invoke() } }

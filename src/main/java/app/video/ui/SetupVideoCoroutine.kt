@@ -7,14 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Registers a WatchFaceVideoLauncher built from the activity through activity.h.
+ * Collects the preview state through repeatOnLifecycle while the activity is started.
  */
-private class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) {
-    suspend operator fun CoroutineScope.invoke() {
+internal class SetupVideoCoroutine(private val activity: WatchFaceVideoWorkspaceActivity) : suspend (CoroutineScope) -> Unit {
+    /** Launched from onCreate with no completion of its own: launch gives it the coroutine's. */
+    constructor(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) { CollectPreviewStateTask(activity).execute() }
     }
 }
-
-/** The block the video workspace launches from onCreate; launch supplies the completion. */
-internal fun SetupVideoCoroutine(activity: WatchFaceVideoWorkspaceActivity, completion: Continuation<Unit>?): suspend CoroutineScope.() -> Unit =
-    { with(SetupVideoCoroutine(activity)) { invoke() } }

@@ -15,7 +15,7 @@ internal class StartCollectTask(
     override suspend fun invoke(scope: CoroutineScope) = execute()
 
     suspend fun execute() {
-        // Collection is scoped to the activity through S_2.h, which ends it with that scope.
+        // Collection is scoped to the activity through repeatOnLifecycle, which ends it with that scope.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             CollectStateTask(activity).execute()
         }

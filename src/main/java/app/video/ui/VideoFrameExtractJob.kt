@@ -12,7 +12,8 @@ import kotlinx.coroutines.withContext
 import watchface.model.Asset
 import watchface.model.Content
 
-private suspend fun VideoCutActivity.videoFrameExtractJob(
+/** Starts the frame strip; PositionRunnable calls it once the cut screen is laid out. */
+internal suspend fun VideoCutActivity.startFrameStrip(
     frameWidth: Int,
     frameHeight: Int
 ) {
@@ -38,9 +39,9 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
                 }
             }
         }
-        // Key 9 is the duration in milliseconds; a missing value is treated as 0.
-        val mdR = retriever.extractMetadata(9)
-        duration = if (mdR != null) mdR.toLong() else 0L
+        // The duration is in milliseconds; a missing value is treated as 0.
+        val durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        duration = if (durationText != null) durationText.toLong() else 0L
         // The retriever seeks in microseconds, so 10,000 ms becomes 10,000,000 us.
         val totalUs = duration * 1000L
         val totalFrames = maxOf(1, max)
@@ -49,10 +50,10 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
             // each frame is taken from the middle of its equal slice of the clip
             val targetUs = ((i.toDouble() + 0.5) / totalFrames * totalUs).toLong()
             // API 27 and up can fetch a frame already scaled instead of scaling a full-size one.
-            val bitmap = if (Build.VERSION.SDK_INT >= 27) {
+            val bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 FrameGrabber.grabScaledFrame(retriever, targetUs, frameWidth, frameHeight)
             } else {
-                val raw = retriever.getFrameAtTime(targetUs, 3)
+                val raw = retriever.getFrameAtTime(targetUs, MediaMetadataRetriever.OPTION_CLOSEST)
                 if (raw != null) {
                     val scaled = Bitmap.createScaledBitmap(raw, frameWidth, frameHeight, true)
                     // createScaledBitmap may return the same bitmap, which must not be recycled
@@ -78,9 +79,6 @@ private suspend fun VideoCutActivity.videoFrameExtractJob(
     this.videoDuration = duration
     // Thumbnails touch views, so they are shown on the main thread.
     withContext(Dispatchers.Main) {
-        this@videoFrameExtractJob.showThumbnails(frameWidth, frameHeight, selection)
+        this@startFrameStrip.showThumbnails(frameWidth, frameHeight, selection)
     }
 }
-
-/** Starts the frame strip; PositionRunnable calls it once the cut screen is laid out. */
-internal suspend fun VideoCutActivity.startFrameStrip(frameWidth: Int, frameHeight: Int) = videoFrameExtractJob(frameWidth, frameHeight)

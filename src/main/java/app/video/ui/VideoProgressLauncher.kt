@@ -6,26 +6,24 @@ import com.dw.watchtools.ui.VideoCutActivity
 import kotlinx.coroutines.delay
 
 /**
- * Polls about every 16 ms, roughly once per 60 Hz frame, while the S_2.h block runs.
+ * Starts the playback loop; PositionRunnable calls it once the cut screen is laid out. It polls
+ * about every 16 ms, roughly once per 60 Hz frame, while the repeatOnLifecycle block runs.
  */
-private suspend fun VideoCutActivity.videoProgressLauncher() {
+internal suspend fun VideoCutActivity.startPlaybackLoop() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         while (true) {
-            val b = this@videoProgressLauncher.binding.preview.player
-            val s: Long = if (b != null) b.currentPosition else 0L
-            this@videoProgressLauncher.binding.cutLayout.updateProgress(s)
-            val l1 = this@videoProgressLauncher.endMs
-            val l2 = this@videoProgressLauncher.startMs
+            val player = this@startPlaybackLoop.binding.preview.player
+            val position: Long = if (player != null) player.currentPosition else 0L
+            this@startPlaybackLoop.binding.cutLayout.updateProgress(position)
+            val rangeEnd = this@startPlaybackLoop.endMs
+            val rangeStart = this@startPlaybackLoop.startMs
             // once playback passes the end of the selected range, jump back to its start
-            if (l1 > l2 && s >= l1) {
-                this@videoProgressLauncher.binding.preview.seekTo(l2)
-                val l3 = this@videoProgressLauncher.startMs
-                this@videoProgressLauncher.binding.cutLayout.updateProgress(l3)
+            if (rangeEnd > rangeStart && position >= rangeEnd) {
+                this@startPlaybackLoop.binding.preview.seekTo(rangeStart)
+                val start = this@startPlaybackLoop.startMs
+                this@startPlaybackLoop.binding.cutLayout.updateProgress(start)
             }
             delay(16L)
         }
     }
 }
-
-/** Starts the playback loop; PositionRunnable calls it once the cut screen is laid out. */
-internal suspend fun VideoCutActivity.startPlaybackLoop() = videoProgressLauncher()

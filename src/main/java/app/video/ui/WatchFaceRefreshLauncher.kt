@@ -8,7 +8,7 @@ import app.video.ui.SectionCollector as WorkspaceStateCollector
 import kotlin.coroutines.Continuation
 
 /**
- * Starts collecting the category state through S_2.h, passing this activity to the collector.
+ * Starts collecting the category state through repeatOnLifecycle, passing this activity to the collector.
  */
 internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {

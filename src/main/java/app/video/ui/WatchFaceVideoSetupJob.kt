@@ -11,7 +11,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import preview.PreviewState
 import watchface.model.DialGenInput
 import java.io.File
 
@@ -26,9 +25,9 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
     loadingDialog.show()
     try {
         val previewState = this@watchFaceVideoSetupJob.viewModel.uiState.value
-        val langCodeRaw = previewState.languageCode
-        // Language code is lowercased for the dial config; a null stays null.
-        val langCodeLower = langCodeRaw?.lowercase()
+        val elementKey = previewState.elementStyleKey
+        // The element key is lowercased for the dial config; a null stays null.
+        val elementKeyLower = elementKey?.lowercase()
         val context = this@watchFaceVideoSetupJob.applicationContext
         val nextDialId = DialConfigUtil.nextDialId(context)
         // The dial gets a fresh directory under files, named by the next dial id.
@@ -47,17 +46,17 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
             val viewModel = this@watchFaceVideoSetupJob.viewModel
             val preferredLanguage = DialConfigUtil.getPreferredLanguage(this@watchFaceVideoSetupJob)
             val fontDrawableSet = viewModel.assembler.assemble(font, true, preferredLanguage)
-            val linePx = this@watchFaceVideoSetupJob.viewModel.colorState.value
-            ThumbnailExporter.exportSet(fontDrawableSet, resDir, linePx)
+            val color = this@watchFaceVideoSetupJob.viewModel.colorState.value
+            ThumbnailExporter.exportSet(fontDrawableSet, resDir, color)
             val source = this@watchFaceVideoSetupJob.viewModel.sourceState.value
             val widthPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.widthPixels
             val heightPixels = this@watchFaceVideoSetupJob.resources.displayMetrics.heightPixels
             BackgroundGenerator.createBackground(this@watchFaceVideoSetupJob, source, widthPixels, heightPixels, resDir)
-            val timeColor = previewState.timeColor
-            val dateColor = previewState.dateColor
-            val accentColor = previewState.accentColor
-            val boardSize = this@watchFaceVideoSetupJob.viewModel.blockPosition
-            val dialInput = DialGenInput(timeColor, dateColor, accentColor, boardSize, langCodeLower, true, nextDialId, dialName, dialName, emptyList())
+            val logicalBoardW = previewState.logicalBoardW
+            val logicalBoardH = previewState.logicalBoardH
+            val layout = previewState.layout
+            val blockPosition = this@watchFaceVideoSetupJob.viewModel.blockPosition
+            val dialInput = DialGenInput(logicalBoardW, logicalBoardH, layout, blockPosition, elementKeyLower, true, nextDialId, dialName, dialName, emptyList())
             // The config is written only after all resources exist in the directory.
             DialConfigUtil.writeDialConfXml(clockDir, dialInput)
         }
@@ -78,15 +77,6 @@ private suspend fun WatchFaceVideoWorkspaceActivity.watchFaceVideoSetupJob(dialN
         this@watchFaceVideoSetupJob.exportFlag = false
     }
 }
-
-/**
- * The preview under the names the export reads it by: the element key (DialGenInput's bottom element),
- * the logical board size and the position layout.
- */
-private val PreviewState.languageCode get() = elementStyleKey
-private val PreviewState.timeColor get() = logicalBoardW
-private val PreviewState.dateColor get() = logicalBoardH
-private val PreviewState.accentColor get() = layout
 
 /** The export as a coroutine block, launched once the storage permission is granted. */
 internal class WatchFaceVideoSetupJob(private val activity: WatchFaceVideoWorkspaceActivity, private val dialName: String) :
