@@ -13,8 +13,8 @@ internal suspend fun WatchFaceWorkspaceActivity.stickerImageLoadJob(
     imageSource: MediaItem
 ) {
     val viewModel = this@stickerImageLoadJob.viewModel
-    val s = this@stickerImageLoadJob.preferredLanguage.value
-    val drawable = viewModel.resolveIcon(imageSource, s)
+    val language = this@stickerImageLoadJob.preferredLanguage.value
+    val drawable = viewModel.resolveIcon(imageSource, language)
         ?: return
     this@stickerImageLoadJob.enterEditMode()
     val binding = this@stickerImageLoadJob.binding

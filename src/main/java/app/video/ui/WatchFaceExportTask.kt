@@ -10,7 +10,6 @@ import app.media.ThumbnailExporter
 import com.dw.watchtools.R
 import watchface.model.DialGenInput
 import watchface.model.StickerSpec
-import com.dw.watchtools.databinding.ActivityWatchFaceWorkspaceBinding
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import com.dw.watchtools.ui.view.StickerBoardViewBak2
 import com.dw.watchtools.ui.view.StickerItemView
@@ -39,7 +38,7 @@ internal class WatchFaceExportTask(
         activity.exitEditMode()
 
         val state = activity.viewModel.uiState.value
-        val selectedFontId = state.elementStyleKey?.lowercase(Locale.ROOT)
+        val elementKey = state.elementStyleKey?.lowercase(Locale.ROOT)
 
         // Each export gets a fresh dial id, laid out as <filesDir>/<dialId>/clock/res/sticker.
         val dialId = DialConfigUtil.nextDialId(activity.applicationContext)
@@ -48,12 +47,12 @@ internal class WatchFaceExportTask(
         val resDir = File(clockDir, "res").apply { mkdirs() }
         val stickerDir = File(resDir, "sticker").apply { mkdirs() }
 
-        val b = activity.binding
+        val binding = activity.binding
         // The board render is posted to the view's queue, so it runs after this coroutine yields
         // to the main thread.
-        b.board.post(ViewRunnable(b.board, 4, clockDir))
+        binding.previewArea.post(ViewRunnable(binding.previewArea, 4, clockDir))
 
-        val container = b.container
+        val container = binding.stickerBoard
         val stickerItems = ArrayList<StickerBoardViewBak2.StickerExportForFile>()
         Timber.d("\u662f\u5426\u5728\u4e3b\u7ebf\u7a0b\uff1a " + Thread.currentThread())
         for (index in 0 until container.childCount) {
@@ -125,7 +124,7 @@ internal class WatchFaceExportTask(
 
         val bgDir = File(resDir, "bg").apply { mkdirs() }
 
-        val localId = activity.preferredLanguage.value
+        val language = activity.preferredLanguage.value
         val customSpec = activity.viewModel.backgroundRefState.value
 
         // No background file is written when customSpec is null or the drawable fails to load.
@@ -133,7 +132,7 @@ internal class WatchFaceExportTask(
             activity.viewModel.previewRenderer.repository.loadDrawableLocalized(
                 it.first,
                 it.second,
-                localId
+                language
             )
         }
 
@@ -162,7 +161,7 @@ internal class WatchFaceExportTask(
             state.logicalBoardH,
             state.layout,
             activity.viewModel.blockPosition,
-            selectedFontId,
+            elementKey,
             false,
             dialId,
             watchFaceId,
@@ -186,7 +185,3 @@ internal class WatchFaceExportTask(
         withContext(Dispatchers.Main) { DismissLoadingToast(activity).execute() }
     }
 }
-
-/** The preview area, drawn into the dial's thumbnail, and the sticker board, under the export's names. */
-private val ActivityWatchFaceWorkspaceBinding.board get() = previewArea
-private val ActivityWatchFaceWorkspaceBinding.container get() = stickerBoard

@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.dw.watchtools.ui.WatchFaceWorkspaceActivity
 import kotlinx.coroutines.CoroutineScope
-import app.video.ui.SectionCollector as WorkspaceStateCollector
 import kotlin.coroutines.Continuation
 
 /**
@@ -13,7 +12,7 @@ import kotlin.coroutines.Continuation
 internal suspend fun WatchFaceWorkspaceActivity.watchFaceRefreshLauncher() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         val viewModel = this@watchFaceRefreshLauncher.viewModel
-        viewModel.categoryState.collect(WorkspaceStateCollector(1, this@watchFaceRefreshLauncher))
+        viewModel.categoryState.collect(SectionCollector(1, this@watchFaceRefreshLauncher))
     }
 }
 
